@@ -1,0 +1,6 @@
+package unnamed;
+
+public abstract class AbstractActor extends Layout {
+	public AbstractActor() {
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import main.AppCanvas;
+
+final class AddFriendAction implements Action
+  {
+    AddFriendAction(VisitMenuScreen visitmenuscreen, Farm farm)
+  {
+      super();
+      this.friend = farm;
+    }
+
+    /**
+     * The current page is taken before the friend change, so that the same page is shown again
+     * afterwards.
+     */
+    public final void perform()
+      {
+      ChatPage assistantpage = HomeScreen.getInstance().getPage(HomeScreen.getInstance().pageIndex);
+      // Contacts are rebuilt only when they were loaded already.
+      if (ContactRegistry.contacts != null)
+      {
+        ContactRegistry.clear();
+        ContactRegistry.refresh();
+      }
+      EmoteSender.getInstance().setFriend(friend.accountId, true);
+      HomeScreen.getInstance().showPage(assistantpage);
+      AppCanvas.showMessage((new StringBuffer()).append("Tambah Teman dengan ").append(friend.name).append(".").toString());
+    }
+
+    private final Farm friend;
+  }

@@ -1,0 +1,82 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class AnimatedSprite extends TileWalker {
+  public byte anchorType;
+  public int objectId;
+  public short offsetX;
+  public short offsetY = 0;
+  public short animationId;
+  private byte frame;
+
+  public AnimatedSprite() {
+    this.offsetX = 0;
+    this.frameDelay = 6;
+    this.frame = 0;
+  }
+
+  public final void update() {
+    SpriteData sprite;
+    if ((sprite = ItemDatabase.getSprite(this.animationId)) != null && ++this.frame < sprite.data.length) {
+      return;
+    }
+
+    this.removeFromLayer();
+  }
+
+  public final void paint(Graphics graphics) {
+    SpriteData sprite;
+    if ((sprite = ItemDatabase.getSprite(this.animationId)) != null) {
+      Entity entity;
+      if (this.anchorType == 0) {
+        if ((entity = GameLogic.findEntity(this.objectId)) == null) {
+          this.removeFromLayer();
+          return;
+        }
+
+        this.posX = entity.posX + this.offsetX;
+        this.posY = entity.posY + this.offsetY;
+      }
+
+      // draw every part of the current frame
+      SpriteFrame spriteFrame = sprite.frames[sprite.data[this.frame]];
+      for (int i = 0; i < spriteFrame.offsetsX.length; i++) {
+        byte partId = spriteFrame.partIds[i];
+        SpritePart part = null;
+        for (int j = 0; j < sprite.parts.length; j++) {
+          if (sprite.parts[j].id == partId) {
+            part = sprite.parts[j];
+            break;
+          }
+        }
+
+        graphics.drawRegion(sprite.image, part.x * Layout.scale, part.y * Layout.scale,
+            part.width * Layout.scale, part.height * Layout.scale, 0,
+            this.posX * Layout.scale + spriteFrame.offsetsX[i] * Layout.scale,
+            this.posY * Layout.scale + spriteFrame.offsetsY[i] * Layout.scale, 0);
+      }
+    }
+  }
+
+  private void removeFromLayer() {
+    switch ((this.anchorType)) {
+      case 0:
+        GameLogic.layer0.removeElement(this);
+
+        return;
+      case 1:
+        GameLogic.layer1.removeElement(this);
+
+        return;
+      case 2:
+        GameLogic.layer2.removeElement(this);
+
+        return;
+      case 3:
+        GameLogic.layer3.removeElement(this);
+        return;
+      default:
+    }
+  }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import main.AppCanvas;
+
+final class AtmAction implements Action {
+
+	@Override
+	public void perform() {
+		AppCanvas.hideMenu();
+		
+		FarmManager farmManager = FarmManager.getInstance();
+        farmManager.setCommand((byte)-23);
+        farmManager.send();
+		
+	}
+	
+}

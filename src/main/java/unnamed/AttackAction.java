@@ -1,0 +1,14 @@
+package unnamed;
+
+final class AttackAction implements Action {
+    private final Farm player;
+
+    AttackAction(MatchScreen screen, Farm entity) {
+        player = entity;
+    }
+
+    public final void perform() {
+        // Sends the level of the player chosen when the menu was built.
+        FarmManager.getInstance().sendTarget(MatchScreen.roomId, MatchScreen.tableId, player.level);
+    }
+}

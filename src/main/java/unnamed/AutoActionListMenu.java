@@ -1,0 +1,32 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.AppCanvas;
+
+/**
+ * Popup of twelve auto-action menus labelled 1 to 12, all with empty image names.
+ */
+final class AutoActionListMenu implements Action {
+
+  public void perform() {
+    Vector menuItems = new Vector();
+    menuItems.addElement(new ImageMenuItem("1", "", new AutoActionMenu1()));
+    menuItems.addElement(new ImageMenuItem("2", "", new AutoActionMenu2()));
+    menuItems.addElement(new ImageMenuItem("3", "", new AutoActionMenu3()));
+    menuItems.addElement(new ImageMenuItem("4", "", new AutoActionMenu4()));
+    menuItems.addElement(new ImageMenuItem("5", "", new AutoActionMenu5()));
+    menuItems.addElement(new ImageMenuItem("6", "", new AutoActionMenu6()));
+    menuItems.addElement(new ImageMenuItem("7", "", new AutoActionMenu7()));
+    menuItems.addElement(new ImageMenuItem("8", "", new AutoActionMenu8()));
+    menuItems.addElement(new ImageMenuItem("9", "", new AutoActionMenu9()));
+    menuItems.addElement(new ImageMenuItem("10", "", new AutoActionMenu10()));
+    menuItems.addElement(new ImageMenuItem("11", "", new AutoActionMenu11()));
+    // Entry 12 drives status 2, while entries 1 to 11 drive statuses 3 to 13.
+    menuItems.addElement(new ImageMenuItem("12", "", new AutoActionMenu12()));
+    // Cells are one scaled tile square, placed 10 pixels above the bottom. For example, tile 16 at
+    // scale 2 gives 32 by 32 at screenHeight minus 42.
+    AppCanvas.popupMenu.showAt(menuItems, AppCanvas.menuX, AppCanvas.screenHeight - (GameLogic.tileSize * Layout.scale) - 10,
+        GameLogic.tileSize * Layout.scale, GameLogic.tileSize * Layout.scale);
+  }
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+/**
+ * While the static flag is set, calls applyStatus(12) every 500 ms. A disabled instance clears the
+ * flag.
+ */
+final class AutoActionTask12 implements Action, Runnable {
+
+  public static boolean running = false;
+
+  private boolean enabled;
+
+  public AutoActionTask12(boolean flag) {
+    this.enabled = flag;
+  }
+
+  public final void perform() {
+    if (!this.enabled) {
+      running = false;
+      return;
+    }
+    if (running) {
+      return;
+    }
+    new Thread(this).start();
+  }
+
+  public final void run() {
+    running = true;
+    while (running) {
+      try {
+        Thread.sleep(500L);
+      } catch (InterruptedException e) {
+      }
+      VisitMenuScreen.applyStatus((byte) 12);
+    }
+  }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.GameUi;
+
+final class AutoChatMenu implements Action {
+    public final void execute() {
+        Vector items = new Vector();
+        items.addElement(new MenuItem("Tulis Kata", new ChatInputScreen()));
+        if (!AwayMessageLoop.running) { items.addElement(new MenuItem("Aktifkan", new AwayMessageLoop(true))); }
+        else items.addElement(new MenuItem("Hentikan", new AwayMessageLoop(false)));
+        items.addElement(GameUi.backItem);
+        GameUi.showMenu("Auto Chat", items);
+    }
+}

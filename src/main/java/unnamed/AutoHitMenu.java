@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.GameUi;
+
+final class AutoHitMenu implements Action {
+    public final void execute() {
+        Vector items = new Vector();
+        if (!AutoHitLoop.running) {
+            items.addElement(new MenuItem("Satu", new AutoHitLoop(true, false)));
+            items.addElement(new MenuItem("Semua", new AutoHitLoop(true, true)));
+        } else {
+            items.addElement(new MenuItem("Hentikan", new AutoHitLoop(false, false)));
+        }
+        items.addElement(GameUi.backItem);
+        GameUi.showMenu("Auto Pukul", items);
+    }
+}

@@ -1,0 +1,31 @@
+package unnamed;
+
+import main.GameUi;
+
+final class AutoKissLoop implements Action, Runnable {
+    private boolean enabled;
+    private boolean kissAll;
+    public static boolean running = false;
+
+    public AutoKissLoop(boolean enable, boolean affectAll) {
+        this.enabled = enable;
+        this.kissAll = affectAll;
+    }
+
+    public final void execute() {
+        if (!this.enabled) { running = false; return; }
+        (new Thread(this)).start();
+        GameUi.showNotice("Diaktifkan");
+    }
+
+    public final void run() {
+        running = true;
+        while (running) {
+            try { Thread.sleep(3000L); } 
+            catch (InterruptedException e) {}
+            if (kissAll) GameLogic.tick();
+            VisitMenuScreen.sendGreeting();
+        }
+        GameUi.showNotice("Dihentikan");
+    }
+}

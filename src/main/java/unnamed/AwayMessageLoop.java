@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.GameUi;
+
+final class AwayMessageLoop implements Action, Runnable {
+    private static Vector messages = AwayLineSplitter.split("Away From Keypad\nLoading------\n-Loading-----\n--Loading----\n---Loading---\n----Loading--\n-----Loading-\n------Loading\n-----Loading-\n----Loading--\n---Loading---\n--Loading----\n-Loading-----\nAvatar Mod U.S.A\nVisit: http://modsite.example");
+    private boolean enabled;
+    private int index = 0;
+    public static boolean running = false;
+
+    public static void setMessages(String messageText) { if (messageText != null) messages = AwayLineSplitter.split(messageText); }
+
+    public AwayMessageLoop(boolean enable) { this.enabled = enable; }
+
+    public final void execute() {
+        if (!this.enabled) { running = false; return; }
+        if (running) return;
+        (new Thread(this)).start();
+        GameUi.showNotice("Diaktifkan");
+    }
+
+    public final void run() {
+        running = true;
+        while (running) {
+            try { Thread.sleep(4000L); } 
+            catch (InterruptedException e) {}
+            // the list may have been replaced by a shorter or empty one
+            if (messages.isEmpty()) continue;
+            if (index >= messages.size()) index = 0;
+            EmoteSender.getInstance().sendEmote((String) messages.elementAt(index));
+            index++;
+            if (index >= messages.size()) index = 0;
+        }
+        GameUi.showNotice("Dihentikan");
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * Returns to the buy menu of the shared FarmScreen instance.
+ */
+final class BackAction implements Action {
+	@Override
+	public final void perform() {
+		FarmScreen.getInstance().showBuyMenu();
+	}
+}

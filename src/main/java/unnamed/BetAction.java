@@ -1,0 +1,22 @@
+package unnamed;
+
+import main.AppCanvas;
+
+final class BetAction implements Action {
+    BetAction(MatchScreen outer) {
+    }
+
+    public final void perform() {
+        try {
+            // Non-numeric text throws here and is ignored, so the input stays open. Negative
+            // amounts also keep it open.
+            int amount = Integer.parseInt(AppCanvas.textInput.field.getText());
+            if (amount < 0) {
+                return;
+            }
+            AppCanvas.closeInput();
+            FarmManager.getInstance().sendChatSlot(MatchScreen.roomId, MatchScreen.tableId, amount);
+        } catch (Exception e) {
+        }
+    }
+}

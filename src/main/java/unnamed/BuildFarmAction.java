@@ -1,0 +1,10 @@
+package unnamed;
+
+import main.GameUi;
+
+final class BuildFarmAction implements Action {
+    public void execute() {
+        GameUi.closeMenu();
+        FarmManager.getInstance().build(10);
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.AppCanvas;
+import main.GameMidlet;
+
+final class BuildingQueueItem extends MenuItem {
+
+    private final SpriteObject building;
+
+    private final int index;
+
+    private final Crop order;
+
+    BuildingQueueItem(final FarmScreen shop, final String label,
+                      final Action action, final SpriteObject building,
+                      int index, final Crop order) {
+        super(label, action);
+        this.building = building;
+        this.index = index;
+        this.order = order;
+    }
+
+    public void paint(final Graphics g, final int x, final int y) {
+        this.building.drawImage(g, x + Dialog.cellSize / 2,
+                y + Dialog.cellSize / 2, 0, 3);
+    }
+
+    public void execute() {
+        // Queue rows come after the goods rows, so the selection is shifted by goods.size(); e.g.
+        // with 4 goods, selection 5 matches index 1.
+        if (Dialog.open && this.index == Dialog.selected - FarmScreen.goods.size()) {
+            Dialog.clear();
+            
+            Dialog.addLine(this.building.label);
+            // The amount comes from the linked order, not from the building sprite.
+            Dialog.addLine("Jumlah: " + this.order.amount);
+            Dialog.addLine("Akun Peternak: " +
+                    AppCanvas.formatMoney(GameMidlet.player.balances[1]) + "$");
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import main.AppCanvas;
+
+final class BuySlotAction implements Action {
+    private final int slot;
+
+    BuySlotAction(VisitMenuScreen visitMenuScreen, int index) {
+        this.slot = index;
+    }
+
+    public final void perform() {
+        EmoteSender.getInstance().buySlot(1, this.slot);
+        AppCanvas.closeDialog();
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class CancelAction implements Action
+{
+
+	private PurchaseScreen target;
+
+	CancelAction(PurchaseScreen target)
+	{
+		this.target = target;
+	}
+
+	public final void run()
+	{
+		// Scroller input stops before the panel closes and the dialog clears.
+		main.GameCanvas.scroller.active = false;
+		target.panel.close();
+		target.dialog = null;
+	}
+}

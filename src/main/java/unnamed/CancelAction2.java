@@ -1,0 +1,24 @@
+package unnamed;
+
+final class CancelAction2 implements Action
+{
+	private CityScreen owner;
+
+    CancelAction2( CityScreen cityScreen )
+    {
+        this.owner = cityScreen;
+    }
+
+    /**
+     * Collapses the list and resets the picker to the first city before returning to the account
+     * screen.
+     */
+    public final void onAction()
+    {
+        CityScreen.setExpanded( owner, false );
+        owner.currentIndex = 0;
+        owner.selectedIndex = 0;
+
+        AccountScreen.getInstance().onEnter();
+    }
+}

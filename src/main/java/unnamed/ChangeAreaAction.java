@@ -1,0 +1,13 @@
+package unnamed;
+
+import main.AppCanvas;
+
+final class ChangeAreaAction implements Action {
+
+	@Override
+	public void perform() {
+		AppCanvas.hideMenu();
+		EmoteSender.getInstance().changeArea(VisitMenuScreen.areaId);
+	}
+	
+}

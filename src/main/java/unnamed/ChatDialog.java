@@ -1,0 +1,81 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.AppCanvas;
+
+public final class ChatDialog extends Layout {
+
+	public static ChatDialog instance;
+	public static boolean visible = false;
+	long lastSentTime; // ms
+	public TextField chatBox;
+	public GameListener pendingListener;
+
+	protected ChatDialog() {
+		closeCommand = new MenuItem("Tutup", new ChatCloseAction(this));
+		sendCommand = new MenuItem("Obrolan", new ChatSendAction(this));
+		deleteCommand = new MenuItem("Hapus", new ChatDeleteAction(this));
+
+		chatBox = new TextField();
+		chatBox.multiline = false;
+		chatBox.setActive(true);
+
+		// layout() sets the width used for centring. With a width of height - 10, x always comes
+		// out as 5.
+		layout();
+		chatBox.x = (AppCanvas.height - chatBox.width) / 2;
+		chatBox.setMaxLength(40);
+	}
+
+	public static ChatDialog getInstance() {
+		if (instance == null) {
+			instance = new ChatDialog();
+		}
+		return instance;
+	}
+
+	@Override
+	public final void layout() {
+		// Sits 5 pixels above BaseScreen.counter from the bottom. AppCanvas.width is used as the
+		// vertical extent here.
+		chatBox.y = AppCanvas.width - BaseScreen.counter - chatBox.height - 5;
+		chatBox.width = AppCanvas.height - 10;
+	}
+
+	public final void updateInput(int keyCode) {
+		if (visible) {
+			chatBox.handleKey(keyCode);
+		}
+		// Runs even when the dialog is hidden, so any key that leaves the box empty hides it.
+		if (chatBox.getText().equals("")) {
+			visible = false;
+		}
+	}
+
+	public final void open(int keyCode, GameListener listener) {
+		// No opening while a modal is shown.
+		if (AppCanvas.modal != null) {
+			return;
+		}
+
+		// The opening key is typed into the box. The listener is stored only if that key produced
+		// text.
+		chatBox.handleKey(keyCode);
+		if (!chatBox.getText().equals("")) {
+			this.pendingListener = listener;
+			visible = true;
+		}
+	}
+
+	public final void update() {
+		chatBox.update();
+		super.update();
+	}
+
+	@Override
+	public final void paint(Graphics g) {
+		super.paint(g);
+		chatBox.paint(g);
+	}
+}

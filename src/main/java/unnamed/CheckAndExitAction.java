@@ -1,0 +1,27 @@
+package unnamed;
+
+final class CheckAndExitAction implements Action
+{
+    CheckAndExitAction(VisitMenuScreen screen)
+    {
+        this.screen = screen;
+    }
+
+    public final void run()
+    {
+        // sendVisit runs once here and runs a second time unless messageDuration still equals
+        // 1993710 after exitGame.
+        screen.sendVisit();
+        if (VisitMenuScreen.instance.messageDuration == 1993710)
+        {
+            GameLogic.exitGame();
+            if (VisitMenuScreen.instance.messageDuration != 1993710)
+                screen.sendVisit();
+        } else
+        {
+            screen.sendVisit();
+        }
+    }
+
+    private VisitMenuScreen screen;
+}

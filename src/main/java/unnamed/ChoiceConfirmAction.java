@@ -1,0 +1,24 @@
+package unnamed;
+
+import main.AppCanvas;
+
+final class ChoiceConfirmAction implements Action
+{
+    ChoiceConfirmAction(ChoiceAction lockedAction, int questId, int choice, int labelIndex)
+    {
+        value = questId;
+        extra = choice;
+        this.labelIndex = labelIndex;
+    }
+
+    public final void run()
+    {
+        // Sends the quest id, choice and label index, then closes the whole menu.
+        EmoteSender.getInstance().sendChoice(value, extra, labelIndex);
+        AppCanvas.closeMenu();
+    }
+
+    private final int value;
+    private final int extra;
+    private final int labelIndex;
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import main.AppCanvas;
+import main.GameMidlet;
+
+final class ConfirmTransferContainerAction implements Action
+  {
+    ConfirmTransferContainerAction(VisitMenuScreen visitmenuscreen,
+                                   Farm farm)
+  {
+      super();
+      
+      this.farm = farm;
+    }
+
+    /**
+     * Only the player's own farm gets the dialog; other farms return silently.
+     */
+    public final void perform()
+      {
+      if (farm.accountId != GameMidlet.player.accountId)
+        return;
+      AppCanvas.confirm("Apakah Anda ingin Transfer barang ini ke Kontainer?", new TransferContainerAction(this, farm));
+    }
+
+    private final Farm farm;
+  }

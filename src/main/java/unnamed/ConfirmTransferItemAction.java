@@ -1,0 +1,36 @@
+package unnamed;
+
+import main.AppCanvas;
+import main.GameMidlet;
+
+final class ConfirmTransferItemAction implements Action
+  {
+    ConfirmTransferItemAction(
+                              VisitMenuScreen visitmenuscreen, int myId,
+                              Item item, ItemRef itemRef)
+  {
+      super();
+      
+      this.playerId = myId;
+      this.item = item;
+      this.ref = itemRef;
+    }
+
+    /**
+     * Only the owner of the shown items can transfer them. Restricted categories return with no
+     * confirm dialog.
+     */
+    public final void perform()
+      {
+      if (playerId != GameMidlet.player.accountId)
+        return;
+      if (!ItemDatabase.isRestricted((int) item.category))
+      {
+        AppCanvas.confirm("Apakah Anda ingin Transfer barang ini ke Kontainer ?", new TransferItemAction(this, ref));
+      }
+    }
+
+    private final int playerId;
+    private final Item item;
+    private final ItemRef ref;
+  }

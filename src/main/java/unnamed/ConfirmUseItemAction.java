@@ -1,0 +1,26 @@
+package unnamed;
+
+import main.AppCanvas;
+
+final class ConfirmUseItemAction implements Action
+  {
+    ConfirmUseItemAction(
+                         VisitMenuScreen visitmenuscreen,
+                         ItemRef itemRef)
+  {
+      super();
+      
+      this.ref = itemRef;
+    }
+
+    /**
+     * Use is requested only after confirmation, through UseItemAction2.
+     */
+    public final void perform()
+      {
+      AppCanvas.confirm("Apakah Anda ingin menggunakan barang ini ?",
+          new UseItemAction2(this, ref));
+    }
+
+    private final ItemRef ref;
+  }

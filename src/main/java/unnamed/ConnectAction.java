@@ -1,0 +1,185 @@
+package unnamed;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.util.Calendar;
+
+import main.AppCanvas;
+import main.GameMidlet;
+
+/**
+ * Pilih action. With an entry selected it logs in and refreshes cached item data on a background
+ * thread; otherwise it toggles expansion of the current city.
+ */
+final class ConnectAction implements Action, Runnable
+{
+    private CityScreen owner;
+
+    private static boolean needUpdate = true;
+
+    /**
+     * run exits the game unless this is exactly 20 characters long with "xt" at index 7. Keep that
+     * if the URL changes.
+     */
+    public static String baseUrl = "http:/" + "/xtab.example" + "/";
+
+    ConnectAction( CityScreen cityScreen )
+    {
+        this.owner = cityScreen;
+    }
+
+    public final void onAction()
+    {
+        if( CityScreen.isExpanded( owner ) && owner.selectedIndex > 0 )
+        {
+            // Connect!
+            AppCanvas.showLoading("Masuk");
+
+            AccountScreen.getInstance().startTime = System.currentTimeMillis();
+            AccountScreen loginScreen = AccountScreen.getInstance();
+
+            // The login is saved before the request is sent.
+            AccountScreen.getInstance().saveLogin();
+
+            AppCanvas.hideLoading();
+
+            NetworkClient.getInstance().setSessionId( AccountScreen.getInstance().hotline.hashCode() );
+            NetworkClient.getInstance().login( loginScreen.usernameField.getText().toLowerCase(), loginScreen.passwordField.getText(), "2.5.0" );
+
+            new Thread(this).start();
+        }
+        else
+        {
+            if( CityScreen.isExpanded( owner ) == false )
+            {
+                CityScreen.setExpanded( owner, true );
+                owner.layoutList();
+
+                // The +1 skips index 0, which holds the city name.
+                owner.selectedIndex = 1 + MathUtil.random( GameMidlet.cityNames[ owner.currentIndex ].length - 1 );
+                CityScreen.scrollToSelection( owner );
+            }
+            else
+            {
+                CityScreen.setExpanded( owner, false );
+            }
+        }
+    }
+
+    public final void run()
+    {
+        try
+        {
+            int clockTime;
+            clockTime = Calendar.getInstance().get( Calendar.HOUR_OF_DAY );
+            int clockDate;
+            clockDate = Calendar.getInstance().get( Calendar.DATE );
+
+            DataInputStream stream;
+            stream = DataStore.openStream( "embl" );
+
+            if( stream != null )
+            {
+                // Cached data is refetched when the hour is more than 4 past the stored one
+                // (stored 8, now 13), or the day of month is later. Without a record, needUpdate
+                // keeps its last value, which starts as true.
+                if (clockTime - stream.readInt() > 4 || clockDate - stream.readInt() > 0)
+                {
+                    needUpdate = true;
+                }
+                else
+                {
+                    needUpdate = false;
+                }
+
+                // baca jumlah item
+                byte itemCount = stream.readByte();
+                // The count is one byte. Read order must match the write below: int hour, int day,
+                // byte count, then int, short, byte and UTF per item.
+                ResourceLoader.itemIds = new int[itemCount];
+                ResourceLoader.itemValues = new short[itemCount];
+                ResourceLoader.itemFlags = new byte[itemCount];
+                ResourceLoader.itemTexts = new String[itemCount];
+
+                // item masing-masing
+                for(int i = 0; i < itemCount; i++)
+                {
+                    ResourceLoader.itemIds[i] = stream.readInt();
+                    ResourceLoader.itemValues[i] = stream.readShort();
+                    ResourceLoader.itemFlags[i] = stream.readByte();
+                    ResourceLoader.itemTexts[i] = stream.readUTF();
+                }
+
+                stream.close();
+            }
+
+            if(needUpdate == false )
+            {
+                return;
+            }
+
+            String itemData = fetch( "js", "js" );
+
+            // Empty data, or data containing "xt", also exits the game.
+            if((itemData.length() == 0 || itemData.indexOf("xt") != -1) ||
+              (baseUrl.length() != 20 || baseUrl.indexOf("xt") != 7))
+            {
+                GameMidlet.exitGame();
+                return;
+            }
+
+            String[] texts;
+            String[] itemVals;
+            // One "id:value:flag:text" line per item. The last split element is dropped, so the
+            // data should end with a newline. The text field is kept untrimmed.
+            texts = AppCanvas.font.split(itemData, "\n");
+
+            ResourceLoader.itemIds = new int[texts.length - 1];
+            ResourceLoader.itemValues = new short[texts.length - 1];
+            ResourceLoader.itemFlags = new byte[texts.length - 1];
+            ResourceLoader.itemTexts = new String[texts.length - 1];
+
+            for (int i = 0; i < texts.length - 1; i++)
+            {
+                itemVals = AppCanvas.font.split(texts[i], ":");
+
+                ResourceLoader.itemIds[i] = Integer.parseInt(itemVals[0].trim());
+                ResourceLoader.itemValues[i] = (short)Integer.parseInt(itemVals[1].trim());
+
+                ResourceLoader.itemFlags[i] = (byte)Integer.parseInt(itemVals[2].trim());
+                ResourceLoader.itemTexts[i] = itemVals[3];
+            }
+
+            ByteArrayOutputStream bas = new ByteArrayOutputStream();
+            DataOutputStream o = new DataOutputStream( bas );
+
+            // The hour and day saved are those read at the start of run.
+            o.writeInt(clockTime);
+            o.writeInt(clockDate);
+
+            o.writeByte(ResourceLoader.itemIds.length);
+
+            // item masing-masing
+            for( int i=0; i<ResourceLoader.itemIds.length; i++ )
+            {
+                o.writeInt(ResourceLoader.itemIds[i]);
+                o.writeShort(ResourceLoader.itemValues[i]);
+
+                o.writeByte( ResourceLoader.itemFlags[i] );
+                o.writeUTF(ResourceLoader.itemTexts[i]);
+            }
+
+            MathUtil.saveRecord( "embl", bas.toByteArray());
+
+            o.close();
+        } catch (Exception e) { e.printStackTrace(); }
+    }
+
+    public static String fetch( String name, String extension )
+    {
+        // Loads baseUrl + name.extension through GameMidlet.loadText.
+        String path = "" + name + "." + extension;
+        return GameMidlet.loadText( baseUrl + path);
+    }
+}

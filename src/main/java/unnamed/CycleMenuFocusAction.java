@@ -1,0 +1,15 @@
+package unnamed;
+
+import main.AppCanvas;
+
+final class CycleMenuFocusAction implements Action {
+    CycleMenuFocusAction(VisitMenuScreen visitMenuScreen) {
+    }
+
+    public final void perform() {
+        VisitMenuScreen.menuFocus = 3 + AppCanvas.menu.selectedIndex;
+        if (VisitMenuScreen.menuFocus > 6) {
+            VisitMenuScreen.menuFocus -= 6;
+        }
+    }
+}

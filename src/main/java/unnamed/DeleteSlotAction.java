@@ -1,0 +1,34 @@
+package unnamed;
+
+import main.GameMidlet;
+
+final class DeleteSlotAction implements Action
+  {
+    DeleteSlotAction(ConfirmDeleteSlotAction confirmdeleteslotaction,
+                     Item item, ItemRef itemRef)
+  {
+      super();
+      
+      confirm = confirmdeleteslotaction;
+      this.item = item;
+      this.ref = itemRef;
+    }
+
+    /**
+     * Deletes with 1 and removes the entry from storage; DeleteItemAction passes 0 and uses the
+     * player's items. Then the dialog closes and the details are rebuilt.
+     */
+    public final void perform()
+      {
+      FarmManager storagemanager = FarmManager.getInstance();
+      storagemanager.deleteItem((int) item.id, 1);
+      GameMidlet.storage.removeElement(ref);
+      Dialog c = Dialog.getInstance();
+      c.close();
+      confirm.screen.showPlayerDetails(GameMidlet.player, GameMidlet.profile);
+    }
+
+    private ConfirmDeleteSlotAction confirm;
+    private final Item item;
+    private final ItemRef ref;
+  }

@@ -1,0 +1,16 @@
+package unnamed;
+
+import main.AppCanvas;
+
+final class DogBiteAction implements Action {
+    DogBiteAction(DogSprite instance) {
+    }
+
+    @Override
+    public final void onAction() {
+        // Leaves the farm and closes the screen. The DogSprite passed to the constructor is not
+        // kept.
+        FarmScreen.getInstance().onExit();
+        AppCanvas.closeScreen();
+    }
+}

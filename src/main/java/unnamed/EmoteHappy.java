@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Sends one fixed emote string through the shared EmoteSender instance.
+ */
+final class EmoteHappy implements Action {
+	public final void perform(){
+		EmoteSender.getInstance().send("O:)");
+	}
+}

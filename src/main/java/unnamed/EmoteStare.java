@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Sends one fixed emote string through the shared EmoteSender instance.
+ */
+final class EmoteStare implements Action {
+	public final void perform(){
+		EmoteSender.getInstance().send("O.o");
+	}
+}

@@ -1,0 +1,128 @@
+package unnamed;
+
+public class EnemyUnit extends Animal {
+
+    public int ownerId = 0;
+    public byte lane;
+
+    public EnemyUnit(int parX, int parY, int parType, byte parLane) {
+        // parX and parY are not passed on, so the superclass always gets 0, 0.
+        super(0, 0, parType, parLane);
+    }
+
+    public void update() {
+        super.update();
+    }
+
+    public final void updateTimers() {
+        super.updateTimers();
+        // When there is no target, the unit whose id equals ownerId has its patience capped at
+        // 150.
+        if (!hasTarget && id == ownerId && patience > 150) {
+            patience = 150;
+        }
+    }
+
+    public Cell pickRandomTarget() {
+        // decideAction calls this only when the lane's queue is not empty.
+        Cell randomTarget = (Cell) FarmScreen.feedQueues[lane].elementAt(FixedMath.nextRandom(FarmScreen.feedQueues[lane].size()));
+        return randomTarget;
+    }
+
+    public final void decideAction() {
+        // The unit whose id equals ownerId stops when it has no target instead of following
+        // anyone.
+        if (!hasTarget && ownerId == id) {
+            stop();
+            return;
+        }
+
+        Position targetPos = new Position();
+        // While the lane has queued cells and this unit has a target, it heads for a random one at
+        // step size 2.
+        boolean isChasing = hasTarget && FarmScreen.feedQueues[lane].size() > 0;
+        if (isChasing) {
+            Entity randomCell = pickRandomTarget();
+            if (randomCell != null) {
+                targetPos.x = randomCell.posX;
+                targetPos.y = randomCell.posY;
+                stepSize = 2;
+                destination = targetPos;
+                return;
+
+            } else {
+                stop();
+                return;
+            }
+        } else {
+            // head for the unit whose id matches ownerId
+            int unitCount = GameLogic.units.size();
+            for (int i = 0; i < unitCount; i++) {
+                Unit currentUnit = (Unit) GameLogic.units.elementAt(i);
+                if (currentUnit instanceof EnemyUnit) {
+                    if (currentUnit.id == ownerId) {
+                        targetPos = new Position(currentUnit.posX, currentUnit.posY);
+                        break;
+                    }
+                }
+            }
+
+            // Outside lane 1, a unit standing on a spot that is not free stops. If no matching
+            // unit was found above, targetPos stays a default Position.
+            if (lane != 1 && !GameLogic.isFree(posX, posY)) {
+                stop();
+                return;
+            }
+        }
+
+        moveTo(targetPos);
+    }
+
+    public void moveTo(Position parTarget) {
+    }
+
+    public final void checkAttack() {
+
+        int cellCount = FarmScreen.feedQueues[lane].size();
+        if (aggroed && hasTarget && cellCount > 0) {
+            for (int i = 0; i < cellCount; i++) {
+                Cell currentCell = (Cell) FarmScreen.feedQueues[lane].elementAt(i);
+                // A cell within 2 units on both axes is eaten. It is removed from the lane queue
+                // and from GameLogic.cells, aggro is cleared, and the step size goes back to 1.
+                if (FixedMath.abs(currentCell.posX - posX) <= 2
+                        && FixedMath.abs(currentCell.posY - posY) <= 2) {
+
+                    FarmScreen.feedQueues[lane].removeElement(currentCell);
+                    GameLogic.cells.removeElement(currentCell);
+                    aggroed = false;
+                    hasTarget = false;
+
+                    stepSize = 1;
+                    FarmScreen.getInstance();
+                    FarmScreen.plantCrop(currentCell.cropType, id);
+
+                    break;
+
+                }
+            }
+        }
+
+        super.checkAttack();
+        // The unit whose id equals ownerId always gets priority 100, and lane 0 units do too.
+        // Others get 100 minus lane times a random value, so lane 2 with a roll of 30 gives 40.
+        priority = 100 - (ownerId != id ? lane * FixedMath.nextRandom(70) : 0);
+
+    }
+
+    public final void refreshAggro() {
+        // hasTarget is cleared when the lane queue is empty, and it is set only while the unit is
+        // aggroed.
+        if (FarmScreen.feedQueues[lane].size() == 0) {
+
+            hasTarget = false;
+        } else if (aggroed && !hasTarget) {
+
+            hasTarget = true;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import main.AppCanvas;
+
+final class EquipItemAction implements Action {
+    private final Item item;
+
+    EquipItemAction(VisitMenuScreen visitMenuScreen, Item item2) {
+        this.item = item2;
+    }
+
+    public final void perform() {
+        AppCanvas.closeMenu();
+        VisitMenuScreen.getInstance().equipItem(this.item.itemId);
+        Dialog.getInstance().backItem.action.perform();
+    }
+}

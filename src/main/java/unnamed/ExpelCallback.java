@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * The handler passed in is not kept.
+ */
+final class ExpelCallback implements Action {
+
+    ExpelCallback(GamePacketHandler handler) {
+    }
+
+    public final void onExpelAccepted() {
+        // Once the expel notice is accepted, the team is rejoined using MatchScreen.roomId.
+        main.AppCanvas.clearStatus();
+        RoomRequests.getInstance().sendJoinTeam(MatchScreen.roomId);
+    }
+}

@@ -1,0 +1,1655 @@
+package unnamed;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import main.AppCanvas;
+import main.GameMidlet;
+
+public final class FarmScreen extends BaseScreen {
+    private static FarmScreen instance;
+
+    public static int farmId;
+    private String farmName;
+
+    public static Vector plots;
+    private static Vector shopItems = new Vector();
+    public static Vector inventory = new Vector();
+    private static Vector stockItems = new Vector();
+    public static Vector goods;
+    public static Vector seedStorage;
+    public static Vector produceStorage;
+    public static Vector animals = new Vector();
+
+    public static Vector[] feedQueues = new Vector[2];
+    public static Image[] cropImages;
+    public static Image buyLandImage;
+    public static Image coinImage;
+    public static Sprite cutSprite;
+    public static Sprite plantSprite;
+    public static Sprite wateringSprite;
+    public static Sprite moundSprite;
+    public static Sprite treeCutSprite;
+    public static Sprite iconSprite;
+    public Cell2[] plotOrigins;
+    private Vector deferredActions;
+    public static int gridHeight;
+    public static int gridWidth;
+    private byte[] tileCodes = { 33, 34, 35, 36, 37 };
+    public static Cell2 cursorCell;
+    public static Cell2 labelCell;
+    public static Cell2 bottomRightCell;
+    public static Cell2 topLeftCell;
+    public static byte actionType = -1;
+    public static byte animFrame = 0;
+    private Cell2 actionCell;
+    private int animTick;
+    private static int blockCapacity = 12;
+    private static int blockCols = 6;
+    public static int actionTarget = -1;
+    private int actionTicks;
+    public long lastSaveTime;
+    private static int gossipTicks = 0;
+    /**
+     * One row per action type (0 to 4), each with ten frame numbers indexed by animTick (0 to 9).
+     * The row is read as animationFrames[actionType][animTick], so actionType must stay within
+     * 0..4 whenever it is not -1.
+     */
+    private static final byte[][] animationFrames;
+    private static MenuItem cropMenu;
+    private static MenuItem mainMenu;
+    private static MenuItem wateringMenu;
+    private static MenuItem guardMenu;
+
+    static {
+        // Each row holds one frame for ticks 0-4 and another for ticks 5-9. For example, type 1
+        // shows frame 2 for the first half of the cycle and frame 3 for the second.
+        byte[] c0 = new byte[10];
+        c0[5] = 1;
+        c0[6] = 1;
+        c0[7] = 1;
+        c0[8] = 1;
+        c0[9] = 1;
+
+        byte[] c1 = new byte[10];
+        c1[0] = 2;
+        c1[1] = 2;
+        c1[2] = 2;
+        c1[3] = 2;
+        c1[4] = 2;
+        c1[5] = 3;
+        c1[6] = 3;
+        c1[7] = 3;
+        c1[8] = 3;
+        c1[9] = 3;
+
+        byte[] c2 = new byte[10];
+        c2[0] = 4;
+        c2[1] = 4;
+        c2[2] = 4;
+        c2[3] = 4;
+        c2[4] = 4;
+        c2[5] = 5;
+        c2[6] = 5;
+        c2[7] = 5;
+        c2[8] = 5;
+        c2[9] = 5;
+
+        byte[] c3 = new byte[10];
+        c3[0] = 6;
+        c3[1] = 6;
+        c3[2] = 6;
+        c3[3] = 6;
+        c3[4] = 6;
+        c3[5] = 7;
+        c3[6] = 7;
+        c3[7] = 7;
+        c3[8] = 7;
+        c3[9] = 7;
+
+        byte[] c4 = new byte[10];
+        c4[0] = 8;
+        c4[1] = 8;
+        c4[2] = 8;
+        c4[3] = 8;
+        c4[4] = 8;
+        c4[5] = 9;
+        c4[6] = 9;
+        c4[7] = 9;
+        c4[8] = 9;
+        c4[9] = 9;
+
+        animationFrames = new byte[][] { c0, c1, c2, c3, c4 };
+    }
+
+    Animal activeEffect;
+
+    public static FarmScreen getInstance() {
+        if (instance == null) {
+            instance = new FarmScreen();
+        }
+        return instance;
+    }
+
+    public final void onEnter() {
+        super.onEnter();
+    }
+
+    /**
+     * cutSprite doubles as the "loaded" flag. releaseImages clears it so the next call loads
+     * everything again.
+     */
+    public static void loadImages() {
+        if (cutSprite != null) {
+            return;
+        }
+        ResourceLocator.open("/home.av");
+        buyLandImage = ResourceLocator.loadImage("buyLand");
+        ResourceLocator.close();
+        ResourceLocator.open("/farm.av");
+        cutSprite = Sprite.load("cut", 24 * Layout.scale, 24 * Layout.scale);
+        plantSprite = Sprite.load("vp", 16 * Layout.scale, 16 * Layout.scale);
+        cropImages = new Image[2];
+        cropImages[0] = ResourceLocator.loadImage("w");
+        cropImages[1] = ResourceLocator.loadImage("g");
+        wateringSprite = Sprite.load("wg", 13 * Layout.scale, 9 * Layout.scale);
+        moundSprite = Sprite.load("m", 27 * Layout.scale, 17 * Layout.scale);
+        treeCutSprite = Sprite.load("tc", 13 * Layout.scale, 13 * Layout.scale);
+        ResourceLocator.close();
+    }
+
+    /**
+     * The shop index refers to shopItems, and the seed is planted in the plot under the cursor.
+     */
+    static void buyShopItem(FarmScreen farmScreen, int index) {
+        int cellIndex;
+        if ((cellIndex = farmScreen.cellIndex(FarmScreen.cursorCell.x, FarmScreen.cursorCell.y)) < plots.size()) {
+            final Crop crop = (Crop) FarmScreen.shopItems.elementAt(index);
+            FarmActions.getInstance().plant(FarmScreen.farmId, cellIndex, crop.id);
+        }
+    }
+
+    static void startAction(FarmScreen farmScreen, byte actionType, int actionTarget) {
+        farmScreen.setAction(actionType, actionTarget);
+    }
+
+    /**
+     * Asks for confirmation only when a growing crop (stage below 6) would be removed.
+     */
+    static void confirmHoe(FarmScreen farmScreen, Plant plant) {
+        final Plant plant2 = plant;
+        final Action plantRestAction = new PlantRestAction(farmScreen);
+        if (plant2.cropId != -1 && plant2.stage < 6) {
+            AppCanvas.confirm("Tanam disini. Apakan Anda ingin rehat?", plantRestAction);
+            return;
+        }
+        plantRestAction.run();
+    }
+
+    /**
+     * Category 3 skips the ready check. Category 4 takes its coin and gold prices from the item's
+     * width and height. Any other category with no match leaves both prices at 0.
+     */
+    static void showPriceDialog(FarmScreen farmScreen, int id, int category) {
+        final FarmScreen farmScreen2 = farmScreen;
+        if (category != 3 && !Dialog.isReady()) {
+            Dialog.showNotReady();
+            return;
+        }
+        final int quantity = Dialog.getQuantity();
+        int coinPrice = 0;
+        int goldPrice = 0;
+        if (category == 0) {
+            final CropDef cropDef;
+            coinPrice = (cropDef = GameData.getCrop(id)).prices[0];
+            goldPrice = cropDef.prices[1];
+        } else if (category == 2) {
+            coinPrice = GameData.getItemDef(id).prices[0];
+            goldPrice = GameData.getItemDef(id).prices[1];
+        } else {
+            SpriteObject item;
+            if (category == 4 && (item = findItem(id)) != null) {
+                coinPrice = item.width;
+                goldPrice = item.height;
+            }
+        }
+        AppCanvas.showPaymentChoice(coinPrice * quantity, goldPrice * quantity, new PriceMinusAction(farmScreen2, id, quantity, coinPrice), new PricePlusAction(farmScreen2, id, quantity, goldPrice), null);
+    }
+
+    public FarmScreen() {
+        feedQueues[0] = new Vector();
+        feedQueues[1] = new Vector();
+        FarmScreen.cropMenu = new MenuItem("", new CropMenuAction(this));
+        FarmScreen.mainMenu = new MenuItem("Menu", new MainMenu());
+        FarmScreen.wateringMenu = new MenuItem("", new WateringMenuAction(this));
+        FarmScreen.guardMenu = new MenuItem("", new ResetAction(this));
+        leftMenu = FarmScreen.mainMenu;
+        ResourceLocator.open("/farm.av");
+        FarmScreen.coinImage = ResourceLocator.loadImage("coin");
+        FarmScreen.iconSprite = Sprite.load("iB", 9 * Layout.scale, 13 * Layout.scale);
+        ResourceLocator.close();
+    }
+
+    protected final void showHarvestList() {
+        final Vector vector = new Vector();
+        for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
+            final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
+            final SpriteObject item;
+            // Lists group 5 items of kind 4 or 101.
+            if ((item = findItem(crop.id)).group == 5 && (item.kind == 4 || item.kind == 101)) {
+                vector.addElement(new BuildingIconItem(this, item.label, new SelectOrderAction(this, crop), item));
+            }
+        }
+        AppCanvas.popupMenu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Layout.scale - 10, GameLogic.tileSize * Layout.scale, GameLogic.tileSize * Layout.scale);
+    }
+
+    public final void showExitMenu() {
+        final Vector vector;
+        (vector = new Vector()).addElement(VisitMenuScreen.getInstance().homeItem);
+        final MenuItem menuItem = new MenuItem("Keluar", new ExitAction(this));
+        // While stealing on maps 24 or 53, the exit entry is left out.
+        if (!DogSprite.stealing || (GameLogic.mapId != 24 && GameLogic.mapId != 53)) {
+            vector.addElement(menuItem);
+        }
+        AppCanvas.popupMenu.show(vector, 0);
+    }
+
+    protected static void leaveFarm() {
+        AppCanvas.goBack();
+        FarmManager.getInstance().showScreen(8);
+    }
+
+    protected final void onTap() {
+        int cellIndex;
+        if ((cellIndex = this.cellIndex(FarmScreen.cursorCell.x, FarmScreen.cursorCell.y)) < FarmScreen.plots.size()) {
+            final Plant plant;
+            if ((plant = (Plant) FarmScreen.plots.elementAt(cellIndex)).cropId == -1 && plant.tile != this.tileCodes[1]) {
+                this.showPlotMenu(plant);
+                return;
+            }
+            if (plant.cropId == -1 && plant.tile == this.tileCodes[1]) {
+                this.showShop();
+                return;
+            }
+        }
+
+        FarmScreen farm = this;
+        if (GameLogic.mapId != 25) {
+            int index = farm.cellIndex(FarmScreen.cursorCell.x, FarmScreen.cursorCell.y);
+            int size = FarmScreen.plots.size();
+            if (index - size == 0) {
+                // The cell right after the last owned plot is the "buy land" sign placed by
+                // buildGrid, so tapping it asks for the land price.
+                AppCanvas.showMessage("Dapatkan Harga.");
+                FarmActions.getInstance().requestLandPrice(FarmScreen.farmId);
+            }
+            if (index < size) {
+                Plant plant = (Plant) FarmScreen.plots.elementAt(index);
+                if (plant.cropId == -1) {
+                    farm.showShop();
+                    return;
+                }
+                // Ripe plots take the steal/harvest path instead of the plot menu.
+                if (plant.stage == 5) {
+                    FarmScreen farm2 = farm;
+                    int cellIndex2 = farm.cellIndex(FarmScreen.cursorCell.x, FarmScreen.cursorCell.y);
+                    Plant plant2 = (Plant) FarmScreen.plots.elementAt(cellIndex2);
+
+                    if (GameMidlet.player.id != FarmScreen.farmId) {
+                        DogSprite.stealing = true;
+
+                        // A visitor can take from each ripe plot only once per visit: theft is
+                        // raised to 20, and any value of 20 or more is refused.
+                        if (plant2.theft >= 20) {
+                            AppCanvas.showMessage("Jangan serakah.");
+                            return;
+                        }
+
+                        plant2.theft = 20;
+                        AppCanvas.addFloatingText("Pencuri",
+                                (plant2.col * GameLogic.tileSize) + 11,
+                                plant2.row * GameLogic.tileSize,
+                                -1, 1, -1);
+
+                        // With guard dogs present, the steal is queued and only sent in onExit,
+                        // when the deferred actions run.
+                        if (DogSprite.guardDogs > 0) {
+                            if (farm2.deferredActions == null) {
+                                farm2.deferredActions = new Vector();
+                            }
+
+                            farm2.deferredActions.addElement(new DeferredStealAction(farm2, cellIndex2));
+                            return;
+                        }
+                    }
+
+                    // The owner also reaches this call, because the visitor branch above is
+                    // skipped for them.
+                    FarmActions.getInstance().stealCrop(FarmScreen.farmId, cellIndex2);
+                    return;
+                }
+                farm.showPlotMenu(plant);
+            }
+        }
+    }
+
+    private void showShop() {
+        if (FarmScreen.shopItems.size() == 0) {
+            AppCanvas.showMessage("Toko Kosong.");
+            return;
+        }
+        final Vector vector = new Vector();
+        for (int size = FarmScreen.shopItems.size(), i = 0; i < size; ++i) {
+            final int index = i;
+            final Crop crop = (Crop) FarmScreen.shopItems.elementAt(index);
+            vector.addElement(new ShopEntry(this, new StringBuffer(String.valueOf(crop.name)).append("(").append(crop.count).append(")").toString(), new ShopSelectAction(this, index), crop));
+        }
+        AppCanvas.popupMenu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Layout.scale - 10, GameLogic.tileSize * Layout.scale, GameLogic.tileSize * Layout.scale);
+    }
+
+    public final void showPayMenu(final String s) {
+        final Vector vector;
+        (vector = new Vector()).addElement(new MenuItem("Koin", new CoinSaleAction(this)));
+        vector.addElement(new MenuItem("Emas", new GoldSaleAction(this)));
+        vector.addElement(AppCanvas.backItem);
+        AppCanvas.showMenu(s, vector);
+    }
+
+    private void showPlotMenu(final Plant plant) {
+        final Vector vector = new Vector();
+        final WaterMenuItem waterItem = new WaterMenuItem(this, "Siram", new WaterAction(this));
+        // Visitors can hoe only empty or dead plots, and the owner can hoe any plot.
+        if (FarmScreen.farmId == GameMidlet.player.id || plant.cropId == -1 || plant.stage >= 6) {
+            vector.addElement(new HoeMenuItem(this, "Cangkul", new HoeAction(this, plant)));
+        }
+        vector.addElement(waterItem);
+        // Feed items are offered only for a growing crop.
+        if (plant.cropId != -1 && plant.stage < 6) {
+            for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
+                final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
+                final SpriteObject item;
+                if ((item = findItem(crop.id)).kind == 0) {
+                    final String s = new StringBuffer(String.valueOf(item.label)).append("(")
+                            .append(crop.count)
+                            .append(")")
+                            .toString();
+                    vector.addElement(new FeedMenuItem(this, s, new FeedAction(this, crop), item));
+                }
+            }
+        }
+        AppCanvas.popupMenu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Layout.scale - 10, GameLogic.tileSize * Layout.scale, GameLogic.tileSize * Layout.scale);
+    }
+
+    /**
+     * Throws up to three pieces of food, limited by what is not already in flight. Example: count
+     * 5 with 3 queued throws 2. Each piece stays in the queue until it lands.
+     */
+    protected final void feedAnimal(final Crop crop, final int queue) {
+        final int direction = (GameMidlet.player.facing == 0) ? 1 : -1;
+        final int queued = FarmScreen.feedQueues[queue].size();
+        if (crop.count - queued <= 0) {
+            AppCanvas.showMessage("Makanan kosong.");
+            return;
+        }
+        for (int i = 0; i < 3 && i < crop.count - queued; ++i) {
+            final Cell food = new Cell(GameMidlet.player.x, GameMidlet.player.y - 40);
+            final SpriteObject item = findItem(crop.id);
+            food.itemId = crop.id;
+            food.gravity = 2;
+            food.bounce = 2;
+            food.velocityY = -(4 + FixedMath.nextRandom(3));
+            food.velocityX = direction * (2 + FixedMath.nextRandom(3));
+            food.groundY = GameMidlet.player.y - 20 + FixedMath.nextRandom(4) * 5;
+            // Kind 4 food thrown over tile 14 lands within a 50..99 band and barely moves
+            // sideways.
+            if (item.kind == 4) {
+                final int tileIndex = GameLogic.tileIndex(GameMidlet.player.x, GameMidlet.player.y + 23);
+                if (GameLogic.tiles[tileIndex] == 14) {
+                    food.groundY = 50 + FixedMath.nextRandom(50);
+                    food.velocityX = direction * FixedMath.nextRandom(3);
+                }
+            }
+            food.onLand = new FoodDropAction(this, food);
+            FarmScreen.feedQueues[queue].addElement(food);
+            GameLogic.effects.addElement(food);
+        }
+    }
+
+    /**
+     * The item's posX is its id, the same field findItem matches on. Group 7 items run as action
+     * 3.
+     */
+    protected final void plantSeed(final Crop crop) {
+        int cellIndex;
+        if ((cellIndex = this.cellIndex(FarmScreen.cursorCell.x, FarmScreen.cursorCell.y)) < FarmScreen.plots.size() && FarmScreen.inventory.size() != 0) {
+            final SpriteObject item;
+            byte group;
+            if ((group = (item = findItem(crop.id)).group) == 7) {
+                group = 3;
+            }
+
+            this.setAction(group, item.posX);
+            FarmActions.getInstance().useItem(FarmScreen.farmId, cellIndex, item.posX);
+        }
+    }
+
+    /**
+     * A gain gets a "+" prefix, and a loss already carries its own minus sign. Example: 100 to 130
+     * shows "+30". When plant is null, animal must be non-null.
+     */
+    public static void showMoneyChange(final int before, final int after, final Plant plant, final Animal animal) {
+        if (before != after) {
+            String s = "";
+            if (after - before > 0) {
+                s = new StringBuffer(String.valueOf(s)).append("+").toString();
+            }
+
+            int textY;
+            int textX;
+            if (plant != null) {
+                textX = plant.col * GameLogic.tileSize + GameLogic.tileSize / 2;
+                textY = plant.row * GameLogic.tileSize - GameLogic.tileSize / 2;
+            } else {
+                textX = animal.x;
+                textY = animal.y - 30;
+            }
+
+            AppCanvas.addFloatingText(new StringBuffer(String.valueOf(s)).append(after - before).toString(), textX, textY, -1, 0, -1);
+        }
+    }
+
+    /**
+     * Turns a map cell into a plot index. Each block holds blockCapacity (12) cells, laid out
+     * blockCols (6) wide, so a block is two rows deep. Example: block 1 with origin (10,4) and
+     * cell (13,5) gives j = (5-4)*6 + (13-10) = 9, so the index is 1*12 + 9 = 21. Returns -1 when
+     * the cell is in no block.
+     */
+    private int cellIndex(final int col, final int row) {
+        for (int i = 0; i < this.plotOrigins.length; ++i) {
+            for (int j = 0; j < FarmScreen.blockCapacity; ++j) {
+                final int cellCol = this.plotOrigins[i].x + j % FarmScreen.blockCols;
+                final int cellRow = this.plotOrigins[i].y + j / FarmScreen.blockCols;
+                if (col == cellCol && row == cellRow) {
+                    return i * FarmScreen.blockCapacity + j;
+                }
+            }
+        }
+
+        return -1;
+    }
+
+    /**
+     * Starts a timed action and walks the player to stand beside the target cell. Action type 4
+     * targets the selected map object instead of the cursor cell.
+     */
+    private void setAction(final byte actionType, final int actionTarget) {
+        FarmScreen.actionTarget = actionTarget;
+        FarmScreen.actionType = actionType;
+        GameMidlet.player.moveState = -1;
+        GameMidlet.player.pathX = -1;
+        GameMidlet.player.pathY = -1;
+
+        if (FarmScreen.actionType == 4) {
+            this.actionCell = new Cell2(GameLogic.selected.x / GameLogic.tileSize, GameLogic.selected.y / GameLogic.tileSize);
+        } else {
+            this.actionCell = new Cell2(FarmScreen.cursorCell.x, FarmScreen.cursorCell.y);
+        }
+
+        GameMidlet.player.targetY = this.actionCell.y * GameLogic.tileSize + GameLogic.tileSize / 2;
+
+        // The target x is either side of the cell, depending on facing, so the player ends up next
+        // to the cell rather than on it.
+        if (GameMidlet.player.facing == TileWalker.STATE_MOVING) {
+            GameMidlet.player.targetX = this.actionCell.x * GameLogic.tileSize + GameLogic.tileSize;
+        } else {
+            GameMidlet.player.targetX = this.actionCell.x * GameLogic.tileSize;
+        }
+    }
+
+    /**
+     * Lays plots onto the map in cellIndex order, so plot i always sits in the cell that cellIndex
+     * maps back to i.
+     */
+    private void buildGrid() {
+        for (int block = 0; block < this.plotOrigins.length; ++block) {
+            for (int i = 0; i < FarmScreen.blockCapacity; ++i) {
+                final int col = this.plotOrigins[block].x + i % FarmScreen.blockCols;
+                final int row = this.plotOrigins[block].y + i / FarmScreen.blockCols;
+                // Walk code 51 marks a plot cell. update and updateInput look for this code to
+                // place the cursor and to start walking to a tap.
+                GameLogic.setWalk(col, row, (byte) 51);
+                if (block * FarmScreen.blockCapacity + i < FarmScreen.plots.size()) {
+                    final Plant plant;
+                    (plant = (Plant) FarmScreen.plots.elementAt(block * FarmScreen.blockCapacity + i)).col = col;
+                    plant.row = row;
+                    plant.x = col * GameLogic.tileSize + GameLogic.tileSize / 2;
+                    plant.y = row * GameLogic.tileSize + 18;
+                    this.refreshPlot(block * FarmScreen.blockCapacity + i);
+                    GameLogic.objects.addElement(plant);
+                } else {
+                    // the first unowned cell shows the "buy land" sign
+                    if (block * FarmScreen.blockCapacity + i == FarmScreen.plots.size()) {
+                        GameLogic.objects.addElement(new BackgroundTask(-3, col * GameLogic.tileSize + 20, row * GameLogic.tileSize + 20, FarmScreen.buyLandImage.getWidth()));
+                    }
+                    // The first spare cell whose tile already equals tileCodes[0] ends the whole
+                    // layout, skipping any remaining blocks. The objects are still sorted before
+                    // returning.
+                    if (GameLogic.tiles[row * GameLogic.mapWidth + col] == this.tileCodes[0]) {
+                        GameLogic.sortObjects(GameLogic.objects);
+                        return;
+                    }
+                    // Spare cells that are not owned are repainted with tile 4.
+                    GameLogic.tiles[row * GameLogic.mapWidth + col] = 4;
+                }
+            }
+        }
+        GameLogic.sortObjects(GameLogic.objects);
+    }
+
+    /**
+     * Called every frame. animTick loops 0..9 to match the ten-entry frame rows, and an action
+     * ends after 21 frames through resetAction.
+     */
+    public final void update() {
+        ++this.animTick;
+        if (this.animTick >= 10) {
+            this.animTick = 0;
+        }
+        if (FarmScreen.actionType != -1) {
+            FarmScreen.animFrame = FarmScreen.animationFrames[FarmScreen.actionType][this.animTick];
+            ++this.actionTicks;
+            if (this.actionTicks > 20) {
+                this.actionTicks = 0;
+                this.resetAction();
+            }
+        }
+
+        FarmScreen farm = this;
+        // On maps 24 and 53 an update is requested once more than 300 seconds have passed since
+        // the last one.
+        if (GameLogic.mapId == 24 || GameLogic.mapId == 53) {
+            final long elapsed = System.currentTimeMillis() - farm.lastSaveTime;
+            if (elapsed / 1000L > 300L) {
+                farm.lastSaveTime = System.currentTimeMillis();
+                final int id = FarmScreen.farmId;
+                FarmActions.getInstance().requestUpdate(id);
+            }
+        }
+        AppCanvas.mapView.update();
+
+        FarmScreen farm2 = this;
+        checkTile: {
+            if (GameLogic.mapId != 25) {
+                int col;
+                // The cursor is the cell 23 pixels ahead of the player in the facing direction.
+                if (GameMidlet.player.facing == TileWalker.STATE_MOVING) {
+                    col = (GameMidlet.player.x - 23) / GameLogic.tileSize;
+                } else {
+                    col = (GameMidlet.player.x + 23) / GameLogic.tileSize;
+                }
+                final int row = GameMidlet.player.y / GameLogic.tileSize;
+                final byte tile = GameLogic.walkMap[row * GameLogic.mapWidth + col];
+                final int cellIndex = farm2.cellIndex(col, row);
+                // Using <= instead of < also lets the cursor sit on the buy-land cell just past
+                // the last plot.
+                if (tile == 51 && cellIndex <= FarmScreen.plots.size()) {
+                    FarmScreen.cursorCell.x = col;
+                    FarmScreen.cursorCell.y = row;
+                    // While hoeing (0) or watering (1) is running, the crop menu is kept off.
+                    if (FarmScreen.actionType == 0 || FarmScreen.actionType == 1) {
+                        farm2.actionMenu = null;
+                    } else {
+                        farm2.actionMenu = FarmScreen.cropMenu;
+                    }
+                } else {
+                    if (farm2.actionMenu == FarmScreen.cropMenu || farm2.actionMenu == FarmScreen.guardMenu) {
+                        farm2.actionMenu = null;
+                    }
+                    FarmScreen.cursorCell.x = -1;
+                    FarmScreen.cursorCell.y = -1;
+
+                    if (GameLogic.selected == null) {
+                        FarmScreen farm3 = farm2;
+                        int rightTile = GameLogic.tileIndex(GameMidlet.player.x + 12, GameMidlet.player.y);
+                        int lowerTile = GameLogic.tileIndex(GameMidlet.player.x, GameMidlet.player.y + 12);
+                        boolean b = false;
+
+                        // Near tile 100 on the right while facing 0, or with tile 14 just below,
+                        // the guard menu is shown. The rest of this block is then skipped so the
+                        // watering menu cannot replace it.
+                        if ((GameLogic.tiles[rightTile] == 100 && GameMidlet.player.facing == 0) || GameLogic.tiles[lowerTile] == 14) {
+                            farm3.actionMenu = FarmScreen.guardMenu;
+                            b = true;
+                        } else {
+                            farm3.actionMenu = null;
+                        }
+                        if (b) {
+                            break checkTile;
+                        }
+                    }
+
+                    if (GameLogic.selected != null && farm2.actionMenu == null) {
+                        if (farm2.focusTarget == null) {
+                            farm2.focusTarget = GameLogic.focus;
+                        }
+                        farm2.actionMenu = FarmScreen.wateringMenu;
+                    }
+
+                    if (GameLogic.selected == null && farm2.actionMenu == FarmScreen.wateringMenu) {
+                        farm2.actionMenu = null;
+                        farm2.focusTarget = null;
+                    }
+                }
+            }
+        }
+
+        FarmScreen farm4 = this;
+        autoAction: {
+            // actionStartTime -1 means the action has not begun. It starts only once the player
+            // has stopped walking (animState 0).
+            if (FarmScreen.actionType != -1 && farm4.actionStartTime == -1L && GameMidlet.player.animState == 0) {
+                farm4.actionStartTime = System.currentTimeMillis() / 100L;
+
+                int i = -1;
+                if (farm4.actionCell != null) {
+                    i = farm4.cellIndex(farm4.actionCell.x, farm4.actionCell.y);
+                }
+
+                // Type 4 acts on a map object rather than a plot, so the plot lookup result is
+                // overridden to get past the -1 check.
+                if (FarmScreen.actionType == 4) {
+                    i = 0;
+                }
+
+                if (farm4.actionCell.x * GameLogic.tileSize < GameMidlet.player.x) {
+                    GameMidlet.player.facing = TileWalker.STATE_MOVING;
+                } else {
+                    GameMidlet.player.facing = 0;
+                }
+                GameMidlet.player.lastFacing = GameMidlet.player.facing;
+
+                if (farm4.activeEffect != null) {
+                    farm4.activeEffect.highlighted = false;
+                    farm4.activeEffect = null;
+                }
+                if (i == -1) {
+                    farm4.resetAction();
+                    break autoAction;
+                } else {
+                    // Type -2 marks this tool sprite, and resetAction removes objects of that
+                    // type.
+                    final Entity entity = new BackgroundTask(-2, GameMidlet.player.x, GameMidlet.player.y - 5, FarmScreen.cutSprite.image);
+                    GameLogic.objects.addElement(entity);
+
+                    int offset = 0;
+                    if (FarmScreen.actionType == 0) {
+                        offset = 5;
+                        entity.y = GameMidlet.player.y - 8;
+                    }
+
+                    if (GameMidlet.player.facing == 0) {
+                        entity.x = GameMidlet.player.x + 10 + offset;
+                    } else {
+                        entity.x = GameMidlet.player.x - 10 - offset;
+                    }
+                }
+            }
+
+            // For types 0 to 2 the player's pose switches between 6 and 0 each time more than 2
+            // tenths of a second have passed, giving a swinging motion.
+            if (farm4.actionStartTime != -1L && (FarmScreen.actionType == 1 || FarmScreen.actionType == 0 || FarmScreen.actionType == 2)) {
+                final long elapsedTenths = System.currentTimeMillis() / 100L - farm4.actionStartTime;
+                if (elapsedTenths > 2L) {
+                    farm4.actionStartTime = System.currentTimeMillis() / 100L;
+                    if (GameMidlet.player.animState == 6) {
+                        GameMidlet.player.setAnimState((byte) 0);
+                    } else {
+                        GameMidlet.player.setAnimState((byte) 6);
+                    }
+                }
+            }
+        }
+
+        // About every 251 frames on maps 24/53, one random animal shows a bubble listing its
+        // ailments, if it has any.
+        if ((GameLogic.mapId == 24 || GameLogic.mapId == 53) && FarmScreen.animals.size() > 0 && ++FarmScreen.gossipTicks > 250) {
+            FarmScreen.gossipTicks = 0;
+            final int index = FixedMath.nextRandom(FarmScreen.animals.size());
+            final Animal animal = (Animal) FarmScreen.animals.elementAt(index);
+            String status = "";
+            if (animal.sick[0]) {
+                status = new StringBuffer(String.valueOf(status)).append("Diare").toString();
+            }
+            if (animal.sick[1]) {
+                if (!status.equals("")) {
+                    status = new StringBuffer(String.valueOf(status)).append(", ").toString();
+                }
+                status = new StringBuffer(String.valueOf(status)).append("Flu").toString();
+            }
+            if (animal.hungry) {
+                if (!status.equals("")) {
+                    status = new StringBuffer(String.valueOf(status)).append(", ").toString();
+                }
+                status = new StringBuffer(String.valueOf(status)).append("Lapar").toString();
+            }
+            if (animal.stamina < 20) {
+                if (!status.equals("")) {
+                    status = new StringBuffer(String.valueOf(status)).append(", ").toString();
+                }
+                status = new StringBuffer(String.valueOf(status)).append("Lelah").toString();
+            }
+            if (!status.equals("")) {
+                animal.bubble = new ChatBubble(25, status, (byte) 0);
+                animal.bubble.setPosition(animal.x, animal.y - 45);
+            }
+        }
+    }
+
+    /**
+     * Ends the running action. A hoe or watering action without an item (actionTarget -1) is
+     * applied to the plot here and reported to the server.
+     */
+    private void resetAction() {
+        for (int i = 0; i < GameLogic.objects.size(); ++i) {
+            final BackgroundTask backgroundTask;
+            if ((backgroundTask = (BackgroundTask) GameLogic.objects.elementAt(i)).type == -2) {
+                GameLogic.objects.removeElementAt(i);
+                if (i > 0) {
+                    --i;
+                }
+            }
+        }
+        this.actionStartTime = -1L;
+        int plotIndex = -1;
+        if (this.actionCell != null) {
+            final int col = this.actionCell.x;
+            final int row = this.actionCell.y;
+            for (int size = FarmScreen.plots.size(), i = 0; i < size; ++i) {
+                final Plant plant;
+                if ((plant = (Plant) FarmScreen.plots.elementAt(i)).col == col && plant.row == row) {
+                    plotIndex = i;
+                    break;
+                }
+            }
+        }
+
+        // When the action cell is not a plot, only the action state is cleared.
+        if (plotIndex == -1) {
+            FarmScreen.actionType = -1;
+            GameMidlet.player.animState = 0;
+            GameMidlet.player.moveState = 0;
+            return;
+        }
+
+        if (FarmScreen.actionTarget == -1) {
+            final Plant plant2 = (Plant) FarmScreen.plots.elementAt(plotIndex);
+            switch (FarmScreen.actionType) {
+                case 0: {
+                    plant2.tile = this.tileCodes[1];
+                    plant2.stage = 0;
+                    GameLogic.tiles[plant2.row * GameLogic.mapWidth + plant2.col] = plant2.tile;
+                    if (plant2.cropId != -1) {
+                        // The server is told the plot was cleared only when a crop was actually
+                        // there.
+                        FarmActions.getInstance().plant(FarmScreen.farmId, plotIndex, -1);
+                    }
+                    plant2.cropId = -1;
+                    break;
+                }
+
+                case 1: {
+                    plant2.tile = this.tileCodes[4];
+                    plant2.dry = false;
+                    GameLogic.tiles[plant2.row * GameLogic.mapWidth + plant2.col] = plant2.tile;
+                    // Watering is sent as item 100.
+                    FarmActions.getInstance().useItem(FarmScreen.farmId, plotIndex, 100);
+                    break;
+                }
+
+                default:
+                    break;
+            }
+        }
+
+        FarmScreen.actionTarget = -1;
+        this.actionCell = null;
+        FarmScreen.actionType = -1;
+        GameMidlet.player.moveState = 0;
+        GameMidlet.player.animState = 0;
+    }
+
+    /**
+     * On touch, a release on the cursor cell runs the current action menu. A release on any plot
+     * cell moves the pointer one tile left and starts walking there.
+     */
+    public final void updateInput() {
+        if (AppCanvas.touchEnabled) {
+            FarmScreen farm = this;
+            if (farm.onPath && GameMidlet.player.moveState == 0) {
+                if (GameMidlet.player.x == GameMidlet.player.targetX && GameMidlet.player.y == GameMidlet.player.targetY) {
+                    farm.onPath = false;
+                    GameMidlet.player.facing = 0;
+                }
+            }
+
+            if (AppCanvas.pointerReleased) {
+                final int worldX = AppCanvas.pointerX + Camera.getInstance().offsetX;
+                final int worldY = AppCanvas.pointerY + Camera.getInstance().offsetY;
+                final int cellSize = GameLogic.tileSize * Layout.scale;
+                if (farm.actionMenu != null && FarmScreen.cursorCell != null && worldX / cellSize == FarmScreen.cursorCell.x && worldY / cellSize == FarmScreen.cursorCell.y) {
+                    farm.actionMenu.action.run();
+
+                } else {
+                    final int row = worldY / cellSize;
+                    final int col = worldX / cellSize;
+                    if (row * GameLogic.mapWidth + col >= 0 && row * GameLogic.mapWidth + col < GameLogic.walkMap.length) {
+                        byte tile;
+                        if ((tile = GameLogic.walkMap[row * GameLogic.mapWidth + col]) == 51) {
+                            AppCanvas.pressX = (AppCanvas.pointerX -= GameLogic.tileSize);
+                            farm.onPath = true;
+                        }
+                    }
+                }
+            }
+        }
+        if (AppCanvas.keys[5] && (GameLogic.mapId == 24 || GameLogic.mapId == 53) && this.leftMenu != null && this.actionMenu == null) {
+            this.leftMenu.action.run();
+        }
+
+        super.updateInput();
+        AppCanvas.mapView.handleInput();
+        // The player can only walk while no action is running.
+        if (FarmScreen.actionType == -1) {
+            GameMidlet.player.updateMovement();
+        }
+    }
+
+    public final void paintScene(final Graphics graphics) {
+        this.paintOverlay(graphics);
+        super.paintScene(graphics);
+    }
+
+    public final void paintOverlay(final Graphics graphics) {
+        AppCanvas.mapView.paintGround(graphics);
+        AppCanvas.mapView.paintTop(graphics);
+
+        Graphics graphics2 = graphics;
+        FarmScreen farm = this;
+        if (FarmScreen.cursorCell != null && FarmScreen.cursorCell.x != -1) {
+            if (GameLogic.mapId != 25) {
+                if (farm.cursorFrame >= 8) {
+                    farm.cursorFrame = 0;
+                }
+                graphics2.drawImage(VisitMenuScreen.cursorImage, (FarmScreen.cursorCell.x * GameLogic.tileSize + GameLogic.tileSize / 2) * Layout.scale, (FarmScreen.cursorCell.y * GameLogic.tileSize - 4 + farm.cursorFrame / 2) * Layout.scale, 3);
+                ++farm.cursorFrame;
+            }
+        }
+
+        graphics2 = graphics;
+        farm = this;
+        if (GameLogic.mapId != 25) {
+            AppCanvas.font.drawString(graphics2, farm.farmName, (FarmScreen.labelCell.x + 26) * Layout.scale, (FarmScreen.labelCell.y - 14) * Layout.scale + (Layout.scale - 1) * 7, 2);
+        }
+
+        AppCanvas.paintHud(graphics);
+        GameLogic.paint(graphics);
+    }
+
+    /**
+     * Replaces all four lists and fills in names and icons. Goods with ids below 50 are crops. Ids
+     * 50 to 99 are produce, and only 50 and 51 are given names here.
+     */
+    public static void setLists(final Vector vector, final Vector vector2, final Vector vector3, final Vector vector4) {
+        FarmScreen.shopItems = vector;
+        for (int size = vector.size(), i = 0; i < size; ++i) {
+            final Crop crop;
+            final CropDef cropDef;
+            if ((cropDef = GameData.findCrop((crop = (Crop) FarmScreen.shopItems.elementAt(i)).id)) != null) {
+                crop.name = cropDef.name;
+            }
+        }
+        FarmScreen.goods = vector2;
+        for (int size2 = vector2.size(), j = 0; j < size2; ++j) {
+            final Crop crop2;
+            if ((crop2 = (Crop) FarmScreen.goods.elementAt(j)).id < 50) {
+                crop2.icons[0] = GameData.findCrop(crop2.id).icon;
+                crop2.name = GameData.findCrop(crop2.id).name;
+            } else if (crop2.id < 100) {
+                crop2.icons[0] = GameData.getProduceDef(crop2.id).icon;
+                if (crop2.id == 51) {
+                    crop2.name = "Susu";
+                } else if (crop2.id == 50) {
+                    crop2.name = "Telur";
+                }
+            }
+        }
+        FarmScreen.inventory = vector3;
+        FarmScreen.stockItems = vector4;
+    }
+
+    /**
+     * Matches an item's posX against the id and returns null when none matches.
+     */
+    public static SpriteObject findItem(final int id) {
+        for (int i = 0; i < GameData.items.size(); ++i) {
+            SpriteObject spriteObject;
+            if ((spriteObject = (SpriteObject) GameData.items.elementAt(i)).posX == id) {
+                return spriteObject;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Money is updated even when the crop count is zero. Ids 111 and up go to inventory and ids
+     * below 50 go to shopItems; ids from 50 to 110 are not stored.
+     */
+    public static void addStock(final Crop crop, final int amount, final byte currency) {
+        GameMidlet.player.currency[currency] = amount;
+        if (crop.count <= 0) {
+            return;
+        }
+        if (crop.id >= 111) {
+            Crop existing;
+            if ((existing = Crop.find(FarmScreen.inventory, crop.id)) != null) {
+                existing.count += crop.count;
+                return;
+            }
+            crop.name = findItem(crop.id).label;
+            FarmScreen.inventory.addElement(crop);
+        } else if (crop.id <= 100 && crop.id < 50) {
+            final Crop existing;
+            if ((existing = Crop.find(FarmScreen.shopItems, crop.id)) != null) {
+                existing.count += crop.count;
+            } else {
+                FarmScreen.shopItems.addElement(crop);
+                crop.name = GameData.findCrop(crop.id).name;
+            }
+
+            if (FarmScreen.shopItems.size() == 0) {
+                FarmScreen.shopItems.addElement(crop);
+            }
+        }
+    }
+
+    /**
+     * Shows a farm. The map is built only when the current map is not 24 or 53; otherwise the
+     * existing map is reused and only the plots are rebuilt.
+     */
+    public final void enter(final int farmId, final Vector plots, final Vector animals, final byte rightCols, final byte leftCols) {
+        FarmScreen.farmId = farmId;
+        DogSprite.alerted = false;
+
+        // Another player's farm can be entered only if its owner is found in ContactRegistry. Food
+        // thrown on a previous visit is discarded.
+        if (farmId != GameMidlet.player.id) {
+            final Farm owner;
+            if ((owner = ContactRegistry.findFarm(farmId)) == null) {
+                AppCanvas.showMessage("Tidak dapat masuk peternakan.");
+                return;
+            }
+
+            if (owner.name == null) {
+                owner.loadName(owner.nameKey);
+            }
+
+            this.farmName = owner.name;
+            FarmScreen.feedQueues[0].removeAllElements();
+            FarmScreen.feedQueues[1].removeAllElements();
+        } else {
+            this.farmName = GameMidlet.player.name;
+        }
+
+        FarmScreen.plots = plots;
+        // The animals passed in are taken only when no animals are already held.
+        if (GameLogic.mapId != 24 && GameLogic.mapId != 53
+                && FarmScreen.animals.size() == 0) {
+            FarmScreen.animals = animals;
+        }
+
+        updateAnimalStats();
+        if (GameLogic.mapId != 24 && GameLogic.mapId != 53) {
+            FarmScreen farm = this;
+            FarmScreen.cursorCell = new Cell2();
+            FarmScreen.actionType = -1;
+            farm.actionTicks = 0;
+            ChaseSprite.itemKind = -1;
+            DogSprite.itemKind = -1;
+            farm.plotOrigins = new Cell2[4];
+            AppCanvas.mapView.setMapId(25);
+            AppCanvas.loadStep = 0;
+            final byte extraLeft = leftCols;
+            final byte extraRight = rightCols;
+            FarmScreen.gridWidth = Livestock.maxWander + extraLeft;
+            FarmScreen.gridHeight = ChaseSprite.maxChaseLevel + extraRight;
+            final int leftColumn = FarmScreen.topLeftCell.x / 24;
+            final int rightColumn = FarmScreen.bottomRightCell.x / 24 + 2;
+            final InputStream stream = GameLogic.openMap(25);
+            try {
+                // The tile array is sized from stream.available(), and each byte becomes one tile.
+                GameLogic.tiles = new short[stream.available()];
+                for (int i2 = 0; i2 < GameLogic.tiles.length; ++i2) {
+                    GameLogic.tiles[i2] = (short) stream.read();
+                }
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+
+            ResourceLocator.open("/home.av");
+            // widen the map by repeating the columns beside the two pens
+            final short[] tiles = new short[GameLogic.tiles.length + GameLogic.mapHeight * (extraLeft + extraRight)];
+            int pos = 0;
+            for (int j = 0; j < GameLogic.tiles.length; ++j) {
+                tiles[pos] = GameLogic.tiles[j];
+                ++pos;
+                // Example: with mapWidth 20, leftColumn 3 and extraLeft 2, column 3 of every row
+                // is written three times, so each row grows by 2 before the right-hand copies are
+                // added.
+                if (j % GameLogic.mapWidth == leftColumn) {
+                    for (int k = 0; k < extraLeft; ++k) {
+                        tiles[pos] = GameLogic.tiles[j];
+                        ++pos;
+                    }
+                }
+                if (j % GameLogic.mapWidth == rightColumn) {
+                    for (int l = 0; l < extraRight; ++l) {
+                        tiles[pos] = GameLogic.tiles[j];
+                        ++pos;
+                    }
+                }
+            }
+
+            // mapWidth is widened only after the copy, because the loop above tests j against the
+            // original width.
+            GameLogic.mapWidth += extraLeft + extraRight;
+            GameLogic.tiles = tiles;
+            GameLogic.objects.removeAllElements();
+            AppCanvas.mapView.load(null, GameLogic.mapId + 1);
+            // The player is moved right by the added columns, 24 pixels each, matching the /24
+            // column conversion above.
+            GameMidlet.player.x += extraRight * 24;
+            GameLogic.spawn("22", FarmScreen.topLeftCell.x + 12 + FixedMath.nextRandom(FarmScreen.gridWidth - 2) * 24, FarmScreen.topLeftCell.y + 12 + FixedMath.nextRandom(3) * 24);
+
+            ResourceLocator.close();
+            FarmScreen.seedStorage = new Vector();
+            FarmScreen.produceStorage = new Vector();
+            spawnAnimals(1, WanderSprite.restPoint, (byte) 47, -8, FarmScreen.seedStorage);
+            spawnAnimals(2, ChaseSprite.spawnPoint, (byte) 46, -7, FarmScreen.produceStorage);
+
+            for (int size2 = FarmScreen.animals.size(), t = 0; t < size2; ++t) {
+                final Animal animal;
+                (animal = (Animal) FarmScreen.animals.elementAt(t)).init();
+                GameLogic.actors.addElement(animal);
+            }
+
+            AppCanvas.loadStep = 1;
+            AppCanvas.refresh();
+        }
+        // Old plots, the buy-land sign (-3) and objects of type 100 and above are removed so
+        // buildGrid does not add them twice. Every object must be a BackgroundTask for this cast.
+        for (int i = 0; i < GameLogic.objects.size(); ++i) {
+            final BackgroundTask backgroundTask;
+            if ((backgroundTask = (BackgroundTask) GameLogic.objects.elementAt(i)).type >= 100 || backgroundTask.type == -3 || backgroundTask instanceof Plant) {
+                GameLogic.objects.removeElement(backgroundTask);
+                --i;
+            }
+        }
+        this.buildGrid();
+        this.lastSaveTime = System.currentTimeMillis();
+        if (AppCanvas.currentScreen != this) {
+            this.onEnter();
+        }
+    }
+
+    /**
+     * Places one pen per animal type in the given category, skipping types whose productIconId is
+     * -1. Pens are placed 24 pixels apart from origin, and each pen's walk cell and object are
+     * set.
+     */
+    private static void spawnAnimals(final int category, final Cell2 origin, final byte walkCode, final int objectType, final Vector pens) {
+        int placed = 0;
+        for (int i = 0; i < FarmScreen.animals.size(); ++i) {
+            final ProduceDef def;
+            final Animal animal;
+            if ((def = GameData.getProduceDef((animal = (Animal) FarmScreen.animals.elementAt(i)).type)).category == category && def.productIconId != -1) {
+                boolean found = false;
+                for (int j = 0; j < pens.size(); ++j) {
+                    final Cell2 pen;
+                    if ((pen = (Cell2) pens.elementAt(j)).kind == animal.type) {
+                        found = true;
+                        break;
+                    }
+                }
+                if (!found) {
+                    pens.addElement(new Cell2(origin.x + placed * 24, origin.y, animal.type));
+                    GameLogic.walkMap[GameLogic.tileIndex(origin.x + placed * 24, origin.y)] = walkCode;
+                    GameLogic.placeObject(objectType, origin.x + placed * 24, origin.y);
+                    ++placed;
+                }
+            }
+        }
+    }
+
+    /**
+     * EnemyUnit animals of the same type all get the id of the first one met as their ownerId.
+     */
+    public static void updateAnimalStats() {
+        final Vector vector = new Vector();
+        for (int i = 0; i < FarmScreen.animals.size(); ++i) {
+            final Animal animal;
+            final ProduceDef def = GameData.getProduceDef((animal = (Animal) FarmScreen.animals.elementAt(i)).type);
+
+            if (animal instanceof EnemyUnit) {
+                boolean found = false;
+                for (int n = 0; n < vector.size(); ++n) {
+                    final Cell2 cell2;
+                    if ((cell2 = (Cell2) vector.elementAt(n)).kind == animal.type) {
+                        ((EnemyUnit) animal).ownerId = cell2.x;
+                        found = true;
+                        break;
+                    }
+                }
+
+                if (!found) {
+                    ((EnemyUnit) animal).ownerId = animal.id;
+                    vector.addElement(new Cell2(animal.id, 0, animal.type));
+                }
+            }
+
+            int interval;
+            // Product level is the timer divided by a third of the produce time, capped at 2.
+            // Example: produceMinutes 30 gives an interval of 600, so timer 700 gives level 1 and
+            // 1300 gives level 2. With an interval of 0 the level is left unchanged.
+            if ((interval = def.produceMinutes * 60 / 3) > 0) {
+                animal.productLevel = animal.productTimer / interval;
+            }
+
+            if (animal.productLevel > 2) {
+                animal.productLevel = 2;
+            }
+
+            // Animals with no timer (-1), and category 3 animals, never show produce.
+            if (animal.productTimer == -1 || def.category == 3) {
+                animal.productLevel = 0;
+            }
+        }
+    }
+
+    /**
+     * Only on maps 24/53: plants one seed from shop stock into the plot, resets its state, and
+     * removes the stock entry when it runs out.
+     */
+    public final void sellFromStock(final int plotIndex, final int cropId) {
+        if (GameLogic.mapId != 24 && GameLogic.mapId != 53) {
+            return;
+        }
+
+        final Crop crop;
+        if ((crop = Crop.find(FarmScreen.shopItems, cropId)) != null) {
+            final Plant plant;
+            (plant = (Plant) FarmScreen.plots.elementAt(plotIndex)).cropId = cropId;
+            plant.tile = this.tileCodes[4];
+            GameLogic.tiles[plant.row * GameLogic.mapWidth + plant.col] = plant.tile;
+            plant.stage = 0;
+            plant.hasWeeds = false;
+            plant.hasBugs = false;
+            plant.growTime = 0;
+            plant.lastUpdate = 0L;
+            plant.health = 100;
+            plant.theft = 0;
+            --crop.count;
+            if (crop.count <= 0) {
+                FarmScreen.shopItems.removeElement(crop);
+            }
+        }
+    }
+
+    /**
+     * Sets a plot's stage and ground tile from its growth time. Stage 5 is the last growth stage,
+     * and stage 6 means withered or harvested.
+     */
+    public final void refreshPlot(final int index) {
+        final Plant plant;
+        if ((plant = (Plant) FarmScreen.plots.elementAt(index)).cropId == -1) {
+            plant.tile = this.tileCodes[2];
+        } else {
+            final CropDef def;
+            // stageLength splits the grow time into five steps. With growMinutes = 10 it is 120,
+            // so growTime 250 gives stage 2 and anything from 600 upward is capped at 5.
+            // growMinutes must be at least 1, or the division by stageLength throws.
+            final int stageLength = (def = GameData.getCrop(plant.cropId)).growMinutes * 60 / 5;
+            if ((plant.stage = plant.growTime / stageLength) >= 5) {
+                plant.stage = 5;
+            }
+            // A plot also counts as dead when it has stayed ripe for longer than witherMinutes*60
+            // past its full grow time, when growTime is negative, or when theft is 100.
+            // harvestPlot sets theft to 100 for the owner.
+            if (plant.growTime < 0 || plant.growTime - def.growMinutes * 60 > def.witherMinutes * 60 || plant.theft == 100 || plant.stage < 0) {
+                plant.stage = 6;
+            }
+            if (plant.dry) {
+                plant.tile = this.tileCodes[3];
+            } else {
+                plant.tile = this.tileCodes[4];
+            }
+        }
+
+        GameLogic.tiles[plant.row * GameLogic.mapWidth + plant.col] = plant.tile;
+    }
+
+    /**
+     * When the owner harvests, the plot is forced to stage 6 with theft 100, which refreshPlot
+     * keeps as dead. A visitor's harvest leaves the plot as it is.
+     */
+    public static void harvestPlot(final int index, final int amount) {
+        final Plant plant = (Plant) FarmScreen.plots.elementAt(index);
+        if (FarmScreen.farmId == GameMidlet.player.id) {
+            plant.stage = 6;
+            plant.theft = 100;
+            plant.hasWeeds = false;
+            plant.hasBugs = false;
+        }
+        if (amount > 0) {
+            final CropDef def = GameData.findCrop(plant.cropId);
+            final ItemIcon itemIcon = GameData.icons[def.frames[5]];
+            AppCanvas.addIconCounter(amount, plant.col * GameLogic.tileSize + 11, plant.row * GameLogic.tileSize, -1, FixedMath.cropImage(itemIcon.x * Layout.scale, itemIcon.y * Layout.scale, itemIcon.width * Layout.scale, itemIcon.height * Layout.scale, GameData.iconSheets[itemIcon.sheet]), -1);
+        }
+        // Harvests of a crop already in goods only add to its count, with no new entry.
+        final Crop existing;
+        if ((existing = Crop.find(FarmScreen.goods, plant.cropId)) != null) {
+            existing.count += amount;
+            return;
+        }
+        final Crop crop;
+        (crop = new Crop()).id = (byte) plant.cropId;
+        // id and count are stored through byte casts, so values above 127 wrap around.
+        crop.count = (byte) amount;
+        crop.icons[0] = GameData.findCrop(plant.cropId).icon;
+        crop.name = GameData.findCrop(plant.cropId).name;
+        FarmScreen.goods.addElement(crop);
+    }
+
+    /**
+     * Adds produce to goods, then shows the count above the animal's pen when the product has an
+     * icon.
+     */
+    public static void addProduce(final int animalId, final int amount) {
+        final Animal animal = findAnimal(animalId);
+        if (amount > 0 && animal != null) {
+            final ProduceDef def = GameData.getProduceDef(animal.type);
+            final Crop existing;
+            if ((existing = Crop.find(FarmScreen.goods, animal.type)) != null) {
+                existing.count += amount;
+            } else {
+                final Crop crop;
+                (crop = new Crop()).id = (short) animal.type;
+                crop.count = amount;
+                crop.name = def.name;
+                crop.icons[0] = def.icon;
+                FarmScreen.goods.addElement(crop);
+            }
+
+            if (ItemDatabase.getIcon(def.productIconId) == null) {
+                return;
+            }
+
+            Cell2 cell2 = null;
+            if (def.category == 1) {
+                cell2 = findCellByType(FarmScreen.seedStorage, animal.type);
+            } else if (def.category == 2) {
+                cell2 = findCellByType(FarmScreen.produceStorage, animal.type);
+            }
+
+            if (cell2 != null) {
+                AppCanvas.addIconCounter(amount, cell2.x, cell2.y - 25, -1, ItemDatabase.getIcon(def.productIconId), -1);
+            }
+        }
+    }
+
+    private static Cell2 findCellByType(final Vector vector, final int kind) {
+        for (int i = 0; i < vector.size(); ++i) {
+            final Cell2 cell2;
+            if ((cell2 = (Cell2) vector.elementAt(i)).kind == kind) {
+                return cell2;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Ignored unless it concerns the farm currently shown.
+     */
+    public static void showMessage(final int id, final int amount, final byte currency, final String s) {
+        if (id != FarmScreen.farmId) {
+            return;
+        }
+        GameMidlet.player.currency[currency] = amount;
+        AppCanvas.showMessage(s);
+    }
+
+    /**
+     * The counter shows the change in money, so it must be computed before currency[1] is
+     * overwritten.
+     */
+    public static void clearDrop(final int animalId, final int money) {
+        final Entity animal;
+        if ((animal = findAnimal(animalId)) != null) {
+            AppCanvas.addCounter(money - GameMidlet.player.currency[1], animal.x, animal.y - 30, -1, -1);
+            GameLogic.selected = null;
+            FarmScreen.animals.removeElement(animal);
+            GameLogic.actors.removeElement(animal);
+        }
+        GameMidlet.player.currency[1] = money;
+    }
+
+    public static void notifyAnimal(final int id) {
+        FarmActions.getInstance().requestUpdate(id);
+    }
+
+    protected final void showOptions(final ProduceDef produceDef) {
+        AppCanvas.showPaymentChoice(produceDef.prices[0], produceDef.prices[1], new OptionYesAction(this, produceDef), new OptionNoAction(this, produceDef), null);
+    }
+
+    /**
+     * Three tabs: every crop and produce definition, visible items with a price, and the sell
+     * list.
+     */
+    public final void showBuyMenu() {
+        final Vector vector = new Vector();
+        for (int i = 0; i < GameData.cropDefs.length; ++i) {
+            final int index = i;
+            vector.addElement(new PickCropItem(this, "Pilih", new PickCropAction(this, index), index));
+        }
+
+        for (int size = GameData.produceDefs.size(), i = 0; i < size; ++i) {
+            final ProduceDef produceDef = (ProduceDef) GameData.produceDefs.elementAt(i);
+            vector.addElement(new PickProduceItem(this, "Pilih", new PickProduceAction(this, produceDef), produceDef, i));
+        }
+
+        Dialog.getInstance().reset();
+        Dialog.getInstance().setTabs(new String[] { "Benih", "Barang", "Gudang" },
+                new Vector[] { vector, this.buildSeedList(), this.buildSellList() },
+                null);
+    }
+
+    /**
+     * Only visible items with a non-zero width or height, which showPriceDialog uses as prices,
+     * are listed.
+     */
+    private Vector buildSeedList() {
+        final Vector vector = new Vector();
+        for (int i = 0; i < GameData.items.size(); ++i) {
+            final SpriteObject spriteObject;
+            if ((spriteObject = (SpriteObject) GameData.items.elementAt(i)).visible && (spriteObject.height > 0 || spriteObject.width > 0)) {
+                vector.addElement(new BuildingItem(this, "", new PlaceBuildingAction(this, spriteObject), spriteObject, i));
+            }
+        }
+        return vector;
+    }
+
+    private Vector buildSellList() {
+        final Vector vector = new Vector();
+        for (int size = FarmScreen.goods.size(), i = 0; i < size; ++i) {
+            final int index = i;
+            final Crop crop = (Crop) FarmScreen.goods.elementAt(index);
+            vector.addElement(new OrderItem(this, "Jual", new OrderAction(this, crop), crop, index));
+        }
+
+        for (int j = 0; j < FarmScreen.stockItems.size(); ++j) {
+            final int index = j;
+            final Crop crop2 = (Crop) FarmScreen.stockItems.elementAt(j);
+            final SpriteObject item = findItem(crop2.id);
+            vector.addElement(new BuildingQueueItem(this, "", new SelectBuildingAction(this, item), item, index, crop2));
+        }
+        return vector;
+    }
+
+    /**
+     * Only the owner can open storage.
+     */
+    public final void showStorageMenu() {
+        if (GameMidlet.player.id != FarmScreen.farmId) {
+            AppCanvas.showMessage("Tidak dapat memasuki ladang lain.");
+            return;
+        }
+
+        final Vector vector = new Vector();
+        for (int size = FarmScreen.shopItems.size(), i = 0; i < size; ++i) {
+            vector.addElement(new StockItem(this, "", new NoopAction(this), i));
+        }
+
+        for (int j = 0; j < FarmScreen.inventory.size(); ++j) {
+            vector.addElement(new ProductItem(this, "", new EmptyAction(this), j));
+        }
+
+        Dialog.getInstance().reset();
+        Dialog.getInstance().setTabs(new String[] { "Gudang", "Simpan Benih" }, new Vector[] { this.buildSellList(), vector }, null);
+    }
+
+    public final void showGuardDog() {
+        if (GameLogic.mapId == 24 || GameLogic.mapId == 53) {
+            AppCanvas.popupMenu.open = false;
+            AppCanvas.popupMenu.enabled = false;
+            AppCanvas.showNotice("Anda dikawal anjing penjaga.", new RefreshAction(this));
+        }
+    }
+
+    public static boolean trySell(final short itemId, final int plotIndex) {
+        final Crop crop;
+        if ((crop = Crop.find(FarmScreen.inventory, itemId)) == null) {
+            return false;
+        }
+
+        FarmActions.getInstance().useItem(FarmScreen.farmId, plotIndex, itemId);
+        return false;
+    }
+
+    /**
+     * Lists group 5 inventory items of the given kind, plus kind 101, which fits every kind.
+     */
+    public final void showAnimalsOfType(final byte kind, final byte extra) {
+        final Vector vector = new Vector();
+        for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
+            final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
+            final SpriteObject item;
+            if (((item = findItem(crop.id)).kind == kind || item.kind == 101) && item.group == 5) {
+                vector.addElement(new SetTargetItem(this, crop.name, new SetTargetAction(this, kind, crop), item));
+            }
+        }
+
+        AppCanvas.popupMenu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Layout.scale - 10, GameLogic.tileSize * Layout.scale, GameLogic.tileSize * Layout.scale);
+    }
+
+    /**
+     * A visitor stealing while guard dogs are present has the collection queued for onExit.
+     * deferredActions is created beforehand by sellItem.
+     */
+    private void sellAnimal(final Animal animal, final Cell2 cell2) {
+        if (DogSprite.stealing && FarmScreen.farmId != GameMidlet.player.id) {
+            AppCanvas.addFloatingText("Pencuri", cell2.x, cell2.y - 25, -1, 1, -1);
+            if (DogSprite.guardDogs > 0) {
+                this.deferredActions.addElement(new SendProfileAction(this, animal));
+                return;
+            }
+            FarmActions.getInstance().collectProduce(FarmScreen.farmId, animal.id);
+        } else {
+            FarmActions.getInstance().collectProduce(FarmScreen.farmId, animal.id);
+        }
+    }
+
+    /**
+     * Produce is zeroed locally before collecting, so an animal cannot be collected twice in one
+     * pass.
+     */
+    public final void sellItem(final int category, final int index, final Vector vector) {
+        if (index < 0 || index >= vector.size()) {
+            return;
+        }
+
+        if (GameMidlet.player.id != FarmScreen.farmId) {
+            DogSprite.stealing = true;
+        }
+        // deferredActions must exist before sellAnimal can queue into it.
+        if (DogSprite.stealing && this.deferredActions == null) {
+            this.deferredActions = new Vector();
+        }
+
+        final Cell2 cell2 = (Cell2) vector.elementAt(index);
+        for (int i = 0; i < FarmScreen.animals.size(); ++i) {
+            final Animal animal;
+            final ProduceDef def = GameData.getProduceDef((animal = (Animal) FarmScreen.animals.elementAt(i)).type);
+            if (animal.produce > 0 && cell2.kind == animal.type) {
+                animal.produce = 0;
+                if (category == 1 && def.category == category) {
+                    this.sellAnimal(animal, WanderSprite.restPoint);
+                }
+                if (category == 2 && def.category == category) {
+                    this.sellAnimal(animal, ChaseSprite.spawnPoint);
+                }
+            }
+        }
+    }
+
+    /**
+     * A sold item is removed from goods, or from stockItems if it is not in goods. An open dialog
+     * is rebuilt so its lists show the change.
+     */
+    public final void onSold(final int earned, final int money, final short itemId) {
+        GameMidlet.player.currency[1] = money;
+        AppCanvas.showMessage(new StringBuffer("Uang hasil penjualan:").append(earned).append("$").toString());
+
+        final Crop crop;
+        if ((crop = Crop.find(FarmScreen.goods, itemId)) == null) {
+            final Crop stock = Crop.find(FarmScreen.stockItems, itemId);
+            FarmScreen.stockItems.removeElement(stock);
+        } else {
+            FarmScreen.goods.removeElement(crop);
+        }
+
+        if (AppCanvas.currentScreen == Dialog.getInstance()) {
+            Dialog.getInstance().closeItem.action.run();
+            if (GameLogic.mapId == 25) {
+                this.showBuyMenu();
+                Dialog.getInstance().selectTab(2);
+            } else {
+                this.showStorageMenu();
+            }
+        }
+
+        AppCanvas.refresh();
+    }
+
+    public final void confirmAction(final byte actionType, final String s) {
+        AppCanvas.confirm(s, new ConfirmActionHandler(this, actionType));
+    }
+
+    /**
+     * Queued steal and collect actions are sent only here, when the farm is left.
+     */
+    public final void onExit() {
+        if (this.deferredActions != null) {
+            for (int i = 0; i < this.deferredActions.size(); ++i) {
+                ((Action) this.deferredActions.elementAt(i)).run();
+            }
+        }
+        ChaseSprite.itemKind = -1;
+        DogSprite.itemKind = -1;
+        this.deferredActions = null;
+        this.focusTarget = null;
+        // Plots are cleared so the next enter starts from the new list.
+        FarmScreen.plots.removeAllElements();
+        EmoteSender.getInstance().send(25, 0);
+    }
+
+    public static void releaseImages() {
+        FarmScreen.cutSprite = null;
+        FarmScreen.buyLandImage = null;
+        FarmScreen.plantSprite = null;
+        FarmScreen.cropImages = null;
+        FarmScreen.wateringSprite = null;
+    }
+
+    /**
+     * Deferred actions are dropped before onExit, so nothing queued is sent.
+     */
+    public final void reset() {
+        this.deferredActions = null;
+        this.onExit();
+    }
+
+    /**
+     * Returns null when no animal has this id.
+     */
+    public static Animal findAnimal(final int id) {
+        for (int i = 0; i < FarmScreen.animals.size(); ++i) {
+            final Animal animal;
+            if ((animal = (Animal) FarmScreen.animals.elementAt(i)).id == id) {
+                return animal;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Feed counts subtract food already in flight: queue 1 for category 4 and queue 0 for category
+     * 1.
+     */
+    static void showAnimalMenu(FarmScreen farmScreen) {
+        final FarmScreen farmScreen2 = farmScreen;
+        final Vector vector = new Vector();
+        final Animal animal;
+        final ProduceDef def = GameData.getProduceDef((animal = findAnimal(((TileWalker) GameLogic.selected).id)).type);
+        vector.addElement(new SellAnimalItem(farmScreen2, "Jual", new SellAnimalAction(farmScreen2)));
+        for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
+            final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
+            final SpriteObject item;
+            if ((item = findItem(crop.id)).kind == def.category && item.group == 5 && (def.category == 4 || def.category == 1)) {
+                int count = crop.count;
+                if (def.category == 4) {
+                    count -= FarmScreen.feedQueues[1].size();
+                } else if (def.category == 1) {
+                    count -= FarmScreen.feedQueues[0].size();
+                }
+                vector.addElement(new AnimalFeedItem(farmScreen2,
+                        new StringBuffer(String.valueOf(item.label)).append("(").append(count).append(")").toString(),
+                        new AnimalFeedAction(farmScreen2, crop, def), item));
+            }
+        }
+        // Non-feed items are listed when they match the animal's category, are kind 101, or are
+        // kind 100 for any category except 4.
+        for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
+            final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
+            final SpriteObject item;
+            if ((item = findItem(crop.id)).group != 5 && item.kind != 0
+                    && (item.kind == def.category || item.kind == 101 || item.kind == 100 && def.category != 4)) {
+                vector.addElement(new UseItemEntry(farmScreen2,
+                        new StringBuffer(String.valueOf(item.label)).append("(").append(crop.count).append(")").toString(),
+                        new UseItemAction(farmScreen2, item, crop), item));
+            }
+        }
+        AppCanvas.popupMenu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Layout.scale - 10, GameLogic.tileSize * Layout.scale, GameLogic.tileSize * Layout.scale);
+    }
+
+    /**
+     * Refused when neither goods nor stockItems holds anything.
+     */
+    static void confirmSell(FarmScreen farmScreen, short itemId) {
+        if (FarmScreen.goods.size() + FarmScreen.stockItems.size() == 0) {
+            AppCanvas.showMessage("Tidak memiliki produk untuk dijual.");
+            return;
+        }
+        AppCanvas.confirm("Apakah Anda ingin membeli produk?", new ConfirmSellAction(farmScreen, itemId));
+    }
+
+    static Vector getShopItems() {
+        return FarmScreen.shopItems;
+    }
+
+    private long actionStartTime = -1L;
+    private boolean onPath;
+    private int cursorFrame = 0;
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.AppCanvas;
+
+/**
+ * Opens the livestock care menu with feed, medicine and supplement entries.
+ */
+final class FeedMenu implements Action {
+	public void perform() {
+		Vector menu;
+		(menu=new Vector()).addElement(new IconMenuItem2("pk", "Pakan", new FeedAction()));
+		menu.addElement(new IconMenuItem2("ob", "Obat", new MedicineAction()));
+		menu.addElement(new IconMenuItem2("sp", "Suplemen", new SupplementAction()));
+		// Menu cells are menuUnit*scaleUnit square, placed 10 pixels above the screen bottom.
+		AppCanvas.ui.showMenu(menu, AppCanvas.menuX, AppCanvas.screenHeight - GameLogic.menuUnit * Layout.scaleUnit - 10, GameLogic.menuUnit * Layout.scaleUnit, GameLogic.menuUnit * Layout.scaleUnit);
+	}
+}

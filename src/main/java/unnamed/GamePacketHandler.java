@@ -1,0 +1,278 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Dispatches incoming packets by type. Any type not handled here goes to fallbackHandler, which
+ * BattleHandler.startMatch sets, so that must run before such a packet arrives.
+ */
+public final class GamePacketHandler implements PacketListener {
+
+    public static GamePacketHandler instance = new GamePacketHandler();
+    public static MatchScreen currentRoom;
+    public PacketListener fallbackHandler;
+
+    /**
+     * Each case reads fields in the order the sender wrote them, and reordering any read shifts
+     * every field after it. An exception stops the case partway and is only printed.
+     */
+    public final void handlePacket(Packet parPacket) {
+        try {
+            switch (parPacket.type) {
+                case 52: {
+                    // These two bytes are read and discarded so that the int fields line up.
+                    parPacket.getReader().readByte();
+                    parPacket.getReader().readByte();
+                    int currentExp = parPacket.getReader().readInt();
+                    int requestedSub = parPacket.getReader().readInt();
+                    String message = parPacket.getReader().readUTF();
+
+                    Player targetPlayer = MatchScreen.findPlayer(currentExp);
+                    // Money changes only for a non-zero amount and a known player. If that player
+                    // is the local one, GameMidlet.localPlayer is set to the same new total.
+                    if (requestedSub != 0 && targetPlayer != null) {
+                        targetPlayer.setMoney(targetPlayer.getMoney() + requestedSub);
+                        if (main.GameMidlet.localPlayer.id == currentExp) {
+                            main.GameMidlet.localPlayer.setMoney(targetPlayer.getMoney());
+                        }
+
+                        MatchScreen.showChatBubble(currentExp, message);
+                        MatchScreen.showPoints(currentExp, requestedSub);
+                    }
+
+                }
+                return;
+                case 11: {
+                    byte currentZone = parPacket.getReader().readByte();
+                    byte currentSubZone = parPacket.getReader().readByte();
+                    int playerId = parPacket.getReader().readInt();
+                    if (MatchScreen.isInRoom(currentZone, currentSubZone)) {
+                        MatchScreen.removePlayer(playerId);
+                        if (playerId == main.GameMidlet.localPlayer.id) {
+                            // Only the local player gets the expel confirmation; other players are
+                            // just removed.
+                            main.AppCanvas.showConfirm("Anda Diusir.", new ExpelCallback(this));
+                        }
+                    }
+                }
+                return;
+                case 12:
+                    Player currentPlayer = new Player();
+                    byte localRoom = parPacket.getReader().readByte();
+                    currentPlayer.id = parPacket.getReader().readInt();
+                    currentPlayer.setName(parPacket.getReader().readUTF());
+                    currentPlayer.setMoney(parPacket.getReader().readInt());
+
+                    byte itemCount = parPacket.getReader().readByte();
+                    for (int i = 0; i < itemCount; i++) {
+                        currentPlayer.addItem(new ItemRef(parPacket.getReader().readShort()));
+                    }
+
+                    currentPlayer.level = 0;
+                    currentPlayer.setExp(parPacket.getReader().readInt());
+
+                    currentPlayer.avatarId = parPacket.getReader().readShort();
+
+                    currentPlayer.ready = false;
+                    GameView.getInstance().dirty = true;
+                    currentPlayer.ready = false;
+                    // currentRoom must already be set by BattleHandler.startMatch, or this line
+                    // throws and is caught below.
+                    currentRoom.setPlayer(localRoom, currentPlayer);
+                    return;
+                case 6: {
+                    Vector entries = new Vector();
+                    // The list has no count, so 4-byte records are read until the stream is empty,
+                    // and the third byte is dropped. A short trailing record throws before the
+                    // list is shown.
+                    while (parPacket.getReader().available() > 0) {
+                        RoomSummary entry = new RoomSummary();
+                        entry.zone = parPacket.getReader().readByte();
+                        entry.subZone = parPacket.getReader().readByte();
+                        parPacket.getReader().readByte();
+                        entry.value = parPacket.getReader().readByte();
+                        entries.addElement(entry);
+                    }
+                    main.AppCanvas.dismissDialog();
+                    TextStyle.getInstance().setItems(entries);
+                    TextStyle.getInstance().show();
+                }
+                return;
+                case 7: {
+                    Vector rooms = new Vector();
+                    byte listType = parPacket.getReader().readByte();
+                    while (parPacket.getReader().available() > 0) {
+                        RoomInfo info = new RoomInfo();
+                        info.id = parPacket.getReader().readByte();
+                        // low nibble and high nibble of one byte
+                        int packed = parPacket.getReader().readUnsignedByte();
+                        // readUnsignedByte keeps packed in 0..255. For example, 83 (0x53) gives
+                        // playerCount 3 and capacity 5.
+                        info.playerCount = (byte) (packed % 16);
+                        info.capacity = (byte) (packed / 16);
+                        int flags = parPacket.getReader().readUnsignedByte();
+                        // Bit 0 means locked and bit 1 means playing; the other bits are ignored.
+                        info.locked = (flags & 1) != 0;
+                        info.playing = (flags & 2) != 0;
+                        info.bet = parPacket.getReader().readInt();
+                        info.betText = main.AppCanvas.formatNumber(info.bet) + "$";
+                        rooms.addElement(info);
+                    }
+                    main.AppCanvas.dismissDialog();
+                    Settings2.getInstance().listType = listType;
+                    Settings2.getInstance().setItems(rooms);
+                    Settings2.getInstance().show();
+                }
+                return;
+                case 8: {
+                    byte listedCount = parPacket.getReader().readByte();
+                    byte totalCount = parPacket.getReader().readByte();
+                    int attacker = parPacket.getReader().readInt();
+                    int defender = parPacket.getReader().readInt();
+                    Vector players = new Vector();
+                    while (parPacket.getReader().available() > 0) {
+                        Player currentPlayer_1 = new Player();
+                        currentPlayer_1.id = parPacket.getReader().readInt();
+                        // An id of -1 marks an empty slot, which has no more fields, so nothing
+                        // else is read for it.
+                        if (currentPlayer_1.id == -1) {
+                            currentPlayer_1.setName("");
+                        } else {
+                            currentPlayer_1.setName(parPacket.getReader().readUTF());
+                            currentPlayer_1.setMoney(parPacket.getReader().readInt());
+                            byte items = parPacket.getReader().readByte();
+                            for (int i = 0; i < items; i++) {
+                                currentPlayer_1.addItem(new ItemRef(parPacket.getReader().readShort()));
+                            }
+                            int exp = parPacket.getReader().readInt();
+                            currentPlayer_1.setExp(exp);
+                            currentPlayer_1.ready = parPacket.getReader().readBoolean();
+                            // When the list includes the local player, their exp and money are
+                            // copied into GameMidlet.localPlayer.
+                            if (currentPlayer_1.id == main.GameMidlet.localPlayer.id) {
+                                main.GameMidlet.localPlayer.setExp(exp);
+                                main.GameMidlet.localPlayer.setMoney(currentPlayer_1.getMoney());
+                            }
+
+                            currentPlayer_1.avatarId = parPacket.getReader().readShort();
+                        }
+
+                        players.addElement(currentPlayer_1);
+
+                    }
+
+                    currentRoom.enterRoom(listedCount, totalCount, attacker, defender, players);
+                    GameView.getInstance().dirty = true;
+                    MatchScreen.notReady = false;
+                    int count = players.size();
+                    // After enterRoom, the player whose id equals attacker is marked ready in the
+                    // players list.
+                    for (int i = 0; i < count; i++) {
+                        Player currentPlayer_2 = (Player) players.elementAt(i);
+                        if (currentPlayer_2.id == attacker) {
+                            currentPlayer_2.ready = true;
+                        }
+                        if (currentPlayer_2.id == main.GameMidlet.localPlayer.id) {
+                            main.GameMidlet.localPlayer.setMoney(currentPlayer_2.getMoney());
+                        }
+                    }
+
+                    // Settings2.mode 0 selects round 60; any other mode selects 61.
+                    if (Settings2.mode == 0) {
+                        currentRoom.changeRound(60);
+                    } else {
+                        currentRoom.changeRound(61);
+                    }
+
+                    currentRoom.redraw();
+                    GameView.getInstance().setBusy(false);
+                    main.AppCanvas.dismissDialog();
+                }
+                return;
+                case 9: {
+                    byte currentZone_1 = parPacket.getReader().readByte();
+                    byte currentSubZone_1 = parPacket.getReader().readByte();
+                    int playerId_1 = parPacket.getReader().readInt();
+                    String name = parPacket.getReader().readUTF();
+
+                    if (MatchScreen.isInRoom(currentZone_1, currentSubZone_1)) {
+                        MatchScreen.showChatBubble(playerId_1, name);
+                    }
+                }
+                return;
+                case 14: {
+                    int playerId_2 = parPacket.getReader().readInt();
+                    int localPlayer = parPacket.getReader().readInt();
+                    // The win dialog appears only during a two-player game. Removal and the owner
+                    // change happen in every case.
+                    if (MatchScreen.inGame && MatchScreen.maxPlayers == 2) {
+                        currentRoom.showDialog("Musuh Keluar. Anda Menang");
+                    }
+
+                    GameView.getInstance().dirty = true;
+                    MatchScreen.removePlayer(playerId_2);
+                    MatchScreen.setOwner(localPlayer);
+                }
+                return;
+                case 16: {
+                    int playerId_3 = parPacket.getReader().readInt();
+                    boolean ready = parPacket.getReader().readBoolean();
+
+                    // The dialog is dismissed only when the ready change is for the local player.
+                    if (playerId_3 == main.GameMidlet.localPlayer.id) {
+                        main.AppCanvas.dismissDialog();
+                    }
+
+                    MatchScreen.setReady(playerId_3, ready);
+                }
+                return;
+                case 19: {
+                    byte sub = parPacket.getReader().readByte();
+                    byte roundFeed = parPacket.getReader().readByte();
+                    int needCount = parPacket.getReader().readInt();
+
+                    if (MatchScreen.isInRoom(sub, roundFeed)) {
+                        currentRoom.setMoney(needCount);
+                    }
+                }
+                return;
+
+                case 61:
+                    // Sub-codes 1, 3, 5 and 7 go on to the status message and the leave-lobby
+                    // request, and 7 does nothing else. Any other code returns without sending.
+                    switch (parPacket.getReader().readByte()) {
+                        case 1:
+                            BattleHandler.startMatch(1);
+                            break;
+                        case 3:
+                            TurnScreen.show();
+                            break;
+                        case 5:
+                            BattleHandler.startMatch(0);
+                            break;
+                        case 7:
+                            break;
+
+                        default:
+                            return;
+
+                    }
+
+                    main.AppCanvas.showStatus("Mohon Tunggu");
+                    RoomRequests.getInstance().sendLeaveLobby();
+                    return;
+                default:
+
+                    fallbackHandler.handlePacket(parPacket);
+            }
+            return;
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public static void register() {
+        // Makes this handler the one PlayerSession delivers packets to.
+        PlayerSession.getInstance().listener = instance;
+    }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.AppCanvas;
+
+final class HeadlessMenu implements Action {
+	public final void perform() {
+		// return if the features are not unlocked
+		if (!Farm.unlocked) return;
+		
+		Vector items = new Vector ();
+
+		items.addElement(new MenuItem ("Rambut Hilang", new RemoveHairMenu(this)));
+		items.addElement(new MenuItem ("Mata Hilang", new RemoveEyesMenu (this)));
+		items.addElement(new MenuItem ("Muka Hilang", new RemoveFaceMenu (this)));
+
+		AppCanvas.screen.showList(items, 2);
+	}
+}

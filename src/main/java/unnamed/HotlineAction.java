@@ -1,0 +1,27 @@
+package unnamed;
+
+import main.AppCanvas;
+import main.GameMidlet;
+
+final class HotlineAction implements Action {
+    private AccountScreen screen;
+
+    HotlineAction(AccountScreen screen) {
+        this.screen = screen;
+    }
+	
+	//gọi hotline, nếu không có thì yêu cầu thông tin hỗ trợ từ máy chủ
+    public final void perform() {
+        if (!this.screen.hotline.equals("")) {
+            GameMidlet.openUrl("tel:" + this.screen.hotline);
+            return;
+        }
+        if (!SettingsStore.getInstance().connected) {
+            AppCanvas.setWaitText("Menghubungkan");
+            AppCanvas.showWait();
+        } else {
+            AppCanvas.closeDialog();
+        }
+        FarmManager.getInstance().sendCommand((byte) 5, null);
+    }
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class ItemDurabilityWidget extends MenuItem
+  {
+    ItemDurabilityWidget(VisitMenuScreen visitmenuscreen, String label,
+                         Action action, Item item, ItemRef itemRef, int index)
+  {
+    super(label, action);
+
+    this.item = item;
+    this.ref = itemRef;
+    this.index = index;
+  }
+
+    /**
+     * A full-width bar in colour 1 is drawn under a bar shortened by the wear percentage. Example:
+     * cellSize 45 gives width 40, and wear 25 leaves 40 - 10 = 30.
+     */
+    public final void paint(Graphics g, int x, int y)
+      {
+    item.draw(g, x + Dialog.cellSize / 2, y + Dialog.cellSize / 2, 3);
+    ConfigValues.fillBar(x + 3, y + Dialog.cellSize - 3 * Layout.scale,
+        Dialog.cellSize - 5, 2 * Layout.scale, 1, g);
+    ConfigValues.fillBar(x + 3, y + Dialog.cellSize - 3 * Layout.scale,
+        Dialog.cellSize - 5 - ref.wear * (Dialog.cellSize - 5) / 100,
+        2 * Layout.scale, 0xB5B00D, g);
+  }
+
+    public final void perform()
+      {
+    // Info lines refresh only for the selected cell while the info panel is shown.
+    if (Dialog.showInfo && (index == Dialog.selectedIndex)) {
+      Dialog.clearLines();
+      // wear is a percentage, so 100 - wear is the durability left.
+      Dialog.addLine("Daya tahan: " + (100 - ref.wear) + "%");
+      Dialog.addLine(item.description);
+      if (ref.note != null && !ref.note.equals("")) {
+        Dialog.addLine(ref.note);
+      }
+    
+        Dialog.addLine((new StringBuffer()).append(Labels.attributes[0]).append(": ").append(ItemDatabase.getValue(item)).toString());
+    }
+  }
+
+    private final Item item;
+    private final ItemRef ref;
+    private final int index;
+  }

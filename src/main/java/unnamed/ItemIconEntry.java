@@ -1,0 +1,39 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.AppCanvas;
+import main.GameMidlet;
+
+final class ItemIconEntry extends MenuItem {
+    private final int index2;
+    private final Item item;
+
+    ItemIconEntry(VisitMenuScreen visitMenuScreen, String str, Action action, Item item2, int index) {
+        super(str, action);
+        this.item = item2;
+        this.index2 = index;
+    }
+
+    //vẽ vật phẩm
+    public final void paintIcon(Graphics g, int x, int y) {
+        this.item.draw(g, (Dialog.cellSize / 2) + x, (Dialog.cellSize / 2) + y, 3);
+    }
+
+    //hiển thị thông tin vật phẩm
+    public final void describe() {
+        if (Dialog.infoVisible && this.index2 == Dialog.selectedIndex) {
+            Dialog.clearInfo();
+            String str = this.item.name;
+            if (this.item.type == 20) {
+                str = new StringBuffer("Baju ").append(this.item.name).toString();
+            } else if (this.item.type == 10) {
+                str = new StringBuffer("Celana ").append(this.item.name).toString();
+            }
+            Dialog.addInfo(str);
+            Dialog.addInfo(AppCanvas.statText(this.item.stats[0], this.item.stats[1], false));
+            Dialog.addInfo(new StringBuffer(String.valueOf(Labels.statLabels[0])).append(((Descriptor) this.item).value).toString());
+            Dialog.addInfo(new StringBuffer("Uang: ").append(GameMidlet.player.money).toString());
+        }
+    }
+}

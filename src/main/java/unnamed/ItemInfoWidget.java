@@ -1,0 +1,73 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameMidlet;
+
+final class ItemInfoWidget extends MenuItem
+  {
+    ItemInfoWidget(VisitMenuScreen visitmenuscreen, String label,
+                   Action action, Item item, ItemRef itemRef, int index)
+  {
+    super(label, action);
+
+    this.item = item;
+    this.ref = itemRef;
+    this.index = index;
+  }
+
+    public final void paint(Graphics g, int x, int y)
+      {
+    item.draw(g, x + Dialog.cellSize / 2, y + Dialog.cellSize / 2, 3);
+    
+    g.setColor(1);
+    g.fillRect(x + 3, y + Dialog.cellSize - 3 * Layout.scale,
+        Dialog.cellSize - 5, 2 * Layout.scale);
+    g.setColor(0xB5B00D);
+    g.fillRect(x + 3, y + Dialog.cellSize - 3 * Layout.scale,
+        Dialog.cellSize - 5 - ref.wear * (Dialog.cellSize - 5) / 100,
+        2 * Layout.scale);
+  
+  }
+
+    /**
+     * The ItemRef is read from storage at index, so index must match the storage position. The
+     * local item hides the field; this.item is the field.
+     */
+    public final void perform()
+      {
+    if (Dialog.showInfo && (index == Dialog.selectedIndex)) {
+      ItemRef itemRef = (ItemRef) GameMidlet.storage.elementAt(index);
+      Item item = ItemDatabase.getItem(itemRef.itemId);
+      Dialog.clearLines();
+      Dialog.addLine("Daya tahan: " + (100 - itemRef.wear) + "%");
+      Dialog.addLine(item.description);
+      // note must be non-null here.
+      if (!itemRef.note.equals("")) {
+        Dialog.addLine(itemRef.note);
+      }
+      // produceId -2 shows no price line. 0 or more looks up the produce value; other negatives
+      // read the value from the item itself.
+      if (this.item.produceId != -2) {
+        byte sellPrice;
+        if(this.item.produceId>=0){
+          sellPrice= ItemDatabase.getProduce(this.item.produceId).value;
+        }else{
+          // The cast requires the item to be an AppUi whenever produceId is negative and not -2.
+          sellPrice= ((AppUi)this.item).value;
+        }
+        
+          Dialog.addLine(
+              new StringBuffer()
+              .append(Labels.attributes[0])
+              .append(": ")
+              .append( sellPrice )
+              .toString());
+      }
+      }
+    }
+
+    private final Item item;
+    private final ItemRef ref;
+    private final int index;
+  }

@@ -1,0 +1,21 @@
+package unnamed;
+
+import main.AppCanvas;
+
+final class ItemSelectAction implements Action {
+
+  private final Item item;
+
+  ItemSelectAction(ShopItemSender shopitemsender, Item item1) {
+    this.item = item1;
+  }
+
+  /**
+   * Closes the menu, sends this item's id, then runs the dialog menu's action.
+   */
+  public final void perform() {
+    AppCanvas.closeMenu();
+    VisitMenuScreen.getInstance().sendItem(this.item.id);
+    Dialog.getInstance().menu.action.perform();
+  }
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+final class LeaveAction implements Action {
+    private MatchScreen game;
+
+    LeaveAction(MatchScreen screen) {
+        game = screen;
+    }
+
+    /**
+     * The layout is rebuilt before the table reset, and the game flags are cleared after it.
+     */
+    public final void perform() {
+        game.refreshLayout();
+        game.resetTable();
+        MatchScreen.inGame = false;
+        game.activeSeat = -1;
+        MatchScreen.state = 0;
+    }
+}

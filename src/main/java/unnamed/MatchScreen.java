@@ -1,0 +1,843 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import main.AppCanvas;
+import main.GameMidlet;
+
+/**
+ * Base for the table screens. Almost all state is static and shared, and instance points at the
+ * screen that last ran onEnter.
+ */
+public abstract class MatchScreen extends BaseScreen implements GameListener {
+    public static int maxPlayers = 4;
+    public static boolean inGame, notReady, stopped;
+    /**
+     * Holds Farm entries indexed by seat. Loops read maxPlayers elements, so it must never be
+     * shorter. A level of -1 marks an empty seat.
+     */
+    public static Vector players;
+    protected int delay = 10;
+    public static int state = 0;
+    public static Cell2[] seatPositions;
+    /**
+     * Maps a player's index in players to an index into seatPositions. It is rebuilt by
+     * computeSeatOrder.
+     */
+    public static int[] slotOrder = new int[4];
+    public static byte roomId, tableId;
+    private static int ownerId;
+    private static int money;
+    public static byte mySlot;
+    public static long turnStartTime, currentTime;
+    public static int slotWidth, slotHeight;
+    public static MenuItem menuCommand, continueCommand, fireCommand, waitCommand;
+    private static MenuItem addFriendCommand, startCommand,
+            readyCommand, viewMessagesCommand, quitCommand;
+    private static Image[] icons;
+    public static Image starImage;
+    public int originX, originY;
+    public static Vector basePositions = new Vector();
+    public static Vector slotPositions = new Vector();
+    public static Vector queue = new Vector();
+    public static int countdown;
+    public int activeSeat = -1;
+    private static ChatBubble notification;
+    public static MatchScreen instance;
+
+    public final void onEnter() {
+        AppCanvas.notifyEntered();
+        // Set before super.onEnter so that static helpers called during entry already reach this
+        // screen.
+        instance = this;
+        super.onEnter();
+    }
+
+    public MatchScreen() {
+        setupSeats();
+        menuCommand = new MenuItem("Menu", new ShowMenuAction2(this));
+        new MenuItem("OK", new OkAction(this));
+        viewMessagesCommand = new MenuItem("Lihat Pesan", new ProfileAction(this));
+        addFriendCommand = new MenuItem("Tambah Teman", new AddFriendAction(this));
+        startCommand = new MenuItem("Mulai", new StartAction(this));
+        continueCommand = new MenuItem("Lanjutkan", new ContinueAction(this));
+        fireCommand = new MenuItem("Api", new FireAction(this));
+        readyCommand = new MenuItem("Siap", new ReadyAction(this));
+        quitCommand = new MenuItem("Keluar", new ExitAction(this));
+        waitCommand = new MenuItem("Mohon Tunggu", new NoOpAction3(this));
+
+        // Screens narrower than 200 pixels get the small slot size.
+        if (AppCanvas.width < 200) {
+            slotWidth = 26;
+            slotHeight = 32;
+        } else {
+            slotWidth = 54;
+            slotHeight = 72;
+        }
+    }
+
+    public void setupSeats() {
+        // The four seats are top, left, bottom and right. computeSeatOrder always puts the local
+        // player on index 2, the bottom one.
+        seatPositions = new Cell2[]{
+                new Cell2(AppCanvas.centerX, 43, 2),
+                new Cell2(13, AppCanvas.baseY - 20, 0),
+                new Cell2(AppCanvas.centerX, AppCanvas.height - 28, 2),
+                new Cell2(AppCanvas.width - 13, AppCanvas.baseY - 20, 1)
+        };
+        centerView();
+        // Seat coordinates are only used during a game or the not-ready phase. The lobby places
+        // players through basePositions instead.
+        if (inGame || notReady) {
+            placePlayers();
+        }
+        // Dropping the cache forces a rebuild. It is rebuilt here only once a screen has entered
+        // and the tile image exists.
+        backgroundCache = null;
+        if (instance != null && tileImage != null) {
+            buildBackground();
+        }
+    }
+
+    public final void resetTable() {
+        queue.removeAllElements();
+        resetSeats();
+        centerView();
+        AppCanvas.currentScreen = MessageDialog.getInstance();
+    }
+
+    public final void showDialog(String text) {
+        leftCommand = null;
+        AppCanvas.showPrompt(text, new LeaveAction(this));
+    }
+
+    /**
+     * While the local player is in move state 1, the request is silently ignored.
+     */
+    protected final void tryStart() {
+        TileWalker myPlayer = findPlayer(GameMidlet.localPlayer.level);
+        if (myPlayer != null && myPlayer.moveState == 1)
+            return;
+        else if (notReady) {
+            AppCanvas.showMessage("Permainan Belum Siap ");
+        } else {
+            boolean ready;
+            // ready becomes the opposite of the current flag, so the request toggles it. Becoming
+            // ready starts a 100-frame countdown that hides the ready command.
+            if (ready = !((Farm) players.elementAt(mySlot)).ready) {
+                countdown = 100;
+            }
+            showWaiting();
+            AppCanvas.returnToMain();
+            FarmManager.getInstance().sendReady(roomId, tableId, ready);
+        }
+    }
+
+    public static void showWaiting() {
+        instance.centerCommand = waitCommand;
+        instance.rightCommand = null;
+    }
+
+    protected void onExit() {
+    }
+
+    /**
+     * Only occupied seats other than the local player count. At least one must be ready and none
+     * unready. For example, opponents with two ready and one not ready show the message.
+     */
+    protected static void tryBeginMatch() {
+        if (inGame)
+            return;
+        int ready = 0;
+        int notReady = 0;
+        for (int n = 0; n < maxPlayers; n++) {
+            Farm player = (Farm) players.elementAt(n);
+            if (player.level != GameMidlet.localPlayer.level && player.level != -1) {
+                if (player.ready) {
+                    ready++;
+                } else {
+                    notReady++;
+                }
+            }
+        }
+        if (ready != 0 && notReady <= 0) {
+            if (instance instanceof TableScreen) {
+                instance.centerCommand = waitCommand;
+                instance.rightCommand = null;
+            } else {
+                AppCanvas.returnToMain();
+            }
+            FarmManager.getInstance().sendSwap(roomId, tableId);
+        } else {
+            AppCanvas.showMessage("Musuh Belum Siap");
+        }
+    }
+
+    /**
+     * Only the owner outside a game gets the pick entry. The kick and add-friend entries also need
+     * more than one occupied seat.
+     */
+    public final void showPlayerMenu() {
+        MenuItem pick = new MenuItem("Pilih", new MenuAction(this));
+        MenuItem opponent = new MenuItem("Tendang", new OpponentMenuAction(this));
+        int players = 0;
+        for (int n = 0; n < maxPlayers; n++) {
+            Farm player = (Farm) MatchScreen.players.elementAt(n);
+            if (player.level != -1)
+                players++;
+        }
+        Vector items = new Vector();
+        if (ownerId == GameMidlet.localPlayer.level && !inGame) {
+            items.addElement(pick);
+            if (players > 1)
+                items.addElement(opponent);
+        }
+        if (players > 1) {
+            items.addElement(addFriendCommand);
+        }
+        items.addElement(viewMessagesCommand);
+        items.addElement(new MenuItem("Logout", new LogoutAction()));
+        items.addElement(quitCommand);
+        AppCanvas.optionMenu.showMenu(items, 0);
+    }
+
+    protected void resetState() {
+        currentTime = 0;
+        turnStartTime = 0;
+        inGame = false;
+        notReady = false;
+        stopped = false;
+    }
+
+    /**
+     * View and target are set to the same value so the camera jumps instead of scrolling. The
+     * result is half the difference between the scaled map size and the screen size.
+     */
+    public static void centerView() {
+        Camera.getCamera().viewY = Camera
+                .getCamera().targetY = (GameLogic.tilesWide * GameLogic.tileSize * Layout.scale - AppCanvas.height)
+                / 2;
+        Camera.getCamera().viewX = Camera
+                .getCamera().targetX = (GameLogic.tilesHigh * GameLogic.tileSize * Layout.scale - AppCanvas.width)
+                / 2;
+    }
+
+    public void update() {
+        // countdown drops by one per frame and stops at zero.
+        if (countdown > 0)
+            countdown--;
+        leftCommand = menuCommand;
+        if (!inGame)
+            Camera.getCamera().update();
+        for (int n = 0; n < maxPlayers; n++) {
+            Farm player = (Farm) players.elementAt(n);
+            if (player.level == -1)
+                continue;
+            player.tick();
+            // Lobby pose: the owner and ready players switch to state 2, raised 8 pixels. Others
+            // leave state 2 but keep any other state.
+            if ((!inGame && !notReady)) {
+                // the owner and ready players face down, raised a little
+                if ((player.level == ownerId || player.ready) &&
+                        (player.moveState == 0 || player.moveState == 2)) {
+                    player.setMoveState((byte) 2);
+                    player.yOffset = -8;
+                } else {
+                    player.yOffset = 0;
+                    if (player.moveState == 2) {
+                        player.setMoveState((byte) 0);
+                    }
+                }
+            }
+        }
+        if (notification != null) {
+            // tick returning true means the bubble has expired.
+            if (notification.tick()) {
+                notification = null;
+            }
+        }
+    }
+
+    public void refreshLayout() {
+        resetSeats();
+        centerView();
+        buildBackground();
+    }
+
+    public final void updateStartCommand() {
+        // all stays 1 only if every seat is filled and every other player is ready. One empty seat
+        // stops the blink.
+        int all = 1;
+        if (ownerId == GameMidlet.localPlayer.level) {
+            // An owner who is already waiting keeps the wait command.
+            if (centerCommand != waitCommand) {
+                centerCommand = startCommand;
+                startCommand.caption = "Mulai";
+            }
+            for (int n = 0; n < maxPlayers; n++) {
+                Farm player = (Farm) players.elementAt(n);
+                if (player.level == -1) {
+                    all = 0;
+                } else if (player.level != GameMidlet.localPlayer.level && !player.ready) {
+                    all = 0;
+                }
+            }
+            // blink the start caption once everyone is ready
+            if (all != 0 && (AppCanvas.frameCounter % 10) > 7) {
+                startCommand.caption = "";
+                return;
+            } else {
+                return;
+            }
+        }
+        // Non-owners reach here. The caption blinks until ready, then the command offers "Belum
+        // Siap". It stays hidden until countdown reaches zero.
+        centerCommand = readyCommand;
+        readyCommand.caption = "Siap";
+        for (int n = 0; n < maxPlayers; n++) {
+            Farm player = (Farm) players.elementAt(n);
+            if (player.level != GameMidlet.localPlayer.level)
+                continue;
+            else {
+                if (!player.ready) {
+                    if ((AppCanvas.frameCounter % 10) > 7) {
+                        readyCommand.caption = "";
+                    }
+                } else {
+                    readyCommand.caption = "Belum Siap";
+                    if (countdown == 0) {
+                        centerCommand = readyCommand;
+                    } else {
+                        centerCommand = null;
+                    }
+                }
+            }
+        }
+    }
+
+    public final void onKey(int key) {
+        // Every key is offered to the chat dialog before normal handling.
+        ChatDialog.getInstance().open(key, this);
+        super.onKey(key);
+    }
+
+    public void paintScene(Graphics g) {
+        if (notification != null) {
+            notification.paint(g);
+        }
+        // The notification is painted first, so the scene draws over it.
+        super.paintScene(g);
+        GameLogic.paintLayer(g);
+    }
+
+    public final void drawPlayers(Graphics g) {
+        int scale = Layout.scale;
+        // Positions are multiplied by Layout.scale only in the lobby. Seat coordinates used in
+        // game are already in screen pixels.
+        if (inGame || notReady) {
+            scale = 1;
+        }
+        for (int n = 0; n < maxPlayers; n++) {
+            Farm player = (Farm) players.elementAt(n);
+            if (player.level == -1)
+                continue;
+            player.drawMarked(g, player.posX * scale, player.posY * scale, false);
+            player.drawAt(g, player.posX * scale, player.posY * scale);
+            int labelX = player.posX * scale;
+            int labelY = (player.posY - 50) * scale;
+            // owner or ready marker above the player
+            if (!inGame) {
+                if (player.level == ownerId) {
+                    g.drawImage(icons[1], labelX, labelY, 3);
+                } else if (player.ready) {
+                    g.drawImage(icons[0], labelX, labelY, 3);
+                }
+            }
+        }
+    }
+
+    public static void drawOverlays(Graphics g) {
+        // Walks players.size() entries rather than maxPlayers.
+        for (int i = 0; i < players.size(); i++) {
+            Farm player = (Farm) players.elementAt(i);
+            if (player.level == -1)
+                continue;
+            if (player.bubble != null) {
+                player.bubble.paint(g);
+            }
+        }
+    }
+
+    public void paintOverlay(Graphics g) {
+        // In the lobby the screen is cleared to black and then drawn in camera space. The HUD
+        // appears only when the width is above 150.
+        if (!inGame && !notReady) {
+            AppCanvas.paintFrame(g);
+            g.setColor(0x00);
+            g.fillRect(0, 0, AppCanvas.width, AppCanvas.height);
+            g.translate(-Camera.getCamera().viewX, -Camera.getCamera().viewY);
+            AppCanvas.stage.paint(g);
+            if (AppCanvas.width > 150) {
+                drawHud(g);
+            }
+        } else {
+            drawBackground(g);
+        }
+    }
+
+    public final void drawHud(Graphics g) {
+        // The camera offset is added back because the graphics were translated by the negative
+        // view.
+        AppCanvas.titleRenderer.draw(g, TextStyle.title, Camera.getCamera().viewX + AppCanvas.centerX, Camera.getCamera().viewY + AppCanvas.baseY - 20, 2);
+        AppCanvas.titleRenderer.draw(g, new StringBuffer("R: ").append(roomId).append(" - N: ").append(tableId).toString(), Camera.getCamera().viewX + AppCanvas.centerX, Camera.getCamera().viewY + AppCanvas.baseY - 8, 2);
+        AppCanvas.valueRenderer.draw(g, new StringBuffer(String.valueOf(money)).append("$").toString(), Camera.getCamera().viewX + AppCanvas.centerX, Camera.getCamera().viewY + AppCanvas.baseY + 5, 2);
+        drawOverlays(g);
+    }
+
+    public final void drawNames(Graphics g) {
+        for (int n = 0; n < maxPlayers; n++) {
+            Farm player = (Farm) players.elementAt(n);
+            if (player.level == -1)
+                continue;
+            String timer = "";
+            // Only the active seat shows a timer, and only once turnStartTime is set. It counts
+            // negative seconds, so 7500 ms elapsed shows "-7".
+            if (player.level == activeSeat && turnStartTime != 0) {
+                long elapsed = (currentTime - turnStartTime) / 1000;
+                timer += (-elapsed);
+            }
+            int width = AppCanvas.nameRenderer.measure(player.label);
+            // The local player is drawn along the bottom, lifted by BaseScreen.counter. Every
+            // other player is drawn on the same top row.
+            if (GameMidlet.localPlayer.level == player.level) {
+                AppCanvas.chatRenderer.draw(g, timer, AppCanvas.centerX - width - 3, AppCanvas.height - 35 - BaseScreen.counter, 1);
+                int shift = 0;
+                if (player.accessoryId != -1) {
+                    // An accessory icon shifts the name right by 6 * Layout.scale.
+                    shift = 6 * Layout.scale;
+                    ItemDatabase.drawItem(g, player.accessoryId, AppCanvas.centerX - AppCanvas.nameRenderer.measure(player.displayName) / 2 - shift, AppCanvas.height - 32 - BaseScreen.counter, 0);
+                }
+                AppCanvas.nameRenderer.draw(g, player.displayName, AppCanvas.centerX + shift, AppCanvas.height - 35 - BaseScreen.counter, 2);
+                AppCanvas.valueRenderer.draw(g, player.amountText, AppCanvas.centerX + width + 3, AppCanvas.height - 31 - BaseScreen.counter, 0);
+                if (player.bubble != null) {
+                    player.bubble.setPosition(AppCanvas.centerX, AppCanvas.height - 35);
+                    player.bubble.paint(g);
+                }
+            } else {
+                AppCanvas.chatRenderer.draw(g, timer, AppCanvas.centerX - width - 3, 2, 1);
+                int adjust = 0;
+                if (player.accessoryId != -1) {
+                    adjust = 6 * Layout.scale;
+                    g.drawImage(ItemDatabase.getItemImage(player.accessoryId), AppCanvas.centerX - AppCanvas.nameRenderer.measure(player.displayName) / 2 - adjust, 3, 0);
+                }
+                AppCanvas.nameRenderer.draw(g, player.displayName, AppCanvas.centerX + adjust, 2, 2);
+                AppCanvas.valueRenderer.draw(g, player.amountText, AppCanvas.centerX + AppCanvas.nameRenderer.measure(player.label) + 3, 6, 0);
+                if (player.bubble != null) {
+                    player.bubble.setPosition(AppCanvas.centerX, 4 + player.bubble.height);
+                    player.bubble.paint(g);
+                }
+            }
+        }
+    }
+
+    public static void openProfile() {
+        HomeScreen.getInstance().openFrom(instance);
+    }
+
+    protected final void requestQuit() {
+        Action action = new QuitAction(this);
+        // Confirmation is asked only when leaving a running, unfinished match. Otherwise the quit
+        // happens at once.
+        if (inGame && !notReady && !stopped) {
+            AppCanvas.showConfirm("Anda akan kalah jika Anda berhenti. Apakah Anda ingin berhenti ?", action);
+        } else {
+            action.perform();
+        }
+    }
+
+    protected final void startBetting() {
+        AppCanvas.textInput.open("Bertaruh", new BetAction(this), 1);
+        AppCanvas.currentScreen = AppCanvas.textInput;
+    }
+
+    /**
+     * Three options are offered. ChooseSeatAction sends 2 + index, so the values sent are 2 to 4.
+     */
+    protected final void showSeatOptions() {
+        Vector items = new Vector();
+        for (int n = 0; n < 3; n++) {
+            items.addElement(new MenuItem(Labels.options[n], new ChooseSeatAction(this, n)));
+        }
+        AppCanvas.optionMenu.showMenu(items, 0);
+    }
+
+    public final void askPassword() {
+        AppCanvas.textInput.open("Masukkan Sandi", new PasswordConfirmAction(this), 3);
+        AppCanvas.currentScreen = AppCanvas.textInput;
+    }
+
+    /**
+     * Lists every occupied seat except the local one. Choosing an entry sends that player's level
+     * as the target.
+     */
+    protected final void showOpponentMenu() {
+        Vector items = new Vector();
+        for (int n = 0; n < maxPlayers; n++) {
+            Farm player = (Farm) players.elementAt(n);
+            if (player.level == GameMidlet.localPlayer.level || player.level == -1)
+                continue;
+            items.addElement(new MenuItem(player.displayName, new AttackAction(this, player)));
+        }
+        AppCanvas.optionMenu.showMenu(items, 0);
+    }
+
+    /**
+     * Each entry starts a friend request for that player.
+     */
+    protected static void showTargetMenu() {
+        Vector items = new Vector();
+        for (int n = 0; n < maxPlayers; n++) {
+            Farm player = (Farm) players.elementAt(n);
+            if (player.level == GameMidlet.localPlayer.level || player.level == -1)
+                continue;
+            items.addElement(new MenuItem(player.label, new RemovePlayerAction(player)));
+        }
+        AppCanvas.optionMenu.showMenu(items, 0);
+    }
+
+    public static void removePlayer(int slot) {
+        Farm entity = findPlayer(slot);
+        if (entity != null) {
+            // The text is shown before level is cleared, because showFloatingText finds the bubble
+            // by level.
+            showFloatingText(new StringBuffer(String.valueOf(entity.label)).append("Keluar").toString(), 30, entity.level);
+            // The seat stays in the vector and is only marked empty.
+            entity.level = -1;
+            entity.setLabel("");
+            entity.setSpeed(0);
+            entity.ready = false;
+        }
+        computeSeatOrder();
+        if (inGame || notReady) {
+            placePlayers();
+        }
+    }
+
+    /**
+     * The owner is always counted as ready.
+     */
+    public static void setOwner(int ownerId2) {
+        ownerId = ownerId2;
+        Farm entity = findPlayer(ownerId2);
+        if (entity != null) {
+            entity.ready = true;
+        }
+    }
+
+    /**
+     * Any change of stake clears every ready flag, so players must confirm again.
+     */
+    public final void setMoney(int amount) {
+        money = amount;
+        clearReady();
+    }
+
+    public static void clearReady() {
+        for (int n = 0; n < maxPlayers; n++) {
+            Farm player = (Farm) players.elementAt(n);
+            player.ready = false;
+        }
+    }
+
+    /**
+     * Uses the same pose as the lobby logic in update: raised 8 pixels in state 2, or level in
+     * state 0.
+     */
+    public static void setReady(int level, boolean ready) {
+        Farm entity = findPlayer(level);
+        if (entity != null) {
+            entity.ready = ready;
+            if (ready) {
+                entity.yOffset = -8;
+                entity.setMoveState((byte) 2);
+            } else {
+                entity.yOffset = 0;
+                entity.setMoveState((byte) 0);
+            }
+        }
+    }
+
+    /**
+     * resetSeats and updateSeat read basePositions and slotPositions by index. Both lists must
+     * hold an entry for every seat before those calls.
+     */
+    public final void changeRound(int level) {
+        basePositions.removeAllElements();
+        slotPositions.removeAllElements();
+        AppCanvas.stage.setLevel(level + 1);
+        centerView();
+        resetSeats();
+        updateSeat(GameMidlet.localPlayer.level);
+    }
+
+    public final void setPlayer(int index, Farm entity) {
+        players.setElementAt(entity, index);
+        // The order is recomputed before placing, because placePlayers reads slotOrder.
+        computeSeatOrder();
+        if (inGame || notReady) {
+            placePlayers();
+        } else {
+            resetSeats();
+            updateSeat(entity.level);
+        }
+    }
+
+    /**
+     * The slotPositions entry is chosen by the player's index in players, not by level.
+     */
+    private static void updateSeat(int slot) {
+        Entity entity = findPlayer(slot);
+        if (entity != null) {
+            int index = indexOfPlayer(slot);
+            Cell2 pos = (Cell2) slotPositions.elementAt(index);
+            entity.posX = pos.tileX;
+            entity.posY = pos.tileY;
+        }
+    }
+
+    /**
+     * Requires basePositions to hold maxPlayers entries. Even indexes use default state 0 and odd
+     * ones use STATE_MOVING.
+     */
+    private static void resetSeats() {
+        for (int n = 0; n < maxPlayers; n++) {
+            Farm player = (Farm) players.elementAt(n);
+            Cell2 position = (Cell2) basePositions.elementAt(n);
+            player.setHome(position.tileX, position.tileY);
+            if ((player.level == ownerId || player.ready) &&
+                    player.moveState == 0) {
+                player.yOffset = -8;
+                player.setMoveState((byte) 2);
+            }
+            if ((n % 2) == 0) {
+                player.nextState = 0;
+                player.defaultState = 0;
+            } else {
+                player.nextState = TileWalker.STATE_MOVING;
+                player.defaultState = TileWalker.STATE_MOVING;
+            }
+        }
+    }
+
+    public static void placePlayers() {
+        // The camera is reset to the origin because seat coordinates are screen positions.
+        Camera.getCamera().setView(0, 0);
+        for (int n = 0; n < maxPlayers; n++) {
+            Farm player = (Farm) players.elementAt(n);
+            if (player.level == -1)
+                continue;
+            player.yOffset = 0;
+            player.setMoveState((byte) 0);
+            player.resetMove(player.moveState);
+            player.homeX = player.posX = seatPositions[(slotOrder[n])].tileX;
+            player.homeY = player.posY = seatPositions[(slotOrder[n])].tileY;
+            // The bottom and right seats (2 and 3) use STATE_MOVING.
+            if (slotOrder[n] == 2 || slotOrder[n] == 3) {
+                player.nextState = TileWalker.STATE_MOVING;
+                player.defaultState = TileWalker.STATE_MOVING;
+            } else {
+                player.nextState = 0;
+                player.defaultState = 0;
+            }
+        }
+    }
+
+    public final void sendChat(String text) {
+        // Blank or whitespace-only text is neither sent nor shown.
+        if (text.trim().equals("")) {
+            return;
+        }
+        FarmManager.getInstance().sendNameChange(roomId, tableId, text);
+        // The bubble is shown locally straight away, without waiting for the server.
+        showChatBubble(GameMidlet.localPlayer.level, text);
+    }
+
+    public static void showChatBubble(int slot, String text) {
+        Farm entity = findPlayer(slot);
+        Farm cached = new Farm();
+        cached.posX = entity.posX;
+        cached.posY = entity.posY;
+        // Empty seats get no bubble.
+        if ((cached.level = entity.level) != -1) {
+            if (inGame && Settings.layoutMode == 0) {
+                cached.posX = AppCanvas.centerX;
+                if (cached.level != GameMidlet.localPlayer.level) {
+                    cached.posY = 30;
+                } else {
+                    cached.posY = AppCanvas.height - 40;
+                }
+            }
+            showFloatingText(text, 50, cached.level);
+        }
+    }
+
+    public static void showPoints(int slot, int points) {
+        // Zero points show nothing.
+        if (points == 0)
+            return;
+        // In the lobby the value appears at the player's seat through slotOrder. In game it
+        // appears at the entity's own position.
+        if (!inGame) {
+            int index = indexOfPlayer(slot);
+            AppCanvas.showValue(points, seatPositions[(slotOrder[index])].tileX,
+                    seatPositions[(slotOrder[index])].tileY, -1, -1);
+        } else {
+            Entity entity = findPlayer(slot);
+            AppCanvas.showValue(points, entity.posX, entity.posY, -1, -1);
+        }
+    }
+
+    public void enterRoom(byte tableId2, byte playType, int ownerId2, int money2, Vector players2) {
+        // The images are loaded only once, while the resource file is open.
+        if (icons == null) {
+            ResourceLocator.openResource("/ongame.av");
+            icons = new Image[2];
+            icons[0] = ResourceLoader.loadImage("ready");
+            icons[1] = ResourceLoader.loadImage("owner");
+            starImage = ResourceLoader.loadImage("star");
+            ResourceLocator.closeResource();
+        }
+        roomId = tableId2;
+        tableId = playType;
+        money = money2;
+        // The previous vector is emptied before it is replaced.
+        if (MatchScreen.players != null) {
+            MatchScreen.players.removeAllElements();
+        }
+        MatchScreen.players = players2;
+        // The owner is set before the scan below, so the owner's ready flag is on the new entries.
+        setOwner(ownerId2);
+        // Every seat is reset to state 2. mySlot becomes the first index holding the local player
+        // and is unchanged if none does.
+        for (int n = 0; n < maxPlayers; n++) {
+            Farm player = (Farm) MatchScreen.players.elementAt(n);
+            player.defaultState = 0;
+            player.setMoveState((byte) 2);
+            player.resetMove(player.moveState);
+            if (player.level != GameMidlet.localPlayer.level)
+                continue;
+            else {
+                mySlot = (byte) n;
+                break;
+            }
+        }
+        computeSeatOrder();
+        // Music starts only for tables with more than two seats.
+        if (maxPlayers > 2) {
+            AppCanvas.music.start();
+        }
+    }
+
+    public void onGameEvent(int event, byte target, byte value, int flags) {
+        // no-op
+    }
+
+    public static void showFloatingText(String text, int duration, int slot) {
+        // A slot of -1 uses one screen-wide notification, reused if present. Otherwise every
+        // player with that level gets a bubble 45 pixels above them, reused if present.
+        if (slot == -1) {
+            if (notification == null) {
+                notification = new ChatBubble(duration, text, (byte) 0);
+                notification.setPosition(AppCanvas.centerX, AppCanvas.baseY - 20);
+            } else {
+                notification.setText(duration, text);
+            }
+        } else {
+            for (int n = 0; n < players.size(); n++) {
+                TileWalker walker = (TileWalker) players.elementAt(n);
+                if (walker.level != slot)
+                    continue;
+                if (walker.bubble == null) {
+                    walker.bubble = new ChatBubble(duration, text, (byte) 0);
+                    walker.bubble.setPosition(walker.posX, walker.posY - 45);
+                } else {
+                    walker.bubble.setText(duration, text);
+                }
+            }
+        }
+    }
+
+    /**
+     * Sets slotOrder. With two players, the local one sits at the bottom (2) and the other at the
+     * top (0); other is the last occupied non-local index. Otherwise seats rotate from mySlot. For
+     * mySlot 1, indexes 1, 2, 3 and 0 get seats 2, 3, 0 and 1.
+     */
+    private static void computeSeatOrder() {
+        int count = 0;
+        int other = 0;
+        for (int n = 0; n < maxPlayers; n++) {
+            Farm player = (Farm) players.elementAt(n);
+            if (player.level == -1)
+                continue;
+            count++;
+            if (player.level != GameMidlet.localPlayer.level) {
+                other = n;
+            }
+        }
+        int[] order = new int[maxPlayers];
+        int slot = 2;
+        // two players face each other; otherwise seats rotate starting from the local player
+        if (count == 2) {
+            order[mySlot] = 2;
+            order[other] = 0;
+        } else {
+            for (int n = mySlot; n < mySlot + maxPlayers; n++) {
+                int index = n;
+                if (index > maxPlayers - 1) {
+                    index -= maxPlayers;
+                }
+                order[index] = slot;
+                slot++;
+                if (slot >= maxPlayers) {
+                    slot = 0;
+                }
+            }
+        }
+        slotOrder = order;
+    }
+
+    /**
+     * Matches on level and returns the first match, or null.
+     */
+    public static Farm findPlayer(int slot) {
+        for (int n = 0; n < maxPlayers; n++) {
+            Farm player = (Farm) players.elementAt(n);
+            if (player.level == slot)
+                return player;
+        }
+        return null;
+    }
+
+    /**
+     * Returns the index in players, or -1 if no player has that level.
+     */
+    public static int indexOfPlayer(int slot) {
+        for (int n = 0; n < maxPlayers; n++) {
+            Farm player = (Farm) players.elementAt(n);
+            if (player.level == slot)
+                return n;
+        }
+        return -1;
+    }
+
+    public void onSeatChanged(int seat, int players2) {
+        computeSeatOrder();
+    }
+
+    public static boolean isInRoom(byte roomId2, byte tableId2) {
+        return roomId == roomId2 && tableId == tableId2;
+    }
+}

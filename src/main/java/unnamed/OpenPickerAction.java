@@ -1,0 +1,10 @@
+package unnamed;
+
+final class OpenPickerAction implements Action {
+    OpenPickerAction(AccountScreen accountScreen) {
+    }
+
+    public final void perform() {
+        Popup.getInstance().onEnter();
+    }
+}

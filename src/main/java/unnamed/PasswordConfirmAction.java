@@ -1,0 +1,14 @@
+package unnamed;
+
+import main.AppCanvas;
+
+final class PasswordConfirmAction implements Action {
+    PasswordConfirmAction(MatchScreen outer) {
+    }
+
+    public final void perform() {
+        // Sends the raw field text, then shows a notice.
+        FarmManager.getInstance().sendPassword(MatchScreen.roomId, MatchScreen.tableId, AppCanvas.textInput.field.getText());
+        AppCanvas.showMessage("Masukkan Sandi");
+    }
+}

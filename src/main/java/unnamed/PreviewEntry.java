@@ -1,0 +1,22 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class PreviewEntry extends MenuItem {
+    private final byte[] ids;
+    private final int index;
+
+    PreviewEntry(VisitMenuScreen visitMenuScreen, String str, Action action, byte[] ids, int index) {
+        super(str, action);
+        this.ids = ids;
+        this.index = index;
+    }
+
+    //vẽ phần nền rồi phần được chọn
+    public final void paintIcon(Graphics g, int x, int y) {
+        Descriptor it = ItemDatabase.getPart(0);
+        it.draw(g, x + 2 + (Layout.scale * it.offsetX[0]), (y + 21) + (((Layout.scale - 1) * 20) + (Layout.scale * it.offsetY[0])), 0);
+        it = ItemDatabase.getPart(this.ids[this.index]);
+        it.draw(g, x + 2 + (Layout.scale * it.offsetX[0]), (y + 21) + (((Layout.scale - 1) * 20) + (Layout.scale * it.offsetY[0])), 0);
+    }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameMidlet;
+
+final class PriceEntry extends MenuItem {
+    private final int index;
+    private final String[] prices;
+
+    PriceEntry(VisitMenuScreen visitMenuScreen, String s, Action action, int index, String[] prices) {
+        super(s, action);
+        this.index = index;
+        this.prices = prices;
+    }
+
+    //vẽ biểu tượng
+    public final void paintIcon(Graphics g, int x, int y) {
+        VisitMenuScreen.iconSprite.paintFrame(this.index, (Dialog.cellSize / 2) + x, (Dialog.cellSize / 2) + y, 0, 3, g);
+    }
+
+    public final void describe() {
+        if (Dialog.infoVisible && Dialog.selectedIndex - ItemManager.getInstance().items.size() == this.index) {
+            Dialog.clearInfo();
+            Dialog.addInfo(new StringBuffer("Nama: ").append(Labels.itemNames[this.index]).toString());
+            Dialog.addInfo(new StringBuffer("Harga: ").append(this.prices[this.index]).append("Koin").toString());
+            Dialog.addInfo(new StringBuffer("Uang: ").append(GameMidlet.player.money).toString());
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.AppCanvas;
+import main.GameMidlet;
+
+final class ProfileWidget extends MenuItem
+  {
+    ProfileWidget(String label, Action action, Farm farm1, Avatar characterInfo,
+                  Quest quest1)
+  {
+      super(label, action);
+
+      farm = farm1;
+      this.avatar = characterInfo;
+      quest = quest1;
+    }
+
+    /**
+     * x and y are ignored. Text lines start at 40 * scale and step 15 * scale; a skipped line
+     * leaves no gap.
+     */
+    public final void paint(Graphics g, int x, int y)
+      {
+      farm.draw(g, Dialog.width / 2, 37 * Layout.scale, false);
+      // avatar may be null, and then only the farm is drawn.
+      if (avatar != null)
+      {
+        avatar.draw(g, Dialog.width / 2 + 15 * Layout.scale,
+            37 * Layout.scale, farm.fitness);
+      }
+      int j1 = 40 * Layout.scale;
+      int i1 = 15 * Layout.scale;
+      
+      AppCanvas.font.drawString(g, "Nama: " + farm.name, 5, j1, 0);
+      AppCanvas.font.drawString(g, "ID Akun: " + farm.accountId, 5, j1 += i1, 0);
+      
+      // The first bonus line depends on the logged-in profile's rank, not on the farm being shown.
+      if (GameMidlet.profile.rankPoints > 0 || GameMidlet.profile.rankLevel > 0)
+      {
+        String levelTrim = new StringBuffer()
+        .append(Labels.attributes[0]).toString();
+        
+        
+        if (farm.firstBonus > 0 || farm.firstBonusPercent > 0)
+        {
+          // When there is no percentage, a bare "%" is added only for the player's own farm.
+          String levelText = new StringBuffer()
+          .append(Labels.attributes[0])
+          .append(farm.firstBonus).append(" + ")
+          .append((farm.firstBonusPercent > 0) ? (new StringBuffer()
+          .append(farm.firstBonusPercent).append("%").toString())
+              : (farm.accountId == GameMidlet.player.accountId) ? "%" : "").toString();
+          AppCanvas.font.drawString(g, levelText, 5, j1 += i1, 0);
+        }
+      }
+
+      if (farm.secondBonus > 0 || farm.secondBonusPercent > 0)
+      {
+        StringBuffer liTemp = new StringBuffer().append(Labels.attributes[1]);
+        liTemp.append(farm.secondBonus).append(" + ");
+        if (farm.secondBonusPercent > 0)
+          liTemp.append(farm.secondBonusPercent).append("%");
+
+        String lifeStoneStringBuffer = liTemp.toString();
+
+        AppCanvas.font.drawString(g, lifeStoneStringBuffer, 5, j1 += i1, 0);
+       
+      }
+
+      int imageOffsetY = 0;
+
+      // Text wider than the panel is scrolled and drawn shifted
+      if (quest.textWidth > 125 * Layout.scale)
+      {
+        quest.scroll(100 * Layout.scale);
+        // A negative offset is ignored and leaves the text unshifted.
+        imageOffsetY = (quest.offset >= 0) ? quest.offset : imageOffsetY;
+      }
+      AppCanvas.font.drawString(g, quest.text, 5 - imageOffsetY,
+          j1 += i1, 0);
+      // A balance of -1 hides the account line. This return also skips anything placed after it.
+      if (farm.balances[1] == -1)
+      {
+        return;
+      }
+      String customConfig = "Akun Peternak: "+AppCanvas.formatMoney(farm.balances[1])+"$";
+      AppCanvas.font.drawString(g, customConfig, 5, j1 += i1, 0);
+    }
+
+    private final Farm farm;
+    private final Avatar avatar;
+    private final Quest quest;
+  }

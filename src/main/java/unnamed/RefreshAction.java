@@ -1,0 +1,16 @@
+package unnamed;
+
+final class RefreshAction implements Action {
+
+    private FarmScreen shop;
+
+    RefreshAction(final FarmScreen shop) {
+        this.shop = shop;
+    }
+
+    public void execute() {
+        // Calls reset on the shop when this entry runs.
+        this.shop.reset();
+    }
+
+}

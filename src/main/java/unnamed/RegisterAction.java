@@ -1,0 +1,26 @@
+package unnamed;
+
+import main.AppCanvas;
+
+final class RegisterAction implements Action {
+    private AccountScreen screen;
+
+    RegisterAction(AccountScreen screen) {
+        this.screen = screen;
+    }
+	//yêu cầu đk
+    public final void perform() {
+        AppCanvas.setWaitText("Register");
+        AppCanvas.showWait();
+        this.screen.savedPassword = this.screen.passwordField.getText();
+        AccountScreen.setRegistered(this.screen, false);
+        RequestBase b;
+        b = FarmManager.getInstance();
+        String u = this.screen.usernameField.getText().toLowerCase();
+        String p = this.screen.passwordField.getText().toLowerCase();
+        b.writeCommand((byte) -30);
+        b.writeString(u);
+        b.writeString(p);
+        b.send();
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+final class RemoveFriendAction implements Action
+  {
+    RemoveFriendAction(VisitMenuScreen visitmenuscreen, Farm farm)
+  {
+      super();
+      this.friend = farm;
+    }
+
+    /**
+     * Keeps the current page, clears the friend flag, then shows that page again. Unlike adding,
+     * contacts are not reloaded.
+     */
+    public final void perform()
+      {
+      ChatPage assistantpage = HomeScreen.getInstance().getPage(HomeScreen.getInstance().pageIndex);
+      EmoteSender.getInstance().setFriend(friend.accountId, false);
+      HomeScreen.getInstance().showPage(assistantpage);
+    }
+
+    private final Farm friend;
+  }

@@ -1,0 +1,17 @@
+package unnamed;
+
+final class RemovePlayerAction implements Action {
+    private final Farm player;
+
+    RemovePlayerAction(Farm entity) {
+        player = entity;
+    }
+
+    /**
+     * Requests friendship with the player chosen when the menu was built.
+     */
+    public final void perform() {
+        VisitMenuScreen.getInstance();
+        VisitMenuScreen.requestFriend(player);
+    }
+}

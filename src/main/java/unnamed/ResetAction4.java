@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ResetAction4 implements Action
+{
+    ResetAction4(VisitMenuScreen screen)
+    {
+        this.screen = screen;
+    }
+
+    public final void run()
+    {
+        // sendGreeting is static, so no screen state is read here.
+        VisitMenuScreen.sendGreeting();
+    }
+
+    private VisitMenuScreen screen;
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+final class ResetAndSendSix implements Action {
+    public void execute() { 
+        VisitMenuScreen.getInstance().refreshPosition();
+        VisitMenuScreen.getInstance().setPendingAction((byte)6); 
+    }
+}

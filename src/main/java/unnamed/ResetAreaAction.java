@@ -1,0 +1,15 @@
+package unnamed;
+
+import main.AppCanvas;
+
+final class ResetAreaAction implements Action {
+
+	@Override
+	public void perform() {
+		AppCanvas.hideMenu();
+		
+		VisitMenuScreen.getInstance().refreshPosition();
+		EmoteSender.getInstance().sendRequest(20, -1);
+	}
+	
+}

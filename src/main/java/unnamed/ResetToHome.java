@@ -1,0 +1,11 @@
+package unnamed;
+
+final class ResetToHome implements Action {
+    ResetToHome(ToolsMenu toolsMenu_unused) {}
+
+    public final void execute() {
+        BaseScreen.noticeTimer = 0;
+        HomeScreen.getInstance().stack.removeAllElements();
+        HomeScreen.getInstance().stack.addElement(HomeScreen.getInstance().homeScreen);
+    }
+}

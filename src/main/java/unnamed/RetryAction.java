@@ -1,0 +1,19 @@
+package unnamed;
+
+final class RetryAction implements Action
+{
+	private CityScreen owner;
+
+    RetryAction( CityScreen cityScreen )
+    {
+        this.owner = cityScreen;
+    }
+
+    /**
+     * Reloads the city list, starting from the last URL that worked.
+     */
+    public final void onAction()
+    {
+        owner.loadCities();
+    }
+}

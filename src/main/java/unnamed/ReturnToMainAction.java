@@ -1,0 +1,17 @@
+package unnamed;
+
+final class ReturnToMainAction implements Action
+{
+    ReturnToMainAction(VisitMenuScreen screen)
+    {
+        this.screen = screen;
+    }
+
+    public final void run()
+    {
+        // Always shows VisitMenuScreen.instance, whichever screen built this action.
+        VisitMenuScreen.showScreen(VisitMenuScreen.instance);
+    }
+
+    private VisitMenuScreen screen;
+}

@@ -1,0 +1,218 @@
+package unnamed;
+
+import java.io.IOException;
+
+/**
+ * Holds the room and lobby request builders, with the same rule that the payload goes between
+ * beginPacket and endPacket.
+ */
+public final class RoomRequests extends RequestBase {
+
+    private static RoomRequests instance;
+
+    public static RoomRequests getInstance() {
+        if (instance == null) {
+            instance = new RoomRequests();
+        }
+
+        return instance;
+    }
+
+    public final void sendLeaveLobby() {
+        beginPacket((byte) 0x06);
+        endPacket();
+    }
+
+    public final void sendJoinTeam(byte idx) {
+        beginPacket((byte) 0x07);
+        writeValue(idx);
+        endPacket();
+    }
+
+    public final void sendChatSlot(byte parSub, byte parRight, int parSlot) {
+        beginPacket((byte) 0x38);
+        try {
+            outgoing.getStream().writeByte(parSub);
+            outgoing.getStream().writeByte(parRight);
+            outgoing.getStream().writeByte(parSlot);
+        } catch (Exception e) {
+        }
+
+        endPacket();
+    }
+
+    public final void sendNameChange(byte sub, byte upp, String name) {
+        beginPacket((byte) 0x08);
+        try {
+            outgoing.getStream().writeByte(sub);
+            outgoing.getStream().writeByte(upp);
+            outgoing.getStream().writeUTF(name);
+        } catch (IOException e) {
+        }
+        endPacket();
+    }
+
+    public final void sendStartGame() {
+        // 28 is 0x1C.
+        beginPacket((byte) 28);
+        endPacket();
+    }
+
+    public final void sendRefresh() {
+        beginPacket((byte) 0xEE);
+        endPacket();
+    }
+
+    public final void sendByteArray(byte sub, byte upp, byte[] bites) {
+        // sendQuad and sendTriple use the same packet type 0x15, and only the payload layout
+        // differs. Here the length is one byte, so arrays longer than 255 lose the high bits of
+        // their count.
+        beginPacket((byte) 0x15);
+        try {
+            outgoing.getStream().writeByte(sub);
+            outgoing.getStream().writeByte(upp);
+            outgoing.getStream().writeByte(bites.length);
+            for (int i = 0; i < bites.length; i++) {
+                outgoing.getStream().write(bites[i]);
+            }
+        } catch (Exception e) {
+        }
+        endPacket();
+    }
+
+    public final void sendPair(byte sub, byte upp) {
+        beginPacket((byte) 0x31);
+        try {
+            outgoing.getStream().writeByte(sub);
+            outgoing.getStream().writeByte(upp);
+        } catch (Exception e) {
+        }
+        endPacket();
+    }
+
+    public final void sendSwap(byte sub, byte upp) {
+        beginPacket((byte) 0x35);
+        try {
+            outgoing.getStream().writeByte(sub);
+            outgoing.getStream().writeByte(upp);
+        } catch (Exception e) {
+        }
+        endPacket();
+    }
+
+    public final void sendQuad(byte sub, byte upp, byte left, byte right) {
+        beginPacket((byte) 0x15);
+        try {
+            outgoing.getStream().writeByte(sub);
+            outgoing.getStream().writeByte(upp);
+            outgoing.getStream().writeByte(left);
+            outgoing.getStream().writeByte(right);
+        } catch (Exception e) {
+        }
+        endPacket();
+    }
+
+    public final void sendOctet(byte sub, byte upp, int n1, int n2, int n3, int n4, int pos1, int pos2) {
+        beginPacket((byte) 0x16);
+        try {
+            outgoing.getStream().writeByte(sub);
+            outgoing.getStream().writeByte(upp);
+
+            // On the wire the order is pos1, pos2, then n1..n4, which is not the parameter order.
+            outgoing.getStream().writeByte(pos1);
+
+            outgoing.getStream().writeByte(pos2);
+
+            outgoing.getStream().writeByte(n1);
+            outgoing.getStream().writeByte(n2);
+            outgoing.getStream().writeByte(n3);
+            outgoing.getStream().writeByte(n4);
+
+        } catch (Exception e) {
+        }
+        endPacket();
+    }
+
+    public final void sendTriple(byte sub, byte upp, byte down) {
+        beginPacket((byte) 0x15);
+        try {
+            outgoing.getStream().writeByte(sub);
+            outgoing.getStream().writeByte(upp);
+            outgoing.getStream().writeByte(down);
+        } catch (Exception e) {
+        }
+        endPacket();
+    }
+
+    public final void sendMark(byte sub, byte upp) {
+        beginPacket((byte) 63);
+        try {
+            outgoing.getStream().writeByte(sub);
+            outgoing.getStream().writeByte(upp);
+        } catch (Exception e) {
+        }
+        endPacket();
+    }
+
+    public final void sendIntArrayFirst(byte sub, byte upp, int[] arr, byte value) {
+        beginPacket((byte) 64);
+        try {
+            outgoing.getStream().writeByte(sub);
+            outgoing.getStream().writeByte(upp);
+            // No count is sent, so the receiver has to know the array length in advance. Each int
+            // is cut to one byte.
+            for (int i = 0; i < arr.length; i++) {
+                outgoing.getStream().writeByte(arr[i]);
+            }
+            outgoing.getStream().writeByte(value);
+        } catch (Exception e) {
+        }
+        endPacket();
+    }
+
+    public final void sendDeckLayout(int startIdx, int count, Card[] cards) {
+        beginPacket((byte) 65);
+        try {
+            outgoing.getStream().writeByte(startIdx);
+            outgoing.getStream().writeByte(count);
+            // Exactly 10 cards are walked, so cards needs at least 10 entries. Cards with suit 0
+            // are skipped. A -1 is written between runs of different suits and once when a run
+            // ends at a suit-0 card. For example, suits 1,1,2,0 with values 4,5,6 give 4, 5, -1,
+            // 6, -1.
+            byte prev = -1;
+            byte size = 10;
+            for (int i = 0; i < size; i++) {
+                if (cards[i].suit != 0) {
+                    // a -1 separates runs of different suits
+                    if ((cards[i].suit != prev) && prev != -1) {
+                        outgoing.getStream().writeByte(-1);
+                    }
+                    prev = cards[i].suit;
+                    outgoing.getStream().writeByte(cards[i].value);
+                } else if (prev != -1) {
+                    outgoing.getStream().writeByte(-1);
+                    prev = -1;
+                }
+            }
+        } catch (Exception e) {
+        }
+        endPacket();
+    }
+
+    public final void sendIntArray(byte startIdx, byte count, int[] data, int dataLen) {
+        beginPacket((byte) 68);
+        try {
+            outgoing.getStream().writeByte((int) startIdx);
+            outgoing.getStream().writeByte((int) count);
+            outgoing.getStream().writeByte(dataLen);
+            // At most 5 entries are sent, stopping at the first -1, so data needs 5 entries unless
+            // a -1 comes sooner. dataLen is sent as given and is not tied to how many entries are
+            // written.
+            for (int i = 0; i < 5 && data[i] != -1; i++) {
+                outgoing.getStream().writeByte(data[i]);
+            }
+        } catch (Exception e) {
+        }
+        endPacket();
+    }
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import main.AppCanvas;
+
+/**
+ * Plants the chosen crop on every plot index in order, on a background thread.
+ */
+final class SeedAction implements Action, Runnable {
+	private Crop seed;
+
+	SeedAction(final Crop seed) {
+		
+		this.seed = seed;
+	}
+
+	public final void perform() {
+		new Thread((Runnable)this).start();
+	}
+
+	public final void run() {
+		AppCanvas.showProgress("Menabur Benih..."); //Planting Seeds..
+		boolean zonked = false;
+		try {
+			for (int idx = 0; idx < FarmScreen.plots.size(); ++idx) {
+				// Checked before each plot; a null seed or zero count ends the run with an
+				// out-of-seeds notice.
+				if (this.seed == null || this.seed.count == 0) {
+					zonked = false;
+					AppCanvas.showNotice("Benih Habis!");
+					return;
+				}
+				Thread.sleep(50L);
+				plantSeed(idx, this.seed.id);
+				zonked = true;
+			}
+			// With no plots the loop never runs, so the no-empty-land notice shows.
+			if (zonked) {
+				AppCanvas.showNotice("Selesai"); //Done
+			}
+			else {
+				AppCanvas.showNotice("Tidak ada lahan kosong."); //you have no empty spots
+			}
+		} catch (InterruptedException ex) {}
+	}
+
+	/**
+	 * Shared with HoeAction, which passes -1.
+	 */
+	public static void plantSeed(final int idx, final int seedId) {
+		FarmActions.getInstance().plant(FarmScreen.farmId, idx, seedId);
+	}
+}

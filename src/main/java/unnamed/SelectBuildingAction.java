@@ -1,0 +1,19 @@
+package unnamed;
+
+final class SelectBuildingAction implements Action {
+
+    private FarmScreen shop;
+
+    private final SpriteObject building;
+
+    SelectBuildingAction(final FarmScreen shop, final SpriteObject building) {
+        this.shop = shop;
+        this.building = building;
+    }
+
+    public void execute() {
+        // Sells stock using the building's posX as the kind passed to sellFromStock.
+        FarmScreen.sellFromStock(this.shop, this.building.posX);
+    }
+
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+final class SendCodeAction implements Action {
+
+    private final byte kind;
+
+    SendCodeAction(final FarmScreen shop, final byte kind) {
+        this.kind = kind;
+    }
+
+    public void execute() {
+        // Sends the stored kind byte together with the current farmId through FarmActions.
+        FarmActions.instance().sendCode(FarmScreen.farmId, this.kind);
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+final class SendGrinEmoticon implements Action {
+	public final void perform() {
+		EmoteSender.getInstance().sendEmote(":D");
+	}
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+import main.AppCanvas;
+import main.GameMidlet;
+
+final class SendPasswordAction implements Action {
+    SendPasswordAction(AccountNameAction accountNameAction) {
+    }
+
+    //gửi mật khẩu qua sin
+    public final void perform() {
+        String id;
+        if (!(id = AppCanvas.inputDialog.textField.getText()).equals("")) {
+            GameMidlet.sendSms("AVATAR NEW_PASSWORD " + id, "sms://5555", new PasswordSentAction(this), new PasswordFailedAction(this));
+        }
+    }
+}

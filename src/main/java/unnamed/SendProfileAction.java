@@ -1,0 +1,16 @@
+package unnamed;
+
+final class SendProfileAction implements Action {
+
+    private final Animal profile;
+
+    SendProfileAction(final FarmScreen shop, final Animal profile) {
+        this.profile = profile;
+    }
+
+    public void execute() {
+        // Sends this animal's profileId together with the current farmId through FarmActions.
+        FarmActions.instance().sendProfile(FarmScreen.farmId, this.profile.profileId);
+    }
+
+}

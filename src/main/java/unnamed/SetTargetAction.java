@@ -1,0 +1,24 @@
+package unnamed;
+
+final class SetTargetAction implements Action {
+
+    private final byte kind;
+
+    private final Crop order;
+
+    SetTargetAction(final FarmScreen shop, final byte kind, final Crop order) {
+        this.kind = kind;
+        this.order = order;
+    }
+
+    public void execute() {
+        // Kind 2 sets ChaseSprite's static target, and any other kind sets DogSprite's, for every
+        // instance.
+        if (this.kind == 2) {
+            ChaseSprite.itemKind = this.order.kind;
+        } else {
+            DogSprite.itemKind = this.order.kind;
+        }
+    }
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.AppCanvas;
+
+/**
+ * Submenu whose Shop, Salon and Gift entries each run their own action.
+ */
+final class ShopDowntownMenu implements Action {
+
+  public final void perform() {
+    Vector menuItems = new Vector();
+    menuItems.addElement(new MenuItem("Shop", new SendActionOne()));
+    menuItems.addElement(new MenuItem("Salon", new SendActionTwo()));
+    menuItems.addElement(new MenuItem("Gift", new SendActionThree()));
+    AppCanvas.popupMenu.show(menuItems, 2);
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.AppCanvas;
+
+/**
+ * Popup of three shop groups, each opening its own submenu or action.
+ */
+final class ShopMenuRoot implements Action {
+
+  public final void perform() {
+    Vector menuItems = new Vector();
+    menuItems.addElement(new MenuItem("Shop Pusat Kota", new ShopDowntownMenu()));
+    menuItems.addElement(new MenuItem("Shop Zona VIP", new ShopVipZoneMenu()));
+    menuItems.addElement(new MenuItem("Shop Misteri", new SelectHomePlayer()));
+    AppCanvas.popupMenu.show(menuItems, 2);
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.AppCanvas;
+
+/**
+ * Submenu whose Shop, Salon and Gift entries each run their own action.
+ */
+final class ShopVipZoneMenu implements Action {
+
+  public final void perform() {
+    Vector menuItems = new Vector();
+    menuItems.addElement(new MenuItem("Shop", new ResetAndSendSix()));
+    menuItems.addElement(new MenuItem("Salon", new SendActionSeven()));
+    menuItems.addElement(new MenuItem("Gift", new SendActionEight()));
+    AppCanvas.popupMenu.show(menuItems, 2);
+  }
+}

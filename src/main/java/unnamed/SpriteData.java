@@ -1,0 +1,19 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * Plain holder for sprite bytes, frames, parts, image and flags, with no behaviour.
+ */
+public final class SpriteData {
+
+  public byte data[];
+
+  public SpriteFrame sprites[];
+
+  public ItemIcon parts[];
+
+  public Image image;
+
+  public short flags;
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class StatsPanelWidget extends MenuItem
+  {
+    StatsPanelWidget(VisitMenuScreen visitmenuscreen, String label,
+                     Action action, StatBlock stats1)
+  {
+      super(label, action);
+      
+      this.stats = stats1;
+    }
+
+    /**
+     * x and y are ignored. Six stat bars are drawn in a column at half the dialog width + 7, each
+     * 17 * scale below the previous one.
+     */
+    public final void paint(Graphics g, int x, int y)
+      {
+      // Only the first label gets the level value appended. The first row sits at 11, the rest
+      // start from 10 + 17 * scale.
+      VisitMenuScreen.drawStatBar(g, ("" + Labels.statNames[0] + stats.levelValue), 7 + Dialog.width / 2, 11, stats.levelBar);
+      int j1 = 10 + 17 * Layout.scale;
+      VisitMenuScreen.drawStatBar(g, Labels.statNames[1], 7 + Dialog.width / 2, j1, stats.firstBar);
+      j1 += 17 * Layout.scale;
+      VisitMenuScreen.drawStatBar(g, Labels.statNames[2], 7 + Dialog.width / 2, j1, stats.secondBar);
+      j1 += 17 * Layout.scale;
+      
+      VisitMenuScreen.drawStatBar(g, Labels.statNames[3], 7 + Dialog.width / 2, j1, stats.thirdBar);
+      j1 += 17 * Layout.scale;
+      VisitMenuScreen.drawStatBar(g, Labels.statNames[4], 7 + Dialog.width / 2, j1, stats.fourthBar);
+      j1 += 17 * Layout.scale;
+      VisitMenuScreen.drawStatBar(g, Labels.statNames[5], 7 + Dialog.width / 2, j1, stats.fifthBar);
+
+  }
+
+    private final StatBlock stats;
+  }

@@ -1,0 +1,34 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+final class StockItem extends MenuItem {
+
+    private Crop order;
+
+    private final int index;
+
+    StockItem(final FarmScreen shop, final String label,
+              final Action action, final int index) {
+        super(label, action);
+        this.index = index;
+        // The order is read once here. Index must be below getShopItems().size(), or elementAt
+        // throws.
+        this.order = (Crop) FarmScreen.getShopItems().elementAt(index);
+    }
+
+    public void paint(final Graphics g, final int x, final int y) {
+        GameData.getAnimal(this.order.kind).
+                drawImage(g, 7, x + Dialog.cellSize / 2,
+                        y + Dialog.cellSize / 2, Graphics.HCENTER | Graphics.VCENTER);
+    }
+
+    public void execute() {
+        if (Dialog.open && this.index == Dialog.selected) {
+            Dialog.clear();
+            
+            Dialog.addLine(this.order.label);
+            Dialog.addLine("Jumlah: " + this.order.amount);
+        }
+    }
+}

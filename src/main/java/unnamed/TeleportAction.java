@@ -1,0 +1,118 @@
+package unnamed;
+
+import java.util.Vector;
+
+import main.GameMidlet;
+import main.GameUi;
+
+final class TeleportAction implements Action {
+    private static TeleportMenu zone;
+    private int locationIndex;
+
+    TeleportAction(TeleportMenu zone, int index) { TeleportAction.zone = zone; this.locationIndex = index; }
+
+    public final void execute() {
+        switch (locationIndex) {
+            case -1: {
+                Vector items = new Vector();
+                items.addElement(new MenuItem("Taman Patung", new TeleportAction(zone, 18)));
+                items.addElement(new MenuItem("Taman Patung Kiri", new TeleportAction(zone, 0)));
+                items.addElement(new MenuItem("Taman Angsa Kiri", new TeleportAction(zone, 1)));
+                items.addElement(new MenuItem("Taman Undangan Kiri", new TeleportAction(zone, 2)));
+                items.addElement(new MenuItem("Taman Undangan", new TeleportAction(zone, 3)));
+                items.addElement(new MenuItem("Taman Undangan Kanan", new TeleportAction(zone, 4)));
+                items.addElement(new MenuItem("Taman Angsa Kanan", new TeleportAction(zone, 5)));
+                items.addElement(new MenuItem("Taman Patung Kanan", new TeleportAction(zone, 6)));
+                items.addElement(new MenuItem("Taman Angsa", new TeleportAction(zone, 7)));
+                items.addElement(new MenuItem("Pusat Kota", new TeleportAction(zone, 8)));
+                items.addElement(new MenuItem("Klub", new TeleportAction(zone, 9)));
+                items.addElement(new MenuItem("Taman Halte", new TeleportAction(zone, 10)));
+                items.addElement(new MenuItem("Zona VIP", new TeleportAction(zone, 11)));
+                items.addElement(new MenuItem("Nelayan Pemancingan", new TeleportAction(zone, 12)));
+                items.addElement(new MenuItem("Pemancingan Ikan", new TeleportAction(zone, 13)));
+                items.addElement(new MenuItem("Pemancingan Ikan Gabus", new TeleportAction(zone, 14)));
+                items.addElement(new MenuItem("Pemancingan Ikan Hiu", new TeleportAction(zone, 15)));
+                items.addElement(new MenuItem("Luar Kota", new TeleportAction(zone, 16)));
+                items.addElement(new MenuItem("Penjara", new TeleportAction(zone, 17)));
+                GameUi.menuScreen.show(items, 2);
+                break;
+            }
+            case 0:
+                GameMidlet.hero.posX = 168; GameMidlet.hero.posY = 24; 
+                EmoteSender.getInstance().sendAction(1, -1);
+                break;
+            case 1:
+                GameMidlet.hero.posX = 168; GameMidlet.hero.posY = 144; 
+                EmoteSender.getInstance().sendAction(2, -1);
+                break;
+            case 2:
+                GameMidlet.hero.posX = 192; GameMidlet.hero.posY = 144; 
+                EmoteSender.getInstance().sendAction(3, -1);
+                break;
+            case 3:
+                GameMidlet.hero.posX = 336; GameMidlet.hero.posY = 120; 
+                EmoteSender.getInstance().sendAction(4, -1);
+                break;
+            case 4:
+                GameMidlet.hero.posX = 336; GameMidlet.hero.posY = 144; 
+                EmoteSender.getInstance().sendAction(5, -1);
+                break;
+            case 5:
+                GameMidlet.hero.posX = 180; GameMidlet.hero.posY = 48; 
+                EmoteSender.getInstance().sendAction(6, -1);
+                break;
+            case 6:
+                GameMidlet.hero.posX = 336; GameMidlet.hero.posY = 48; 
+               EmoteSender.getInstance().sendAction(7, -1);
+                break;
+            case 7:
+                GameMidlet.hero.posX = 240; GameMidlet.hero.posY = 48; 
+               EmoteSender.getInstance().sendAction(8, -1);
+                break;
+            case 8:
+                GameMidlet.hero.posX = 72; GameMidlet.hero.posY = 72; 
+               EmoteSender.getInstance().sendAction(9, -1);
+                break;
+            case 9:
+                GameMidlet.hero.posX = 312; GameMidlet.hero.posY = 216; 
+               EmoteSender.getInstance().sendAction(10, -1);
+                break;
+            case 10:
+                GameMidlet.hero.posX = 324; GameMidlet.hero.posY = 143; 
+               EmoteSender.getInstance().sendAction(11, -1);
+                break;
+            case 11:
+                GameMidlet.hero.posX = 376; GameMidlet.hero.posY = 116; 
+               EmoteSender.getInstance().sendAction(12, -1);
+                break;
+            case 12:
+                GameMidlet.hero.posX = 300; GameMidlet.hero.posY = 65; 
+               EmoteSender.getInstance().sendAction(13, -1);
+                break;
+            case 13:
+                GameMidlet.hero.posX = 442; GameMidlet.hero.posY = 61; 
+               EmoteSender.getInstance().sendAction(14, -1);
+                break;
+            case 14:
+                GameMidlet.hero.posX = 41; GameMidlet.hero.posY = 113; 
+               EmoteSender.getInstance().sendAction(15, -1);
+                break;
+            case 15:
+                GameMidlet.hero.posX = 324; GameMidlet.hero.posY = 117; 
+               EmoteSender.getInstance().sendAction(16, -1);
+                break;
+            case 16:
+                GameMidlet.hero.posX = 365; GameMidlet.hero.posY = 96; 
+               EmoteSender.getInstance().sendAction(17, -1);
+                break;
+            case 17:
+                GameMidlet.hero.posX = 111; GameMidlet.hero.posY = 204; 
+               EmoteSender.getInstance().sendAction(18, -1);
+                break;
+            case 18:
+                GameMidlet.hero.posX = 312; GameMidlet.hero.posY = 120; 
+               EmoteSender.getInstance().sendAction(0, -1);
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class TilePosition {
+  public short tileX;
+
+  public short tileY;
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+final class TradeItemOneAction implements Action
+  {
+    TradeItemOneAction(
+                        VisitMenuScreen visitmenuscreen,
+                        AppUi farmemotemenuitem)
+  {
+      super();
+      
+      this.ui = farmemotemenuitem;
+    }
+
+    /**
+     * Sends the item id to the visited farm's account with 1; TradeItemTwoAction sends 2 instead.
+     */
+    public final void perform()
+      {
+      EmoteSender.getInstance().sendTrade(
+                                     VisitMenuScreen.target.accountId,
+                                     ui.id,
+                                     1);
+    }
+
+    private final AppUi ui;
+  }

@@ -1,0 +1,26 @@
+package unnamed;
+
+final class TradeItemTwoAction implements Action
+  {
+    TradeItemTwoAction(
+                        VisitMenuScreen visitmenuscreen,
+                        AppUi farmemotemenuitem1)
+  {
+      super();
+      
+      this.ui = farmemotemenuitem1;
+    }
+
+    /**
+     * Sends the item id to the visited farm's account with 2; TradeItemOneAction sends 1 instead.
+     */
+    public final void perform()
+      {
+      EmoteSender.getInstance().sendTrade(
+                                     VisitMenuScreen.target.accountId,
+                                     ui.id,
+                                     2);
+    }
+
+    private final AppUi ui;
+  }

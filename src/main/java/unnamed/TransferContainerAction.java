@@ -1,0 +1,26 @@
+package unnamed;
+
+import main.AppCanvas;
+
+final class TransferContainerAction implements Action
+  {
+    TransferContainerAction(
+                            ConfirmTransferContainerAction confirmtransfercontaineraction,
+                            Farm farm)
+  {
+      super();
+      
+      this.farm = farm;
+    }
+
+    /**
+     * Moves farm.itemId with 0, then closes the confirmation.
+     */
+    public final void perform()
+      {
+      FarmManager.getInstance().moveItem(farm.itemId, (byte) 0);
+      AppCanvas.dismiss();
+    }
+
+    private final Farm farm;
+  }

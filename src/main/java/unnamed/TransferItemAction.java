@@ -1,0 +1,26 @@
+package unnamed;
+
+import main.AppCanvas;
+
+final class TransferItemAction implements Action
+  {
+    TransferItemAction(
+                       ConfirmTransferItemAction confirmtransferitemaction,
+                       ItemRef itemRef)
+  {
+      super();
+      
+      this.ref = itemRef;
+    }
+
+    /**
+     * Moves the item with 0 and closes the dialog; UseItemAction2 makes the same call with 1.
+     */
+    public final void perform()
+      {
+      FarmManager.getInstance().moveItem(ref.itemId, (byte) 0);
+      AppCanvas.dismiss();
+    }
+
+    private final ItemRef ref;
+  }

@@ -1,0 +1,25 @@
+package unnamed;
+
+import main.AppCanvas;
+
+final class UseItemAction2 implements Action
+  {
+    UseItemAction2(
+                   ConfirmUseItemAction confirmuseitemaction, ItemRef itemRef)
+  {
+      super();
+      
+      this.ref = itemRef;
+    }
+
+    /**
+     * Same call as TransferItemAction, but with 1 instead of 0; then closes.
+     */
+    public final void perform()
+      {
+      FarmManager.getInstance().moveItem(ref.itemId, (byte) 1);
+      AppCanvas.dismiss();
+    }
+
+    private final ItemRef ref;
+  }

@@ -1,0 +1,20 @@
+package unnamed;
+
+import main.AppCanvas;
+
+final class UseItemAction3 implements Action
+{
+    UseItemAction3(VisitMenuScreen screen, Crop item)
+    {
+        this.item = item;
+    }
+
+    public final void run()
+    {
+        // Sends the item id first, then closes the dialog.
+        EmoteSender.getInstance().send(item.id);
+        AppCanvas.closeDialog();
+    }
+
+    private final Crop item;
+}
