@@ -1,6 +1,6 @@
 package unnamed;
 
-public abstract class AbstractActor extends Layout {
+public abstract class AbstractActor extends Scale {
 	public AbstractActor() {
 	}
 }

@@ -9,6 +9,6 @@ final class AccountNameAction implements Action {
     //yêu cầu thay mật khẩu qua sin
     public final void perform() {
         AppCanvas.inputDialog.show("Nama Akun", new SendPasswordAction(this), 3);
-        AppCanvas.currentDialog = AppCanvas.inputDialog;
+        AppCanvas.activeInput = AppCanvas.inputDialog;
     }
 }

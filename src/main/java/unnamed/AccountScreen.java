@@ -55,7 +55,7 @@ public final class AccountScreen extends BaseScreen {
       Startup.init();
       AccountScreen s = this;
       ResourceLocator.open("/effect.av");
-      this.checkBox = Sprite.load("check", 12 * Layout.scale, 12 * Layout.scale);
+      this.checkBox = Sprite.load("check", 12 * Scale.factor, 12 * Scale.factor);
       ResourceLocator.close();
       ResourceLocator.open("/main.av");
       if(GameMidlet.provider == 6) {
@@ -104,7 +104,7 @@ public final class AccountScreen extends BaseScreen {
          }
       }
 
-      AppCanvas.scenery.load(26);
+      AppCanvas.mapView.load(26);
       GameMidlet.player.offsetY = GameMidlet.player.offsetX = GameLogic.cellSize * 24 / 2 + 30;
       Camera camera = Camera.getInstance();
       Camera.getInstance().limitY = 200;
@@ -124,14 +124,14 @@ public final class AccountScreen extends BaseScreen {
       this.passwordField.setMode(2);
       this.confirmField.setMode(2);
       this.menuIndex = 0;
-      this.loginButton = new MenuItem(AppCanvas.screenWidth > 200?Labels.loginLabels[0]:Labels.loginLabels[1], new LoginAction(this));
+      this.loginButton = new MenuItem(AppCanvas.width > 200?Labels.loginLabels[0]:Labels.loginLabels[1], new LoginAction(this));
       this.rememberButton = new MenuItem("Ingat", new RememberToggleAction(this));
       this.leftItem = this.menuButton;
       initialized = true;
    }
 
    public final void layout() {
-      if(AppCanvas.screenHeight > 200) {
+      if(AppCanvas.height > 200) {
          this.targetY = AppCanvas.halfHeight - 80;
       } else {
          this.targetY = AppCanvas.halfHeight - 65;
@@ -139,7 +139,7 @@ public final class AccountScreen extends BaseScreen {
 
       AccountScreen c = this;
       this.offsetY = -50;
-      this.boxWidth = AppCanvas.screenWidth - 30;
+      this.boxWidth = AppCanvas.width - 30;
       if(this.boxWidth < 70) {
          this.boxWidth = 70;
       }
@@ -148,13 +148,13 @@ public final class AccountScreen extends BaseScreen {
          this.boxWidth = 99;
       }
 
-      this.boxX = (AppCanvas.screenWidth - this.boxWidth >> 1) + 29;
-      if(AppCanvas.screenWidth <= 128) {
+      this.boxX = (AppCanvas.width - this.boxWidth >> 1) + 29;
+      if(AppCanvas.width <= 128) {
          this.boxWidth = 80;
-         this.boxX = (AppCanvas.screenWidth - this.boxWidth >> 1) + 20;
+         this.boxX = (AppCanvas.width - this.boxWidth >> 1) + 20;
       }
 
-      this.boxX -= (Layout.scale - 1) * 40;
+      this.boxX -= (Scale.factor - 1) * 40;
       AppCanvas.panelLayout.arrange(this);
       this.targetY = this.posY / 2;
       Camera.getInstance().reset();
@@ -162,7 +162,7 @@ public final class AccountScreen extends BaseScreen {
 
    protected final void showMenu() {
       Vector items = new Vector();
-      this.registerButton = new MenuItem(AppCanvas.screenWidth > 200?Labels.registerLabels[0]:Labels.registerLabels[1], new RememberOnAction(this));
+      this.registerButton = new MenuItem(AppCanvas.width > 200?Labels.registerLabels[0]:Labels.registerLabels[1], new RememberOnAction(this));
       MenuItem exitItem;
       if(!this.registering) {
          items.addElement(this.registerButton);
@@ -203,7 +203,7 @@ public final class AccountScreen extends BaseScreen {
       } else if(!this.passwordField.getText().equals(this.confirmField.getText())) {
          AppCanvas.showMessage(Labels.registerErrors[3]);
       } else {
-         AppCanvas.closeMenu();
+         AppCanvas.hideMenu();
          this.startTime = System.currentTimeMillis();
          AccountScreen u = this;
          Vector options;
@@ -249,7 +249,7 @@ public final class AccountScreen extends BaseScreen {
          this.rightItem = this.loginButton;
       }
 
-      AppCanvas.scenery.update();
+      AppCanvas.mapView.update();
    }
 
    public final void onKey(int key) {
@@ -270,10 +270,10 @@ public final class AccountScreen extends BaseScreen {
    }
 
    public final void paintOverlay(Graphics graphics) {
-      AppCanvas.scenery.paintBackground(graphics);
-      AppCanvas.scenery.paintForeground(graphics);
+      AppCanvas.mapView.paintGround(graphics);
+      AppCanvas.mapView.paintTop(graphics);
       AppCanvas.resetClip(graphics);
-      if(AppCanvas.currentDialog == null && this == AppCanvas.currentScreen) {
+      if(AppCanvas.activeInput == null && this == AppCanvas.currentScreen) {
          Graphics g = graphics;
          AccountScreen screen = this;
          Painter.drawPanel(graphics, this.posX, this.posY, this.width, this.height);
@@ -284,9 +284,9 @@ public final class AccountScreen extends BaseScreen {
 
          screen.usernameField.paint(g);
          g.setClip(screen.posX + 4, screen.posY + 4, screen.width - 8, screen.height - 8);
-         int labelWidth = AppCanvas.font.textWidth("Sandi:");
-         AppCanvas.font.drawText(g, "Akun:", screen.usernameField.posX - labelWidth - 5 * Layout.scale, screen.usernameField.posY + screen.usernameField.height / 2 - AppCanvas.font.textHeight() / 2, 0);
-         AppCanvas.font.drawText(g, "Sandi:", screen.passwordField.posX - labelWidth - 5 * Layout.scale, screen.passwordField.posY + screen.usernameField.height / 2 - AppCanvas.font.textHeight() / 2, 0);
+         int labelWidth = AppCanvas.font.measure("Sandi:");
+         AppCanvas.font.drawText(g, "Akun:", screen.usernameField.posX - labelWidth - 5 * Scale.factor, screen.usernameField.posY + screen.usernameField.height / 2 - AppCanvas.font.textHeight() / 2, 0);
+         AppCanvas.font.drawText(g, "Sandi:", screen.passwordField.posX - labelWidth - 5 * Scale.factor, screen.passwordField.posY + screen.usernameField.height / 2 - AppCanvas.font.textHeight() / 2, 0);
          if(!screen.registering) {
             int checkLeft = screen.checkX;
             int checkTop = screen.checkY;
@@ -300,10 +300,10 @@ public final class AccountScreen extends BaseScreen {
                screen.checkBox.drawFrame(2, checkLeft, checkTop + AppCanvas.font.textHeight() / 2, 0, g);
             }
 
-            AppCanvas.font.drawText(g, "Ingat Sandi", checkLeft + 15 * Layout.scale, checkTop + screen.checkBox.frameHeight / 2, 0);
+            AppCanvas.font.drawText(g, "Ingat Sandi", checkLeft + 15 * Scale.factor, checkTop + screen.checkBox.frameHeight / 2, 0);
          } else {
-            AppCanvas.font.drawText(g, "Masukkan Lagi", screen.confirmField.posX - labelWidth - 5 * Layout.scale, screen.confirmField.posY + screen.usernameField.height / 2 - AppCanvas.font.textHeight() / 2 - AppCanvas.font.textHeight() / 2, 0);
-            AppCanvas.font.drawText(g, "Sandi:", screen.confirmField.posX - labelWidth - 5 * Layout.scale, screen.confirmField.posY + screen.usernameField.height / 2 - AppCanvas.font.textHeight() / 2 + AppCanvas.font.textHeight() / 2, 0);
+            AppCanvas.font.drawText(g, "Masukkan Lagi", screen.confirmField.posX - labelWidth - 5 * Scale.factor, screen.confirmField.posY + screen.usernameField.height / 2 - AppCanvas.font.textHeight() / 2 - AppCanvas.font.textHeight() / 2, 0);
+            AppCanvas.font.drawText(g, "Sandi:", screen.confirmField.posX - labelWidth - 5 * Scale.factor, screen.confirmField.posY + screen.usernameField.height / 2 - AppCanvas.font.textHeight() / 2 + AppCanvas.font.textHeight() / 2, 0);
             screen.confirmField.paint(g);
          }
 
@@ -311,12 +311,12 @@ public final class AccountScreen extends BaseScreen {
       }
 
       AppCanvas.resetClip(graphics);
-      graphics.drawImage(panelImage, AppCanvas.halfWidth, this.offsetY, 3);
+      graphics.drawImage(panelImage, AppCanvas.centerX, this.offsetY, 3);
    }
 
    public final void handleInput() {
-      if(AppCanvas.pointerPressed && AppCanvas.isPointerIn(0, 0, AppCanvas.screenWidth, AppCanvas.screenHeight)) {
-         if(AppCanvas.isPointerIn(this.checkX, this.checkY, 70, tileSize)) {
+      if(AppCanvas.pointerPressed && AppCanvas.hitRect(0, 0, AppCanvas.width, AppCanvas.height)) {
+         if(AppCanvas.hitRect(this.checkX, this.checkY, 70, tileSize)) {
             if(this.menuIndex == 2) {
                this.toggleRemember();
             }

@@ -8,15 +8,15 @@ final class AmountPromptAction implements Action {
         this.target = target;
     }
 
-    public final void run() {
+    public final void perform() {
 			// A zero amount finishes the screen at once; any other amount opens the amount input.
 			if (this.target.amount == 0) {
 				this.target.finish();
 				return;
 			}
 			PurchaseScreen target = this.target;
-			main.GameCanvas.amountInput.open("Jumlah: ", new PurchaseAction(target), 1);
+			main.AppCanvas.inputDialog.show("Jumlah: ", new PurchaseAction(target), 1);
 			NumberInput input;
-			main.GameCanvas.activeInput = input = main.GameCanvas.amountInput;
+			main.AppCanvas.activeInput = input = main.AppCanvas.inputDialog;
 		}
 }

@@ -51,10 +51,10 @@ public final class AnimatedSprite extends TileWalker {
           }
         }
 
-        graphics.drawRegion(sprite.image, part.x * Layout.scale, part.y * Layout.scale,
-            part.width * Layout.scale, part.height * Layout.scale, 0,
-            this.posX * Layout.scale + spriteFrame.offsetsX[i] * Layout.scale,
-            this.posY * Layout.scale + spriteFrame.offsetsY[i] * Layout.scale, 0);
+        graphics.drawRegion(sprite.image, part.x * Scale.factor, part.y * Scale.factor,
+            part.width * Scale.factor, part.height * Scale.factor, 0,
+            this.posX * Scale.factor + spriteFrame.offsetsX[i] * Scale.factor,
+            this.posY * Scale.factor + spriteFrame.offsetsY[i] * Scale.factor, 0);
       }
     }
   }

@@ -13,7 +13,7 @@ final class ApplyKeyAction implements Action {
     /**
      * The key fixed at construction passes unchanged to applyKey.
      */
-    public final void run() {
+    public final void perform() {
         target.applyKey(key);
     }
 }

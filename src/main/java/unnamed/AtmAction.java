@@ -9,8 +9,8 @@ final class AtmAction implements Action {
 		AppCanvas.hideMenu();
 		
 		FarmManager farmManager = FarmManager.getInstance();
-        farmManager.setCommand((byte)-23);
-        farmManager.send();
+        farmManager.beginPacket((byte)-23);
+        farmManager.endPacket();
 		
 	}
 	

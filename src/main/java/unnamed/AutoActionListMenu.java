@@ -26,7 +26,7 @@ final class AutoActionListMenu implements Action {
     menuItems.addElement(new ImageMenuItem("12", "", new AutoActionMenu12()));
     // Cells are one scaled tile square, placed 10 pixels above the bottom. For example, tile 16 at
     // scale 2 gives 32 by 32 at screenHeight minus 42.
-    AppCanvas.popupMenu.showAt(menuItems, AppCanvas.menuX, AppCanvas.screenHeight - (GameLogic.tileSize * Layout.scale) - 10,
-        GameLogic.tileSize * Layout.scale, GameLogic.tileSize * Layout.scale);
+    AppCanvas.menu.showAt(menuItems, AppCanvas.menuX, AppCanvas.height - (GameLogic.tileSize * Scale.factor) - 10,
+        GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
   }
 }

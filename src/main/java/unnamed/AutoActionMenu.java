@@ -20,6 +20,6 @@ final class AutoActionMenu implements Action {
 
 		items.addElement(new MenuItem ("Auto Emoticon", new AutoEmoticonMenu()));
 
-		AppCanvas.screen.showList(items, 2);
+		AppCanvas.menu.showList(items, 2);
 	}
 }

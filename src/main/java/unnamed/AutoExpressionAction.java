@@ -21,7 +21,7 @@ final class AutoExpressionAction implements Action {
 		items.addElement(new ImageMenuItem("a11", "", new SlendermanTwoAction() ));
 		items.addElement(new ImageMenuItem("a12", "", new AutoGreenEyesAction() ));
 		
-		AppCanvas.screen.showList(items, AppCanvas.menuX, AppCanvas.height - GameLogic.itemSize * Layout.scale - 10, GameLogic.itemSize * Layout.scale, GameLogic.itemSize * Layout.scale);
+		AppCanvas.menu.showList(items, AppCanvas.menuX, AppCanvas.height - GameLogic.itemSize * Scale.factor - 10, GameLogic.itemSize * Scale.factor, GameLogic.itemSize * Scale.factor);
 		
 	}
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import main.GameUi;
+import main.AppCanvas;
 
 final class AutoHitLoop implements Action, Runnable {
     private boolean enabled;
@@ -12,10 +12,10 @@ final class AutoHitLoop implements Action, Runnable {
         this.hitAll = hitEverything;
     }
 
-    public final void execute() {
+    public final void perform() {
         if (!this.enabled) { running = false; return; }
         (new Thread(this)).start();
-        GameUi.showNotice("Diaktifkan");
+        AppCanvas.showMessage("Diaktifkan");
     }
 
     public final void run() {
@@ -34,6 +34,6 @@ final class AutoHitLoop implements Action, Runnable {
                 if (hitAll) GameLogic.tick();
             }
         }
-        GameUi.showNotice("Dihentikan");
+        AppCanvas.showMessage("Dihentikan");
     }
 }

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Vector;
 
-import main.GameUi;
+import main.AppCanvas;
 
 final class AutoHitMenu implements Action {
-    public final void execute() {
+    public final void perform() {
         Vector items = new Vector();
         if (!AutoHitLoop.running) {
             items.addElement(new MenuItem("Satu", new AutoHitLoop(true, false)));
@@ -13,7 +13,7 @@ final class AutoHitMenu implements Action {
         } else {
             items.addElement(new MenuItem("Hentikan", new AutoHitLoop(false, false)));
         }
-        items.addElement(GameUi.backItem);
-        GameUi.showMenu("Auto Pukul", items);
+        items.addElement(AppCanvas.backItem);
+        AppCanvas.showMenu("Auto Pukul", items);
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import main.GameUi;
+import main.AppCanvas;
 
 final class AutoKissLoop implements Action, Runnable {
     private boolean enabled;
@@ -12,10 +12,10 @@ final class AutoKissLoop implements Action, Runnable {
         this.kissAll = affectAll;
     }
 
-    public final void execute() {
+    public final void perform() {
         if (!this.enabled) { running = false; return; }
         (new Thread(this)).start();
-        GameUi.showNotice("Diaktifkan");
+        AppCanvas.showMessage("Diaktifkan");
     }
 
     public final void run() {
@@ -26,6 +26,6 @@ final class AutoKissLoop implements Action, Runnable {
             if (kissAll) GameLogic.tick();
             VisitMenuScreen.sendGreeting();
         }
-        GameUi.showNotice("Dihentikan");
+        AppCanvas.showMessage("Dihentikan");
     }
 }

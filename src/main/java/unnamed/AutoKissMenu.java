@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Vector;
 
-import main.GameUi;
+import main.AppCanvas;
 
 final class AutoKissMenu implements Action {
-    public final void execute() {
+    public final void perform() {
         Vector items = new Vector();
         if (!AutoKissLoop.running) {
             items.addElement(new MenuItem("Satu", new AutoKissLoop(true, false)));
@@ -13,7 +13,7 @@ final class AutoKissMenu implements Action {
         } else {
             items.addElement(new MenuItem("Hentikan", new AutoKissLoop(false, false)));
         }
-        items.addElement(GameUi.backItem);
-        GameUi.showMenu("Auto Cium", items);
+        items.addElement(AppCanvas.backItem);
+        AppCanvas.showMenu("Auto Cium", items);
     }
 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-import main.GameUi;
+import main.AppCanvas;
 
 final class AwayMessageLoop implements Action, Runnable {
     private static Vector messages = AwayLineSplitter.split("Away From Keypad\nLoading------\n-Loading-----\n--Loading----\n---Loading---\n----Loading--\n-----Loading-\n------Loading\n-----Loading-\n----Loading--\n---Loading---\n--Loading----\n-Loading-----\nAvatar Mod U.S.A\nVisit: http://modsite.example");
@@ -14,11 +14,11 @@ final class AwayMessageLoop implements Action, Runnable {
 
     public AwayMessageLoop(boolean enable) { this.enabled = enable; }
 
-    public final void execute() {
+    public final void perform() {
         if (!this.enabled) { running = false; return; }
         if (running) return;
         (new Thread(this)).start();
-        GameUi.showNotice("Diaktifkan");
+        AppCanvas.showMessage("Diaktifkan");
     }
 
     public final void run() {
@@ -33,6 +33,6 @@ final class AwayMessageLoop implements Action, Runnable {
             index++;
             if (index >= messages.size()) index = 0;
         }
-        GameUi.showNotice("Dihentikan");
+        AppCanvas.showMessage("Dihentikan");
     }
 }

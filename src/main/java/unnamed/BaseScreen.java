@@ -53,9 +53,9 @@ public abstract class BaseScreen extends Scale
 	{
         // While a popup, menu, dialog or chat is open, only the overlays are drawn instead of the
         // inherited scene paint.
-        if ( AppCanvas.popupMenu.visible ||
+        if ( AppCanvas.menu.visible ||
              AppCanvas.activeMenu != null ||
-             AppCanvas.activeDialog != null ||
+             AppCanvas.activeInput != null ||
              ChatDialog.visible == true )
         {
             AppCanvas.drawOverlays(graphics);
@@ -135,7 +135,7 @@ public abstract class BaseScreen extends Scale
         Graphics g;
 		drawTiles(g = backgroundCache.getGraphics());
         int centerX = AppCanvas.centerX;
-        int centerY = AppCanvas.centerY;
+        int centerY = AppCanvas.halfHeight;
 
   		// stepSize is a tenth of the longer side and is also the number of squares, e.g. 240x320
   		// gives 32 squares spaced 32 pixels apart around the centre.

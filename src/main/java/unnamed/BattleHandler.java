@@ -91,7 +91,7 @@ public final class BattleHandler implements PacketListener {
                 case 20:
                     byte roundType = parPacket.getReader().readByte();
                     int roundValue = parPacket.getReader().readInt();
-                    main.AppCanvas.dismissDialog();
+                    main.AppCanvas.hideLoading();
                     GamePacketHandler.currentRoom.changeRoundWith(roundValue, roundType);
                     GamePacketHandler.currentRoom.redraw();
                     return;

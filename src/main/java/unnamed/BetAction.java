@@ -10,11 +10,11 @@ final class BetAction implements Action {
         try {
             // Non-numeric text throws here and is ignored, so the input stays open. Negative
             // amounts also keep it open.
-            int amount = Integer.parseInt(AppCanvas.textInput.field.getText());
+            int amount = Integer.parseInt(AppCanvas.inputDialog.textField.getText());
             if (amount < 0) {
                 return;
             }
-            AppCanvas.closeInput();
+            AppCanvas.hideLoading();
             FarmManager.getInstance().sendChatSlot(MatchScreen.roomId, MatchScreen.tableId, amount);
         } catch (Exception e) {
         }

@@ -1,10 +1,10 @@
 package unnamed;
 
-import main.GameUi;
+import main.AppCanvas;
 
 final class BuildHouseAction implements Action {
-    public void execute() {
-        GameUi.closeMenu();
+    public void perform() {
+        AppCanvas.hideMenu();
         FarmManager.getInstance().build(11);
     }
 }

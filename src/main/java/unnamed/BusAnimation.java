@@ -26,9 +26,9 @@ public final class BusAnimation {
     private static boolean soundPlayed = false;
 
     static {
-        ResourceLocator.openArchive("/home.av");
+        ResourceLocator.open("/home.av");
         busImage = ResourceLocator.loadImage("bus");
-        ResourceLocator.closeArchive();
+        ResourceLocator.close();
     }
 
     public void start(byte p) {
@@ -43,7 +43,7 @@ public final class BusAnimation {
         // For phase 1 the camera jumps to the bus stop so that the arrival is on screen.
         if (p == 1) {
             Camera camera = Camera.getInstance();
-            camera.scrollX = position.x * Layout.scale - AppCanvas.viewOffsetX;
+            camera.scrollX = position.x * Scale.factor - AppCanvas.viewOffsetX;
         }
 
         y = GameLogic.groundRow * GameLogic.tileSize - (63 + 4);
@@ -97,10 +97,10 @@ public final class BusAnimation {
 
         // The bus ends once its right edge at x + 58 passes the left of the view. Phase -1 also
         // closes the current screen.
-        if ((x + 58) * Layout.scale < Camera.getInstance().scrollX) {
+        if ((x + 58) * Scale.factor < Camera.getInstance().scrollX) {
             active = false;
             if (phase == -1) {
-                AppCanvas.dismiss();
+                AppCanvas.hideLoading();
             }
         }
     }
@@ -114,7 +114,7 @@ public final class BusAnimation {
         }
 
         // Anchor 17 is TOP | HCENTER.
-        g.drawImage(busImage, x * Layout.scale, (y + yShift) * Layout.scale, 17);
+        g.drawImage(busImage, x * Scale.factor, (y + yShift) * Scale.factor, 17);
     }
 
 }

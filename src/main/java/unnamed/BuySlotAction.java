@@ -11,6 +11,6 @@ final class BuySlotAction implements Action {
 
     public final void perform() {
         EmoteSender.getInstance().buySlot(1, this.slot);
-        AppCanvas.closeDialog();
+        AppCanvas.hideLoading();
     }
 }

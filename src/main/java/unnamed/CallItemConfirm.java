@@ -9,7 +9,7 @@ final class CallItemConfirm implements Action
         this.item = item;
     }
 
-    public final void run()
+    public final void perform()
     {
         // Dismisses the open panel before requesting the item call for this player.
         Dialog.getInstance().screen.panel.dismiss();

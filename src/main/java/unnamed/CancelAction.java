@@ -10,10 +10,10 @@ final class CancelAction implements Action
 		this.target = target;
 	}
 
-	public final void run()
+	public final void perform()
 	{
 		// Scroller input stops before the panel closes and the dialog clears.
-		main.GameCanvas.scroller.active = false;
+		main.AppCanvas.scroller.active = false;
 		target.panel.close();
 		target.dialog = null;
 	}

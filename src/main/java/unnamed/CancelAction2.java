@@ -13,7 +13,7 @@ final class CancelAction2 implements Action
      * Collapses the list and resets the picker to the first city before returning to the account
      * screen.
      */
-    public final void onAction()
+    public final void perform()
     {
         CityScreen.setExpanded( owner, false );
         owner.currentIndex = 0;

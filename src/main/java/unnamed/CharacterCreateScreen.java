@@ -447,8 +447,8 @@ public final class CharacterCreateScreen extends BaseScreen
 
 	public final void paintScene( Graphics graphics )
 	{
-		AppCanvas.background.paintSky(graphics);
-		AppCanvas.background.paintGround(graphics);
+		AppCanvas.mapView.paintGround(graphics);
+		AppCanvas.mapView.paintTop(graphics);
 		AppCanvas.drawOverlays(graphics);
 
 		Painter.getInstance().paint(graphics);

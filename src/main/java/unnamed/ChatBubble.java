@@ -37,13 +37,13 @@ public final class ChatBubble {
             cornerSize = 8;
             frames[0] = Sprite.create("c", cornerSize, cornerSize);
             frames[1] = Sprite.create("cB", cornerSize, cornerSize);
-            // The smiley sheet is cut into 23x20 frames. Layout.scale selects the folder and must
+            // The smiley sheet is cut into 23x20 frames. Scale.factor selects the folder and must
             // be at least 1.
-            frames[2] = new Sprite(Image.createImage(Labels.folders[Layout.scale - 1] + "/smileys.av"), 23, 20);
+            frames[2] = new Sprite(Image.createImage(Labels.folders[Scale.factor - 1] + "/smileys.av"), 23, 20);
             images[0] = ResourceLocator.loadImage("ar");
             images[1] = ResourceLocator.loadImage("ara");
             ResourceLocator.close();
-            InputStream is = ("").getClass().getResourceAsStream(Labels.folders[Layout.scale - 1] + "/data/smileys");
+            InputStream is = ("").getClass().getResourceAsStream(Labels.folders[Scale.factor - 1] + "/data/smileys");
             new ByteArrayOutputStream();
 
             // The buffer is sized from available() and filled by a single read call.
@@ -57,7 +57,7 @@ public final class ChatBubble {
             }
 
             // Codes are separated by "^". A code's index here is its frame index in frames[2].
-            smileyCodes = AppCanvas.text.split(new String(tempData), "^");
+            smileyCodes = AppCanvas.font.split(new String(tempData), "^");
 
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -81,7 +81,7 @@ public final class ChatBubble {
     public final void setPosition(int tempX, int tempY) {
         posX = tempX;
         // Each scale step above 1 moves the anchor 20 pixels down. For example, scale 2 adds 20.
-        posY = tempY + (Layout.scale - 1) * 20;
+        posY = tempY + (Scale.factor - 1) * 20;
     }
 
     public final boolean tick() {
@@ -126,11 +126,11 @@ public final class ChatBubble {
         // Start with default width, then refine after wrapping
         this.timer = timer;
         // For example, scale 2 gives width 160 and a wrap width of 135.
-        this.width = (80 * Layout.scale);
+        this.width = (80 * Scale.factor);
         // Wrap text to fit the bubble minus 25 px padding
         this.lines = AppCanvas.font.wrap(text, this.width - 25);
         // Height = text lines height + 8 px padding, but at least fits corners
-        this.height = AppCanvas.font.lineHeight() * this.lines.length + 4 + 4;
+        this.height = AppCanvas.font.textHeight() * this.lines.length + 4 + 4;
         // For example, two lines of 12 pixels give height 32. The minimum is two corner sizes, 16.
         if (this.height < cornerSize << 1) {
             this.height = cornerSize << 1;
@@ -142,8 +142,8 @@ public final class ChatBubble {
             this.width = AppCanvas.font.measure(this.lines[0]) + 20;
         }
         // Minimum width
-        if (this.width < (30 * Layout.scale)) {
-            this.width = (30 * Layout.scale);
+        if (this.width < (30 * Scale.factor)) {
+            this.width = (30 * Scale.factor);
         }
 
         // If the text is a smiley code, switch to smiley rendering mode and fix size to smiley frame size.
@@ -164,7 +164,7 @@ public final class ChatBubble {
     public final void paint(Graphics g) {
 
         // Inside MatchScreen in-game/not-ready draw at 1x scale, otherwise use the global scale.
-        int factor = Layout.scale;
+        int factor = Scale.factor;
         // This is an identity test against MatchScreen.instance, while tick() uses instanceof.
         if (AppCanvas.screen == MatchScreen.instance) {
             if (MatchScreen.inGame || MatchScreen.notReady) {
@@ -215,9 +215,9 @@ public final class ChatBubble {
         } else {
             for (int i = 0; i < lines.length; i++) {
                 // Draw each line centered in the bubble, with vertical centering among multiple lines.
-                AppCanvas.font.draw(g, lines[i],
+                AppCanvas.font.drawText(g, lines[i],
                         ((posX) * factor) - (width / 2) + (width / 2),
-                        ((posY - height - 4) * factor) + (i * AppCanvas.font.lineHeight()) + (height / 2) - (AppCanvas.font.lineHeight() * lines.length / 2),
+                        ((posY - height - 4) * factor) + (i * AppCanvas.font.textHeight()) + (height / 2) - (AppCanvas.font.textHeight() * lines.length / 2),
                         2);
             }
         }

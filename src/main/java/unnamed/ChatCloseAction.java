@@ -8,10 +8,10 @@ final class ChatCloseAction implements Action {
 		this.chatDialog = instance;
 	}
 
-	public final void onAction() {
+	public final void perform() {
 		// Keeping the box active lets the next key reopen the dialog.
 		chatDialog.chatBox.setText("");
 		ChatDialog.visible = false;
-		chatDialog.chatBox.setActive(true);
+		chatDialog.chatBox.setFocused(true);
 	}
 }

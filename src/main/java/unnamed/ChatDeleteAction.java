@@ -8,12 +8,12 @@ final class ChatDeleteAction implements Action {
 		this.chatDialog = instance;
 	}
 
-	public final void onAction() {
+	public final void perform() {
 		chatDialog.chatBox.clear();
 		// The dialog hides only when the delete emptied the box.
 		if (chatDialog.chatBox.getText().equals("")) {
 			ChatDialog.visible = false;
-			chatDialog.chatBox.setActive(true);
+			chatDialog.chatBox.setFocused(true);
 		}
 	}
 }

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import main.AppCanvas;
 
-public final class ChatDialog extends Layout {
+public final class ChatDialog extends Scale {
 
 	public static ChatDialog instance;
 	public static boolean visible = false;
@@ -13,18 +13,18 @@ public final class ChatDialog extends Layout {
 	public GameListener pendingListener;
 
 	protected ChatDialog() {
-		closeCommand = new MenuItem("Tutup", new ChatCloseAction(this));
-		sendCommand = new MenuItem("Obrolan", new ChatSendAction(this));
-		deleteCommand = new MenuItem("Hapus", new ChatDeleteAction(this));
+		leftItem = new MenuItem("Tutup", new ChatCloseAction(this));
+		rightItem = new MenuItem("Obrolan", new ChatSendAction(this));
+		centerItem = new MenuItem("Hapus", new ChatDeleteAction(this));
 
 		chatBox = new TextField();
 		chatBox.multiline = false;
-		chatBox.setActive(true);
+		chatBox.setFocused(true);
 
 		// layout() sets the width used for centring. With a width of height - 10, x always comes
 		// out as 5.
 		layout();
-		chatBox.x = (AppCanvas.height - chatBox.width) / 2;
+		chatBox.posX = (AppCanvas.height - chatBox.width) / 2;
 		chatBox.setMaxLength(40);
 	}
 
@@ -39,13 +39,13 @@ public final class ChatDialog extends Layout {
 	public final void layout() {
 		// Sits 5 pixels above BaseScreen.counter from the bottom. AppCanvas.width is used as the
 		// vertical extent here.
-		chatBox.y = AppCanvas.width - BaseScreen.counter - chatBox.height - 5;
+		chatBox.posY = AppCanvas.width - BaseScreen.counter - chatBox.height - 5;
 		chatBox.width = AppCanvas.height - 10;
 	}
 
 	public final void updateInput(int keyCode) {
 		if (visible) {
-			chatBox.handleKey(keyCode);
+			chatBox.keyPressed(keyCode);
 		}
 		// Runs even when the dialog is hidden, so any key that leaves the box empty hides it.
 		if (chatBox.getText().equals("")) {
@@ -55,13 +55,13 @@ public final class ChatDialog extends Layout {
 
 	public final void open(int keyCode, GameListener listener) {
 		// No opening while a modal is shown.
-		if (AppCanvas.modal != null) {
+		if (AppCanvas.activeInput != null) {
 			return;
 		}
 
 		// The opening key is typed into the box. The listener is stored only if that key produced
 		// text.
-		chatBox.handleKey(keyCode);
+		chatBox.keyPressed(keyCode);
 		if (!chatBox.getText().equals("")) {
 			this.pendingListener = listener;
 			visible = true;
@@ -74,8 +74,8 @@ public final class ChatDialog extends Layout {
 	}
 
 	@Override
-	public final void paint(Graphics g) {
-		super.paint(g);
+	public final void paintScene(Graphics g) {
+		super.paintScene(g);
 		chatBox.paint(g);
 	}
 }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.TextField;
 import javax.microedition.lcdui.Ticker;
 
 import main.GameMidlet;
-import main.GameUi;
+import main.AppCanvas;
 
 final class ChatInputScreen implements Action, CommandListener {
     private TextBox chatBox = new TextBox("Auto Chat", null, 1024, TextField.NON_PREDICTIVE);
@@ -25,8 +25,8 @@ final class ChatInputScreen implements Action, CommandListener {
 
     public final void commandAction(Command cmd, Displayable screen) {
         if (cmd == this.okCommand) AwayMessageLoop.setMessages(this.chatBox.getString());
-        Display.getDisplay(GameMidlet.midlet).setCurrent(GameUi.mainScreen);
+        Display.getDisplay(GameMidlet.midlet).setCurrent(AppCanvas.mainScreen);
     }
 
-    public final void execute() { Display.getDisplay(GameMidlet.midlet).setCurrent(this.chatBox); }
+    public final void perform() { Display.getDisplay(GameMidlet.midlet).setCurrent(this.chatBox); }
 }

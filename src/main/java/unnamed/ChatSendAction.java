@@ -8,7 +8,7 @@ final class ChatSendAction implements Action {
         this.chatDialog = instance;
     }
 
-    public final void onAction() {
+    public final void perform() {
         long now;
         // At most one send per 2000 ms. lastSentTime starts at 0, so the first send passes.
         if ((now = System.currentTimeMillis()) - chatDialog.lastSentTime < 2000) {
@@ -17,11 +17,11 @@ final class ChatSendAction implements Action {
 
         // Without a listener nothing is sent and lastSentTime stays unchanged.
         if (chatDialog.pendingListener != null) {
-            chatDialog.pendingListener.onChatMessage(chatDialog.chatBox.getText());
+            chatDialog.pendingListener.sendChat(chatDialog.chatBox.getText());
             chatDialog.chatBox.setText("");
 
             ChatDialog.visible = false;
-            chatDialog.chatBox.setActive(true);
+            chatDialog.chatBox.setFocused(true);
 
             chatDialog.lastSentTime = now;
         }

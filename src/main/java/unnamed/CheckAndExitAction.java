@@ -7,7 +7,7 @@ final class CheckAndExitAction implements Action
         this.screen = screen;
     }
 
-    public final void run()
+    public final void perform()
     {
         // sendVisit runs once here and runs a second time unless messageDuration still equals
         // 1993710 after exitGame.

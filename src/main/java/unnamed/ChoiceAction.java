@@ -12,7 +12,7 @@ final class ChoiceAction implements Action
         extra = choice;
     }
 
-    public final void run()
+    public final void perform()
     {
         // Only shows the confirm prompt. ChoiceConfirmAction sends the choice once the user
         // accepts.

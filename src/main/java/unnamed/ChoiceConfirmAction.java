@@ -11,11 +11,11 @@ final class ChoiceConfirmAction implements Action
         this.labelIndex = labelIndex;
     }
 
-    public final void run()
+    public final void perform()
     {
         // Sends the quest id, choice and label index, then closes the whole menu.
         EmoteSender.getInstance().sendChoice(value, extra, labelIndex);
-        AppCanvas.closeMenu();
+        AppCanvas.hideMenu();
     }
 
     private final int value;

@@ -66,10 +66,10 @@ public final class CityScreen extends BaseScreen {
 	public CityScreen()
 	{
 		// load gambar icon
-        PackFile.open("/effect.av");
+        ResourceLocator.open("/effect.av");
 
-        cityIcon = ResourceLoader.loadImage("tp");
-        PackFile.close();
+        cityIcon = ResourceLocator.loadImage("tp");
+        ResourceLocator.close();
 
         // setup tombol
 		leftItem = new MenuItem( "Pilih", new ConnectAction( this ) );
@@ -90,11 +90,11 @@ public final class CityScreen extends BaseScreen {
 
         while( true )
         {
-            AppCanvas.showLoading("Mohon Tunggu");
+            AppCanvas.showProgress("Mohon Tunggu");
 
             if (loadIndex >= GameMidlet.urls.length)
             {
-                AppCanvas.showError("Tidak dapat terhubung ke Internet. Silahkan cek pengaturan GPRS/EDGE/3G/Wifi Anda.");
+                AppCanvas.showMessage("Tidak dapat terhubung ke Internet. Silahkan cek pengaturan GPRS/EDGE/3G/Wifi Anda.");
 
                 // reset
                 loadIndex = 0;
@@ -147,7 +147,7 @@ public final class CityScreen extends BaseScreen {
 
         DataStore.reload();
 
-		AppCanvas.clearDialog();
+		AppCanvas.hideLoading();
         layoutList();
 	}
 
@@ -285,7 +285,7 @@ public final class CityScreen extends BaseScreen {
 		}
 
 		// A press inside the list starts a drag and is consumed here.
-		if( AppCanvas.pointerPressed && AppCanvas.hitRegion( listX, listY, Painter.getInstance().width, listHeight ) )
+		if( AppCanvas.pointerPressed && AppCanvas.hitRect( listX, listY, Painter.getInstance().width, listHeight ) )
         {
 			AppCanvas.pointerPressed = false;
 
@@ -333,7 +333,7 @@ public final class CityScreen extends BaseScreen {
 					active = true;
 				}
 
-				if (MathUtil.abs(drag) >= 10)
+				if (FixedMath.abs(drag) >= 10)
                 {
 					active = true;
 				}
@@ -358,7 +358,7 @@ public final class CityScreen extends BaseScreen {
                 }
 			}
 
-			if (AppCanvas.pointerReleased && AppCanvas.hitRegion(listX, listY, Painter.getInstance().width, listHeight))
+			if (AppCanvas.pointerReleased && AppCanvas.hitRect(listX, listY, Painter.getInstance().width, listHeight))
             {
                 // A release with under 10 pixels of movement counts as a tap.
                 if (Math.abs(drag) < 10)
@@ -371,7 +371,7 @@ public final class CityScreen extends BaseScreen {
 						{
                             selectedIndex = itemIndex - currentIndex;
 
-                            leftItem.action.onAction();
+                            leftItem.action.perform();
 						}
                         else
                         {
@@ -406,7 +406,7 @@ public final class CityScreen extends BaseScreen {
                             currentIndex = itemIndex;
 
                             // Tapping a collapsed city runs the Pilih action, which expands it.
-                            leftItem.action.onAction();
+                            leftItem.action.perform();
                         }
 					}
 				}
@@ -452,8 +452,8 @@ public final class CityScreen extends BaseScreen {
 
 	public final void paintScene(Graphics graphics)
 	{
-		AppCanvas.background.paintSky(graphics);
-		AppCanvas.background.paintGround(graphics);
+		AppCanvas.mapView.paintGround(graphics);
+		AppCanvas.mapView.paintTop(graphics);
 		AppCanvas.drawOverlays(graphics);
 
 		Painter.getInstance().paint(graphics);
@@ -467,11 +467,11 @@ public final class CityScreen extends BaseScreen {
 			Painter.drawSelection(graphics, 2, ( currentIndex * rowHeight ) + ( expanded ? ( selectedIndex * rowHeight ) : 0 ), Painter.getInstance().width - 12, rowHeight );
 		}
 
-		int yOffset = (rowHeight - AppCanvas.font.getHeight()) / 2;
+		int yOffset = (rowHeight - AppCanvas.font.textHeight()) / 2;
 		for (int i = 0; i < GameMidlet.cityNames.length; i++)
         {
             AppCanvas.font.drawText(graphics, GameMidlet.cityNames[i][0], 14, yOffset, 0);
-            Painter.spriteSheet.drawFrame( 0, 8, yOffset+ (AppCanvas.font.getHeight() / 2) + 1, 5, 3, graphics );
+            Painter.spriteSheet.drawFrame( 0, 8, yOffset+ (AppCanvas.font.textHeight() / 2) + 1, 5, 3, graphics );
 
             yOffset += rowHeight;
 
@@ -480,7 +480,7 @@ public final class CityScreen extends BaseScreen {
 				for (int j = 1; j < GameMidlet.cityNames[i].length; j++)
                 {
                     AppCanvas.font.drawText(graphics, GameMidlet.cityNames[i][j], 20, yOffset, 0);
-                    graphics.drawImage(cityIcon, 12, yOffset + (AppCanvas.font.getHeight() / 2), 3);
+                    graphics.drawImage(cityIcon, 12, yOffset + (AppCanvas.font.textHeight() / 2), 3);
 
                     yOffset += rowHeight;
 				}

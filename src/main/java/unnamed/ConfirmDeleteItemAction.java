@@ -20,7 +20,7 @@ final class ConfirmDeleteItemAction implements Action
      */
     public final void perform()
       {
-      AppCanvas.confirm("Apakah Anda ingin menghapus barang ini ?", new DeleteItemAction(this, item, ref));
+      AppCanvas.showConfirm("Apakah Anda ingin menghapus barang ini ?", new DeleteItemAction(this, item, ref));
     }
 
     final VisitMenuScreen screen;

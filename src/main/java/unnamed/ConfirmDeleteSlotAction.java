@@ -20,7 +20,7 @@ final class ConfirmDeleteSlotAction implements Action
      */
     public final void perform()
       {
-      AppCanvas.confirm("Apakah Anda ingin menghapus barang ini ?", new DeleteSlotAction(this, item, ref));
+      AppCanvas.showConfirm("Apakah Anda ingin menghapus barang ini ?", new DeleteSlotAction(this, item, ref));
     }
 
     final VisitMenuScreen screen;

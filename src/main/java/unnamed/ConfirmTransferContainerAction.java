@@ -20,7 +20,7 @@ final class ConfirmTransferContainerAction implements Action
       {
       if (farm.accountId != GameMidlet.player.accountId)
         return;
-      AppCanvas.confirm("Apakah Anda ingin Transfer barang ini ke Kontainer?", new TransferContainerAction(this, farm));
+      AppCanvas.showConfirm("Apakah Anda ingin Transfer barang ini ke Kontainer?", new TransferContainerAction(this, farm));
     }
 
     private final Farm farm;

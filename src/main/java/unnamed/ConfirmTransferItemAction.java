@@ -26,7 +26,7 @@ final class ConfirmTransferItemAction implements Action
         return;
       if (!ItemDatabase.isRestricted((int) item.category))
       {
-        AppCanvas.confirm("Apakah Anda ingin Transfer barang ini ke Kontainer ?", new TransferItemAction(this, ref));
+        AppCanvas.showConfirm("Apakah Anda ingin Transfer barang ini ke Kontainer ?", new TransferItemAction(this, ref));
       }
     }
 

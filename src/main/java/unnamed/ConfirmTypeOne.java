@@ -5,5 +5,5 @@ final class ConfirmTypeOne implements Action {
 
     ConfirmTypeOne(IdActionTask mode_unused, AppUi target) { this.target = target; }
 
-    public final void execute() { EmoteSender.getInstance().sendRequest(VisitMenuScreen.target.id, this.target.itemId, 1); }
+    public final void perform() { EmoteSender.getInstance().sendRequest(VisitMenuScreen.target.id, this.target.itemId, 1); }
 }

@@ -19,7 +19,7 @@ final class ConfirmUpgradeContainerAction implements Action
       {
       if (farm.accountId != GameMidlet.player.accountId)
         return;
-      AppCanvas.confirm("Apakah Anda mau Upgrade Kontainer ?", new UpgradeContainerAction(this));
+      AppCanvas.showConfirm("Apakah Anda mau Upgrade Kontainer ?", new UpgradeContainerAction(this));
     }
 
     private final Farm farm;

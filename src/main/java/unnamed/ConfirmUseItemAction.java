@@ -18,7 +18,7 @@ final class ConfirmUseItemAction implements Action
      */
     public final void perform()
       {
-      AppCanvas.confirm("Apakah Anda ingin menggunakan barang ini ?",
+      AppCanvas.showConfirm("Apakah Anda ingin menggunakan barang ini ?",
           new UseItemAction2(this, ref));
     }
 

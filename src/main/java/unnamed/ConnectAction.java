@@ -29,12 +29,12 @@ final class ConnectAction implements Action, Runnable
         this.owner = cityScreen;
     }
 
-    public final void onAction()
+    public final void perform()
     {
         if( CityScreen.isExpanded( owner ) && owner.selectedIndex > 0 )
         {
             // Connect!
-            AppCanvas.showLoading("Masuk");
+            AppCanvas.showProgress("Masuk");
 
             AccountScreen.getInstance().startTime = System.currentTimeMillis();
             AccountScreen loginScreen = AccountScreen.getInstance();
@@ -57,7 +57,7 @@ final class ConnectAction implements Action, Runnable
                 owner.layoutList();
 
                 // The +1 skips index 0, which holds the city name.
-                owner.selectedIndex = 1 + MathUtil.random( GameMidlet.cityNames[ owner.currentIndex ].length - 1 );
+                owner.selectedIndex = 1 + FixedMath.nextRandom( GameMidlet.cityNames[ owner.currentIndex ].length - 1 );
                 CityScreen.scrollToSelection( owner );
             }
             else
@@ -77,7 +77,7 @@ final class ConnectAction implements Action, Runnable
             clockDate = Calendar.getInstance().get( Calendar.DATE );
 
             DataInputStream stream;
-            stream = DataStore.openStream( "embl" );
+            stream = ItemDatabase.openRecord( "embl" );
 
             if( stream != null )
             {
@@ -97,18 +97,18 @@ final class ConnectAction implements Action, Runnable
                 byte itemCount = stream.readByte();
                 // The count is one byte. Read order must match the write below: int hour, int day,
                 // byte count, then int, short, byte and UTF per item.
-                ResourceLoader.itemIds = new int[itemCount];
-                ResourceLoader.itemValues = new short[itemCount];
-                ResourceLoader.itemFlags = new byte[itemCount];
-                ResourceLoader.itemTexts = new String[itemCount];
+                ResourceLocator.itemIds = new int[itemCount];
+                ResourceLocator.itemValues = new short[itemCount];
+                ResourceLocator.itemFlags = new byte[itemCount];
+                ResourceLocator.itemTexts = new String[itemCount];
 
                 // item masing-masing
                 for(int i = 0; i < itemCount; i++)
                 {
-                    ResourceLoader.itemIds[i] = stream.readInt();
-                    ResourceLoader.itemValues[i] = stream.readShort();
-                    ResourceLoader.itemFlags[i] = stream.readByte();
-                    ResourceLoader.itemTexts[i] = stream.readUTF();
+                    ResourceLocator.itemIds[i] = stream.readInt();
+                    ResourceLocator.itemValues[i] = stream.readShort();
+                    ResourceLocator.itemFlags[i] = stream.readByte();
+                    ResourceLocator.itemTexts[i] = stream.readUTF();
                 }
 
                 stream.close();
@@ -135,20 +135,20 @@ final class ConnectAction implements Action, Runnable
             // data should end with a newline. The text field is kept untrimmed.
             texts = AppCanvas.font.split(itemData, "\n");
 
-            ResourceLoader.itemIds = new int[texts.length - 1];
-            ResourceLoader.itemValues = new short[texts.length - 1];
-            ResourceLoader.itemFlags = new byte[texts.length - 1];
-            ResourceLoader.itemTexts = new String[texts.length - 1];
+            ResourceLocator.itemIds = new int[texts.length - 1];
+            ResourceLocator.itemValues = new short[texts.length - 1];
+            ResourceLocator.itemFlags = new byte[texts.length - 1];
+            ResourceLocator.itemTexts = new String[texts.length - 1];
 
             for (int i = 0; i < texts.length - 1; i++)
             {
                 itemVals = AppCanvas.font.split(texts[i], ":");
 
-                ResourceLoader.itemIds[i] = Integer.parseInt(itemVals[0].trim());
-                ResourceLoader.itemValues[i] = (short)Integer.parseInt(itemVals[1].trim());
+                ResourceLocator.itemIds[i] = Integer.parseInt(itemVals[0].trim());
+                ResourceLocator.itemValues[i] = (short)Integer.parseInt(itemVals[1].trim());
 
-                ResourceLoader.itemFlags[i] = (byte)Integer.parseInt(itemVals[2].trim());
-                ResourceLoader.itemTexts[i] = itemVals[3];
+                ResourceLocator.itemFlags[i] = (byte)Integer.parseInt(itemVals[2].trim());
+                ResourceLocator.itemTexts[i] = itemVals[3];
             }
 
             ByteArrayOutputStream bas = new ByteArrayOutputStream();
@@ -158,19 +158,19 @@ final class ConnectAction implements Action, Runnable
             o.writeInt(clockTime);
             o.writeInt(clockDate);
 
-            o.writeByte(ResourceLoader.itemIds.length);
+            o.writeByte(ResourceLocator.itemIds.length);
 
             // item masing-masing
-            for( int i=0; i<ResourceLoader.itemIds.length; i++ )
+            for( int i=0; i<ResourceLocator.itemIds.length; i++ )
             {
-                o.writeInt(ResourceLoader.itemIds[i]);
-                o.writeShort(ResourceLoader.itemValues[i]);
+                o.writeInt(ResourceLocator.itemIds[i]);
+                o.writeShort(ResourceLocator.itemValues[i]);
 
-                o.writeByte( ResourceLoader.itemFlags[i] );
-                o.writeUTF(ResourceLoader.itemTexts[i]);
+                o.writeByte( ResourceLocator.itemFlags[i] );
+                o.writeUTF(ResourceLocator.itemTexts[i]);
             }
 
-            MathUtil.saveRecord( "embl", bas.toByteArray());
+            FixedMath.saveRecord( "embl", bas.toByteArray());
 
             o.close();
         } catch (Exception e) { e.printStackTrace(); }

@@ -14,7 +14,7 @@ final class CreateCharacterAction implements Action
 	/**
 	 * Shows a progress message, then has NetworkClient send the creation request.
 	 */
-	public final void onAction()
+	public final void perform()
 	{
 		AppCanvas.showMessage("Ciptakan Karakter...");
 

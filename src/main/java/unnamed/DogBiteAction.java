@@ -7,7 +7,7 @@ final class DogBiteAction implements Action {
     }
 
     @Override
-    public final void onAction() {
+    public final void perform() {
         // Leaves the farm and closes the screen. The DogSprite passed to the constructor is not
         // kept.
         FarmScreen.getInstance().onExit();

@@ -33,6 +33,6 @@ final class EmoticonChatMenu implements Action {
 		items.addElement(new EmoticonMenuItem("20", "", new EmoteCool()));
 		items.addElement(new EmoticonMenuItem("21", "", new EmoteHappy()));
 
-		AppCanvas.screen.showList(items, AppCanvas.menuX, AppCanvas.height - GameLogic.itemSize * Layout.scale - 10, GameLogic.itemSize * Layout.scale, GameLogic.itemSize * Layout.scale);
+		AppCanvas.menu.showList(items, AppCanvas.menuX, AppCanvas.height - GameLogic.itemSize * Scale.factor - 10, GameLogic.itemSize * Scale.factor, GameLogic.itemSize * Scale.factor);
 	}
 }

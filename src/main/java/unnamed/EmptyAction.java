@@ -7,6 +7,6 @@ final class EmptyAction implements Action {
      */
     EmptyAction(final FarmScreen shop) {}
 
-    public void execute() {}
+    public void perform() {}
 
 }

@@ -10,7 +10,7 @@ final class EquipItemAction implements Action {
     }
 
     public final void perform() {
-        AppCanvas.closeMenu();
+        AppCanvas.hideMenu();
         VisitMenuScreen.getInstance().equipItem(this.item.itemId);
         Dialog.getInstance().backItem.action.perform();
     }

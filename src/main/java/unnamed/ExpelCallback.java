@@ -8,9 +8,9 @@ final class ExpelCallback implements Action {
     ExpelCallback(GamePacketHandler handler) {
     }
 
-    public final void onExpelAccepted() {
+    public final void perform() {
         // Once the expel notice is accepted, the team is rejoined using MatchScreen.roomId.
-        main.AppCanvas.clearStatus();
+        main.AppCanvas.hideLoading();
         RoomRequests.getInstance().sendJoinTeam(MatchScreen.roomId);
     }
 }

@@ -2,13 +2,13 @@ package unnamed;
 
 import java.util.Vector;
 
-import main.GameUi;
+import main.AppCanvas;
 
 final class FarmBuildMenu implements Action {
-    public void execute() {
+    public void perform() {
         Vector items = new Vector();
         items.addElement(new MenuItem("Peternakan", new BuildFarmAction()));
         items.addElement(new MenuItem("Perumahan", new BuildHouseAction()));
-        GameUi.menuScreen.show(items, 2);
+        AppCanvas.menuScreen.show(items, 2);
     }
 }

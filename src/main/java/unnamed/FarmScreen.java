@@ -151,14 +151,14 @@ public final class FarmScreen extends BaseScreen {
         buyLandImage = ResourceLocator.loadImage("buyLand");
         ResourceLocator.close();
         ResourceLocator.open("/farm.av");
-        cutSprite = Sprite.load("cut", 24 * Layout.scale, 24 * Layout.scale);
-        plantSprite = Sprite.load("vp", 16 * Layout.scale, 16 * Layout.scale);
+        cutSprite = Sprite.load("cut", 24 * Scale.factor, 24 * Scale.factor);
+        plantSprite = Sprite.load("vp", 16 * Scale.factor, 16 * Scale.factor);
         cropImages = new Image[2];
         cropImages[0] = ResourceLocator.loadImage("w");
         cropImages[1] = ResourceLocator.loadImage("g");
-        wateringSprite = Sprite.load("wg", 13 * Layout.scale, 9 * Layout.scale);
-        moundSprite = Sprite.load("m", 27 * Layout.scale, 17 * Layout.scale);
-        treeCutSprite = Sprite.load("tc", 13 * Layout.scale, 13 * Layout.scale);
+        wateringSprite = Sprite.load("wg", 13 * Scale.factor, 9 * Scale.factor);
+        moundSprite = Sprite.load("m", 27 * Scale.factor, 17 * Scale.factor);
+        treeCutSprite = Sprite.load("tc", 13 * Scale.factor, 13 * Scale.factor);
         ResourceLocator.close();
     }
 
@@ -184,10 +184,10 @@ public final class FarmScreen extends BaseScreen {
         final Plant plant2 = plant;
         final Action plantRestAction = new PlantRestAction(farmScreen);
         if (plant2.cropId != -1 && plant2.stage < 6) {
-            AppCanvas.confirm("Tanam disini. Apakan Anda ingin rehat?", plantRestAction);
+            AppCanvas.showConfirm("Tanam disini. Apakan Anda ingin rehat?", plantRestAction);
             return;
         }
-        plantRestAction.run();
+        plantRestAction.perform();
     }
 
     /**
@@ -230,7 +230,7 @@ public final class FarmScreen extends BaseScreen {
         leftMenu = FarmScreen.mainMenu;
         ResourceLocator.open("/farm.av");
         FarmScreen.coinImage = ResourceLocator.loadImage("coin");
-        FarmScreen.iconSprite = Sprite.load("iB", 9 * Layout.scale, 13 * Layout.scale);
+        FarmScreen.iconSprite = Sprite.load("iB", 9 * Scale.factor, 13 * Scale.factor);
         ResourceLocator.close();
     }
 
@@ -244,7 +244,7 @@ public final class FarmScreen extends BaseScreen {
                 vector.addElement(new BuildingIconItem(this, item.label, new SelectOrderAction(this, crop), item));
             }
         }
-        AppCanvas.popupMenu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Layout.scale - 10, GameLogic.tileSize * Layout.scale, GameLogic.tileSize * Layout.scale);
+        AppCanvas.menu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
     }
 
     public final void showExitMenu() {
@@ -255,7 +255,7 @@ public final class FarmScreen extends BaseScreen {
         if (!DogSprite.stealing || (GameLogic.mapId != 24 && GameLogic.mapId != 53)) {
             vector.addElement(menuItem);
         }
-        AppCanvas.popupMenu.show(vector, 0);
+        AppCanvas.menu.show(vector, 0);
     }
 
     protected static void leaveFarm() {
@@ -348,7 +348,7 @@ public final class FarmScreen extends BaseScreen {
             final Crop crop = (Crop) FarmScreen.shopItems.elementAt(index);
             vector.addElement(new ShopEntry(this, new StringBuffer(String.valueOf(crop.name)).append("(").append(crop.count).append(")").toString(), new ShopSelectAction(this, index), crop));
         }
-        AppCanvas.popupMenu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Layout.scale - 10, GameLogic.tileSize * Layout.scale, GameLogic.tileSize * Layout.scale);
+        AppCanvas.menu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
     }
 
     public final void showPayMenu(final String s) {
@@ -381,7 +381,7 @@ public final class FarmScreen extends BaseScreen {
                 }
             }
         }
-        AppCanvas.popupMenu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Layout.scale - 10, GameLogic.tileSize * Layout.scale, GameLogic.tileSize * Layout.scale);
+        AppCanvas.menu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
     }
 
     /**
@@ -839,9 +839,9 @@ public final class FarmScreen extends BaseScreen {
             if (AppCanvas.pointerReleased) {
                 final int worldX = AppCanvas.pointerX + Camera.getInstance().offsetX;
                 final int worldY = AppCanvas.pointerY + Camera.getInstance().offsetY;
-                final int cellSize = GameLogic.tileSize * Layout.scale;
+                final int cellSize = GameLogic.tileSize * Scale.factor;
                 if (farm.actionMenu != null && FarmScreen.cursorCell != null && worldX / cellSize == FarmScreen.cursorCell.x && worldY / cellSize == FarmScreen.cursorCell.y) {
-                    farm.actionMenu.action.run();
+                    farm.actionMenu.action.perform();
 
                 } else {
                     final int row = worldY / cellSize;
@@ -857,7 +857,7 @@ public final class FarmScreen extends BaseScreen {
             }
         }
         if (AppCanvas.keys[5] && (GameLogic.mapId == 24 || GameLogic.mapId == 53) && this.leftMenu != null && this.actionMenu == null) {
-            this.leftMenu.action.run();
+            this.leftMenu.action.perform();
         }
 
         super.updateInput();
@@ -884,7 +884,7 @@ public final class FarmScreen extends BaseScreen {
                 if (farm.cursorFrame >= 8) {
                     farm.cursorFrame = 0;
                 }
-                graphics2.drawImage(VisitMenuScreen.cursorImage, (FarmScreen.cursorCell.x * GameLogic.tileSize + GameLogic.tileSize / 2) * Layout.scale, (FarmScreen.cursorCell.y * GameLogic.tileSize - 4 + farm.cursorFrame / 2) * Layout.scale, 3);
+                graphics2.drawImage(VisitMenuScreen.cursorImage, (FarmScreen.cursorCell.x * GameLogic.tileSize + GameLogic.tileSize / 2) * Scale.factor, (FarmScreen.cursorCell.y * GameLogic.tileSize - 4 + farm.cursorFrame / 2) * Scale.factor, 3);
                 ++farm.cursorFrame;
             }
         }
@@ -892,7 +892,7 @@ public final class FarmScreen extends BaseScreen {
         graphics2 = graphics;
         farm = this;
         if (GameLogic.mapId != 25) {
-            AppCanvas.font.drawString(graphics2, farm.farmName, (FarmScreen.labelCell.x + 26) * Layout.scale, (FarmScreen.labelCell.y - 14) * Layout.scale + (Layout.scale - 1) * 7, 2);
+            AppCanvas.font.drawText(graphics2, farm.farmName, (FarmScreen.labelCell.x + 26) * Scale.factor, (FarmScreen.labelCell.y - 14) * Scale.factor + (Scale.factor - 1) * 7, 2);
         }
 
         AppCanvas.paintHud(graphics);
@@ -1256,7 +1256,7 @@ public final class FarmScreen extends BaseScreen {
         if (amount > 0) {
             final CropDef def = GameData.findCrop(plant.cropId);
             final ItemIcon itemIcon = GameData.icons[def.frames[5]];
-            AppCanvas.addIconCounter(amount, plant.col * GameLogic.tileSize + 11, plant.row * GameLogic.tileSize, -1, FixedMath.cropImage(itemIcon.x * Layout.scale, itemIcon.y * Layout.scale, itemIcon.width * Layout.scale, itemIcon.height * Layout.scale, GameData.iconSheets[itemIcon.sheet]), -1);
+            AppCanvas.addIconCounter(amount, plant.col * GameLogic.tileSize + 11, plant.row * GameLogic.tileSize, -1, FixedMath.cropImage(itemIcon.x * Scale.factor, itemIcon.y * Scale.factor, itemIcon.width * Scale.factor, itemIcon.height * Scale.factor, GameData.iconSheets[itemIcon.sheet]), -1);
         }
         // Harvests of a crop already in goods only add to its count, with no new entry.
         final Crop existing;
@@ -1432,9 +1432,9 @@ public final class FarmScreen extends BaseScreen {
 
     public final void showGuardDog() {
         if (GameLogic.mapId == 24 || GameLogic.mapId == 53) {
-            AppCanvas.popupMenu.open = false;
-            AppCanvas.popupMenu.enabled = false;
-            AppCanvas.showNotice("Anda dikawal anjing penjaga.", new RefreshAction(this));
+            AppCanvas.menu.open = false;
+            AppCanvas.menu.enabled = false;
+            AppCanvas.showMessage("Anda dikawal anjing penjaga.", new RefreshAction(this));
         }
     }
 
@@ -1461,7 +1461,7 @@ public final class FarmScreen extends BaseScreen {
             }
         }
 
-        AppCanvas.popupMenu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Layout.scale - 10, GameLogic.tileSize * Layout.scale, GameLogic.tileSize * Layout.scale);
+        AppCanvas.menu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
     }
 
     /**
@@ -1531,7 +1531,7 @@ public final class FarmScreen extends BaseScreen {
         }
 
         if (AppCanvas.currentScreen == Dialog.getInstance()) {
-            Dialog.getInstance().closeItem.action.run();
+            Dialog.getInstance().closeItem.action.perform();
             if (GameLogic.mapId == 25) {
                 this.showBuyMenu();
                 Dialog.getInstance().selectTab(2);
@@ -1544,7 +1544,7 @@ public final class FarmScreen extends BaseScreen {
     }
 
     public final void confirmAction(final byte actionType, final String s) {
-        AppCanvas.confirm(s, new ConfirmActionHandler(this, actionType));
+        AppCanvas.showConfirm(s, new ConfirmActionHandler(this, actionType));
     }
 
     /**
@@ -1553,7 +1553,7 @@ public final class FarmScreen extends BaseScreen {
     public final void onExit() {
         if (this.deferredActions != null) {
             for (int i = 0; i < this.deferredActions.size(); ++i) {
-                ((Action) this.deferredActions.elementAt(i)).run();
+                ((Action) this.deferredActions.elementAt(i)).perform();
             }
         }
         ChaseSprite.itemKind = -1;
@@ -1631,7 +1631,7 @@ public final class FarmScreen extends BaseScreen {
                         new UseItemAction(farmScreen2, item, crop), item));
             }
         }
-        AppCanvas.popupMenu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Layout.scale - 10, GameLogic.tileSize * Layout.scale, GameLogic.tileSize * Layout.scale);
+        AppCanvas.menu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
     }
 
     /**
@@ -1642,7 +1642,7 @@ public final class FarmScreen extends BaseScreen {
             AppCanvas.showMessage("Tidak memiliki produk untuk dijual.");
             return;
         }
-        AppCanvas.confirm("Apakah Anda ingin membeli produk?", new ConfirmSellAction(farmScreen, itemId));
+        AppCanvas.showConfirm("Apakah Anda ingin membeli produk?", new ConfirmSellAction(farmScreen, itemId));
     }
 
     static Vector getShopItems() {

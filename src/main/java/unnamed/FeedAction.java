@@ -56,10 +56,10 @@ final class FeedAction implements Action {
 			}
 		}
 		if (!used) {
-			AppCanvas.showNotice("Tidak ada ternak yg memerlukan pakan"); //There are no animals that need feed
+			AppCanvas.showMessage("Tidak ada ternak yg memerlukan pakan"); //There are no animals that need feed
 		}
 		else {
-			AppCanvas.showNotice("Selesai"); //Done
+			AppCanvas.showMessage("Selesai"); //Done
 		}
 	}
 }

@@ -30,10 +30,10 @@ final class FertilizeAction implements Action, Runnable {
 				}
 			}
 			if (items.size() > 0) {
-				AppCanvas.ui.showMenu(items, AppCanvas.menuX, AppCanvas.screenHeight - GameLogic.menuUnit * Layout.scaleUnit - 10, GameLogic.menuUnit * Layout.scaleUnit, GameLogic.menuUnit * Layout.scaleUnit);
+				AppCanvas.menu.showMenu(items, AppCanvas.menuX, AppCanvas.height - GameLogic.menuUnit * Layout.scaleUnit - 10, GameLogic.menuUnit * Layout.scaleUnit, GameLogic.menuUnit * Layout.scaleUnit);
 			}
 			else {
-				AppCanvas.showNotice("Tidak ada Pupuk"); //You have no fertilizer
+				AppCanvas.showMessage("Tidak ada Pupuk"); //You have no fertilizer
 			}
 			// The picker path never starts the thread.
 			return;
@@ -50,14 +50,14 @@ final class FertilizeAction implements Action, Runnable {
 				final Plant plot = (Plant)(Plant) FarmScreen.plots.elementAt(idx);
 				// Stock checked before each plot; running out ends the pass with its own notice.
 				if (SeedMenu.countItem(this.fertilizerId) <= 0) {
-					AppCanvas.showNotice("Pupuk Habis"); //Out of fertilizer
+					AppCanvas.showMessage("Pupuk Habis"); //Out of fertilizer
 					return;
 				}
 				// Ids up to 112 go only to plots with health below 95; higher ids go to every plot
 				// with a 50 ms pause.
 				if (this.fertilizerId <= 112) {
 					if (SeedMenu.countItem(this.fertilizerId) <= 0) {
-						AppCanvas.showNotice("Pupuk Habis");  //Out of fertilizer
+						AppCanvas.showMessage("Pupuk Habis");  //Out of fertilizer
 						return;
 					}
 					if (plot.health < 95) {
@@ -73,10 +73,10 @@ final class FertilizeAction implements Action, Runnable {
 			}
 		} catch (InterruptedException ex) {}
 		if (done) {
-			AppCanvas.showNotice("Selesai memupuk"); //Done fertilizing
+			AppCanvas.showMessage("Selesai memupuk"); //Done fertilizing
 		}
 		else {
-			AppCanvas.showNotice("Tidak ada tanaman yg memerlukan pupuk"); //There are no plants that need fertilizer
+			AppCanvas.showMessage("Tidak ada tanaman yg memerlukan pupuk"); //There are no plants that need fertilizer
 		}
 	}
 }

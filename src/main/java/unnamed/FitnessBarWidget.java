@@ -21,10 +21,10 @@ final class FitnessBarWidget extends MenuItem
       {
       item.draw(g, x + Dialog.cellSize / 2, y + Dialog.cellSize / 2, 3);
       g.setColor(1);
-      g.fillRect(x + 3, y + Dialog.cellSize - 3 * Layout.scale, Dialog.cellSize - 5, 2 * Layout.scale);
+      g.fillRect(x + 3, y + Dialog.cellSize - 3 * Scale.factor, Dialog.cellSize - 5, 2 * Scale.factor);
       g.setColor(0xB5B00D);
-      g.fillRect(x + 3, y + Dialog.cellSize - 3 * Layout.scale,
-          Dialog.cellSize - 5 - farm.fitness * (Dialog.cellSize - 5) / 100, 2 * Layout.scale);
+      g.fillRect(x + 3, y + Dialog.cellSize - 3 * Scale.factor,
+          Dialog.cellSize - 5 - farm.fitness * (Dialog.cellSize - 5) / 100, 2 * Scale.factor);
   }
 
     public final void perform()

@@ -93,7 +93,7 @@ public final class GamePacketHandler implements PacketListener {
                         entry.value = parPacket.getReader().readByte();
                         entries.addElement(entry);
                     }
-                    main.AppCanvas.dismissDialog();
+                    main.AppCanvas.hideLoading();
                     TextStyle.getInstance().setItems(entries);
                     TextStyle.getInstance().show();
                 }
@@ -118,7 +118,7 @@ public final class GamePacketHandler implements PacketListener {
                         info.betText = main.AppCanvas.formatNumber(info.bet) + "$";
                         rooms.addElement(info);
                     }
-                    main.AppCanvas.dismissDialog();
+                    main.AppCanvas.hideLoading();
                     Settings2.getInstance().listType = listType;
                     Settings2.getInstance().setItems(rooms);
                     Settings2.getInstance().show();
@@ -186,7 +186,7 @@ public final class GamePacketHandler implements PacketListener {
 
                     currentRoom.redraw();
                     GameView.getInstance().setBusy(false);
-                    main.AppCanvas.dismissDialog();
+                    main.AppCanvas.hideLoading();
                 }
                 return;
                 case 9: {
@@ -220,7 +220,7 @@ public final class GamePacketHandler implements PacketListener {
 
                     // The dialog is dismissed only when the ready change is for the local player.
                     if (playerId_3 == main.GameMidlet.localPlayer.id) {
-                        main.AppCanvas.dismissDialog();
+                        main.AppCanvas.hideLoading();
                     }
 
                     MatchScreen.setReady(playerId_3, ready);
@@ -258,7 +258,7 @@ public final class GamePacketHandler implements PacketListener {
 
                     }
 
-                    main.AppCanvas.showStatus("Mohon Tunggu");
+                    main.AppCanvas.showProgress("Mohon Tunggu");
                     RoomRequests.getInstance().sendLeaveLobby();
                     return;
                 default:

@@ -24,25 +24,25 @@ public final class GameRequests extends RequestBase {
         beginPacket((byte) 0xF2);
         writeShortValue(parId);
         endPacket();
-        main.AppCanvas.showStatus("Dapatkan Data...");
+        main.AppCanvas.showProgress("Dapatkan Data...");
     }
 
     public final void requestRoomList() {
         beginPacket((byte) 0xF1);
         endPacket();
-        main.AppCanvas.showStatus("Dapatkan Data...");
+        main.AppCanvas.showProgress("Dapatkan Data...");
     }
 
     public final void requestMapData() {
         beginPacket((byte) 0xF0);
         endPacket();
-        main.AppCanvas.showStatus("Dapatkan Data...");
+        main.AppCanvas.showProgress("Dapatkan Data...");
     }
 
     public final void requestRanking() {
         beginPacket((byte) 0xDB);
         endPacket();
-        main.AppCanvas.showStatus("Dapatkan Data...");
+        main.AppCanvas.showProgress("Dapatkan Data...");
     }
 
     public final void sendLeaveRoom() {
@@ -111,7 +111,7 @@ public final class GameRequests extends RequestBase {
 
     public final void sendChatTarget(int parTargetId) {
         // The status line is cleared before the request is sent.
-        main.AppCanvas.clearStatus();
+        main.AppCanvas.hideLoading();
         beginPacket((byte) 0xBF);
         writeInt(parTargetId);
         endPacket();

@@ -26,9 +26,9 @@ final class HarvestAction implements Action, Runnable {
 		} catch (InterruptedException ex) {}
 		// Reports when no plot was ready to harvest.
 		if (!found) {
-			AppCanvas.showNotice("Tidak ada yg mau di panen.");
+			AppCanvas.showMessage("Tidak ada yg mau di panen.");
 			return;
 		}
-		AppCanvas.showNotice("Selesai Memanen.");
+		AppCanvas.showMessage("Selesai Memanen.");
 	}
 }

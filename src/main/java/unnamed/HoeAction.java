@@ -34,10 +34,10 @@ final class HoeAction implements Action, Runnable {
 			}
 		}
 		if (used) {
-			AppCanvas.showNotice("Selesai");
+			AppCanvas.showMessage("Selesai");
 		}
 		else {
-			AppCanvas.showNotice("Tidak ada tanaman yg mati.");
+			AppCanvas.showMessage("Tidak ada tanaman yg mati.");
 		}
 	}
 }

@@ -16,11 +16,10 @@ final class HotlineAction implements Action {
             GameMidlet.openUrl("tel:" + this.screen.hotline);
             return;
         }
-        if (!SettingsStore.getInstance().connected) {
-            AppCanvas.setWaitText("Menghubungkan");
-            AppCanvas.showWait();
+        if (!Network.getInstance().isOnline()) {
+            AppCanvas.showProgress("Menghubungkan");
         } else {
-            AppCanvas.closeDialog();
+            AppCanvas.hideLoading();
         }
         FarmManager.getInstance().sendCommand((byte) 5, null);
     }

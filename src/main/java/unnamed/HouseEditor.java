@@ -65,9 +65,9 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         this.mainMenu = new MenuItem("Menu", new MenuAction(this));
         this.leftMenu = this.mainMenu;
         this.rightMenu = VisitMenuScreen.getInstance().selectItem;
-        ResourceLocator.openPack("/effect.av");
-        this.handImage = ResourceLoader.loadImage("hand");
-        ResourceLocator.closePack();
+        ResourceLocator.open("/effect.av");
+        this.handImage = ResourceLocator.loadImage("hand");
+        ResourceLocator.close();
     }
 
     /**
@@ -182,8 +182,8 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         if (this.catalog == null) {
         	ScreenPrep.run();
             RequestBase request = GameRequests.getInstance();
-            request.setCommand((byte) -43);
-            request.send();
+            request.beginPacket((byte) -43);
+            request.endPacket();
             AppCanvas.showLoading();
         }
     }
@@ -216,7 +216,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         }
         if (v.size() > 0) {
             // Square cells of 27*factor px in a row 10 px above the screen bottom.
-            AppCanvas.menu.showGrid(v, AppCanvas.screenLeft, AppCanvas.screenHeight - Scale.factor * 27 - 10, Scale.factor * 27, Scale.factor * 27);
+            AppCanvas.menu.showGrid(v, AppCanvas.screenLeft, AppCanvas.height - Scale.factor * 27 - 10, Scale.factor * 27, Scale.factor * 27);
         }
     }
 
@@ -472,7 +472,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                 g.drawImage(this.handImage, (this.tileX * 24 + 12) * Scale.factor, (this.tileY * 24 + this.blinkFrame) * Scale.factor, 33);
             }
             if (this.mode != -1) {
-                AppCanvas.font.drawString(g, new StringBuffer(String.valueOf(this.catalog[this.selectedItem].name)).append("(").append(AppCanvas.formatPrice(this.catalog[this.selectedItem].category, this.catalog[this.selectedItem].index, true)).append(")").toString(), (this.tileX * 24 + 12) * Scale.factor, (this.tileY * 24 - 40) * Scale.factor, 2);
+                AppCanvas.font.drawText(g, new StringBuffer(String.valueOf(this.catalog[this.selectedItem].name)).append("(").append(AppCanvas.formatPrice(this.catalog[this.selectedItem].category, this.catalog[this.selectedItem].index, true)).append(")").toString(), (this.tileX * 24 + 12) * Scale.factor, (this.tileY * 24 - 40) * Scale.factor, 2);
             }
             // Cycles 0..5, so the bob spans up to 5 px and advances once per paint.
             this.blinkFrame++;
@@ -769,8 +769,8 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                         this.tileMap.version = tileMapId;
                     }
                     RequestBase request = GameRequests.getInstance();
-                    request.setCommand((byte) -73);
-                    request.send();
+                    request.beginPacket((byte) -73);
+                    request.endPacket();
                 }
             }
             if (loaded) {
@@ -1025,18 +1025,18 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 	                // Every matching item sets the cell height to 70*factor. The default of 30
 	                // remains only when nothing matched, and then no grid is shown.
 	                itemHeight = 70 * Scale.factor;
-	                if (AppCanvas.font.stringWidth(itemName) > maxWidth) {
-	                    maxWidth = AppCanvas.font.stringWidth(itemName) + 2;
+	                if (AppCanvas.font.measure(itemName) > maxWidth) {
+	                    maxWidth = AppCanvas.font.measure(itemName) + 2;
 	                }
-	                if (AppCanvas.smallFont.stringWidth(priceText) > maxWidth) {
-	                    maxWidth = AppCanvas.smallFont.stringWidth(priceText) + 2;
+	                if (AppCanvas.smallFont.measure(priceText) > maxWidth) {
+	                    maxWidth = AppCanvas.smallFont.measure(priceText) + 2;
 	                }
 	                v.addElement(new ShopMenuItem(houseEditor2, "", new SelectShopItemAction(houseEditor2, i, searchStr), t, itemHeight, priceText, itemName));
 	            }
 	            ++i;
 	        }
 	        if (v.size() > 0) {
-	            AppCanvas.menu.showGrid(v, AppCanvas.screenLeft, AppCanvas.screenHeight - itemHeight - 10, maxWidth, itemHeight);
+	            AppCanvas.menu.showGrid(v, AppCanvas.screenLeft, AppCanvas.height - itemHeight - 10, maxWidth, itemHeight);
 	            Hud.onClose = new ShopCloseAction(houseEditor2);
 	        }
 	}

@@ -1,7 +1,7 @@
 package unnamed;
 
 import main.GameMidlet;
-import main.GameUi;
+import main.AppCanvas;
 
 final class IdActionTask implements Action {
     private int mode;
@@ -9,15 +9,15 @@ final class IdActionTask implements Action {
 
     IdActionTask(int mode) { this.mode = mode; }
 
-    public final void execute() {
-        if (GameUi.numberInput.textField.getText().equals("")) return;
-        if ((this.amount = Integer.parseInt(GameUi.numberInput.textField.getText())) != -1) {
+    public final void perform() {
+        if (AppCanvas.inputDialog.textField.getText().equals("")) return;
+        if ((this.amount = Integer.parseInt(AppCanvas.inputDialog.textField.getText())) != -1) {
             if (this.mode == 2) {
                 ItemManager.grant((short)this.amount);
             } else if (this.mode == 1) {
                 if (VisitMenuScreen.target == null) return;
                 AppUi gift;
-                GameUi.showConfirm((gift = ItemDatabase.getDialog(this.amount)).labels[0], gift.labels[1], new ConfirmTypeOne(this, gift), new ConfirmTypeTwo(this, gift), null);
+                AppCanvas.showConfirm((gift = ItemDatabase.getDialog(this.amount)).labels[0], gift.labels[1], new ConfirmTypeOne(this, gift), new ConfirmTypeTwo(this, gift), null);
             } else if (this.mode == 3) {
                 ItemRef item;
                 (item = new ItemRef()).id = (short)this.amount;

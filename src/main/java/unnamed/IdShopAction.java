@@ -1,25 +1,25 @@
 package unnamed;
 
-import main.GameUi;
+import main.AppCanvas;
 
 final class IdShopAction implements Action {
     private int mode;
 
     IdShopAction(int mode) { this.mode = mode; }
 
-    public final void execute() {
+    public final void perform() {
         switch (mode) {
             case 0:
-            GameUi.numberInput.show("ID", new IdActionTask(3), 3);
-            GameUi.activeInput = GameUi.numberInput;
+            AppCanvas.inputDialog.show("ID", new IdActionTask(3), 3);
+            AppCanvas.activeInput = AppCanvas.inputDialog;
             break;
             case 1:
-            GameUi.numberInput.show("ID", new IdActionTask(1), 3);
-            GameUi.activeInput = GameUi.numberInput;
+            AppCanvas.inputDialog.show("ID", new IdActionTask(1), 3);
+            AppCanvas.activeInput = AppCanvas.inputDialog;
             break;
             case 2:
-            GameUi.numberInput.show("ID", new IdActionTask(2), 3);
-            GameUi.activeInput = GameUi.numberInput;
+            AppCanvas.inputDialog.show("ID", new IdActionTask(2), 3);
+            AppCanvas.activeInput = AppCanvas.inputDialog;
             break;
         }
     }

@@ -2,15 +2,15 @@ package unnamed;
 
 import java.util.Vector;
 
-import main.GameUi;
+import main.AppCanvas;
 
 final class IdShopMenu implements Action {
-    public final void execute() {
+    public final void perform() {
         Vector items;
         (items = new Vector()).addElement(new MenuItem("Cek Barang", new IdShopAction(0)));
         items.addElement(new MenuItem("Kirim Gift", new IdShopAction(1)));
         items.addElement(new MenuItem("Beli Sendiri", new IdShopAction(2)));
-        items.addElement(GameUi.backItem);
-        GameUi.showMenu("ID Shop", items);
+        items.addElement(AppCanvas.backItem);
+        AppCanvas.showMenu("ID Shop", items);
     }
 }

@@ -21,11 +21,11 @@ final class ItemDurabilityWidget extends MenuItem
     public final void paint(Graphics g, int x, int y)
       {
     item.draw(g, x + Dialog.cellSize / 2, y + Dialog.cellSize / 2, 3);
-    ConfigValues.fillBar(x + 3, y + Dialog.cellSize - 3 * Layout.scale,
-        Dialog.cellSize - 5, 2 * Layout.scale, 1, g);
-    ConfigValues.fillBar(x + 3, y + Dialog.cellSize - 3 * Layout.scale,
+    ConfigValues.fillBar(x + 3, y + Dialog.cellSize - 3 * Scale.factor,
+        Dialog.cellSize - 5, 2 * Scale.factor, 1, g);
+    ConfigValues.fillBar(x + 3, y + Dialog.cellSize - 3 * Scale.factor,
         Dialog.cellSize - 5 - ref.wear * (Dialog.cellSize - 5) / 100,
-        2 * Layout.scale, 0xB5B00D, g);
+        2 * Scale.factor, 0xB5B00D, g);
   }
 
     public final void perform()

@@ -14,7 +14,7 @@ final class ItemSelectAction implements Action {
    * Closes the menu, sends this item's id, then runs the dialog menu's action.
    */
   public final void perform() {
-    AppCanvas.closeMenu();
+    AppCanvas.hideMenu();
     VisitMenuScreen.getInstance().sendItem(this.item.id);
     Dialog.getInstance().menu.action.perform();
   }

@@ -13,7 +13,7 @@ final class ItemUseConfirm implements Action
         this.labelIndex = labelIndex;
     }
 
-    public final void run()
+    public final void perform()
     {
         // Mode 99 asks to call the item. Index -1 uses it at once. Any other index first confirms
         // with labels[labelIndex].

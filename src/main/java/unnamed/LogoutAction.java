@@ -1,16 +1,16 @@
 package unnamed;
 
 import main.GameMidlet;
-import main.GameUi;
+import main.AppCanvas;
 
 final class LogoutAction implements Action {
-    public final void execute() {
+    public final void perform() {
         GameMidlet.gameState = 8;
         PlayerSession.getInstance().currentUser = null;
-        SettingsStore.getInstance().clear();
+        Network.getInstance().clear();
         AccountScreen.getInstance().onEnter();
-        GameUi.menuScreen.visible = false;
-        GameUi.sprites.removeAllElements();
+        AppCanvas.menuScreen.visible = false;
+        AppCanvas.sprites.removeAllElements();
         ChatLog.log.clear();
 		GameData.reset();
     }

@@ -2,10 +2,10 @@ package unnamed;
 
 import java.util.Vector;
 
-import main.GameUi;
+import main.AppCanvas;
 
 final class MainMenu implements Action {
-    public final void execute() {
+    public final void perform() {
         Vector items = new Vector();
         items.addElement(new MenuItem("Auto Farm", new AutoFarmMenu()));
         items.addElement(new MenuItem("Auto Ternak", new FeedMenu()));
@@ -13,6 +13,6 @@ final class MainMenu implements Action {
         items.addElement(VisitMenuScreen.getInstance().messageItem);
         items.addElement(new MenuItem("Logout", new LogoutAction()));
         items.addElement(VisitMenuScreen.getInstance().exitItem);
-        GameUi.menuScreen.show(items, 0);
+        AppCanvas.menuScreen.show(items, 0);
     }
 }

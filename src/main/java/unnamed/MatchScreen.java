@@ -111,7 +111,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
 
     public final void showDialog(String text) {
         leftCommand = null;
-        AppCanvas.showPrompt(text, new LeaveAction(this));
+        AppCanvas.showConfirm(text, new LeaveAction(this));
     }
 
     /**
@@ -201,7 +201,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         items.addElement(viewMessagesCommand);
         items.addElement(new MenuItem("Logout", new LogoutAction()));
         items.addElement(quitCommand);
-        AppCanvas.optionMenu.showMenu(items, 0);
+        AppCanvas.menu.showMenu(items, 0);
     }
 
     protected void resetState() {
@@ -218,10 +218,10 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
      */
     public static void centerView() {
         Camera.getCamera().viewY = Camera
-                .getCamera().targetY = (GameLogic.tilesWide * GameLogic.tileSize * Layout.scale - AppCanvas.height)
+                .getCamera().targetY = (GameLogic.tilesWide * GameLogic.tileSize * Scale.factor - AppCanvas.height)
                 / 2;
         Camera.getCamera().viewX = Camera
-                .getCamera().targetX = (GameLogic.tilesHigh * GameLogic.tileSize * Layout.scale - AppCanvas.width)
+                .getCamera().targetX = (GameLogic.tilesHigh * GameLogic.tileSize * Scale.factor - AppCanvas.width)
                 / 2;
     }
 
@@ -334,8 +334,8 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     }
 
     public final void drawPlayers(Graphics g) {
-        int scale = Layout.scale;
-        // Positions are multiplied by Layout.scale only in the lobby. Seat coordinates used in
+        int scale = Scale.factor;
+        // Positions are multiplied by Scale.factor only in the lobby. Seat coordinates used in
         // game are already in screen pixels.
         if (inGame || notReady) {
             scale = 1;
@@ -379,7 +379,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
             g.setColor(0x00);
             g.fillRect(0, 0, AppCanvas.width, AppCanvas.height);
             g.translate(-Camera.getCamera().viewX, -Camera.getCamera().viewY);
-            AppCanvas.stage.paint(g);
+            AppCanvas.mapView.paint(g);
             if (AppCanvas.width > 150) {
                 drawHud(g);
             }
@@ -391,9 +391,9 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     public final void drawHud(Graphics g) {
         // The camera offset is added back because the graphics were translated by the negative
         // view.
-        AppCanvas.titleRenderer.draw(g, TextStyle.title, Camera.getCamera().viewX + AppCanvas.centerX, Camera.getCamera().viewY + AppCanvas.baseY - 20, 2);
-        AppCanvas.titleRenderer.draw(g, new StringBuffer("R: ").append(roomId).append(" - N: ").append(tableId).toString(), Camera.getCamera().viewX + AppCanvas.centerX, Camera.getCamera().viewY + AppCanvas.baseY - 8, 2);
-        AppCanvas.valueRenderer.draw(g, new StringBuffer(String.valueOf(money)).append("$").toString(), Camera.getCamera().viewX + AppCanvas.centerX, Camera.getCamera().viewY + AppCanvas.baseY + 5, 2);
+        AppCanvas.titleRenderer.drawText(g, TextStyle.title, Camera.getCamera().viewX + AppCanvas.centerX, Camera.getCamera().viewY + AppCanvas.baseY - 20, 2);
+        AppCanvas.titleRenderer.drawText(g, new StringBuffer("R: ").append(roomId).append(" - N: ").append(tableId).toString(), Camera.getCamera().viewX + AppCanvas.centerX, Camera.getCamera().viewY + AppCanvas.baseY - 8, 2);
+        AppCanvas.valueRenderer.drawText(g, new StringBuffer(String.valueOf(money)).append("$").toString(), Camera.getCamera().viewX + AppCanvas.centerX, Camera.getCamera().viewY + AppCanvas.baseY + 5, 2);
         drawOverlays(g);
     }
 
@@ -413,28 +413,28 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
             // The local player is drawn along the bottom, lifted by BaseScreen.counter. Every
             // other player is drawn on the same top row.
             if (GameMidlet.localPlayer.level == player.level) {
-                AppCanvas.chatRenderer.draw(g, timer, AppCanvas.centerX - width - 3, AppCanvas.height - 35 - BaseScreen.counter, 1);
+                AppCanvas.chatRenderer.drawText(g, timer, AppCanvas.centerX - width - 3, AppCanvas.height - 35 - BaseScreen.counter, 1);
                 int shift = 0;
                 if (player.accessoryId != -1) {
-                    // An accessory icon shifts the name right by 6 * Layout.scale.
-                    shift = 6 * Layout.scale;
+                    // An accessory icon shifts the name right by 6 * Scale.factor.
+                    shift = 6 * Scale.factor;
                     ItemDatabase.drawItem(g, player.accessoryId, AppCanvas.centerX - AppCanvas.nameRenderer.measure(player.displayName) / 2 - shift, AppCanvas.height - 32 - BaseScreen.counter, 0);
                 }
-                AppCanvas.nameRenderer.draw(g, player.displayName, AppCanvas.centerX + shift, AppCanvas.height - 35 - BaseScreen.counter, 2);
-                AppCanvas.valueRenderer.draw(g, player.amountText, AppCanvas.centerX + width + 3, AppCanvas.height - 31 - BaseScreen.counter, 0);
+                AppCanvas.nameRenderer.drawText(g, player.displayName, AppCanvas.centerX + shift, AppCanvas.height - 35 - BaseScreen.counter, 2);
+                AppCanvas.valueRenderer.drawText(g, player.amountText, AppCanvas.centerX + width + 3, AppCanvas.height - 31 - BaseScreen.counter, 0);
                 if (player.bubble != null) {
                     player.bubble.setPosition(AppCanvas.centerX, AppCanvas.height - 35);
                     player.bubble.paint(g);
                 }
             } else {
-                AppCanvas.chatRenderer.draw(g, timer, AppCanvas.centerX - width - 3, 2, 1);
+                AppCanvas.chatRenderer.drawText(g, timer, AppCanvas.centerX - width - 3, 2, 1);
                 int adjust = 0;
                 if (player.accessoryId != -1) {
-                    adjust = 6 * Layout.scale;
+                    adjust = 6 * Scale.factor;
                     g.drawImage(ItemDatabase.getItemImage(player.accessoryId), AppCanvas.centerX - AppCanvas.nameRenderer.measure(player.displayName) / 2 - adjust, 3, 0);
                 }
-                AppCanvas.nameRenderer.draw(g, player.displayName, AppCanvas.centerX + adjust, 2, 2);
-                AppCanvas.valueRenderer.draw(g, player.amountText, AppCanvas.centerX + AppCanvas.nameRenderer.measure(player.label) + 3, 6, 0);
+                AppCanvas.nameRenderer.drawText(g, player.displayName, AppCanvas.centerX + adjust, 2, 2);
+                AppCanvas.valueRenderer.drawText(g, player.amountText, AppCanvas.centerX + AppCanvas.nameRenderer.measure(player.label) + 3, 6, 0);
                 if (player.bubble != null) {
                     player.bubble.setPosition(AppCanvas.centerX, 4 + player.bubble.height);
                     player.bubble.paint(g);
@@ -459,8 +459,8 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     }
 
     protected final void startBetting() {
-        AppCanvas.textInput.open("Bertaruh", new BetAction(this), 1);
-        AppCanvas.currentScreen = AppCanvas.textInput;
+        AppCanvas.inputDialog.show("Bertaruh", new BetAction(this), 1);
+        AppCanvas.currentScreen = AppCanvas.inputDialog;
     }
 
     /**
@@ -471,12 +471,12 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         for (int n = 0; n < 3; n++) {
             items.addElement(new MenuItem(Labels.options[n], new ChooseSeatAction(this, n)));
         }
-        AppCanvas.optionMenu.showMenu(items, 0);
+        AppCanvas.menu.showMenu(items, 0);
     }
 
     public final void askPassword() {
-        AppCanvas.textInput.open("Masukkan Sandi", new PasswordConfirmAction(this), 3);
-        AppCanvas.currentScreen = AppCanvas.textInput;
+        AppCanvas.inputDialog.show("Masukkan Sandi", new PasswordConfirmAction(this), 3);
+        AppCanvas.currentScreen = AppCanvas.inputDialog;
     }
 
     /**
@@ -491,7 +491,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
                 continue;
             items.addElement(new MenuItem(player.displayName, new AttackAction(this, player)));
         }
-        AppCanvas.optionMenu.showMenu(items, 0);
+        AppCanvas.menu.showMenu(items, 0);
     }
 
     /**
@@ -505,7 +505,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
                 continue;
             items.addElement(new MenuItem(player.label, new RemovePlayerAction(player)));
         }
-        AppCanvas.optionMenu.showMenu(items, 0);
+        AppCanvas.menu.showMenu(items, 0);
     }
 
     public static void removePlayer(int slot) {
@@ -577,7 +577,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     public final void changeRound(int level) {
         basePositions.removeAllElements();
         slotPositions.removeAllElements();
-        AppCanvas.stage.setLevel(level + 1);
+        AppCanvas.mapView.setLevel(level + 1);
         centerView();
         resetSeats();
         updateSeat(GameMidlet.localPlayer.level);
@@ -703,12 +703,12 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     public void enterRoom(byte tableId2, byte playType, int ownerId2, int money2, Vector players2) {
         // The images are loaded only once, while the resource file is open.
         if (icons == null) {
-            ResourceLocator.openResource("/ongame.av");
+            ResourceLocator.open("/ongame.av");
             icons = new Image[2];
-            icons[0] = ResourceLoader.loadImage("ready");
-            icons[1] = ResourceLoader.loadImage("owner");
-            starImage = ResourceLoader.loadImage("star");
-            ResourceLocator.closeResource();
+            icons[0] = ResourceLocator.loadImage("ready");
+            icons[1] = ResourceLocator.loadImage("owner");
+            starImage = ResourceLocator.loadImage("star");
+            ResourceLocator.close();
         }
         roomId = tableId2;
         tableId = playType;

@@ -67,10 +67,10 @@ final class MedicineAction implements Action, Runnable {
 			}
 		}
 		if (!used) {
-			AppCanvas.showNotice("Tidak ada ternak yg sakit."); //There are no sick animals
+			AppCanvas.showMessage("Tidak ada ternak yg sakit."); //There are no sick animals
 		}
 		else {
-			AppCanvas.showNotice("Selesai"); //Done
+			AppCanvas.showMessage("Selesai"); //Done
 		}
 	}
 }

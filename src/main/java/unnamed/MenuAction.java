@@ -24,6 +24,6 @@ final class MenuAction implements Action {
         if (GameLogic.mode == 61)
             items.addElement(seats);
         items.addElement(password);
-        AppCanvas.optionMenu.showMenu(items, 0);
+        AppCanvas.menu.showMenu(items, 0);
     }
 }

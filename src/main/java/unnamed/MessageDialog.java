@@ -10,7 +10,7 @@ import main.AppCanvas;
  * Shared dialog near the bottom of the screen. lines must be set before paint; each entry is drawn
  * 20 pixels below the previous one, without wrapping or clipping.
  */
-public final class MessageDialog extends DialogBase
+public final class MessageDialog extends Scale
 {
     public Vector lines;
 
@@ -35,7 +35,7 @@ public final class MessageDialog extends DialogBase
 		this.leftItem = new MenuItem("OK", new MessageDialogCloseAction( this ) );
     }
 
-    public final void paint(Graphics graphics)
+    public final void paintScene(Graphics graphics)
     {
         // The panel is 94 pixels tall and ends 23 pixels above the bottom edge.
         Painter.drawPanel(graphics,8, AppCanvas.height - 117, AppCanvas.width - 16, 94);
@@ -51,6 +51,6 @@ public final class MessageDialog extends DialogBase
             yOffset += 20;
         }
         
-        super.paint(graphics);
+        super.paintScene(graphics);
     }
 }

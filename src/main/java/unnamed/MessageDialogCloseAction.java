@@ -12,9 +12,9 @@ final class MessageDialogCloseAction implements Action
 	/**
 	 * Dropping the singleton makes the next getInstance build a fresh dialog.
 	 */
-	public final void onAction()
+	public final void perform()
 	{
-		AppCanvas.clearDialog();
+		AppCanvas.hideLoading();
 		MessageDialog.instance = null;
 	}
 

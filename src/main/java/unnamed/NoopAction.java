@@ -9,6 +9,6 @@ final class NoopAction implements Action {
 
     }
 
-    public void execute() {}
+    public void perform() {}
 
 }

@@ -7,7 +7,7 @@ final class OpenDialogAction implements Action
         this.quest = quest;
     }
 
-    public final void run()
+    public final void perform()
     {
         // With no screen instance, -1 is passed in place of messageDuration.
         if (VisitMenuScreen.instance != null)

@@ -11,7 +11,7 @@ final class OrderAction implements Action {
         this.order = order;
     }
 
-    public void execute() {
+    public void perform() {
         // Sells stock by the order's kind, not by its position in the list.
         FarmScreen.sellFromStock(this.shop, this.order.kind);
     }

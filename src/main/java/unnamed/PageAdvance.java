@@ -1,11 +1,11 @@
 package unnamed;
 
-import main.GameUi;
+import main.AppCanvas;
 
 final class PageAdvance implements Action {
     PageAdvance(PageMenu pageMenu_unused) {}
 
-    public final void execute() {
-        if ((VisitMenuScreen.friendFocus = GameUi.menuScreen.index + 2) > 4) VisitMenuScreen.friendFocus -= 4;
+    public final void perform() {
+        if ((VisitMenuScreen.friendFocus = AppCanvas.menuScreen.index + 2) > 4) VisitMenuScreen.friendFocus -= 4;
     }
 }

@@ -21,7 +21,7 @@ final class PestControlAction implements Action, Runnable {
 				// Stock is rechecked before each use; running out stops the pass at once, even
 				// after earlier plots were treated.
 				if (SeedMenu.countItem(123) <= 0) {
-					AppCanvas.showNotice("Herbisida Habis"); //weed killer
+					AppCanvas.showMessage("Herbisida Habis"); //weed killer
 					return;
 				}
 				FarmActions.getInstance().useItem(farmId,idx, 123);
@@ -29,7 +29,7 @@ final class PestControlAction implements Action, Runnable {
 			}
 			if (p.pests) {
 				if (SeedMenu.countItem(124) <= 0) {
-					AppCanvas.showNotice("Pestisida Habis"); //pesticide
+					AppCanvas.showMessage("Pestisida Habis"); //pesticide
 					return;
 				}
 				FarmActions.getInstance().useItem(farmId, idx, 124);
@@ -43,10 +43,10 @@ final class PestControlAction implements Action, Runnable {
 			}
 		}
 		if (done) {
-			AppCanvas.showNotice("Selesai"); //Done
+			AppCanvas.showMessage("Selesai"); //Done
 		}
 		else {
-			AppCanvas.showNotice("Tidak ada hama"); //There are no pests
+			AppCanvas.showMessage("Tidak ada hama"); //There are no pests
 		}
 	}
 }

@@ -14,7 +14,7 @@ final class PlaceBuildingAction implements Action {
         this.building = building;
     }
 
-    public void execute() {
+    public void perform() {
         FarmScreen.setActionAt(this.shop, this.building.posX, 4);
     }
 

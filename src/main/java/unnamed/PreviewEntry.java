@@ -15,8 +15,8 @@ final class PreviewEntry extends MenuItem {
     //vẽ phần nền rồi phần được chọn
     public final void paintIcon(Graphics g, int x, int y) {
         Descriptor it = ItemDatabase.getPart(0);
-        it.draw(g, x + 2 + (Layout.scale * it.offsetX[0]), (y + 21) + (((Layout.scale - 1) * 20) + (Layout.scale * it.offsetY[0])), 0);
+        it.draw(g, x + 2 + (Scale.factor * it.offsetX[0]), (y + 21) + (((Scale.factor - 1) * 20) + (Scale.factor * it.offsetY[0])), 0);
         it = ItemDatabase.getPart(this.ids[this.index]);
-        it.draw(g, x + 2 + (Layout.scale * it.offsetX[0]), (y + 21) + (((Layout.scale - 1) * 20) + (Layout.scale * it.offsetY[0])), 0);
+        it.draw(g, x + 2 + (Scale.factor * it.offsetX[0]), (y + 21) + (((Scale.factor - 1) * 20) + (Scale.factor * it.offsetY[0])), 0);
     }
 }

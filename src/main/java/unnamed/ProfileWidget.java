@@ -23,18 +23,18 @@ final class ProfileWidget extends MenuItem
      */
     public final void paint(Graphics g, int x, int y)
       {
-      farm.draw(g, Dialog.width / 2, 37 * Layout.scale, false);
+      farm.draw(g, Dialog.width / 2, 37 * Scale.factor, false);
       // avatar may be null, and then only the farm is drawn.
       if (avatar != null)
       {
-        avatar.draw(g, Dialog.width / 2 + 15 * Layout.scale,
-            37 * Layout.scale, farm.fitness);
+        avatar.draw(g, Dialog.width / 2 + 15 * Scale.factor,
+            37 * Scale.factor, farm.fitness);
       }
-      int j1 = 40 * Layout.scale;
-      int i1 = 15 * Layout.scale;
+      int j1 = 40 * Scale.factor;
+      int i1 = 15 * Scale.factor;
       
-      AppCanvas.font.drawString(g, "Nama: " + farm.name, 5, j1, 0);
-      AppCanvas.font.drawString(g, "ID Akun: " + farm.accountId, 5, j1 += i1, 0);
+      AppCanvas.font.drawText(g, "Nama: " + farm.name, 5, j1, 0);
+      AppCanvas.font.drawText(g, "ID Akun: " + farm.accountId, 5, j1 += i1, 0);
       
       // The first bonus line depends on the logged-in profile's rank, not on the farm being shown.
       if (GameMidlet.profile.rankPoints > 0 || GameMidlet.profile.rankLevel > 0)
@@ -52,7 +52,7 @@ final class ProfileWidget extends MenuItem
           .append((farm.firstBonusPercent > 0) ? (new StringBuffer()
           .append(farm.firstBonusPercent).append("%").toString())
               : (farm.accountId == GameMidlet.player.accountId) ? "%" : "").toString();
-          AppCanvas.font.drawString(g, levelText, 5, j1 += i1, 0);
+          AppCanvas.font.drawText(g, levelText, 5, j1 += i1, 0);
         }
       }
 
@@ -65,20 +65,20 @@ final class ProfileWidget extends MenuItem
 
         String lifeStoneStringBuffer = liTemp.toString();
 
-        AppCanvas.font.drawString(g, lifeStoneStringBuffer, 5, j1 += i1, 0);
+        AppCanvas.font.drawText(g, lifeStoneStringBuffer, 5, j1 += i1, 0);
        
       }
 
       int imageOffsetY = 0;
 
       // Text wider than the panel is scrolled and drawn shifted
-      if (quest.textWidth > 125 * Layout.scale)
+      if (quest.textWidth > 125 * Scale.factor)
       {
-        quest.scroll(100 * Layout.scale);
+        quest.scroll(100 * Scale.factor);
         // A negative offset is ignored and leaves the text unshifted.
         imageOffsetY = (quest.offset >= 0) ? quest.offset : imageOffsetY;
       }
-      AppCanvas.font.drawString(g, quest.text, 5 - imageOffsetY,
+      AppCanvas.font.drawText(g, quest.text, 5 - imageOffsetY,
           j1 += i1, 0);
       // A balance of -1 hides the account line. This return also skips anything placed after it.
       if (farm.balances[1] == -1)
@@ -86,7 +86,7 @@ final class ProfileWidget extends MenuItem
         return;
       }
       String customConfig = "Akun Peternak: "+AppCanvas.formatMoney(farm.balances[1])+"$";
-      AppCanvas.font.drawString(g, customConfig, 5, j1 += i1, 0);
+      AppCanvas.font.drawText(g, customConfig, 5, j1 += i1, 0);
     }
 
     private final Farm farm;

@@ -10,22 +10,22 @@ final class PurchaseAction implements Action {
         this.target = target;
     }
 
-	public final void run() {
+	public final void perform() {
 		try
 		{
 			// An empty field leaves the input open and does nothing.
-			if(main.GameCanvas.amountInput.field.getText().equals(""))
+			if(main.AppCanvas.inputDialog.textField.getText().equals(""))
 				return;
 			
 			int amount;
 			
-			main.GameCanvas.closeInput();
+			main.AppCanvas.hideLoading();
 			
-			amount = Integer.parseInt(main.GameCanvas.amountInput.field.getText());
+			amount = Integer.parseInt(main.AppCanvas.inputDialog.textField.getText());
 			
 			if(GameMidlet.game.money[this.target.currency] < amount)
 			{
-				main.GameCanvas.showMessage("Uang tidak cukup");
+				main.AppCanvas.showMessage("Uang tidak cukup");
 				return;
 			}
 			
@@ -34,7 +34,7 @@ final class PurchaseAction implements Action {
 			// Passes the other currency index: currency 0 passes 1, any other passes 0.
 			facts.buy(amount, (this.target.currency==0?1:0));
 			
-			main.GameCanvas.refreshAll();
+			main.AppCanvas.refreshAll();
 		}
 		catch(Exception e)
 		{

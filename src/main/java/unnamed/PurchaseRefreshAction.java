@@ -11,7 +11,7 @@ final class PurchaseRefreshAction implements Action {
     /**
      * Runs the screen's refresh each time this action is triggered.
      */
-    public final void run() {
+    public final void perform() {
         target.refresh();
     }
 }

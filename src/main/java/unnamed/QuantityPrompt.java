@@ -1,10 +1,10 @@
 package unnamed;
 
-import main.GameUi;
+import main.AppCanvas;
 
 final class QuantityPrompt implements Action {
-    public final void execute() {
-        GameUi.numberInput.show("Jumlah", new RepeatCommand(this), 3);
-        GameUi.activeInput = GameUi.numberInput;
+    public final void perform() {
+        AppCanvas.inputDialog.show("Jumlah", new RepeatCommand(this), 3);
+        AppCanvas.activeInput = AppCanvas.inputDialog;
     }
 }

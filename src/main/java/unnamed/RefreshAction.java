@@ -8,7 +8,7 @@ final class RefreshAction implements Action {
         this.shop = shop;
     }
 
-    public void execute() {
+    public void perform() {
         // Calls reset on the shop when this entry runs.
         this.shop.reset();
     }

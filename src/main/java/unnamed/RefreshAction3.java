@@ -7,7 +7,7 @@ final class RefreshAction3 implements Action
         this.screen = screen;
     }
 
-    public final void run()
+    public final void perform()
     {
         // Rebuilds the gift menu on the screen given at construction.
         screen.showGiftMenu();

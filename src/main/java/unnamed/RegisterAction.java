@@ -10,17 +10,16 @@ final class RegisterAction implements Action {
     }
 	//yêu cầu đk
     public final void perform() {
-        AppCanvas.setWaitText("Register");
-        AppCanvas.showWait();
+        AppCanvas.showProgress("Register");
         this.screen.savedPassword = this.screen.passwordField.getText();
         AccountScreen.setRegistered(this.screen, false);
         RequestBase b;
         b = FarmManager.getInstance();
         String u = this.screen.usernameField.getText().toLowerCase();
-        String p = this.screen.passwordField.getText().toLowerCase();
-        b.writeCommand((byte) -30);
+        String p = this.screen.passwordField.getText();
+        b.beginPacket((byte) -30);
         b.writeString(u);
         b.writeString(p);
-        b.send();
+        b.endPacket();
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-import main.GameUi;
+import main.AppCanvas;
 
 final class RepeatCommand implements Action {
     private int count;
@@ -8,12 +8,12 @@ final class RepeatCommand implements Action {
     RepeatCommand(QuantityPrompt prompt_unused) {
     }
 
-    public final void execute() {
-        if (GameUi.numberInput.textField.getText().equals("")) { return; }
-        if ((this.count = Integer.parseInt(GameUi.numberInput.textField.getText())) != -1) {
-            GameUi.closeMenu();
+    public final void perform() {
+        if (AppCanvas.inputDialog.textField.getText().equals("")) { return; }
+        if ((this.count = Integer.parseInt(AppCanvas.inputDialog.textField.getText())) != -1) {
+            AppCanvas.hideMenu();
             for (int i = 1; i < this.count; i++) { EmoteSender.getInstance().sendPlayerId(VisitMenuScreen.target.id); }
-            GameUi.showNotice("Selesai");
+            AppCanvas.showMessage("Selesai");
         }
     }
 }

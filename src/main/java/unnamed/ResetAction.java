@@ -8,7 +8,7 @@ final class ResetAction implements Action {
         this.shop = shop;
     }
 
-    public void execute() {
+    public void perform() {
         // Returns the shop to its harvest list when this entry runs.
         this.shop.showHarvestList();
     }

@@ -7,7 +7,7 @@ final class ResetAction4 implements Action
         this.screen = screen;
     }
 
-    public final void run()
+    public final void perform()
     {
         // sendGreeting is static, so no screen state is read here.
         VisitMenuScreen.sendGreeting();

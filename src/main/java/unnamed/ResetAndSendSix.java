@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ResetAndSendSix implements Action {
-    public void execute() { 
+    public void perform() { 
         VisitMenuScreen.getInstance().refreshPosition();
         VisitMenuScreen.getInstance().setPendingAction((byte)6); 
     }

@@ -3,7 +3,7 @@ package unnamed;
 final class ResetToHome implements Action {
     ResetToHome(ToolsMenu toolsMenu_unused) {}
 
-    public final void execute() {
+    public final void perform() {
         BaseScreen.noticeTimer = 0;
         HomeScreen.getInstance().stack.removeAllElements();
         HomeScreen.getInstance().stack.addElement(HomeScreen.getInstance().homeScreen);

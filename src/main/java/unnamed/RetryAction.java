@@ -12,7 +12,7 @@ final class RetryAction implements Action
     /**
      * Reloads the city list, starting from the last URL that worked.
      */
-    public final void onAction()
+    public final void perform()
     {
         owner.loadCities();
     }

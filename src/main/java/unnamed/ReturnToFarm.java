@@ -1,10 +1,10 @@
 package unnamed;
 
-import main.GameUi;
+import main.AppCanvas;
 
 final class ReturnToFarm implements Action {
-    public void execute() {
-        GameUi.closeMenu();
+    public void perform() {
+        AppCanvas.hideMenu();
         VisitMenuScreen.getInstance().refreshPosition();
         EmoteSender.getInstance().sendAction(20, -1);
     }

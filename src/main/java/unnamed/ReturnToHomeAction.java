@@ -11,7 +11,7 @@ final class ReturnToHomeAction implements Action {
      */
     public final void perform() {
         if (AppCanvas.currentScreen == SceneManager.getScene()) {
-            AppCanvas.dismiss();
+            AppCanvas.hideLoading();
             FarmManager.getInstance().sendRequest(8);
         }
     }

@@ -7,7 +7,7 @@ final class ReturnToMainAction implements Action
         this.screen = screen;
     }
 
-    public final void run()
+    public final void perform()
     {
         // Always shows VisitMenuScreen.instance, whichever screen built this action.
         VisitMenuScreen.showScreen(VisitMenuScreen.instance);

@@ -3,7 +3,7 @@ package unnamed;
 import main.GameMidlet;
 
 final class ReturnToTown implements Action {
-    public void execute() { 
+    public void perform() { 
         GameMidlet.hero.posX = 180; 
         GameMidlet.hero.posY = 48; 
         EmoteSender.getInstance().sendAction(6, 8);

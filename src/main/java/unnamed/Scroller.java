@@ -87,53 +87,53 @@ public final class Scroller
 	public final void update()
 	{
 		// Navigation is ignored while paused or while an input is open.
-		if(main.GameCanvas.screen.paused || main.GameCanvas.activeInput != null)
+		if(main.AppCanvas.screen.paused || main.AppCanvas.activeInput != null)
 			return;
 		
 		this.moved = false;
-		if(main.GameCanvas.keys[8])
+		if(main.AppCanvas.keys[8])
 		{
 			// Keys 8 and 2 move by a whole line, wrapping to the first or last item.
 			this.selectedIndex += this.itemsPerLine;
 			if(this.selectedIndex >= itemCount)
 				this.selectedIndex = 0;
 		}
-		else if(main.GameCanvas.keys[2])
+		else if(main.AppCanvas.keys[2])
 		{
 			this.selectedIndex -= this.itemsPerLine;
 			if(this.selectedIndex < 0)
 				this.selectedIndex = itemCount-1;
 		}
-		else if(main.GameCanvas.keys[6])
+		else if(main.AppCanvas.keys[6])
 		{
 			this.selectedIndex++;
 			if(this.selectedIndex >= itemCount)
 				this.selectedIndex = 0;
 		}
-		else if(main.GameCanvas.keys[4])
+		else if(main.AppCanvas.keys[4])
 		{
 			this.selectedIndex--;
 			if(this.selectedIndex < 0)
 				this.selectedIndex = itemCount-1;
 		}
 
-		if(main.GameCanvas.keys[4] || main.GameCanvas.keys[6] || main.GameCanvas.keys[8] || main.GameCanvas.keys[2])
+		if(main.AppCanvas.keys[4] || main.AppCanvas.keys[6] || main.AppCanvas.keys[8] || main.AppCanvas.keys[2])
 		{
 			this.moved = true;
-			main.GameCanvas.selector.select(this.selectedIndex, true);
+			main.AppCanvas.selector.select(this.selectedIndex, true);
 			// Clearing the keys makes each press move one step.
-			main.GameCanvas.keys[4] = main.GameCanvas.keys[6] = main.GameCanvas.keys[8] = main.GameCanvas.keys[2] = false;
+			main.AppCanvas.keys[4] = main.AppCanvas.keys[6] = main.AppCanvas.keys[8] = main.AppCanvas.keys[2] = false;
 		}
 
-		if(main.GameCanvas.pointerHeld)
+		if(main.AppCanvas.pointerHeld)
 		{
-			int deltaX = main.GameCanvas.pointerX - main.GameCanvas.prevPointerX;
-			int deltaY = main.GameCanvas.pointerY - main.GameCanvas.prevPointerY;
-			if(main.GameCanvas.pointerDown)
+			int deltaX = main.AppCanvas.pointerX - main.AppCanvas.prevPointerX;
+			int deltaY = main.AppCanvas.pointerY - main.AppCanvas.prevPointerY;
+			if(main.AppCanvas.pointerDown)
 			{
-				if(main.GameCanvas.pointerPressed && main.GameCanvas.hitTest(originX, originY, this.contentHeight, viewWidth))
+				if(main.AppCanvas.pointerPressed && main.AppCanvas.hitRect(originX, originY, this.contentHeight, viewWidth))
 				{
-					main.GameCanvas.pointerPressed = false;
+					main.AppCanvas.pointerPressed = false;
 					// Time is in hundredths of a second, so the hold below must pass 50 ms.
 					this.dragStartTime = System.currentTimeMillis() / 10;
 					this.dragStartScrollX = lastScrollX;
@@ -147,21 +147,21 @@ public final class Scroller
 					long time = System.currentTimeMillis() / 10;
 					if((time - this.dragStartTime) > 5)
 					{
-						this.selectedIndex = ((scrollX + main.GameCanvas.prevPointerX-originY) / cellWidth) * itemsPerLine;
+						this.selectedIndex = ((scrollX + main.AppCanvas.prevPointerX-originY) / cellWidth) * itemsPerLine;
 						if(itemsPerLine > 1)
-							this.selectedIndex += (scrollY + main.GameCanvas.prevPointerY-originX) / cellHeight;
+							this.selectedIndex += (scrollY + main.AppCanvas.prevPointerY-originX) / cellHeight;
 						if(this.selectedIndex < 0)
 							this.selectedIndex = 0;
 						if(this.selectedIndex >= (lineCount * itemsPerLine))
 							this.selectedIndex = (lineCount * itemsPerLine) - 1;
 						scrolledWhileDragging = true;
-						main.GameCanvas.selector.select(this.selectedIndex, false);
+						main.AppCanvas.selector.select(this.selectedIndex, false);
 					}
 					else
-						main.GameCanvas.selector.setScrolling(false);
+						main.AppCanvas.selector.setScrolling(false);
 					
 					if(FixedMath.abs(deltaX) >= 10 || FixedMath.abs(deltaY) >= 10)
-						main.GameCanvas.selector.setScrolling(true);
+						main.AppCanvas.selector.setScrolling(true);
 					
 					scrollX = dragStartScrollX + deltaX;
 					scrollY = dragStartScrollY + deltaY;
@@ -183,16 +183,16 @@ public final class Scroller
 				}
 			}
 
-			if(main.GameCanvas.pointerReleased && this.dragging)
+			if(main.AppCanvas.pointerReleased && this.dragging)
 			{
 				this.dragging = false;
 				// Less than 10 of movement on both axes counts the release as a tap.
 				if(FixedMath.abs(deltaX) < 10 && FixedMath.abs(deltaY) < 10)
 				{
-					main.GameCanvas.selector.select(this.selectedIndex, this.scrolledWhileDragging);
+					main.AppCanvas.selector.select(this.selectedIndex, this.scrolledWhileDragging);
 					this.scrolledWhileDragging = false;
 				}
-				main.GameCanvas.selector.setScrolling(false);
+				main.AppCanvas.selector.setScrolling(false);
 			}
 		}
 

@@ -26,7 +26,7 @@ final class SeedAction implements Action, Runnable {
 				// out-of-seeds notice.
 				if (this.seed == null || this.seed.count == 0) {
 					zonked = false;
-					AppCanvas.showNotice("Benih Habis!");
+					AppCanvas.showMessage("Benih Habis!");
 					return;
 				}
 				Thread.sleep(50L);
@@ -35,10 +35,10 @@ final class SeedAction implements Action, Runnable {
 			}
 			// With no plots the loop never runs, so the no-empty-land notice shows.
 			if (zonked) {
-				AppCanvas.showNotice("Selesai"); //Done
+				AppCanvas.showMessage("Selesai"); //Done
 			}
 			else {
-				AppCanvas.showNotice("Tidak ada lahan kosong."); //you have no empty spots
+				AppCanvas.showMessage("Tidak ada lahan kosong."); //you have no empty spots
 			}
 		} catch (InterruptedException ex) {}
 	}

@@ -11,7 +11,7 @@ final class SeedMenu implements Action {
 	public final void perform() {
 		final Vector q = FarmScreen.getShopItems();
 		if (q.size() == 0) {
-			AppCanvas.showNotice("Tidak ada benih di Gudang."); //You have no seeds in storage.
+			AppCanvas.showMessage("Tidak ada benih di Gudang."); //You have no seeds in storage.
 			return;
 		}
 		final Vector items = new Vector();
@@ -20,7 +20,7 @@ final class SeedMenu implements Action {
 			FarmScreen.getShopItems();
 			items.addElement(new IconMenuItem(cr.name+"("+cr.count+")", new SeedAction(cr), cr));
 		}
-		AppCanvas.ui.showMenu(items, AppCanvas.menuX, AppCanvas.screenHeight - GameLogic.menuUnit * Layout.scaleUnit - 10, GameLogic.menuUnit * Layout.scaleUnit, GameLogic.menuUnit * Layout.scaleUnit);
+		AppCanvas.menu.showMenu(items, AppCanvas.menuX, AppCanvas.height - GameLogic.menuUnit * Layout.scaleUnit - 10, GameLogic.menuUnit * Layout.scaleUnit, GameLogic.menuUnit * Layout.scaleUnit);
 	}
 
 	/**

@@ -11,7 +11,7 @@ final class SelectBuildingAction implements Action {
         this.building = building;
     }
 
-    public void execute() {
+    public void perform() {
         // Sells stock using the building's posX as the kind passed to sellFromStock.
         FarmScreen.sellFromStock(this.shop, this.building.posX);
     }

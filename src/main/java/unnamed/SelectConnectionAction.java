@@ -10,9 +10,9 @@ final class SelectConnectionAction implements Action {
     }
 
     public final void perform() {
-        if (ResourceLoader.loadState[0] == -1) {
-            ResourceLoader.loadState[0] = 2;
-            ResourceLoader.loadState[1] = this.connection;
+        if (ResourceLocator.loadState[0] == -1) {
+            ResourceLocator.loadState[0] = 2;
+            ResourceLocator.loadState[1] = this.connection;
             return;
         }
         AppCanvas.showMessage("Koneksi lain sedang berlangsung.");

@@ -3,7 +3,7 @@ package unnamed;
 import main.GameMidlet;
 
 final class SelectHomePlayer implements Action {
-    public void execute() {
+    public void perform() {
         ItemManager.getInstance().select(GameMidlet.hero);
     }
 }

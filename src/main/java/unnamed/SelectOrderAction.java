@@ -11,7 +11,7 @@ final class SelectOrderAction implements Action {
         this.order = order;
     }
 
-    public void execute() {
+    public void perform() {
         // Feeds with this order, always passing 1 as the second argument.
         this.shop.feedAnimal(this.order, 1);
     }

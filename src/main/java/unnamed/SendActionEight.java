@@ -1,5 +1,5 @@
 package unnamed;
 
 final class SendActionEight implements Action {
-    public void execute() { VisitMenuScreen.getInstance().setPendingAction((byte)8); }
+    public void perform() { VisitMenuScreen.getInstance().setPendingAction((byte)8); }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class SendActionOne implements Action {
-    public void execute() {
+    public void perform() {
         VisitMenuScreen.getInstance().refreshPosition();
         VisitMenuScreen.getInstance().setPendingAction((byte)1);
     }

@@ -1,5 +1,5 @@
 package unnamed;
 
 final class SendActionSeven implements Action {
-    public void execute() { VisitMenuScreen.getInstance().setPendingAction((byte)7); }
+    public void perform() { VisitMenuScreen.getInstance().setPendingAction((byte)7); }
 }

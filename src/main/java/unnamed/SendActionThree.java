@@ -1,5 +1,5 @@
 package unnamed;
 
 final class SendActionThree implements Action {
-    public void execute() { VisitMenuScreen.getInstance().setPendingAction((byte)3); }
+    public void perform() { VisitMenuScreen.getInstance().setPendingAction((byte)3); }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 final class SendActionTwo implements Action {
-    public void execute() { VisitMenuScreen.getInstance().setPendingAction((byte)2); }
+    public void perform() { VisitMenuScreen.getInstance().setPendingAction((byte)2); }
 }

@@ -8,7 +8,7 @@ final class SendCodeAction implements Action {
         this.kind = kind;
     }
 
-    public void execute() {
+    public void perform() {
         // Sends the stored kind byte together with the current farmId through FarmActions.
         FarmActions.instance().sendCode(FarmScreen.farmId, this.kind);
     }

@@ -8,7 +8,7 @@ final class SendProfileAction implements Action {
         this.profile = profile;
     }
 
-    public void execute() {
+    public void perform() {
         // Sends this animal's profileId together with the current farmId through FarmActions.
         FarmActions.instance().sendProfile(FarmScreen.farmId, this.profile.profileId);
     }

@@ -11,7 +11,7 @@ final class SetTargetAction implements Action {
         this.order = order;
     }
 
-    public void execute() {
+    public void perform() {
         // Kind 2 sets ChaseSprite's static target, and any other kind sets DogSprite's, for every
         // instance.
         if (this.kind == 2) {

@@ -14,6 +14,6 @@ final class ShopDowntownMenu implements Action {
     menuItems.addElement(new MenuItem("Shop", new SendActionOne()));
     menuItems.addElement(new MenuItem("Salon", new SendActionTwo()));
     menuItems.addElement(new MenuItem("Gift", new SendActionThree()));
-    AppCanvas.popupMenu.show(menuItems, 2);
+    AppCanvas.menu.show(menuItems, 2);
   }
 }

@@ -14,6 +14,6 @@ final class ShopMenuRoot implements Action {
     menuItems.addElement(new MenuItem("Shop Pusat Kota", new ShopDowntownMenu()));
     menuItems.addElement(new MenuItem("Shop Zona VIP", new ShopVipZoneMenu()));
     menuItems.addElement(new MenuItem("Shop Misteri", new SelectHomePlayer()));
-    AppCanvas.popupMenu.show(menuItems, 2);
+    AppCanvas.menu.show(menuItems, 2);
   }
 }

@@ -14,6 +14,6 @@ final class ShopVipZoneMenu implements Action {
     menuItems.addElement(new MenuItem("Shop", new ResetAndSendSix()));
     menuItems.addElement(new MenuItem("Salon", new SendActionSeven()));
     menuItems.addElement(new MenuItem("Gift", new SendActionEight()));
-    AppCanvas.popupMenu.show(menuItems, 2);
+    AppCanvas.menu.show(menuItems, 2);
   }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-import main.GameUi;
+import main.AppCanvas;
 
 final class ShowIdInfo implements Action {
-    public final void execute() {
-        GameUi.showNotice("ID: " + VisitMenuScreen.target.id + "\nID Clan: " + VisitMenuScreen.target.clanId);
+    public final void perform() {
+        AppCanvas.showMessage("ID: " + VisitMenuScreen.target.id + "\nID Clan: " + VisitMenuScreen.target.clanId);
     }
 }

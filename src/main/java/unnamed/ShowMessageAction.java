@@ -13,7 +13,7 @@ final class ShowMessageAction implements Action {
     /**
      * Shows the text given at construction through GameMidlet's message display.
      */
-    public final void run() {
+    public final void perform() {
         GameMidlet.showMessage(text);
     }
 }

@@ -10,10 +10,10 @@ final class SmsFailNotice implements Action {
         this.item = item;
     }
 
-    public final void run() {
+    public final void perform() {
         // Failure callback; joins the item's wait time, the upper-cased currency name and the
         // number.
         String str = "Tidak dapat mengirim pesan! Mohon Tunggu: " + this.item.waitTime + GameMidlet.game.currencyName.toUpperCase() + " kirim ke " + this.item.number;
-        main.GameCanvas.showMessage(str);
+        main.AppCanvas.showMessage(str);
     }
 }

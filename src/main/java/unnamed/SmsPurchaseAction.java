@@ -12,7 +12,7 @@ final class SmsPurchaseAction implements Action {
         this.item = item;
     }
 
-    public final void run() {
+    public final void perform() {
         // Sends to the item's number as an sms URL; success and failure each show a notice.
         GameMidlet.sendSms(text, "sms://" + this.item.number, new DepositSentNotice(this), new SmsFailNotice(this, this.item));
     }

@@ -21,16 +21,16 @@ final class StatsPanelWidget extends MenuItem
       // Only the first label gets the level value appended. The first row sits at 11, the rest
       // start from 10 + 17 * scale.
       VisitMenuScreen.drawStatBar(g, ("" + Labels.statNames[0] + stats.levelValue), 7 + Dialog.width / 2, 11, stats.levelBar);
-      int j1 = 10 + 17 * Layout.scale;
+      int j1 = 10 + 17 * Scale.factor;
       VisitMenuScreen.drawStatBar(g, Labels.statNames[1], 7 + Dialog.width / 2, j1, stats.firstBar);
-      j1 += 17 * Layout.scale;
+      j1 += 17 * Scale.factor;
       VisitMenuScreen.drawStatBar(g, Labels.statNames[2], 7 + Dialog.width / 2, j1, stats.secondBar);
-      j1 += 17 * Layout.scale;
+      j1 += 17 * Scale.factor;
       
       VisitMenuScreen.drawStatBar(g, Labels.statNames[3], 7 + Dialog.width / 2, j1, stats.thirdBar);
-      j1 += 17 * Layout.scale;
+      j1 += 17 * Scale.factor;
       VisitMenuScreen.drawStatBar(g, Labels.statNames[4], 7 + Dialog.width / 2, j1, stats.fourthBar);
-      j1 += 17 * Layout.scale;
+      j1 += 17 * Scale.factor;
       VisitMenuScreen.drawStatBar(g, Labels.statNames[5], 7 + Dialog.width / 2, j1, stats.fifthBar);
 
   }

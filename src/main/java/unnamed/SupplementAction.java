@@ -23,7 +23,7 @@ final class SupplementAction implements Action, Runnable {
 			}
 			// Stock is checked once per animal, not per use.
 			if (SeedMenu.countItem(122) <= 0) {
-				AppCanvas.showNotice("Suplemen Habis");
+				AppCanvas.showMessage("Suplemen Habis");
 				return;
 			}
 			// One use per started 20 missing points: vitality 45 gives 55/20 = 2, plus 1 for the
@@ -41,10 +41,10 @@ final class SupplementAction implements Action, Runnable {
 			a.bubble.setPosition(a.posX, a.posY - 45);
 		}
 		if (!used) {
-			AppCanvas.showNotice("Tidak ada ternak yg membutuhkan suplemen."); //There are no animals that need supplements
+			AppCanvas.showMessage("Tidak ada ternak yg membutuhkan suplemen."); //There are no animals that need supplements
 		}
 		else {
-			AppCanvas.showNotice("Selesai.");
+			AppCanvas.showMessage("Selesai.");
 		}
 	}
 }

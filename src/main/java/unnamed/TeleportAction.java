@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 import main.GameMidlet;
-import main.GameUi;
+import main.AppCanvas;
 
 final class TeleportAction implements Action {
     private static TeleportMenu zone;
@@ -11,7 +11,7 @@ final class TeleportAction implements Action {
 
     TeleportAction(TeleportMenu zone, int index) { TeleportAction.zone = zone; this.locationIndex = index; }
 
-    public final void execute() {
+    public final void perform() {
         switch (locationIndex) {
             case -1: {
                 Vector items = new Vector();
@@ -34,7 +34,7 @@ final class TeleportAction implements Action {
                 items.addElement(new MenuItem("Pemancingan Ikan Hiu", new TeleportAction(zone, 15)));
                 items.addElement(new MenuItem("Luar Kota", new TeleportAction(zone, 16)));
                 items.addElement(new MenuItem("Penjara", new TeleportAction(zone, 17)));
-                GameUi.menuScreen.show(items, 2);
+                AppCanvas.menuScreen.show(items, 2);
                 break;
             }
             case 0:

@@ -19,7 +19,7 @@ final class TransferContainerAction implements Action
     public final void perform()
       {
       FarmManager.getInstance().moveItem(farm.itemId, (byte) 0);
-      AppCanvas.dismiss();
+      AppCanvas.hideLoading();
     }
 
     private final Farm farm;

@@ -19,7 +19,7 @@ final class TransferItemAction implements Action
     public final void perform()
       {
       FarmManager.getInstance().moveItem(ref.itemId, (byte) 0);
-      AppCanvas.dismiss();
+      AppCanvas.hideLoading();
     }
 
     private final ItemRef ref;

@@ -12,6 +12,6 @@ final class UpgradeContainerAction implements Action
     public final void perform()
       {
       FarmManager.getInstance().upgradeContainer(0);
-      AppCanvas.dismiss();
+      AppCanvas.hideLoading();
     }
   }

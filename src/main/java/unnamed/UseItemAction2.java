@@ -18,7 +18,7 @@ final class UseItemAction2 implements Action
     public final void perform()
       {
       FarmManager.getInstance().moveItem(ref.itemId, (byte) 1);
-      AppCanvas.dismiss();
+      AppCanvas.hideLoading();
     }
 
     private final ItemRef ref;

@@ -9,11 +9,11 @@ final class UseItemAction3 implements Action
         this.item = item;
     }
 
-    public final void run()
+    public final void perform()
     {
         // Sends the item id first, then closes the dialog.
         EmoteSender.getInstance().send(item.id);
-        AppCanvas.closeDialog();
+        AppCanvas.hideLoading();
     }
 
     private final Crop item;

@@ -151,7 +151,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
      * Ask before visiting a farm's house, or go there directly.
      */
     public final void onHomeVisit(byte type, int farmId) {
-        AppCanvas.closeDialogs();
+        AppCanvas.hideLoading();
         TileWalker walker;
         if ((walker = GameLogic.findFarm(farmId)) == null) {
             return;
@@ -339,7 +339,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
 
     public final void onResume() {
         super.onResume();
-        AppCanvas.hud.show();
+        AppCanvas.mapView.show();
         GameMidlet.player.activate();
     }
 
@@ -351,7 +351,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
 
     public final void update() {
         if (GameLogic.state != -1) {
-            AppCanvas.hud.clear();
+            AppCanvas.mapView.clear();
         }
         VisitMenuScreen screen = this;
         if (GameLogic.focus != null) {
@@ -412,7 +412,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
 
     public final void paintOverlay(Graphics g) {
         AppCanvas.paintCanvas(g);
-        AppCanvas.hud.paintHud(g);
+        AppCanvas.mapView.paintHud(g);
         if (effects.size() > 0) {
             for (int i = 0; i < effects.size(); i++) {
                 Palette effect = (Palette) effects.elementAt(i);
@@ -424,10 +424,10 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             for (int i = 0; i < Labels.tabNames.length; i++) {
                 // Tab labels are 72 units apart starting at 251: 251, 323, 395 … at Scale.factor
                 // 1.
-                AppCanvas.font.drawString(g2, Labels.tabNames[i], (179 + i * 72 + 72) * Scale.factor, 57 * Scale.factor, 2);
+                AppCanvas.font.drawText(g2, Labels.tabNames[i], (179 + i * 72 + 72) * Scale.factor, 57 * Scale.factor, 2);
             }
         }
-        AppCanvas.hud.paintTop(g);
+        AppCanvas.mapView.paintTop(g);
         Graphics g2 = g;
         VisitMenuScreen screen = this;
         AppCanvas.paintCanvas(g2);
@@ -453,7 +453,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     public final void onEnterArea(byte id, byte slot, short spawnX, short spawnY, Vector visitors) {
         // Slot -1 means the area is full; no area state changes in that case.
         if (slot == -1) {
-            AppCanvas.showAlertWith("Area Penuh", new ResetAction(this));
+            AppCanvas.showMessage("Area Penuh", new ResetAction(this));
             return;
         }
         // A newly loaded area forces a layout refresh through sizeChanged.
@@ -474,7 +474,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         effects.removeAllElements();
         target = null;
         GameLogic.focus = null;
-        AppCanvas.hud.setLevel(id + 1);
+        AppCanvas.mapView.setLevel(id + 1);
         // onEnter runs only when this screen is not already current, so an area change inside it
         // does not enter it twice.
         if (AppCanvas.currentScreen != this) {
@@ -517,7 +517,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         // area.
         target = null;
         if (GameLogic.state != 25) {
-            AppCanvas.closeDialogs();
+            AppCanvas.hideLoading();
             return;
         }
         DialogManager.getInstance();
@@ -741,7 +741,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     protected static void sendGreeting(int index) {
         // Sending needs a gold balance above zero.
         if (GameMidlet.player.getGold() <= 0) {
-            AppCanvas.showAlert("Uang tidak cukup");
+            AppCanvas.showMessage("Uang tidak cukup");
             return;
         }
         EmoteSender.getInstance().sendText(target.id, index);
@@ -749,7 +749,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
 
     public final void onConfirmAction(int senderId, int receiverId, int resultCode, String message, int value) {
         if (resultCode == -1) {
-            AppCanvas.showAlert(message);
+            AppCanvas.showMessage(message);
             return;
         }
         executeTrade(1, senderId, receiverId, resultCode, value);
@@ -757,7 +757,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
 
     public final void onPurchaseResult(int id, int index, int resultCode, String message, int newValue, int currency) {
         if (resultCode == -1) {
-            AppCanvas.showAlert(message);
+            AppCanvas.showMessage(message);
             return;
         }
         // Balances change only for the local player: currency 1 is gold and currency 2 is
@@ -890,11 +890,11 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
 
         // A farm already in the contact list gets an alert instead of a second request.
         if (ContactRegistry.find(farm.id) != null) {
-            AppCanvas.showAlert("Orang ini sudah menjadi teman Anda.");
+            AppCanvas.showMessage("Orang ini sudah menjadi teman Anda.");
             return;
         }
         EmoteSender.getInstance().requestAdd(farm.id);
-        AppCanvas.showAlert(new StringBuffer("Mohon tunggu ").append(farm.name).append("  ").append("Setuju").toString());
+        AppCanvas.showMessage(new StringBuffer("Mohon tunggu ").append(farm.name).append("  ").append("Setuju").toString());
     }
 
     /**
@@ -922,14 +922,14 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             ContactRegistry.clear();
             ContactRegistry.reload();
         }
-        AppCanvas.showAlert(message);
+        AppCanvas.showMessage(message);
     }
 
     /**
      * Request the target's details and show a waiting message.
      */
     protected static void sendVisitRequest() {
-        AppCanvas.showWaiting("Mohon Tunggu");
+        AppCanvas.showProgress("Mohon Tunggu");
         EmoteSender.getInstance().requestDetails(target.id);
     }
 
@@ -1002,7 +1002,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
                 Dialog.getInstance().current.content.refresh();
             }
             GameMidlet.playerItems = null;
-            AppCanvas.closeDialogs();
+            AppCanvas.hideLoading();
         }
     }
 
@@ -1062,7 +1062,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         if (viewFarm.counters[2] != -1) {
             title = new StringBuffer(String.valueOf(title)).append(" - ").append(AppCanvas.formatNumber(viewFarm.counters[2])).append("Emas").toString();
         }
-        Quest titleQuest = new Quest(title, AppCanvas.font.getWidth(title));
+        Quest titleQuest = new Quest(title, AppCanvas.font.measure(title));
         Companion pet = GameLogic.findCompanion(viewFarm.id);
         companions.addElement(new ProfileWidget(detailLabel, new ShowScreenAction(viewFarm), viewFarm, pet, titleQuest));
         companions.addElement(new StatsPanelWidget(this, "", new NoOpAction(this), stats));
@@ -1105,13 +1105,13 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         if (size < 0) {
             size = 0;
         }
-        AppCanvas.font.drawString(g2, label, x - 32  * Scale.factor, y + 4 * Scale.factor - AppCanvas.font.getHeight() / 2, 1);
+        AppCanvas.font.drawText(g2, label, x - 32  * Scale.factor, y + 4 * Scale.factor - AppCanvas.font.textHeight() / 2, 1);
         DrawUtil.fillRect(x - 27 * Scale.factor, y + 4 * Scale.factor - 1, size, 4 * Scale.factor, 47084, g2);
         DrawUtil.fillRect(x - 27 * Scale.factor, y + 5 * Scale.factor - 1, size, 1 * Scale.factor, 8575990, g2);
         DrawUtil.fillRect(x - 27 * Scale.factor + size, y + 4 * Scale.factor - 1, 1, 4 * Scale.factor, 13379, g2);
         // The number is drawn as given, even when the fill was clamped.
-        AppCanvas.font.drawString(g2, new StringBuffer(String.valueOf(value)).toString(), x + 29 * Scale.factor + AppCanvas.font.getWidth("100"),
-                y + 4 * Scale.factor - AppCanvas.font.getHeight() / 2, 1);
+        AppCanvas.font.drawText(g2, new StringBuffer(String.valueOf(value)).toString(), x + 29 * Scale.factor + AppCanvas.font.measure("100"),
+                y + 4 * Scale.factor - AppCanvas.font.textHeight() / 2, 1);
     }
 
     /**
@@ -1139,7 +1139,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             GameMidlet.playerStats = p;
             return;
         }
-        AppCanvas.closeDialogs();
+        AppCanvas.hideLoading();
         Farm farm;
         if ((farm = GameLogic.findFarm(targetId)) != null) {
             showPlayerDetails(farm, p);
@@ -1177,7 +1177,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
      * Apply a completed crop purchase and update the player's gold.
      */
     public static void onPurchased(short itemId, int gold) {
-        AppCanvas.closeDialogs();
+        AppCanvas.hideLoading();
         Crop crop;
         if ((crop = Crop.find(ItemDatabase.crops, itemId)) != null) {
             // Category 5 purchases also send a unit upgrade for the player. Gold is updated only
@@ -1233,7 +1233,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             Dialog.getInstance().clear();
             Dialog.getInstance().showTabs(new String[]{label}, new Vector[]{items}, null);
         }
-        AppCanvas.closeDialogs();
+        AppCanvas.hideLoading();
     }
 
     /**

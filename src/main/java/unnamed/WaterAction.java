@@ -33,7 +33,7 @@ final class WaterAction implements Action, Runnable {
 				Thread.sleep(20L);
 			}
 			watering = false;
-			AppCanvas.showNotice("Penyiraman Selesai.");
+			AppCanvas.showMessage("Penyiraman Selesai.");
 		} catch (InterruptedException ex) {}
 	}
 }

@@ -7,5 +7,5 @@ final class NoOpAction2 implements Action
     /**
      * Running it has no effect, and the screen argument is ignored.
      */
-    public final void run() {}
+    public final void perform() {}
 }

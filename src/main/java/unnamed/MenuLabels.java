@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The genders' names.
+ */
+public final class MenuLabels {
+    public static String[] texts = {"Laki-laki", "Perempuan"};
+}

@@ -1,0 +1,18 @@
+package main;
+
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+
+public class ExitTest {
+    @Test
+    public void exitAsksThenCloses() throws Exception {
+        Game.start();
+        Game.key(-6);
+        Game.choose("Keluar");
+        assertEquals("Apakah Anda ingin keluar ?", Game.dialogText());
+        Game.key(-6);
+        Game.waitFor(() -> !Game.running());
+    }
+}

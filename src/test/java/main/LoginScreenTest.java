@@ -1,0 +1,129 @@
+package main;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.rms.RecordStore;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import unnamed.AccountScreen;
+import unnamed.Farm;
+import unnamed.FixedMath;
+import unnamed.Labels;
+import unnamed.Popup;
+
+public class LoginScreenTest {
+    private AccountScreen screen;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Game.start();
+    }
+
+    @Before
+    public void onLoginScreen() throws Exception {
+        screen = AccountScreen.getInstance();
+        screen.onEnter();
+        Game.frames(2);
+    }
+
+    private void menu(String label) throws Exception {
+        Game.key(-6);
+        Game.choose(label);
+    }
+
+    @Test
+    public void startsOnTheLoginScreen() {
+        assertSame(screen, AppCanvas.currentScreen);
+        assertEquals("Menu", screen.leftItem.label);
+        assertEquals(Labels.loginLabels[0], screen.rightItem.label);
+    }
+
+    @Test
+    public void remembersTheLoginForTheNextStart() throws Exception {
+        screen.usernameField.setText("");
+        screen.passwordField.setText("");
+        while (!screen.usernameField.isFocused()) {
+            Game.key(-1);
+        }
+        Game.type("budi");
+        Game.key(-2);
+        Game.type("rahasia");
+        assertEquals("budi", screen.usernameField.getText());
+        assertEquals("rahasia", screen.passwordField.getText());
+        screen.saveLogin();
+        screen.usernameField.setText("");
+        screen.passwordField.setText("");
+        screen.onEnter();
+        assertEquals("budi", screen.usernameField.getText());
+        assertEquals("rahasia", screen.passwordField.getText());
+    }
+
+    @Test
+    public void registerChecksItsFields() throws Exception {
+        menu(Labels.registerLabels[0]);
+        screen.usernameField.setText("");
+        screen.passwordField.setText("");
+        screen.confirmField.setText("");
+        Game.key(-7);
+        assertEquals(Labels.registerErrors[0], Game.dialogText());
+        Game.key(-6);
+        screen.usernameField.setText("budi");
+        screen.passwordField.setText("satu");
+        screen.confirmField.setText("dua");
+        Game.key(-7);
+        assertEquals(Labels.registerErrors[3], Game.dialogText());
+        Game.key(-6);
+        screen.confirmField.setText("satu");
+        Game.key(-7);
+        assertTrue(Game.dialogText().startsWith("Anda telah setuju"));
+        Game.key(-7);
+        menu(Labels.loginLabels[0]);
+    }
+
+    @Test
+    public void clearCacheKeepsOnlyTheLogin() throws Exception {
+        screen.saveLogin();
+        FixedMath.saveRecord("embl", new byte[] {1});
+        menu(" Hapus Cache");
+        assertEquals("Cache Terhapus", Game.dialogText());
+        String[] left = RecordStore.listRecordStores();
+        assertEquals(1, left.length);
+        assertEquals("avlogin", left[0]);
+        Game.key(-6);
+    }
+
+    @Test
+    public void addressesGoToThePlatform() throws Exception {
+        screen.hotline = "0800";
+        menu("FAQs");
+        menu("Game terbaru ");
+        menu("Dukungan");
+        assertTrue(Game.running());
+        assertSame(screen, AppCanvas.currentScreen);
+    }
+
+    @Test
+    public void pickerSetsTheCityOfTheLoginScreen() throws Exception {
+        GameMidlet.cityNames = new String[][] {{"Jakarta", "J1"}, {"Bandung", "B1"}};
+        menu("Pilih");
+        assertSame(Popup.getInstance(), AppCanvas.currentScreen);
+        Game.key(-2);
+        Game.key(-6);
+        assertSame(screen, AppCanvas.currentScreen);
+        assertEquals(1, screen.selectedIndex);
+    }
+
+    @Test
+    public void activationCodeIsRefused() throws Exception {
+        menu("baobabeo");
+        assertSame(AppCanvas.inputDialog, AppCanvas.activeInput);
+        Game.type("1234");
+        Game.key(-6);
+        assertEquals("Kode salah", Game.dialogText());
+        assertFalse(Farm.unlocked);
+        Game.key(-6);
+    }
+}
