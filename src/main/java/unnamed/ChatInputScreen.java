@@ -25,7 +25,7 @@ final class ChatInputScreen implements Action, CommandListener {
 
     public final void commandAction(Command cmd, Displayable screen) {
         if (cmd == this.okCommand) AwayMessageLoop.setMessages(this.chatBox.getString());
-        Display.getDisplay(GameMidlet.midlet).setCurrent(AppCanvas.mainScreen);
+        Display.getDisplay(GameMidlet.midlet).setCurrent(AppCanvas.canvas);
     }
 
     public final void perform() { Display.getDisplay(GameMidlet.midlet).setCurrent(this.chatBox); }

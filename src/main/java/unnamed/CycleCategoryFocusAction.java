@@ -7,7 +7,7 @@ final class CycleCategoryFocusAction implements Action {
     }
 
     public final void perform() {
-        VisitMenuScreen.categoryFocus = 2 + AppCanvas.menu.selectedIndex;
+        VisitMenuScreen.categoryFocus = 2 + AppCanvas.menu.focusIndex;
         if (VisitMenuScreen.categoryFocus > 4) {
             VisitMenuScreen.categoryFocus -= 4;
         }

@@ -7,7 +7,7 @@ final class CycleFriendFocusAction implements Action {
     }
 
     public final void perform() {
-        VisitMenuScreen.friendFocus = 2 + AppCanvas.menu.selectedIndex;
+        VisitMenuScreen.friendFocus = 2 + AppCanvas.menu.focusIndex;
         if (VisitMenuScreen.friendFocus > 6) {
             VisitMenuScreen.friendFocus -= 6;
         }

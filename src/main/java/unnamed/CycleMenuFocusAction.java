@@ -7,7 +7,7 @@ final class CycleMenuFocusAction implements Action {
     }
 
     public final void perform() {
-        VisitMenuScreen.menuFocus = 3 + AppCanvas.menu.selectedIndex;
+        VisitMenuScreen.menuFocus = 3 + AppCanvas.menu.focusIndex;
         if (VisitMenuScreen.menuFocus > 6) {
             VisitMenuScreen.menuFocus -= 6;
         }

@@ -9,6 +9,6 @@ final class FarmBuildMenu implements Action {
         Vector items = new Vector();
         items.addElement(new MenuItem("Peternakan", new BuildFarmAction()));
         items.addElement(new MenuItem("Perumahan", new BuildHouseAction()));
-        AppCanvas.menuScreen.show(items, 2);
+        AppCanvas.menu.show(items, 2);
     }
 }

@@ -9,7 +9,7 @@ final class LogoutAction implements Action {
         PlayerSession.getInstance().currentUser = null;
         Network.getInstance().clear();
         AccountScreen.getInstance().onEnter();
-        AppCanvas.menuScreen.visible = false;
+        AppCanvas.menu.visible = false;
         AppCanvas.sprites.removeAllElements();
         ChatLog.log.clear();
 		GameData.reset();

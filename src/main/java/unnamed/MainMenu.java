@@ -13,6 +13,6 @@ final class MainMenu implements Action {
         items.addElement(VisitMenuScreen.getInstance().messageItem);
         items.addElement(new MenuItem("Logout", new LogoutAction()));
         items.addElement(VisitMenuScreen.getInstance().exitItem);
-        AppCanvas.menuScreen.show(items, 0);
+        AppCanvas.menu.show(items, 0);
     }
 }

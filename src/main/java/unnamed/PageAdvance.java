@@ -6,6 +6,6 @@ final class PageAdvance implements Action {
     PageAdvance(PageMenu pageMenu_unused) {}
 
     public final void perform() {
-        if ((VisitMenuScreen.friendFocus = AppCanvas.menuScreen.index + 2) > 4) VisitMenuScreen.friendFocus -= 4;
+        if ((VisitMenuScreen.friendFocus = AppCanvas.menu.focusIndex + 2) > 4) VisitMenuScreen.friendFocus -= 4;
     }
 }

@@ -34,7 +34,7 @@ final class TeleportAction implements Action {
                 items.addElement(new MenuItem("Pemancingan Ikan Hiu", new TeleportAction(zone, 15)));
                 items.addElement(new MenuItem("Luar Kota", new TeleportAction(zone, 16)));
                 items.addElement(new MenuItem("Penjara", new TeleportAction(zone, 17)));
-                AppCanvas.menuScreen.show(items, 2);
+                AppCanvas.menu.show(items, 2);
                 break;
             }
             case 0:
