@@ -5,8 +5,8 @@ import javax.microedition.lcdui.Graphics;
 import main.AppCanvas;
 
 /**
- * A one-line text box drawn on the canvas. Typed characters are added at the end; the clear key,
- * or its item "Hapus" on the fire key, takes the last one away. Mode 2 shows stars.
+ * A one-line text box drawn on the canvas. Typed characters are added at the end; the clear key
+ * (or delete), or its item "Hapus" on the fire key, takes the last one away. Mode 2 shows stars.
  */
 public class TextField implements Action {
     public int posX;
@@ -58,7 +58,7 @@ public class TextField implements Action {
     }
 
     public void keyPressed(int key) {
-        if (key == -8 || key == 8) {
+        if (key == -8 || key == 8 || key == 127) {
             clear();
         } else if (key >= 32 && key < 0xFFFF && text.length() < maxLength) {
             text += (char) key;

@@ -117,6 +117,16 @@ public class LoginScreenTest {
     }
 
     @Test
+    public void forgottenPasswordGoesBySms() throws Exception {
+        menu("Lupa sandi");
+        assertSame(AppCanvas.inputDialog, AppCanvas.activeInput);
+        Game.type("budi");
+        Game.key(-6);
+        assertEquals("Tidak dapat mengirim pesan.", Game.dialogText());
+        Game.key(-6);
+    }
+
+    @Test
     public void activationCodeIsRefused() throws Exception {
         menu("baobabeo");
         assertSame(AppCanvas.inputDialog, AppCanvas.activeInput);
