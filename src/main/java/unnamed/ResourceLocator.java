@@ -15,8 +15,6 @@ public final class ResourceLocator {
     public static short[] itemValues;
     public static byte[] itemFlags;
     public static String[] itemTexts;
-    /** A background job: [0] its kind, or -1 when none waits, [1] its argument. */
-    public static int[] loadState = {-1, 0};
     private static Hashtable entries = new Hashtable();
 
     public static void open(String pack) {

@@ -12,7 +12,6 @@ public class Scale {
     /** 1 for normal screens, 2 for large ones; also picks the art folder. */
     public static int factor = 1;
     public static int margin = 4;
-    public static boolean fullScreen = true;
     public MenuItem leftItem;
     public MenuItem rightItem;
     public MenuItem centerItem;
