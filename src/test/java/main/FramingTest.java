@@ -56,8 +56,9 @@ public class FramingTest {
                 out.writeShort(1);
                 out.flush();
             }
-            Game.waitFor(() -> !Network.getInstance().isOnline());
+            Game.waitFor(() -> Game.dialogText() != null);
             assertEquals("Koneksi terputus.", Game.dialogText());
+            assertFalse(Network.getInstance().isOnline());
         }
     }
 }
