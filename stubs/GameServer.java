@@ -142,7 +142,6 @@ public class GameServer {
                             p.writeUTF("Akun " + name + " berhasil dibuat.");
                         }
                     }
-                    reply(REGISTER, bytes);
                     break;
                 }
                 case LOGIN: {
@@ -169,7 +168,6 @@ public class GameServer {
                             p.writeShort(item);
                         }
                     }
-                    reply(LOGIN, bytes);
                     break;
                 }
                 case CREATE: {
@@ -192,16 +190,16 @@ public class GameServer {
                             p.writeUTF("Karakter " + account.name + " selesai.");
                         }
                     }
-                    reply(CREATE, bytes);
                     break;
                 }
                 case HOTLINE:
                     p.writeUTF(hotline);
-                    reply(HOTLINE, bytes);
                     break;
                 default:
                     System.out.println("type " + type + " not handled");
+                    return;
             }
+            reply(type, bytes);
         }
     }
 }

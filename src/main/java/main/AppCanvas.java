@@ -503,10 +503,7 @@ public final class AppCanvas extends Canvas implements Runnable {
 
     /** The map drawn behind a screen. */
     public static final class MapView {
-        public int mapId;
-
         public void load(int mapId) {
-            this.mapId = mapId;
         }
 
         public void update() {

@@ -15,7 +15,7 @@ import main.GameMidlet;
  * arrives to PlayerSession's listener. The server is the one picked in CityScreen for the login,
  * or the first of the city picked with "Pilih" on the login screen before that.
  */
-public final class NetworkClient implements Runnable {
+public final class NetworkClient extends RequestBase implements Runnable {
     /** Request and reply types of the account; the other parts keep theirs in their senders. */
     public static final byte LOGIN = 1;
     public static final byte CREATE = 2;
@@ -105,30 +105,24 @@ public final class NetworkClient implements Runnable {
             AppCanvas.showMessage("Tidak dapat terhubung ke server.");
             return;
         }
-        Packet p = new Packet(LOGIN);
-        try {
-            p.getStream().writeUTF(user);
-            p.getStream().writeUTF(password);
-            p.getStream().writeUTF(version);
-            p.getStream().writeInt(sessionId);
-        } catch (IOException e) {
-        }
-        send(p);
+        beginPacket(LOGIN);
+        writeString(user);
+        writeString(password);
+        writeString(version);
+        writeInt(sessionId);
+        endPacket();
     }
 
     /** Creates the character: the player's gender and the ids of the items it wears. */
     public void sendRequest() {
         Farm player = GameMidlet.player;
-        Packet p = new Packet(CREATE);
-        try {
-            p.getStream().writeByte(player.gender);
-            p.getStream().writeByte(player.items.size());
-            for (int i = 0; i < player.items.size(); i++) {
-                p.getStream().writeShort(((ItemRef) player.items.elementAt(i)).id);
-            }
-        } catch (IOException e) {
+        beginPacket(CREATE);
+        writeValue(player.gender);
+        writeValue(player.items.size());
+        for (int i = 0; i < player.items.size(); i++) {
+            writeShortValue(((ItemRef) player.items.elementAt(i)).id);
         }
-        send(p);
+        endPacket();
     }
 
     public void run() {

@@ -47,7 +47,6 @@ public final class PlayerSession implements PacketListener {
                     for (int n = in.readByte(); n > 0; n--) {
                         player.addItem(new ItemRef(in.readShort()));
                     }
-                    currentUser = player.name;
                     if (player.gender == 0) {
                         CharacterCreateScreen.getInstance().onEnter();
                     }

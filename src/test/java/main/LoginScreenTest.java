@@ -61,25 +61,23 @@ public class LoginScreenTest {
         assertEquals("rahasia", screen.passwordField.getText());
     }
 
+    /** Submits the register form; the dialog it opens. */
+    private String register(String user, String password, String confirm) throws Exception {
+        screen.usernameField.setText(user);
+        screen.passwordField.setText(password);
+        screen.confirmField.setText(confirm);
+        Game.key(-7);
+        String shown = Game.dialogText();
+        AppCanvas.hideLoading();
+        return shown;
+    }
+
     @Test
     public void registerChecksItsFields() throws Exception {
         menu(Labels.registerLabels[0]);
-        screen.usernameField.setText("");
-        screen.passwordField.setText("");
-        screen.confirmField.setText("");
-        Game.key(-7);
-        assertEquals(Labels.registerErrors[0], Game.dialogText());
-        Game.key(-6);
-        screen.usernameField.setText("budi");
-        screen.passwordField.setText("satu");
-        screen.confirmField.setText("dua");
-        Game.key(-7);
-        assertEquals(Labels.registerErrors[3], Game.dialogText());
-        Game.key(-6);
-        screen.confirmField.setText("satu");
-        Game.key(-7);
-        assertTrue(Game.dialogText().startsWith("Anda telah setuju"));
-        Game.key(-7);
+        assertEquals(Labels.registerErrors[0], register("", "", ""));
+        assertEquals(Labels.registerErrors[3], register("budi", "satu", "dua"));
+        assertTrue(register("budi", "satu", "satu").startsWith("Anda telah setuju"));
         menu(Labels.loginLabels[0]);
     }
 
