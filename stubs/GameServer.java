@@ -2,7 +2,8 @@
  * Stand-in game server, for running and testing the client on this machine. It is not the real
  * server: it keeps its accounts in memory while it runs and answers the requests the client sends.
  *
- *   java stubs/GameServer.java [gamePort] [httpPort]      (defaults 19128 and 8080)
+ *   javac -d target/stubs stubs/*.java && java -cp target/stubs GameServer [gamePort] [httpPort]
+ *   (defaults 19128 and 8080)
  *
  * Game protocol, both ways: type (signed byte), payload length (int), payload (Java DataOutput).
  * The HTTP port serves the city list (/cities.txt, every server pointing at this machine) and,
@@ -19,6 +20,18 @@ import java.util.*;
 public class GameServer {
     // Request types; each reply has the type of its request.
     static final byte LOGIN = 1, CREATE = 2, HOTLINE = 5, REGISTER = -30;
+
+    /** A part of the world; each answers the request types it knows, in its own file. */
+    interface Part {
+        /** Answers the request of this type; false when the type isn't this part's. */
+        boolean handle(Session s, byte type, DataInputStream in) throws IOException;
+
+        /** The session's connection is gone. */
+        default void leave(Session s) {
+        }
+    }
+
+    final Part[] parts = {new WorldServer(this), new FarmServer(this), new HouseServer(this), new TableServer(this), new ToolServer(this)};
 
     static class Account {
         final int id;
@@ -90,10 +103,11 @@ public class GameServer {
     }
 
     void serve(Socket socket) {
+        Session session = null;
         try (Socket s = socket) {
             DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
             DataOutputStream out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
-            Session session = new Session(out);
+            session = new Session(out);
             while (true) {
                 byte type = in.readByte();
                 byte[] payload = new byte[in.readInt()];
@@ -102,6 +116,11 @@ public class GameServer {
             }
         } catch (IOException e) {
             // connection closed
+        }
+        for (Part part : parts) {
+            if (session != null) {
+                part.leave(session);
+            }
         }
     }
 
@@ -196,6 +215,11 @@ public class GameServer {
                     p.writeUTF(hotline);
                     break;
                 default:
+                    for (Part part : parts) {
+                        if (part.handle(this, type, in)) {
+                            return;
+                        }
+                    }
                     System.out.println("type " + type + " not handled");
                     return;
             }

@@ -27,7 +27,14 @@ final class Game {
 
     static void startServer() throws Exception {
         if (server == null) {
-            server = new ProcessBuilder("java", "stubs/GameServer.java", "" + GAME_PORT, "" + HTTP_PORT)
+            java.util.List<String> javac = new java.util.ArrayList<>(java.util.Arrays.asList("-d", "target/stubs"));
+            for (File f : new File("stubs").listFiles((d, n) -> n.endsWith(".java"))) {
+                javac.add(f.getPath());
+            }
+            if (javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])) != 0) {
+                throw new AssertionError("stand-in server does not compile");
+            }
+            server = new ProcessBuilder("java", "-cp", "target/stubs", "GameServer", "" + GAME_PORT, "" + HTTP_PORT)
                     .redirectOutput(new File("target/server.log")).redirectErrorStream(true).start();
             Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
             long end = System.currentTimeMillis() + 30000;
