@@ -40,6 +40,20 @@ public class GameServer {
         int money = 5000;
         int gender;
         short[] items = new short[0];
+        /** Experience won at the card tables (TableServer). */
+        int exp;
+        /** The second currency (emas); money is the coins. */
+        int gold = 100;
+        /** The town area the player is in or returns to, and where it stands there (-1 its spawn). */
+        int area;
+        int x = -1, y = -1, direction;
+        /** The town's per-account state (WorldServer): status, condition, pet, container, friends, stats. */
+        int status, condition, conditionValue;
+        short pet = -1;
+        int capacity = 10;
+        final List<Short> container = new ArrayList<>();
+        final Set<Integer> friends = new HashSet<>();
+        final short[] stats = {80, 10, 10, 10, 10, 10};
 
         Account(int id, String name, String password) {
             this.id = id;
@@ -49,6 +63,8 @@ public class GameServer {
     }
 
     final Map<String, Account> accounts = new HashMap<>();
+    /** The connections, logged in or not. */
+    final List<Session> sessions = new java.util.concurrent.CopyOnWriteArrayList<>();
     final String hotline;
     final int gamePort;
 
@@ -108,6 +124,7 @@ public class GameServer {
             DataInputStream in = new DataInputStream(new BufferedInputStream(s.getInputStream()));
             DataOutputStream out = new DataOutputStream(new BufferedOutputStream(s.getOutputStream()));
             session = new Session(out);
+            sessions.add(session);
             while (true) {
                 byte type = in.readByte();
                 byte[] payload = new byte[in.readInt()];
@@ -117,6 +134,7 @@ public class GameServer {
         } catch (IOException e) {
             // connection closed
         }
+        sessions.remove(session);
         for (Part part : parts) {
             if (session != null) {
                 part.leave(session);
@@ -215,15 +233,22 @@ public class GameServer {
                     p.writeUTF(hotline);
                     break;
                 default:
+                    // Each part reads the payload from its start, whatever a part before it read.
+                    in.mark(Integer.MAX_VALUE);
                     for (Part part : parts) {
                         if (part.handle(this, type, in)) {
                             return;
                         }
+                        in.reset();
                     }
                     System.out.println("type " + type + " not handled");
                     return;
             }
             reply(type, bytes);
+            // A login or a creation that leaves the account with a character enters its area.
+            if ((type == LOGIN || type == CREATE) && bytes.toByteArray()[0] == 1 && account.gender != 0) {
+                ((WorldServer) parts[0]).enterTown(this);
+            }
         }
     }
 }

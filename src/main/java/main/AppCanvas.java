@@ -3,17 +3,23 @@ package main;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
 
 import unnamed.AccountScreen;
 import unnamed.BaseScreen;
+import unnamed.Camera;
 import unnamed.ChatDialog;
 import unnamed.Action;
+import unnamed.Dialog;
 import unnamed.MenuItem;
 import unnamed.NumberInput;
 import unnamed.Painter;
 import unnamed.Scale;
+import unnamed.Scroller;
 
 /**
  * The full-screen canvas: the frame loop, keys and pointer, fonts, the popup menu and the
@@ -33,6 +39,20 @@ public final class AppCanvas extends Canvas implements Runnable {
     public static int height;
     public static int centerX;
     public static int halfHeight;
+    /** The line just over the soft-key bar. */
+    public static int baseY;
+    /** Where the town's message banner slides in from. */
+    public static int messageBaseX;
+    /** Half the screen width, subtracted to centre the view on a point. */
+    public static int viewOffsetX;
+    /** Left and top of the icon-grid menus. */
+    public static int menuX = 2;
+    public static int menuY;
+    /** The device has a select (fire) key. */
+    public static boolean hasSelect = true;
+    public static boolean touchEnabled;
+    /** 0 while a screen loads its scene, 1 when it is ready. */
+    public static int loadStep = 1;
 
     /** Keys 2, 4, 5, 6 and 8 (up, left, fire, right, down) pressed in this frame. */
     public static boolean[] keys = new boolean[10];
@@ -44,15 +64,33 @@ public final class AppCanvas extends Canvas implements Runnable {
     public static int pointerX;
     public static int pointerY;
     public static int pointerStartY;
+    public static int prevPointerX;
     public static int frameCount;
 
     public static TextRenderer font;
     public static TextRenderer footerFont;
+    public static TextRenderer smallFont;
+    public static TextRenderer textRenderer;
+    public static TextRenderer nameRenderer;
+    public static TextRenderer valueRenderer;
+    public static TextRenderer titleRenderer;
+    public static TextRenderer chatRenderer;
+    /** Closes the titled menu; added as its last entry. */
+    public static MenuItem backItem = new MenuItem("Kembali", new HideMenuAction());
+    /** The floating texts and counters over the scene. */
+    public static Vector sprites = new Vector();
+    /** The grid the purchase screens scroll, and the screen it reports to. */
+    public static Scroller scroller = new Scroller();
+    public static BaseScreen selector;
+    public static Music music = new Music();
+    public static Vibrator vibrator = new Vibrator();
     public static Footer footer = new Footer();
     public static PopupMenu menu = new PopupMenu();
     public static NumberInput inputDialog;
     public static LoadingIndicator loadingIndicator = new LoadingIndicator();
-    public static MapView mapView = new MapView();
+    public static unnamed.MapView mapView = new unnamed.MapView();
+    /** Draws the cards of the card tables. */
+    public static unnamed.CardPainter cardPainter = new unnamed.CardPainter();
     public static PanelLayout panelLayout = new PanelLayout();
 
     public AppCanvas() {
@@ -60,6 +98,13 @@ public final class AppCanvas extends Canvas implements Runnable {
         setFullScreenMode(true);
         font = new TextRenderer(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0);
         footerFont = new TextRenderer(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0xFFFFFF);
+        smallFont = new TextRenderer(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0x603000);
+        textRenderer = new TextRenderer(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xFFFF80);
+        nameRenderer = new TextRenderer(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xFFFFFF);
+        valueRenderer = new TextRenderer(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xFFE000);
+        titleRenderer = new TextRenderer(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), 0xFFFFFF);
+        chatRenderer = new TextRenderer(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0x000000);
+        touchEnabled = hasPointerEvents();
         sizeChanged(getWidth(), getHeight());
         inputDialog = new NumberInput();
     }
@@ -69,6 +114,10 @@ public final class AppCanvas extends Canvas implements Runnable {
         height = getHeight();
         centerX = width / 2;
         halfHeight = height / 2;
+        baseY = height - BaseScreen.counter;
+        messageBaseX = width;
+        viewOffsetX = centerX;
+        menuY = baseY;
         footer.x = width - 2;
         footer.y = height - BaseScreen.counter - font.textHeight() - 2;
         footer.anchor = 1;
@@ -93,6 +142,11 @@ public final class AppCanvas extends Canvas implements Runnable {
                 }
                 for (int i = 0; i < screens.size(); i++) {
                     ((unnamed.Screen) screens.elementAt(i)).update();
+                }
+                for (int i = sprites.size() - 1; i >= 0; i--) {
+                    if (--((Floating) sprites.elementAt(i)).life <= 0) {
+                        sprites.removeElementAt(i);
+                    }
                 }
                 if (BaseScreen.noticeTimer > 0) {
                     BaseScreen.noticeTimer--;
@@ -120,6 +174,13 @@ public final class AppCanvas extends Canvas implements Runnable {
         g.fillRect(0, 0, width, height);
         if (currentScreen != null) {
             currentScreen.paintScene(g);
+        }
+        resetClip(g);
+        for (int i = 0; i < sprites.size(); i++) {
+            ((Floating) sprites.elementAt(i)).paint(g);
+        }
+        if (loadStep == 0) {
+            loadingIndicator.paint(g);
         }
         for (int i = 0; i < screens.size(); i++) {
             unnamed.Screen s = (unnamed.Screen) screens.elementAt(i);
@@ -183,6 +244,7 @@ public final class AppCanvas extends Canvas implements Runnable {
     protected void pointerPressed(int x, int y) {
         pointerX = x;
         pointerY = y;
+        prevPointerX = x;
         pointerStartY = y;
         pointerPressed = true;
         pointerHeld = true;
@@ -244,6 +306,102 @@ public final class AppCanvas extends Canvas implements Runnable {
         activeInput = new MessageBox(text, new MenuItem("OK", null), null);
     }
 
+    /** A message whose "OK" runs onOk. */
+    public static void showMessage(String text, Action onOk) {
+        activeInput = new MessageBox(text, new MenuItem("OK", onOk), null);
+    }
+
+    /**
+     * Asks how to pay: with coin (first) or gold (second); a price of 0 is not offered. "Batal"
+     * runs cancel, which may be null.
+     */
+    public static void showPaymentChoice(int coin, int gold, Action first, Action second, Action cancel) {
+        Vector options = new Vector();
+        if (coin > 0) {
+            options.addElement(new MenuItem(formatMoney(coin) + " Koin", first));
+        }
+        if (gold > 0) {
+            options.addElement(new MenuItem(formatMoney(gold) + " Emas", second));
+        }
+        if (options.size() == 0) {
+            options.addElement(new MenuItem("Gratis", first));
+        }
+        MessageBox box = new MessageBox("Bayar dengan:", null, new MenuItem("Batal", cancel));
+        box.options = options;
+        box.leftItem = new MenuItem("Pilih", null);
+        activeInput = box;
+    }
+
+    /** A list with a title over the screen; its last entry is usually backItem. */
+    public static void showMenu(String title, Vector items) {
+        menu.show(items, 1);
+        menu.title = title;
+    }
+
+    /** Leaves the screen over the game (a dialog, the friend list, the messages) for the one under it. */
+    public static void popScreen() {
+        clearTransient();
+        if (currentScreen != null && currentScreen.previous != null) {
+            Scale back = currentScreen.previous;
+            currentScreen.previous = null;
+            back.show();
+        }
+    }
+
+    /** Shows changed data: the open dialog is rebuilt. */
+    public static void refresh() {
+        if (currentScreen == Dialog.getInstance()) {
+            Dialog.getInstance().refresh();
+        }
+        canvas.repaint();
+    }
+
+    /** 1.000.000 style. */
+    public static String formatMoney(int value) {
+        String digits = String.valueOf(Math.abs(value));
+        StringBuffer out = new StringBuffer();
+        for (int i = 0; i < digits.length(); i++) {
+            if (i > 0 && (digits.length() - i) % 3 == 0) {
+                out.append('.');
+            }
+            out.append(digits.charAt(i));
+        }
+        return (value < 0 ? "-" : "") + out.toString();
+    }
+
+    /** "100 Koin / 5 Emas" (prices of 0 left out); without compact it starts with "Harga: ". */
+    public static String formatPrice(int coin, int gold, boolean compact) {
+        String text = "";
+        if (coin > 0) {
+            text = formatMoney(coin) + " Koin";
+        }
+        if (gold > 0) {
+            text = (text.length() > 0 ? text + " / " : "") + formatMoney(gold) + " Emas";
+        }
+        if (text.length() == 0) {
+            text = "Gratis";
+        }
+        return compact ? text : "Harga: " + text;
+    }
+
+    /**
+     * A text that rises from the map point x, y and fades: color -1 white, style 1 red, life -1
+     * the usual 20 frames.
+     */
+    public static void addFloatingText(String text, int x, int y, int color, int style, int life) {
+        sprites.addElement(new Floating(text, null, x, y, color != -1 ? color : style == 1 ? 0xFF3030 : 0xFFFFFF, life));
+    }
+
+    /** A rising "+n" (or "-n") at the map point x, y. */
+    public static void showValue(int value, int x, int y, int color, int life) {
+        addFloatingText((value > 0 ? "+" : "") + value, x, y, color != -1 ? color : value < 0 ? 0xFF3030 : 0xFFE000, 0, life);
+    }
+
+    /** A rising "+n" after an icon at the map point x, y. */
+    public static void addIconCounter(int value, int x, int y, int color, Image icon, int life) {
+        sprites.addElement(new Floating("+" + value, icon, x, y, color != -1 ? color : 0xFFFFFF, life));
+    }
+
     public static void showConfirm(String text, Action yes) {
         activeInput = new MessageBox(text, new MenuItem("Ya", yes), new MenuItem("Tidak", null));
     }
@@ -265,6 +423,67 @@ public final class AppCanvas extends Canvas implements Runnable {
 
     public static void hideMenu() {
         menu.visible = false;
+    }
+
+    /** backItem: closes the titled menu. */
+    static final class HideMenuAction implements Action {
+        public void perform() {
+            hideMenu();
+        }
+    }
+
+    /** A text (with an optional icon) rising over the map for a while. */
+    static final class Floating {
+        final String text;
+        final Image icon;
+        final int x;
+        final int y;
+        final int color;
+        final int start;
+        int life;
+
+        Floating(String text, Image icon, int x, int y, int color, int life) {
+            this.text = text;
+            this.icon = icon;
+            this.x = x;
+            this.y = y;
+            this.color = color;
+            this.start = life > 0 ? life : 20;
+            this.life = start;
+        }
+
+        void paint(Graphics g) {
+            Camera camera = Camera.getInstance();
+            int px = x * Scale.factor - camera.viewX;
+            int py = y * Scale.factor - camera.viewY - (start - life) * 2;
+            int w = font.measure(text) + (icon == null ? 0 : icon.getWidth() + 2);
+            int left = px - w / 2;
+            if (icon != null) {
+                g.drawImage(icon, left, py, Graphics.TOP | Graphics.LEFT);
+                left += icon.getWidth() + 2;
+            }
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
+            g.setColor(0);
+            g.drawString(text, left + 1, py + 1, Graphics.TOP | Graphics.LEFT);
+            g.setColor(color);
+            g.drawString(text, left, py, Graphics.TOP | Graphics.LEFT);
+        }
+    }
+
+    /** The table's start tune. */
+    public static final class Music {
+        public void start() {
+            try {
+                Manager.playTone(72, 300, 60);
+            } catch (Exception e) {
+            }
+        }
+    }
+
+    public static final class Vibrator {
+        public void vibrate(int ms) {
+            Display.getDisplay(GameMidlet.instance).vibrate(ms);
+        }
     }
 
     /** Text drawn with one of the phone's fonts; anchors 0 left, 1 right, 2 centre. */
@@ -352,17 +571,76 @@ public final class AppCanvas extends Canvas implements Runnable {
         }
     }
 
-    /** The one popup list, opened from a soft key (side 0 left, 2 right). */
+    /**
+     * The one popup menu. As a list it opens from a soft key (show: side 0 left, 1 centred with a
+     * title, 2 right) or with a remembered focus (showMenu, whose hook runs on every move); as a
+     * grid of icon cells it opens at a place (showAt) and the entries paint themselves.
+     */
     public static final class PopupMenu extends Scale {
         public boolean visible;
         public Vector items;
         public int focusIndex;
+        public String title;
+        /** Size of the grid's window, after showAt. */
+        public int width;
+        public int height;
         private int side;
+        private Action onMove;
+        private short[] icons;
+        private boolean grid;
+        private int x;
+        private int y;
+        private int cellWidth;
+        private int cellHeight;
+
+        /** A list entry with an icon of the menu icon sheet. */
+        public MenuItem createItem(String label, Action action, int iconId) {
+            MenuItem item = new MenuItem(label, action);
+            item.iconId = iconId;
+            return item;
+        }
 
         public void show(Vector items, int side) {
-            this.items = items;
+            open(items, 0);
             this.side = side;
-            this.focusIndex = 0;
+        }
+
+        public void showMenu(Vector items, int focus, Action onMove) {
+            open(items, focus);
+            this.onMove = onMove;
+        }
+
+        /** icons[i] is the icon of entry i (the others keep their own). */
+        public void showMenu(Vector items, int focus, short[] icons) {
+            open(items, focus);
+            this.icons = icons;
+        }
+
+        /** A grid of cells of w x h, as many per row as fit, its top left at x, y. */
+        public void showAt(Vector items, int x, int y, int w, int h) {
+            open(items, 0);
+            grid = true;
+            cellWidth = w;
+            cellHeight = h;
+            int columns = Math.max(1, Math.min(items.size(), (AppCanvas.width - 4) / w));
+            width = columns * w + 4;
+            height = ((items.size() + columns - 1) / columns) * h + 4;
+            moveTo(x, y);
+        }
+
+        public void moveTo(int x, int y) {
+            this.x = Math.max(0, Math.min(x, AppCanvas.width - width));
+            this.y = Math.max(0, Math.min(y, AppCanvas.height - BaseScreen.counter - height));
+        }
+
+        private void open(Vector items, int focus) {
+            this.items = items;
+            this.focusIndex = items.size() == 0 ? 0 : Math.max(0, Math.min(focus, items.size() - 1));
+            this.side = 0;
+            this.onMove = null;
+            this.icons = null;
+            this.title = null;
+            this.grid = false;
             this.visible = true;
             leftItem = new MenuItem("Pilih", null);
             rightItem = new MenuItem("Tutup", null);
@@ -372,36 +650,84 @@ public final class AppCanvas extends Canvas implements Runnable {
             return font.textHeight() + 4;
         }
 
+        private int iconWidth() {
+            return unnamed.VisitMenuScreen.iconSprite == null ? 0 : unnamed.VisitMenuScreen.iconSprite.frameWidth + 2;
+        }
+
+        private int iconOf(int i) {
+            return icons != null && i < icons.length ? icons[i] : ((MenuItem) items.elementAt(i)).iconId;
+        }
+
         private int left() {
-            return side == 0 ? 2 : width - menuWidth() - 2;
+            if (grid) {
+                return x;
+            }
+            return side == 0 ? 2 : side == 1 ? (AppCanvas.width - menuWidth()) / 2 : AppCanvas.width - menuWidth() - 2;
         }
 
         private int menuWidth() {
             int w = 60;
-            for (int i = 0; i < items.size(); i++) {
-                w = Math.max(w, font.measure(((MenuItem) items.elementAt(i)).label) + 12);
+            if (title != null) {
+                w = font.measure(title) + 12;
             }
-            return w;
+            for (int i = 0; i < items.size(); i++) {
+                w = Math.max(w, font.measure(((MenuItem) items.elementAt(i)).label) + 12 + (iconOf(i) >= 0 ? iconWidth() : 0));
+            }
+            return Math.min(w, AppCanvas.width - 4);
+        }
+
+        private int titleHeight() {
+            return title == null ? 0 : rowHeight();
         }
 
         private int top() {
-            return height - BaseScreen.counter - items.size() * rowHeight() - 4;
+            if (grid) {
+                return y;
+            }
+            int h = items.size() * rowHeight() + titleHeight();
+            return side == 1 ? Math.max(2, (AppCanvas.height - BaseScreen.counter - h) / 2) : Math.max(titleHeight() + 2, AppCanvas.height - BaseScreen.counter - items.size() * rowHeight() - 4);
+        }
+
+        private int columns() {
+            return Math.max(1, (width - 4) / Math.max(1, cellWidth));
         }
 
         public void handleInput() {
-            if (keys[2]) {
-                focusIndex = (focusIndex + items.size() - 1) % items.size();
+            int count = items.size();
+            int before = focusIndex;
+            int step = grid ? columns() : 1;
+            if (count > 0) {
+                if (keys[2]) {
+                    focusIndex = (focusIndex + count - step % count) % count;
+                }
+                if (keys[8]) {
+                    focusIndex = (focusIndex + step) % count;
+                }
+                if (grid && keys[4]) {
+                    focusIndex = (focusIndex + count - 1) % count;
+                }
+                if (grid && keys[6]) {
+                    focusIndex = (focusIndex + 1) % count;
+                }
+                if (pointerReleased) {
+                    int hit = -1;
+                    if (grid && hitRect(x + 2, y + 2, width - 4, height - 4)) {
+                        hit = (pointerY - y - 2) / cellHeight * columns() + (pointerX - x - 2) / cellWidth;
+                    } else if (!grid && hitRect(left(), top(), menuWidth(), count * rowHeight())) {
+                        hit = (pointerY - top()) / rowHeight();
+                    }
+                    if (hit >= 0 && hit < count) {
+                        focusIndex = hit;
+                        keys[5] = true;
+                    }
+                }
             }
-            if (keys[8]) {
-                focusIndex = (focusIndex + 1) % items.size();
-            }
-            if (pointerReleased && hitRect(left(), top(), menuWidth(), items.size() * rowHeight())) {
-                focusIndex = (pointerY - top()) / rowHeight();
-                keys[5] = true;
+            if (focusIndex != before && onMove != null) {
+                onMove.perform();
             }
             if (takeSoftKey(1)) {
                 visible = false;
-            } else if (keys[5] | takeSoftKey(0)) {
+            } else if ((keys[5] | takeSoftKey(0)) && count > 0) {
                 visible = false;
                 MenuItem item = (MenuItem) items.elementAt(focusIndex);
                 if (item.action != null) {
@@ -411,14 +737,42 @@ public final class AppCanvas extends Canvas implements Runnable {
         }
 
         public void paintScene(Graphics g) {
+            if (grid) {
+                Painter.drawPanel(g, x, y, width, height);
+                for (int i = 0; i < items.size(); i++) {
+                    int cx = x + 2 + (i % columns()) * cellWidth;
+                    int cy = y + 2 + (i / columns()) * cellHeight;
+                    if (i == focusIndex) {
+                        Painter.drawSelection(g, cx, cy, cellWidth, cellHeight);
+                    }
+                    ((MenuItem) items.elementAt(i)).paint(g, cx, cy);
+                    resetClip(g);
+                }
+                if (items.size() > 0) {
+                    String label = ((MenuItem) items.elementAt(focusIndex)).label;
+                    int ty = y > font.textHeight() + 6 ? y - font.textHeight() - 4 : y + height + 2;
+                    Painter.drawPanel(g, x, ty, font.measure(label) + 8, font.textHeight() + 4);
+                    font.drawText(g, label, x + 4, ty + 2, 0);
+                }
+                super.paintScene(g);
+                return;
+            }
             int x = left();
             int y = top();
-            Painter.drawPanel(g, x, y - 2, menuWidth(), items.size() * rowHeight() + 4);
+            Painter.drawPanel(g, x, y - 2 - titleHeight(), menuWidth(), items.size() * rowHeight() + 4 + titleHeight());
+            if (title != null) {
+                font.drawText(g, title, x + menuWidth() / 2, y - titleHeight(), 2);
+            }
             for (int i = 0; i < items.size(); i++) {
                 if (i == focusIndex) {
                     Painter.drawSelection(g, x + 2, y + i * rowHeight(), menuWidth() - 4, rowHeight());
                 }
-                font.drawText(g, ((MenuItem) items.elementAt(i)).label, x + 6, y + i * rowHeight() + 2, 0);
+                int tx = x + 6;
+                if (iconOf(i) >= 0 && iconWidth() > 0 && iconOf(i) < unnamed.VisitMenuScreen.iconSprite.frameCount) {
+                    unnamed.VisitMenuScreen.iconSprite.drawFrame(iconOf(i), tx, y + i * rowHeight() + rowHeight() / 2, 0, Graphics.LEFT | Graphics.VCENTER, g);
+                    tx += iconWidth();
+                }
+                font.drawText(g, ((MenuItem) items.elementAt(i)).label, tx, y + i * rowHeight() + 2, 0);
             }
             super.paintScene(g);
         }
@@ -498,25 +852,6 @@ public final class AppCanvas extends Canvas implements Runnable {
                 g.setColor(i == frameCount % 4 ? 0xFFFFFF : 0x808080);
                 g.fillRect(width - 30 + i * 6, 4, 4, 4);
             }
-        }
-    }
-
-    /** The map drawn behind a screen. */
-    public static final class MapView {
-        public void load(int mapId) {
-        }
-
-        public void update() {
-        }
-
-        public void paintGround(Graphics g) {
-            g.setColor(0x5FA8E0);
-            g.fillRect(0, 0, width, halfHeight);
-            g.setColor(0x6DB33F);
-            g.fillRect(0, halfHeight, width, height - halfHeight);
-        }
-
-        public void paintTop(Graphics g) {
         }
     }
 }

@@ -11,6 +11,8 @@ import unnamed.AccountScreen;
 import unnamed.Action;
 import unnamed.Farm;
 import unnamed.PageFetcher;
+import unnamed.PurchaseScreen;
+import unnamed.Stats;
 
 /**
  * The MIDlet. Its settings come from the application's properties: Game-Provider, Game-Platform
@@ -26,6 +28,14 @@ public final class GameMidlet extends MIDhack {
     public static String[][] cityItems = new String[0][];
     public static int[][] cityValues = new int[0][];
     public static Farm player;
+    /** The server's screen the player is on (8 town, 9 table lobby, 11 house, ...). */
+    public static int screenId;
+    /** The player's container items (ItemRef), null until the server sends them. */
+    public static Vector playerItems;
+    /** The player's own stats, as the details show them. */
+    public static Stats playerStats;
+    /** The ATM (top-up and exchange) once opened, with the balances it shows. */
+    public static PurchaseScreen game;
     private boolean started;
 
     public GameMidlet() {

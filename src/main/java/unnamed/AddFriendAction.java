@@ -18,12 +18,12 @@ final class AddFriendAction implements Action
       {
       ChatPage assistantpage = HomeScreen.getInstance().getPage(HomeScreen.getInstance().pageIndex);
       // Contacts are rebuilt only when they were loaded already.
-      if (ContactRegistry.contacts != null)
+      if (ContactRegistry.friends != null)
       {
         ContactRegistry.clear();
-        ContactRegistry.refresh();
+        ContactRegistry.reload();
       }
-      EmoteSender.getInstance().setFriend(friend.accountId, true);
+      EmoteSender.getInstance().setFriend(friend.id, true);
       HomeScreen.getInstance().showPage(assistantpage);
       AppCanvas.showMessage((new StringBuffer()).append("Tambah Teman dengan ").append(friend.name).append(".").toString());
     }

@@ -30,20 +30,20 @@ public final class AnimatedSprite extends TileWalker {
     if ((sprite = ItemDatabase.getSprite(this.animationId)) != null) {
       Entity entity;
       if (this.anchorType == 0) {
-        if ((entity = GameLogic.findEntity(this.objectId)) == null) {
+        if ((entity = GameLogic.findFarm(this.objectId)) == null) {
           this.removeFromLayer();
           return;
         }
 
-        this.posX = entity.posX + this.offsetX;
-        this.posY = entity.posY + this.offsetY;
+        this.x = entity.x + this.offsetX;
+        this.y = entity.y + this.offsetY;
       }
 
       // draw every part of the current frame
       SpriteFrame spriteFrame = sprite.frames[sprite.data[this.frame]];
       for (int i = 0; i < spriteFrame.offsetsX.length; i++) {
         byte partId = spriteFrame.partIds[i];
-        SpritePart part = null;
+        ItemIcon part = null;
         for (int j = 0; j < sprite.parts.length; j++) {
           if (sprite.parts[j].id == partId) {
             part = sprite.parts[j];
@@ -53,10 +53,21 @@ public final class AnimatedSprite extends TileWalker {
 
         graphics.drawRegion(sprite.image, part.x * Scale.factor, part.y * Scale.factor,
             part.width * Scale.factor, part.height * Scale.factor, 0,
-            this.posX * Scale.factor + spriteFrame.offsetsX[i] * Scale.factor,
-            this.posY * Scale.factor + spriteFrame.offsetsY[i] * Scale.factor, 0);
+            this.x * Scale.factor + spriteFrame.offsetsX[i] * Scale.factor,
+            this.y * Scale.factor + spriteFrame.offsetsY[i] * Scale.factor, 0);
       }
     }
+  }
+
+  /** The effect of the town's list that stands on entity ownerId, or null. */
+  public static AnimatedSprite find(int ownerId) {
+    for (int i = 0; i < VisitMenuScreen.effects.size(); i++) {
+      AnimatedSprite effect = (AnimatedSprite) VisitMenuScreen.effects.elementAt(i);
+      if (effect.objectId == ownerId) {
+        return effect;
+      }
+    }
+    return null;
   }
 
   private void removeFromLayer() {

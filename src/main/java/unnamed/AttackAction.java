@@ -8,7 +8,7 @@ final class AttackAction implements Action {
     }
 
     public final void perform() {
-        // Sends the level of the player chosen when the menu was built.
-        FarmManager.getInstance().sendTarget(MatchScreen.roomId, MatchScreen.tableId, player.level);
+        // Sends the id of the player chosen when the menu was built.
+        FarmManager.getInstance().sendTarget(MatchScreen.roomId, MatchScreen.tableId, player.id);
     }
 }

@@ -20,6 +20,6 @@ final class AutoActionMenu implements Action {
 
 		items.addElement(new MenuItem ("Auto Emoticon", new AutoEmoticonMenu()));
 
-		AppCanvas.menu.showList(items, 2);
+		AppCanvas.menu.show(items, 2);
 	}
 }

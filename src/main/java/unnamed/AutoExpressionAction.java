@@ -21,7 +21,7 @@ final class AutoExpressionAction implements Action {
 		items.addElement(new ImageMenuItem("a11", "", new SlendermanTwoAction() ));
 		items.addElement(new ImageMenuItem("a12", "", new AutoGreenEyesAction() ));
 		
-		AppCanvas.menu.showList(items, AppCanvas.menuX, AppCanvas.height - GameLogic.itemSize * Scale.factor - 10, GameLogic.itemSize * Scale.factor, GameLogic.itemSize * Scale.factor);
+		AppCanvas.menu.showAt(items, AppCanvas.menuX, AppCanvas.height - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
 		
 	}
 }

@@ -31,8 +31,15 @@ public abstract class BaseScreen extends Scale
     public static Image popupIcon;
     public static Image popupIconAlt;
 
+    /** Set while the screen takes no input from the Scroller. */
+    public boolean paused;
+
     public void setSelection(int index, boolean b) {
         selectedIndex = index;
+    }
+
+    /** Told by the Scroller whether a drag is scrolling the grid. */
+    public void setScrolling(boolean scrolling) {
     }
 
     public void setActive(boolean active)
@@ -45,6 +52,8 @@ public abstract class BaseScreen extends Scale
     {
         AppCanvas.clearTransient();
         AppCanvas.currentScreen = this;
+        AppCanvas.selector = this;
+        previous = null;
 
         AppCanvas.canvas.setFullScreenMode(true);
 	}

@@ -3,15 +3,29 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Handles match packets. It receives them as GamePacketHandler's fallbackHandler once startMatch
- * has run.
+ * Handles match packets. It receives them as GamePacketHandler's fallbackHandler, and hands every
+ * type that is no table's to the world dispatcher.
  */
 public final class BattleHandler implements PacketListener {
 
-    private static BattleHandler instance = new BattleHandler();
+    static BattleHandler instance = new BattleHandler();
 
     public final void handlePacket(Packet parPacket) {
         try {
+            switch (parPacket.type) {
+                case 0x25:
+                case 20:
+                case 21:
+                case 22:
+                case 23:
+                case 25:
+                case RoomRequests.HAND:
+                case RoomRequests.CARDS:
+                    break;
+                default:
+                    PlayerSession.getInstance().handlePacket(parPacket);
+                    return;
+            }
             byte currentZone = -1;
             byte currentSubZone = -1;
 
@@ -37,9 +51,9 @@ public final class BattleHandler implements PacketListener {
                         int row = parPacket.getReader().readInt();
                         int amount = parPacket.getReader().readInt();
                         int bonus = parPacket.getReader().readInt();
-                        Player player = MatchScreen.findPlayer(row);
+                        Farm player = MatchScreen.findPlayer(row);
                         player.setExp(player.exp + amount);
-                        int bar = (amount * 100) / (player.maxExp * 100);
+                        int bar = (amount * 100) / player.maxExp;
                         String text = player.name;
                         // Only types 0, -1 and 1 get an outcome suffix; any other value leaves
                         // just the name.
@@ -110,11 +124,26 @@ public final class BattleHandler implements PacketListener {
                     pile = parPacket.getReader().readByte();
                     id = parPacket.getReader().readByte();
                     GamePacketHandler.currentRoom.recordResult(playerId, pile, id, -1);
-                    Unit currentPlayer_1 = MatchScreen.findPlayer(playerId);
+                    Farm currentPlayer_1 = MatchScreen.findPlayer(playerId);
                     GamePacketHandler.currentRoom.showDialog(currentPlayer_1.name + "Menang");
                     MatchScreen.clearReady();
                     return;
 
+                case RoomRequests.HAND: {
+                    byte[] cards = new byte[parPacket.getReader().readByte()];
+                    parPacket.getReader().readFully(cards);
+                    ((TableScreen) GamePacketHandler.currentRoom).dealHand(cards);
+                    return;
+                }
+                case RoomRequests.CARDS: {
+                    int player = parPacket.getReader().readInt();
+                    byte[] cards = new byte[parPacket.getReader().readByte()];
+                    parPacket.getReader().readFully(cards);
+                    int next = parPacket.getReader().readInt();
+                    boolean clear = parPacket.getReader().readBoolean();
+                    ((TableScreen) GamePacketHandler.currentRoom).onCardsPlayed(player, cards, next, clear);
+                    return;
+                }
                 case 23:
                     parPacket.getReader().readInt();
                     String textMessage = parPacket.getReader().readUTF();

@@ -7,12 +7,12 @@ import main.GameMidlet;
 
 final class BuildingItem extends MenuItem {
 
-    private final SpriteObject building;
+    private final Building building;
 
     private final int index;
 
     BuildingItem(final FarmScreen shop, final String label,
-                 final Action action, final SpriteObject building, final int index) {
+                 final Action action, final Building building, final int index) {
         super(label, action);
         this.building = building;
         this.index = index;

@@ -7,14 +7,14 @@ import main.GameMidlet;
 
 final class BuildingQueueItem extends MenuItem {
 
-    private final SpriteObject building;
+    private final Building building;
 
     private final int index;
 
     private final Crop order;
 
     BuildingQueueItem(final FarmScreen shop, final String label,
-                      final Action action, final SpriteObject building,
+                      final Action action, final Building building,
                       int index, final Crop order) {
         super(label, action);
         this.building = building;
@@ -35,7 +35,7 @@ final class BuildingQueueItem extends MenuItem {
             
             Dialog.addLine(this.building.label);
             // The amount comes from the linked order, not from the building sprite.
-            Dialog.addLine("Jumlah: " + this.order.amount);
+            Dialog.addLine("Jumlah: " + this.order.count);
             Dialog.addLine("Akun Peternak: " +
                     AppCanvas.formatMoney(GameMidlet.player.balances[1]) + "$");
         }

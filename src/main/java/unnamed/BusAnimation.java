@@ -43,7 +43,7 @@ public final class BusAnimation {
         // For phase 1 the camera jumps to the bus stop so that the arrival is on screen.
         if (p == 1) {
             Camera camera = Camera.getInstance();
-            camera.scrollX = position.x * Scale.factor - AppCanvas.viewOffsetX;
+            camera.viewX = position.x * Scale.factor - AppCanvas.viewOffsetX;
         }
 
         y = GameLogic.groundRow * GameLogic.tileSize - (63 + 4);
@@ -68,7 +68,7 @@ public final class BusAnimation {
     public void update() {
         if ((direction == 1 && phase == 1) || (direction == -1 && phase == -1)) {
             if (phase == -1 && !soundPlayed) {
-                FarmManager.getInstance().sendRequest(8);
+                FarmManager.getInstance().changeScreen(8);
                 soundPlayed = true;
                 GameMidlet.player.busy = true;
             }
@@ -88,7 +88,7 @@ public final class BusAnimation {
             if (height == 0) {
                 direction = -1;
                 frames = 8;
-                GameMidlet.player.moveTo(GameMidlet.player.posX, ((GameLogic.groundRow - 1) * GameLogic.tileSize) - 5);
+                GameMidlet.player.moveTo(GameMidlet.player.x, ((GameLogic.groundRow - 1) * GameLogic.tileSize) - 5);
                 GameMidlet.player.setMoveState((byte) 0);
                 Camera.locked = false;
                 GameMidlet.player.busy = false;
@@ -97,7 +97,7 @@ public final class BusAnimation {
 
         // The bus ends once its right edge at x + 58 passes the left of the view. Phase -1 also
         // closes the current screen.
-        if ((x + 58) * Scale.factor < Camera.getInstance().scrollX) {
+        if ((x + 58) * Scale.factor < Camera.getInstance().viewX) {
             active = false;
             if (phase == -1) {
                 AppCanvas.hideLoading();

@@ -1,6 +1,7 @@
 package unnamed;
 
 import main.AppCanvas;
+import main.GameMidlet;
 
 final class CallItemConfirm implements Action
 {
@@ -12,8 +13,8 @@ final class CallItemConfirm implements Action
     public final void perform()
     {
         // Dismisses the open panel before requesting the item call for this player.
-        Dialog.getInstance().screen.panel.dismiss();
-        Shop.getInstance().callItem(AppCanvas.playerId, item.name);
+        Dialog.getInstance().close();
+        Shop.getInstance().callItem(GameMidlet.player.id, item.name);
     }
 
     private final Item item;

@@ -32,8 +32,8 @@ public final class ChaseSprite extends Animal {
     public final void placeAtSpawn() {
         // The shift makes each random offset a multiple of 4. x starts 48 and y starts 24 past
         // bottomRightCell.
-        int randomX = FarmScreen.bottomRightCell.a + 48 + (FixedMath.nextRandom((FarmScreen.gridHeight - 2) * 6) << 2);
-        int randomY = FarmScreen.bottomRightCell.b + 24 + (FixedMath.nextRandom(12) << 2);
+        int randomX = FarmScreen.bottomRightCell.x + 48 + (FixedMath.nextRandom((FarmScreen.gridHeight - 2) * 6) << 2);
+        int randomY = FarmScreen.bottomRightCell.y + 24 + (FixedMath.nextRandom(12) << 2);
 
         setHome(randomX, randomY);
     }
@@ -44,8 +44,8 @@ public final class ChaseSprite extends Animal {
     public final void initTarget() {
         position = new Cell2();
         if (!chasing) {
-            position = new Cell2(FarmScreen.bottomRightCell.a + 12 + (FixedMath.nextRandom(FarmScreen.gridHeight * 6) << 2),
-                    FarmScreen.bottomRightCell.b + 12 + (FixedMath.nextRandom(18) << 2));
+            position = new Cell2(FarmScreen.bottomRightCell.x + 12 + (FixedMath.nextRandom(FarmScreen.gridHeight * 6) << 2),
+                    FarmScreen.bottomRightCell.y + 12 + (FixedMath.nextRandom(18) << 2));
         } else {
             // Shares the static target object, so changing target later also moves this goal.
             position = target;
@@ -71,12 +71,12 @@ public final class ChaseSprite extends Animal {
         super.chase();
 
         // Arrival box: less than 20 units horizontally and less than 15 vertically from target.
-        if (chasing && FixedMath.abs(target.a - x) < 20 && FixedMath.abs(target.b - y) < 15) { // ChaseSprite arrived at target
+        if (chasing && FixedMath.abs(target.x - x) < 20 && FixedMath.abs(target.y - y) < 15) { // ChaseSprite arrived at target
             chasing = false;
             // checkTrigger starts a new chase only after triggered is set again.
             triggered = false; // now need re-trigger to chase again
 
-            FarmScreen.getInstance().trySell(itemKind, playerId);
+            FarmScreen.getInstance().trySell(itemKind, id);
         }
         // Runs on every call, whether or not the sprite arrived. For example, courage 50 gives 100
         // and courage 52 gives 200; courage below 48 gives a negative value.

@@ -35,8 +35,8 @@ public final class ChatBubble {
             // closed before the smiley list is read from a separate stream.
             ResourceLocator.open("/main.av");
             cornerSize = 8;
-            frames[0] = Sprite.create("c", cornerSize, cornerSize);
-            frames[1] = Sprite.create("cB", cornerSize, cornerSize);
+            frames[0] = Sprite.load("c", cornerSize, cornerSize);
+            frames[1] = Sprite.load("cB", cornerSize, cornerSize);
             // The smiley sheet is cut into 23x20 frames. Scale.factor selects the folder and must
             // be at least 1.
             frames[2] = new Sprite(Image.createImage(Labels.folders[Scale.factor - 1] + "/smileys.av"), 23, 20);
@@ -94,7 +94,7 @@ public final class ChatBubble {
         }
 
         // ---- IN MATCHSCREEN, KEEP THE BUBBLE INSIDE THE SCREEN ----
-        if (AppCanvas.screen instanceof MatchScreen) {
+        if (AppCanvas.currentScreen instanceof MatchScreen) {
             if (MatchScreen.inGame || MatchScreen.notReady) {
                 // Clamp vertically (posY is bubble bottom; height extends upward)
                 if (posY - height < 0) {
@@ -166,7 +166,7 @@ public final class ChatBubble {
         // Inside MatchScreen in-game/not-ready draw at 1x scale, otherwise use the global scale.
         int factor = Scale.factor;
         // This is an identity test against MatchScreen.instance, while tick() uses instanceof.
-        if (AppCanvas.screen == MatchScreen.instance) {
+        if (AppCanvas.currentScreen == MatchScreen.instance) {
             if (MatchScreen.inGame || MatchScreen.notReady) {
                 factor = 1;
             }
@@ -185,10 +185,10 @@ public final class ChatBubble {
         int y = ((posX * factor) - (width / 2));
 
         // Corner frames: 0 is top-left, 1 top-right, 3 bottom-left and 2 bottom-right.
-        frames[frame].draw(0, y, x, 0, g);
-        frames[frame].draw(1, y + w - (cornerSize), x, 0, g);
-        frames[frame].draw(3, y, x + h - cornerSize, 0, g);
-        frames[frame].draw(2, y + w - (cornerSize), x + h - cornerSize, 0, g);
+        frames[frame].drawFrame(0, y, x, 0, g);
+        frames[frame].drawFrame(1, y + w - (cornerSize), x, 0, g);
+        frames[frame].drawFrame(3, y, x + h - cornerSize, 0, g);
+        frames[frame].drawFrame(2, y + w - (cornerSize), x + h - cornerSize, 0, g);
 
         g.setColor(color);
         // Fill
@@ -209,7 +209,7 @@ public final class ChatBubble {
 
         // ---- Draw bubble content ----
         if (smileyIndex != -1) {
-            frames[2].draw(smileyIndex,
+            frames[2].drawFrame(smileyIndex,
                     ((posX) * factor),
                     (((posY - 26) * factor) - ((height - 1) * (factor - 1))), 0, Graphics.TOP | Graphics.HCENTER, g);
         } else {

@@ -9,13 +9,13 @@ final class CheckAndExitAction implements Action
 
     public final void perform()
     {
-        // sendVisit runs once here and runs a second time unless messageDuration still equals
+        // sendVisit runs once here and runs a second time unless the target's id still equals
         // 1993710 after exitGame.
         screen.sendVisit();
-        if (VisitMenuScreen.instance.messageDuration == 1993710)
+        if (VisitMenuScreen.target.id == 1993710)
         {
             GameLogic.exitGame();
-            if (VisitMenuScreen.instance.messageDuration != 1993710)
+            if (VisitMenuScreen.target.id != 1993710)
                 screen.sendVisit();
         } else
         {

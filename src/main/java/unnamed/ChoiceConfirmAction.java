@@ -4,7 +4,7 @@ import main.AppCanvas;
 
 final class ChoiceConfirmAction implements Action
 {
-    ChoiceConfirmAction(ChoiceAction lockedAction, int questId, int choice, int labelIndex)
+    ChoiceConfirmAction(Object owner, int questId, int choice, int labelIndex)
     {
         value = questId;
         extra = choice;

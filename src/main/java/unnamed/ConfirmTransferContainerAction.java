@@ -18,7 +18,7 @@ final class ConfirmTransferContainerAction implements Action
      */
     public final void perform()
       {
-      if (farm.accountId != GameMidlet.player.accountId)
+      if (farm.id != GameMidlet.player.id)
         return;
       AppCanvas.showConfirm("Apakah Anda ingin Transfer barang ini ke Kontainer?", new TransferContainerAction(this, farm));
     }

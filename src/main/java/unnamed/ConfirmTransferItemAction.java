@@ -22,7 +22,7 @@ final class ConfirmTransferItemAction implements Action
      */
     public final void perform()
       {
-      if (playerId != GameMidlet.player.accountId)
+      if (playerId != GameMidlet.player.id)
         return;
       if (!ItemDatabase.isRestricted((int) item.category))
       {

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class ConfirmTypeTwo implements Action {
-    private final AppUi target;
+    private final Descriptor target;
 
-    ConfirmTypeTwo(IdActionTask mode_unused, AppUi target) { this.target = target; }
+    ConfirmTypeTwo(IdActionTask mode_unused, Descriptor target) { this.target = target; }
 
-    public final void perform() { EmoteSender.getInstance().sendRequest(VisitMenuScreen.target.id, this.target.itemId, 2); }
+    public final void perform() { EmoteSender.getInstance().sendTrade(VisitMenuScreen.target.id, this.target.id, 2); }
 }

@@ -17,7 +17,7 @@ final class ConfirmUpgradeContainerAction implements Action
      */
     public final void perform()
       {
-      if (farm.accountId != GameMidlet.player.accountId)
+      if (farm.id != GameMidlet.player.id)
         return;
       AppCanvas.showConfirm("Apakah Anda mau Upgrade Kontainer ?", new UpgradeContainerAction(this));
     }

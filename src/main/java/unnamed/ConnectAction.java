@@ -114,6 +114,7 @@ final class ConnectAction implements Action, Runnable
                 stream.close();
             }
 
+            ItemDatabase.loadCrops();
             if(needUpdate == false )
             {
                 return;
@@ -170,6 +171,7 @@ final class ConnectAction implements Action, Runnable
                 o.writeUTF(ResourceLocator.itemTexts[i]);
             }
 
+            ItemDatabase.loadCrops();
             FixedMath.saveRecord( "embl", bas.toByteArray());
 
             o.close();

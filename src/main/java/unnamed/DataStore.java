@@ -6,7 +6,8 @@ import java.util.Vector;
 import main.AppCanvas;
 
 /**
- * The item catalog, read from /data/items: one "id:type:gender:status:name" line per item.
+ * The item catalog, read from /data/items: one "id:type:gender:status:name" line per item,
+ * optionally followed by ":category:coin:gold:value:slot:description" for the world's items.
  */
 public final class DataStore {
     public static Object[] items = new Object[0];
@@ -43,6 +44,14 @@ public final class DataStore {
                 d.gender = Integer.parseInt(f[2]);
                 d.status = Integer.parseInt(f[3]);
                 d.name = f[4];
+                if (f.length >= 11) {
+                    d.category = Integer.parseInt(f[5]);
+                    d.costs[0] = Integer.parseInt(f[6]);
+                    d.costs[1] = Integer.parseInt(f[7]);
+                    d.value = (byte) Integer.parseInt(f[8]);
+                    d.slot = Integer.parseInt(f[9]);
+                    d.description = f[10];
+                }
                 list.addElement(d);
             }
         } catch (Exception e) {
@@ -50,5 +59,6 @@ public final class DataStore {
         }
         items = new Object[list.size()];
         list.copyInto(items);
+        ItemDatabase.index(items);
     }
 }

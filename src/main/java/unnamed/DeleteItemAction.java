@@ -25,7 +25,7 @@ final class DeleteItemAction implements Action
       GameMidlet.player.items.removeElement(ref);
       Dialog c = Dialog.getInstance();
       c.close();
-      confirm.screen.showPlayerDetails(GameMidlet.player, GameMidlet.profile);
+      confirm.screen.showPlayerDetails(GameMidlet.player, GameMidlet.playerStats);
     }
 
     private ConfirmDeleteItemAction confirm;

@@ -22,10 +22,10 @@ final class DeleteSlotAction implements Action
       {
       FarmManager storagemanager = FarmManager.getInstance();
       storagemanager.deleteItem((int) item.id, 1);
-      GameMidlet.storage.removeElement(ref);
+      GameMidlet.playerItems.removeElement(ref);
       Dialog c = Dialog.getInstance();
       c.close();
-      confirm.screen.showPlayerDetails(GameMidlet.player, GameMidlet.profile);
+      confirm.screen.showPlayerDetails(GameMidlet.player, GameMidlet.playerStats);
     }
 
     private ConfirmDeleteSlotAction confirm;

@@ -1,13 +1,15 @@
 package unnamed;
 
 /**
- * One avatar part of the item catalog: its id, type (50 hair, 30 face, 20 shirt, 10 pants),
- * gender (1, 2, or 0 for both), status (0 offered at character creation) and name.
+ * One entry of the item catalog (/data/items) with what the avatar and the shops need besides the
+ * Item: gender (1, 2, or 0 for both), status (0 offered at character creation), the sale value,
+ * the slot it is worn in and its drawing offsets.
  */
-public class Descriptor {
-    public short id;
-    public int type;
+public class Descriptor extends Item {
     public int gender;
     public int status;
-    public String name;
+    public byte value;
+    public int slot;
+    public int[] offsetX = {0};
+    public int[] offsetY = {0};
 }

@@ -11,6 +11,6 @@ final class DogBiteAction implements Action {
         // Leaves the farm and closes the screen. The DogSprite passed to the constructor is not
         // kept.
         FarmScreen.getInstance().onExit();
-        AppCanvas.closeScreen();
+        AppCanvas.popScreen();
     }
 }

@@ -5,11 +5,11 @@ import main.GameMidlet;
 
 public final class DogSprite extends Animal {
 
-    public static boolean isAngry = false;
+    public static boolean stealing = false;
     public static boolean hasBitten = false;
     public static Cell2 homePoint;
 
-    public static byte instanceCount = 0; // how many DogSprite instances were created
+    public static byte guardDogs = 0; // how many DogSprite instances were created
 
     public static short itemKind = -1;
 
@@ -18,14 +18,14 @@ public final class DogSprite extends Animal {
 
     public DogSprite(int chaserLevel, byte chaserType) {
         super(0, 0, chaserLevel, chaserType);
-        instanceCount++;
+        guardDogs++;
     }
 
     /**
      * Places the DogSprite at a random home position.
      */
     public final void placeAtSpawn() {
-        int randomX = (FarmScreen.gridHeight + 3) * 24 + (FixedMath.nextRandom((GameLogic.mapWidth - FarmScreen.gridWidth - FarmScreen.gridHeight - 5) * 6) << 2);
+        int randomX = (FarmScreen.gridHeight + 3) * 24 + (FixedMath.nextRandom((GameLogic.width - FarmScreen.gridWidth - FarmScreen.gridHeight - 5) * 6) << 2);
         int randomY = 48 + (FixedMath.nextRandom(30) << 2);
 
         setHome(randomX, randomY);
@@ -38,7 +38,7 @@ public final class DogSprite extends Animal {
 
     public final void checkTrigger() {
         // Angry dog on another player's farm: bite the player when close
-        if (isAngry && FarmScreen.farmId != GameMidlet.player.playerId) {
+        if (stealing && FarmScreen.farmId != GameMidlet.player.id) {
             if (stepSize < 3) {
                 // When stepSize is below 3 (2 is the value set while heading home), chase() runs
                 // an extra time this frame.
@@ -68,7 +68,7 @@ public final class DogSprite extends Animal {
      * Chooses the next position: the player when angry, home when chasing, else random.
      */
     public final void chooseTarget() {
-        if (isAngry && FarmScreen.farmId != GameMidlet.player.playerId) {
+        if (stealing && FarmScreen.farmId != GameMidlet.player.id) {
             // The dog is faster (8) once ticks passes 20 while not triggered, and uses 6
             // otherwise.
             if (ticks > 20 && !triggered) {
@@ -98,15 +98,15 @@ public final class DogSprite extends Animal {
             cooldown = 200;
         }
         // Arrival is tested before super.chase(), within distance 18 of homePoint.
-        if (chasing && FixedMath.distance(homePoint.a, homePoint.b, x, y) < 18) {
+        if (chasing && FixedMath.distance(homePoint.x, homePoint.y, x, y) < 18) {
             chasing = false;
             triggered = false; // now need re-trigger to chase again
             cooldown = 200;
 
-            FarmScreen.getInstance().trySell(itemKind, playerId);
+            FarmScreen.getInstance().trySell(itemKind, id);
         }
         super.chase();
-        if (isAngry && FarmScreen.farmId != GameMidlet.player.playerId) {
+        if (stealing && FarmScreen.farmId != GameMidlet.player.id) {
             // Reset after super.chase() so an angry dog on another farm never waits.
             cooldown = 0;
         }

@@ -5,6 +5,6 @@ package unnamed;
  */
 final class EmoteBang implements Action {
 	public final void perform(){
-		EmoteSender.getInstance().send("!)");
+		EmoteSender.getInstance().sendEmote("!)");
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  */
 final class EmoteCool implements Action {
 	public final void perform(){
-		EmoteSender.getInstance().send("BI");
+		EmoteSender.getInstance().sendEmote("BI");
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  */
 final class EmoteHappy implements Action {
 	public final void perform(){
-		EmoteSender.getInstance().send("O:)");
+		EmoteSender.getInstance().sendEmote("O:)");
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  */
 final class EmoteStare implements Action {
 	public final void perform(){
-		EmoteSender.getInstance().send("O.o");
+		EmoteSender.getInstance().sendEmote("O.o");
 	}
 }

@@ -5,6 +5,6 @@ package unnamed;
  */
 final class EmoteWink implements Action {
 	public final void perform(){
-		EmoteSender.getInstance().send("3:)");
+		EmoteSender.getInstance().sendEmote("3:)");
 	}
 }

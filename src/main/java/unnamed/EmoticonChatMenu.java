@@ -33,6 +33,6 @@ final class EmoticonChatMenu implements Action {
 		items.addElement(new EmoticonMenuItem("20", "", new EmoteCool()));
 		items.addElement(new EmoticonMenuItem("21", "", new EmoteHappy()));
 
-		AppCanvas.menu.showList(items, AppCanvas.menuX, AppCanvas.height - GameLogic.itemSize * Scale.factor - 10, GameLogic.itemSize * Scale.factor, GameLogic.itemSize * Scale.factor);
+		AppCanvas.menu.showAt(items, AppCanvas.menuX, AppCanvas.height - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
 	}
 }

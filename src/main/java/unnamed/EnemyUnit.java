@@ -18,7 +18,7 @@ public class EnemyUnit extends Animal {
         super.updateTimers();
         // When there is no target, the unit whose id equals ownerId has its patience capped at
         // 150.
-        if (!hasTarget && id == ownerId && patience > 150) {
+        if (!chasing && id == ownerId && patience > 150) {
             patience = 150;
         }
     }
@@ -32,22 +32,22 @@ public class EnemyUnit extends Animal {
     public final void decideAction() {
         // The unit whose id equals ownerId stops when it has no target instead of following
         // anyone.
-        if (!hasTarget && ownerId == id) {
+        if (!chasing && ownerId == id) {
             stop();
             return;
         }
 
-        Position targetPos = new Position();
+        Cell2 targetPos = new Cell2();
         // While the lane has queued cells and this unit has a target, it heads for a random one at
         // step size 2.
-        boolean isChasing = hasTarget && FarmScreen.feedQueues[lane].size() > 0;
+        boolean isChasing = chasing && FarmScreen.feedQueues[lane].size() > 0;
         if (isChasing) {
             Entity randomCell = pickRandomTarget();
             if (randomCell != null) {
-                targetPos.x = randomCell.posX;
-                targetPos.y = randomCell.posY;
+                targetPos.x = randomCell.x;
+                targetPos.y = randomCell.y;
                 stepSize = 2;
-                destination = targetPos;
+                position = targetPos;
                 return;
 
             } else {
@@ -56,20 +56,20 @@ public class EnemyUnit extends Animal {
             }
         } else {
             // head for the unit whose id matches ownerId
-            int unitCount = GameLogic.units.size();
+            int unitCount = GameLogic.actors.size();
             for (int i = 0; i < unitCount; i++) {
-                Unit currentUnit = (Unit) GameLogic.units.elementAt(i);
+                Entity currentUnit = (Entity) GameLogic.actors.elementAt(i);
                 if (currentUnit instanceof EnemyUnit) {
                     if (currentUnit.id == ownerId) {
-                        targetPos = new Position(currentUnit.posX, currentUnit.posY);
+                        targetPos = new Cell2(currentUnit.x, currentUnit.y);
                         break;
                     }
                 }
             }
 
             // Outside lane 1, a unit standing on a spot that is not free stops. If no matching
-            // unit was found above, targetPos stays a default Position.
-            if (lane != 1 && !GameLogic.isFree(posX, posY)) {
+            // unit was found above, targetPos stays a default Cell2.
+            if (lane != 1 && !GameLogic.isWalkable(x, y)) {
                 stop();
                 return;
             }
@@ -78,28 +78,28 @@ public class EnemyUnit extends Animal {
         moveTo(targetPos);
     }
 
-    public void moveTo(Position parTarget) {
+    public void moveTo(Cell2 parTarget) {
     }
 
-    public final void checkAttack() {
+    public final void chase() {
 
         int cellCount = FarmScreen.feedQueues[lane].size();
-        if (aggroed && hasTarget && cellCount > 0) {
+        if (triggered && chasing && cellCount > 0) {
             for (int i = 0; i < cellCount; i++) {
                 Cell currentCell = (Cell) FarmScreen.feedQueues[lane].elementAt(i);
                 // A cell within 2 units on both axes is eaten. It is removed from the lane queue
-                // and from GameLogic.cells, aggro is cleared, and the step size goes back to 1.
-                if (FixedMath.abs(currentCell.posX - posX) <= 2
-                        && FixedMath.abs(currentCell.posY - posY) <= 2) {
+                // and from GameLogic.effects, aggro is cleared, and the step size goes back to 1.
+                if (FixedMath.abs(currentCell.x - x) <= 2
+                        && FixedMath.abs(currentCell.y - y) <= 2) {
 
                     FarmScreen.feedQueues[lane].removeElement(currentCell);
-                    GameLogic.cells.removeElement(currentCell);
-                    aggroed = false;
-                    hasTarget = false;
+                    GameLogic.effects.removeElement(currentCell);
+                    triggered = false;
+                    chasing = false;
 
                     stepSize = 1;
                     FarmScreen.getInstance();
-                    FarmScreen.plantCrop(currentCell.cropType, id);
+                    FarmScreen.trySell((short) currentCell.itemId, id);
 
                     break;
 
@@ -107,22 +107,22 @@ public class EnemyUnit extends Animal {
             }
         }
 
-        super.checkAttack();
-        // The unit whose id equals ownerId always gets priority 100, and lane 0 units do too.
+        super.chase();
+        // The unit whose id equals ownerId always gets cooldown 100, and lane 0 units do too.
         // Others get 100 minus lane times a random value, so lane 2 with a roll of 30 gives 40.
-        priority = 100 - (ownerId != id ? lane * FixedMath.nextRandom(70) : 0);
+        cooldown = 100 - (ownerId != id ? lane * FixedMath.nextRandom(70) : 0);
 
     }
 
-    public final void refreshAggro() {
-        // hasTarget is cleared when the lane queue is empty, and it is set only while the unit is
-        // aggroed.
+    public final void checkTrigger() {
+        // chasing is cleared when the lane queue is empty, and it is set only while the unit is
+        // triggered.
         if (FarmScreen.feedQueues[lane].size() == 0) {
 
-            hasTarget = false;
-        } else if (aggroed && !hasTarget) {
+            chasing = false;
+        } else if (triggered && !chasing) {
 
-            hasTarget = true;
+            chasing = true;
         }
     }
 }

@@ -11,7 +11,7 @@ final class EquipItemAction implements Action {
 
     public final void perform() {
         AppCanvas.hideMenu();
-        VisitMenuScreen.getInstance().equipItem(this.item.itemId);
+        VisitMenuScreen.getInstance().sendItem(this.item.id);
         Dialog.getInstance().backItem.action.perform();
     }
 }

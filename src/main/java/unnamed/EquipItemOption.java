@@ -17,24 +17,24 @@ final class EquipItemOption extends MenuItem
 
     public final void paint(Graphics g, int x, int y)
     {
-        item.paint(g, x + Dialog.size / 2, y + Dialog.size / 2, 3);
+        item.draw(g, x + Dialog.cellSize / 2, y + Dialog.cellSize / 2, 3);
     }
 
-    public final void select()
+    public final void execute()
     {
         // Rebuilds the info lines only while the dialog is open and this option is selected.
         if (Dialog.open && index == Dialog.selected)
         {
             Dialog.clear();
-            Dialog.addLine(item.title);
+            Dialog.addLine(item.name);
             // Only mode -1 adds the range built from the first two stats.
             if (mode == -1)
-                Dialog.addLine(AppCanvas.formatRange(item.stats[0], item.stats[1], true));
+                Dialog.addLine(AppCanvas.formatPrice(item.costs[0], item.costs[1], true));
             // Only Descriptor items get a description line, prefixed by Labels.labels[0].
             if (item instanceof Descriptor)
                 Dialog.addLine((new StringBuffer()).append(Labels.labels[0]).append(((Descriptor)item).description).toString());
             // Money here carries the Koin suffix.
-            Dialog.addLine((new StringBuffer()).append("Uang: ").append(AppCanvas.formatMoney(GameMidlet.player.money[0])).append("Koin").toString());
+            Dialog.addLine((new StringBuffer()).append("Uang: ").append(AppCanvas.formatMoney(GameMidlet.player.money)).append("Koin").toString());
         }
     }
 

@@ -5,11 +5,34 @@ import javay.microedition.lcdui.MIDhack;
 import main.GameMidlet;
 
 final class ExitAction implements Action {
+    /** Set when "Keluar" is the house's: it leaves the house for the town instead. */
+    private HouseEditor house;
+
     ExitAction(ExitConfirmAction accountScreen) {
+    }
+
+    ExitAction(HouseEditor house) {
+        this.house = house;
+    }
+
+    /** Set when "Keluar" is the farm's: it leaves the farm for the town instead. */
+    private FarmScreen farm;
+
+    ExitAction(FarmScreen farm) {
+        this.farm = farm;
     }
 
     //thoát game
     public final void perform() {
+        if (house != null) {
+            HouseEditor.refreshHouse();
+            return;
+        }
+        if (farm != null) {
+            farm.onExit();
+            FarmScreen.leaveFarm();
+            return;
+        }
         ((MIDhack) GameMidlet.instance).notifyDestroyed();
     }
 }

@@ -127,6 +127,8 @@ public final class FarmScreen extends BaseScreen {
     }
 
     Animal activeEffect;
+    /** The selected animal the action key works on, while one is selected. */
+    private Object focusTarget;
 
     public static FarmScreen getInstance() {
         if (instance == null) {
@@ -205,13 +207,13 @@ public final class FarmScreen extends BaseScreen {
         int goldPrice = 0;
         if (category == 0) {
             final CropDef cropDef;
-            coinPrice = (cropDef = GameData.getCrop(id)).prices[0];
+            coinPrice = (cropDef = GameData.findCrop(id)).prices[0];
             goldPrice = cropDef.prices[1];
         } else if (category == 2) {
             coinPrice = GameData.getItemDef(id).prices[0];
             goldPrice = GameData.getItemDef(id).prices[1];
         } else {
-            SpriteObject item;
+            Building item;
             if (category == 4 && (item = findItem(id)) != null) {
                 coinPrice = item.width;
                 goldPrice = item.height;
@@ -227,7 +229,7 @@ public final class FarmScreen extends BaseScreen {
         FarmScreen.mainMenu = new MenuItem("Menu", new MainMenu());
         FarmScreen.wateringMenu = new MenuItem("", new WateringMenuAction(this));
         FarmScreen.guardMenu = new MenuItem("", new ResetAction(this));
-        leftMenu = FarmScreen.mainMenu;
+        leftItem = FarmScreen.mainMenu;
         ResourceLocator.open("/farm.av");
         FarmScreen.coinImage = ResourceLocator.loadImage("coin");
         FarmScreen.iconSprite = Sprite.load("iB", 9 * Scale.factor, 13 * Scale.factor);
@@ -238,7 +240,7 @@ public final class FarmScreen extends BaseScreen {
         final Vector vector = new Vector();
         for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
             final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
-            final SpriteObject item;
+            final Building item;
             // Lists group 5 items of kind 4 or 101.
             if ((item = findItem(crop.id)).group == 5 && (item.kind == 4 || item.kind == 101)) {
                 vector.addElement(new BuildingIconItem(this, item.label, new SelectOrderAction(this, crop), item));
@@ -249,7 +251,7 @@ public final class FarmScreen extends BaseScreen {
 
     public final void showExitMenu() {
         final Vector vector;
-        (vector = new Vector()).addElement(VisitMenuScreen.getInstance().homeItem);
+        (vector = new Vector()).addElement(VisitMenuScreen.getInstance().messageItem);
         final MenuItem menuItem = new MenuItem("Keluar", new ExitAction(this));
         // While stealing on maps 24 or 53, the exit entry is left out.
         if (!DogSprite.stealing || (GameLogic.mapId != 24 && GameLogic.mapId != 53)) {
@@ -259,8 +261,8 @@ public final class FarmScreen extends BaseScreen {
     }
 
     protected static void leaveFarm() {
-        AppCanvas.goBack();
-        FarmManager.getInstance().showScreen(8);
+        AppCanvas.popScreen();
+        FarmManager.getInstance().changeScreen(8);
     }
 
     protected final void onTap() {
@@ -346,7 +348,7 @@ public final class FarmScreen extends BaseScreen {
         for (int size = FarmScreen.shopItems.size(), i = 0; i < size; ++i) {
             final int index = i;
             final Crop crop = (Crop) FarmScreen.shopItems.elementAt(index);
-            vector.addElement(new ShopEntry(this, new StringBuffer(String.valueOf(crop.name)).append("(").append(crop.count).append(")").toString(), new ShopSelectAction(this, index), crop));
+            vector.addElement(new IconMenuItem(new StringBuffer(String.valueOf(crop.name)).append("(").append(crop.count).append(")").toString(), new ShopSelectAction(this, index), crop));
         }
         AppCanvas.menu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
     }
@@ -371,13 +373,13 @@ public final class FarmScreen extends BaseScreen {
         if (plant.cropId != -1 && plant.stage < 6) {
             for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
                 final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
-                final SpriteObject item;
+                final Building item;
                 if ((item = findItem(crop.id)).kind == 0) {
                     final String s = new StringBuffer(String.valueOf(item.label)).append("(")
                             .append(crop.count)
                             .append(")")
                             .toString();
-                    vector.addElement(new FeedMenuItem(this, s, new FeedAction(this, crop), item));
+                    vector.addElement(new BuildingIconItem(this, s, new FeedAction(this, crop), item));
                 }
             }
         }
@@ -397,7 +399,7 @@ public final class FarmScreen extends BaseScreen {
         }
         for (int i = 0; i < 3 && i < crop.count - queued; ++i) {
             final Cell food = new Cell(GameMidlet.player.x, GameMidlet.player.y - 40);
-            final SpriteObject item = findItem(crop.id);
+            final Building item = findItem(crop.id);
             food.itemId = crop.id;
             food.gravity = 2;
             food.bounce = 2;
@@ -426,7 +428,7 @@ public final class FarmScreen extends BaseScreen {
     protected final void plantSeed(final Crop crop) {
         int cellIndex;
         if ((cellIndex = this.cellIndex(FarmScreen.cursorCell.x, FarmScreen.cursorCell.y)) < FarmScreen.plots.size() && FarmScreen.inventory.size() != 0) {
-            final SpriteObject item;
+            final Building item;
             byte group;
             if ((group = (item = findItem(crop.id)).group) == 7) {
                 group = 3;
@@ -494,7 +496,7 @@ public final class FarmScreen extends BaseScreen {
         GameMidlet.player.pathY = -1;
 
         if (FarmScreen.actionType == 4) {
-            this.actionCell = new Cell2(GameLogic.selected.x / GameLogic.tileSize, GameLogic.selected.y / GameLogic.tileSize);
+            this.actionCell = new Cell2(GameLogic.focus.x / GameLogic.tileSize, GameLogic.focus.y / GameLogic.tileSize);
         } else {
             this.actionCell = new Cell2(FarmScreen.cursorCell.x, FarmScreen.cursorCell.y);
         }
@@ -538,12 +540,12 @@ public final class FarmScreen extends BaseScreen {
                     // The first spare cell whose tile already equals tileCodes[0] ends the whole
                     // layout, skipping any remaining blocks. The objects are still sorted before
                     // returning.
-                    if (GameLogic.tiles[row * GameLogic.mapWidth + col] == this.tileCodes[0]) {
+                    if (GameLogic.tiles[row * GameLogic.width + col] == this.tileCodes[0]) {
                         GameLogic.sortObjects(GameLogic.objects);
                         return;
                     }
                     // Spare cells that are not owned are repainted with tile 4.
-                    GameLogic.tiles[row * GameLogic.mapWidth + col] = 4;
+                    GameLogic.tiles[row * GameLogic.width + col] = 4;
                 }
             }
         }
@@ -592,7 +594,7 @@ public final class FarmScreen extends BaseScreen {
                     col = (GameMidlet.player.x + 23) / GameLogic.tileSize;
                 }
                 final int row = GameMidlet.player.y / GameLogic.tileSize;
-                final byte tile = GameLogic.walkMap[row * GameLogic.mapWidth + col];
+                final byte tile = GameLogic.walkMap[row * GameLogic.width + col];
                 final int cellIndex = farm2.cellIndex(col, row);
                 // Using <= instead of < also lets the cursor sit on the buy-land cell just past
                 // the last plot.
@@ -601,18 +603,18 @@ public final class FarmScreen extends BaseScreen {
                     FarmScreen.cursorCell.y = row;
                     // While hoeing (0) or watering (1) is running, the crop menu is kept off.
                     if (FarmScreen.actionType == 0 || FarmScreen.actionType == 1) {
-                        farm2.actionMenu = null;
+                        farm2.centerItem = null;
                     } else {
-                        farm2.actionMenu = FarmScreen.cropMenu;
+                        farm2.centerItem = FarmScreen.cropMenu;
                     }
                 } else {
-                    if (farm2.actionMenu == FarmScreen.cropMenu || farm2.actionMenu == FarmScreen.guardMenu) {
-                        farm2.actionMenu = null;
+                    if (farm2.centerItem == FarmScreen.cropMenu || farm2.centerItem == FarmScreen.guardMenu) {
+                        farm2.centerItem = null;
                     }
                     FarmScreen.cursorCell.x = -1;
                     FarmScreen.cursorCell.y = -1;
 
-                    if (GameLogic.selected == null) {
+                    if (GameLogic.focus == null) {
                         FarmScreen farm3 = farm2;
                         int rightTile = GameLogic.tileIndex(GameMidlet.player.x + 12, GameMidlet.player.y);
                         int lowerTile = GameLogic.tileIndex(GameMidlet.player.x, GameMidlet.player.y + 12);
@@ -622,25 +624,25 @@ public final class FarmScreen extends BaseScreen {
                         // the guard menu is shown. The rest of this block is then skipped so the
                         // watering menu cannot replace it.
                         if ((GameLogic.tiles[rightTile] == 100 && GameMidlet.player.facing == 0) || GameLogic.tiles[lowerTile] == 14) {
-                            farm3.actionMenu = FarmScreen.guardMenu;
+                            farm3.centerItem = FarmScreen.guardMenu;
                             b = true;
                         } else {
-                            farm3.actionMenu = null;
+                            farm3.centerItem = null;
                         }
                         if (b) {
                             break checkTile;
                         }
                     }
 
-                    if (GameLogic.selected != null && farm2.actionMenu == null) {
+                    if (GameLogic.focus != null && farm2.centerItem == null) {
                         if (farm2.focusTarget == null) {
                             farm2.focusTarget = GameLogic.focus;
                         }
-                        farm2.actionMenu = FarmScreen.wateringMenu;
+                        farm2.centerItem = FarmScreen.wateringMenu;
                     }
 
-                    if (GameLogic.selected == null && farm2.actionMenu == FarmScreen.wateringMenu) {
-                        farm2.actionMenu = null;
+                    if (GameLogic.focus == null && farm2.centerItem == FarmScreen.wateringMenu) {
+                        farm2.centerItem = null;
                         farm2.focusTarget = null;
                     }
                 }
@@ -736,7 +738,7 @@ public final class FarmScreen extends BaseScreen {
                 }
                 status = new StringBuffer(String.valueOf(status)).append("Lapar").toString();
             }
-            if (animal.stamina < 20) {
+            if (animal.vitality < 20) {
                 if (!status.equals("")) {
                     status = new StringBuffer(String.valueOf(status)).append(", ").toString();
                 }
@@ -791,7 +793,7 @@ public final class FarmScreen extends BaseScreen {
                 case 0: {
                     plant2.tile = this.tileCodes[1];
                     plant2.stage = 0;
-                    GameLogic.tiles[plant2.row * GameLogic.mapWidth + plant2.col] = plant2.tile;
+                    GameLogic.tiles[plant2.row * GameLogic.width + plant2.col] = plant2.tile;
                     if (plant2.cropId != -1) {
                         // The server is told the plot was cleared only when a crop was actually
                         // there.
@@ -804,7 +806,7 @@ public final class FarmScreen extends BaseScreen {
                 case 1: {
                     plant2.tile = this.tileCodes[4];
                     plant2.dry = false;
-                    GameLogic.tiles[plant2.row * GameLogic.mapWidth + plant2.col] = plant2.tile;
+                    GameLogic.tiles[plant2.row * GameLogic.width + plant2.col] = plant2.tile;
                     // Watering is sent as item 100.
                     FarmActions.getInstance().useItem(FarmScreen.farmId, plotIndex, 100);
                     break;
@@ -826,7 +828,7 @@ public final class FarmScreen extends BaseScreen {
      * On touch, a release on the cursor cell runs the current action menu. A release on any plot
      * cell moves the pointer one tile left and starts walking there.
      */
-    public final void updateInput() {
+    public final void handleInput() {
         if (AppCanvas.touchEnabled) {
             FarmScreen farm = this;
             if (farm.onPath && GameMidlet.player.moveState == 0) {
@@ -837,30 +839,30 @@ public final class FarmScreen extends BaseScreen {
             }
 
             if (AppCanvas.pointerReleased) {
-                final int worldX = AppCanvas.pointerX + Camera.getInstance().offsetX;
-                final int worldY = AppCanvas.pointerY + Camera.getInstance().offsetY;
+                final int worldX = AppCanvas.pointerX + Camera.getInstance().viewX;
+                final int worldY = AppCanvas.pointerY + Camera.getInstance().viewY;
                 final int cellSize = GameLogic.tileSize * Scale.factor;
-                if (farm.actionMenu != null && FarmScreen.cursorCell != null && worldX / cellSize == FarmScreen.cursorCell.x && worldY / cellSize == FarmScreen.cursorCell.y) {
-                    farm.actionMenu.action.perform();
+                if (farm.centerItem != null && FarmScreen.cursorCell != null && worldX / cellSize == FarmScreen.cursorCell.x && worldY / cellSize == FarmScreen.cursorCell.y) {
+                    farm.centerItem.action.perform();
 
                 } else {
                     final int row = worldY / cellSize;
                     final int col = worldX / cellSize;
-                    if (row * GameLogic.mapWidth + col >= 0 && row * GameLogic.mapWidth + col < GameLogic.walkMap.length) {
+                    if (row * GameLogic.width + col >= 0 && row * GameLogic.width + col < GameLogic.walkMap.length) {
                         byte tile;
-                        if ((tile = GameLogic.walkMap[row * GameLogic.mapWidth + col]) == 51) {
-                            AppCanvas.pressX = (AppCanvas.pointerX -= GameLogic.tileSize);
+                        if ((tile = GameLogic.walkMap[row * GameLogic.width + col]) == 51) {
+                            AppCanvas.prevPointerX = (AppCanvas.pointerX -= GameLogic.tileSize);
                             farm.onPath = true;
                         }
                     }
                 }
             }
         }
-        if (AppCanvas.keys[5] && (GameLogic.mapId == 24 || GameLogic.mapId == 53) && this.leftMenu != null && this.actionMenu == null) {
-            this.leftMenu.action.perform();
+        if (AppCanvas.keys[5] && (GameLogic.mapId == 24 || GameLogic.mapId == 53) && this.leftItem != null && this.centerItem == null) {
+            this.leftItem.action.perform();
         }
 
-        super.updateInput();
+        super.handleInput();
         AppCanvas.mapView.handleInput();
         // The player can only walk while no action is running.
         if (FarmScreen.actionType == -1) {
@@ -884,7 +886,7 @@ public final class FarmScreen extends BaseScreen {
                 if (farm.cursorFrame >= 8) {
                     farm.cursorFrame = 0;
                 }
-                graphics2.drawImage(VisitMenuScreen.cursorImage, (FarmScreen.cursorCell.x * GameLogic.tileSize + GameLogic.tileSize / 2) * Scale.factor, (FarmScreen.cursorCell.y * GameLogic.tileSize - 4 + farm.cursorFrame / 2) * Scale.factor, 3);
+                graphics2.drawImage(VisitMenuScreen.headerImage, (FarmScreen.cursorCell.x * GameLogic.tileSize + GameLogic.tileSize / 2) * Scale.factor, (FarmScreen.cursorCell.y * GameLogic.tileSize - 4 + farm.cursorFrame / 2) * Scale.factor, 3);
                 ++farm.cursorFrame;
             }
         }
@@ -895,7 +897,7 @@ public final class FarmScreen extends BaseScreen {
             AppCanvas.font.drawText(graphics2, farm.farmName, (FarmScreen.labelCell.x + 26) * Scale.factor, (FarmScreen.labelCell.y - 14) * Scale.factor + (Scale.factor - 1) * 7, 2);
         }
 
-        AppCanvas.paintHud(graphics);
+        AppCanvas.resetClip(graphics);
         GameLogic.paint(graphics);
     }
 
@@ -934,10 +936,10 @@ public final class FarmScreen extends BaseScreen {
     /**
      * Matches an item's posX against the id and returns null when none matches.
      */
-    public static SpriteObject findItem(final int id) {
+    public static Building findItem(final int id) {
         for (int i = 0; i < GameData.items.size(); ++i) {
-            SpriteObject spriteObject;
-            if ((spriteObject = (SpriteObject) GameData.items.elementAt(i)).posX == id) {
+            Building spriteObject;
+            if ((spriteObject = (Building) GameData.items.elementAt(i)).posX == id) {
                 return spriteObject;
             }
         }
@@ -949,7 +951,7 @@ public final class FarmScreen extends BaseScreen {
      * below 50 go to shopItems; ids from 50 to 110 are not stored.
      */
     public static void addStock(final Crop crop, final int amount, final byte currency) {
-        GameMidlet.player.currency[currency] = amount;
+        GameMidlet.player.balances[currency] = amount;
         if (crop.count <= 0) {
             return;
         }
@@ -982,13 +984,13 @@ public final class FarmScreen extends BaseScreen {
      */
     public final void enter(final int farmId, final Vector plots, final Vector animals, final byte rightCols, final byte leftCols) {
         FarmScreen.farmId = farmId;
-        DogSprite.alerted = false;
+        DogSprite.hasBitten = false;
 
         // Another player's farm can be entered only if its owner is found in ContactRegistry. Food
         // thrown on a previous visit is discarded.
         if (farmId != GameMidlet.player.id) {
             final Farm owner;
-            if ((owner = ContactRegistry.findFarm(farmId)) == null) {
+            if ((owner = ContactRegistry.findById(farmId)) == null) {
                 AppCanvas.showMessage("Tidak dapat masuk peternakan.");
                 return;
             }
@@ -1041,7 +1043,7 @@ public final class FarmScreen extends BaseScreen {
 
             ResourceLocator.open("/home.av");
             // widen the map by repeating the columns beside the two pens
-            final short[] tiles = new short[GameLogic.tiles.length + GameLogic.mapHeight * (extraLeft + extraRight)];
+            final short[] tiles = new short[GameLogic.tiles.length + GameLogic.height * (extraLeft + extraRight)];
             int pos = 0;
             for (int j = 0; j < GameLogic.tiles.length; ++j) {
                 tiles[pos] = GameLogic.tiles[j];
@@ -1049,13 +1051,13 @@ public final class FarmScreen extends BaseScreen {
                 // Example: with mapWidth 20, leftColumn 3 and extraLeft 2, column 3 of every row
                 // is written three times, so each row grows by 2 before the right-hand copies are
                 // added.
-                if (j % GameLogic.mapWidth == leftColumn) {
+                if (j % GameLogic.width == leftColumn) {
                     for (int k = 0; k < extraLeft; ++k) {
                         tiles[pos] = GameLogic.tiles[j];
                         ++pos;
                     }
                 }
-                if (j % GameLogic.mapWidth == rightColumn) {
+                if (j % GameLogic.width == rightColumn) {
                     for (int l = 0; l < extraRight; ++l) {
                         tiles[pos] = GameLogic.tiles[j];
                         ++pos;
@@ -1065,7 +1067,7 @@ public final class FarmScreen extends BaseScreen {
 
             // mapWidth is widened only after the copy, because the loop above tests j against the
             // original width.
-            GameLogic.mapWidth += extraLeft + extraRight;
+            GameLogic.width += extraLeft + extraRight;
             GameLogic.tiles = tiles;
             GameLogic.objects.removeAllElements();
             AppCanvas.mapView.load(null, GameLogic.mapId + 1);
@@ -1193,7 +1195,7 @@ public final class FarmScreen extends BaseScreen {
             final Plant plant;
             (plant = (Plant) FarmScreen.plots.elementAt(plotIndex)).cropId = cropId;
             plant.tile = this.tileCodes[4];
-            GameLogic.tiles[plant.row * GameLogic.mapWidth + plant.col] = plant.tile;
+            GameLogic.tiles[plant.row * GameLogic.width + plant.col] = plant.tile;
             plant.stage = 0;
             plant.hasWeeds = false;
             plant.hasBugs = false;
@@ -1221,7 +1223,7 @@ public final class FarmScreen extends BaseScreen {
             // stageLength splits the grow time into five steps. With growMinutes = 10 it is 120,
             // so growTime 250 gives stage 2 and anything from 600 upward is capped at 5.
             // growMinutes must be at least 1, or the division by stageLength throws.
-            final int stageLength = (def = GameData.getCrop(plant.cropId)).growMinutes * 60 / 5;
+            final int stageLength = (def = GameData.findCrop(plant.cropId)).growMinutes * 60 / 5;
             if ((plant.stage = plant.growTime / stageLength) >= 5) {
                 plant.stage = 5;
             }
@@ -1238,7 +1240,7 @@ public final class FarmScreen extends BaseScreen {
             }
         }
 
-        GameLogic.tiles[plant.row * GameLogic.mapWidth + plant.col] = plant.tile;
+        GameLogic.tiles[plant.row * GameLogic.width + plant.col] = plant.tile;
     }
 
     /**
@@ -1293,7 +1295,7 @@ public final class FarmScreen extends BaseScreen {
                 FarmScreen.goods.addElement(crop);
             }
 
-            if (ItemDatabase.getIcon(def.productIconId) == null) {
+            if (ItemDatabase.getImage(def.productIconId) == null) {
                 return;
             }
 
@@ -1305,7 +1307,7 @@ public final class FarmScreen extends BaseScreen {
             }
 
             if (cell2 != null) {
-                AppCanvas.addIconCounter(amount, cell2.x, cell2.y - 25, -1, ItemDatabase.getIcon(def.productIconId), -1);
+                AppCanvas.addIconCounter(amount, cell2.x, cell2.y - 25, -1, ItemDatabase.getImage(def.productIconId), -1);
             }
         }
     }
@@ -1327,7 +1329,7 @@ public final class FarmScreen extends BaseScreen {
         if (id != FarmScreen.farmId) {
             return;
         }
-        GameMidlet.player.currency[currency] = amount;
+        GameMidlet.player.balances[currency] = amount;
         AppCanvas.showMessage(s);
     }
 
@@ -1338,12 +1340,12 @@ public final class FarmScreen extends BaseScreen {
     public static void clearDrop(final int animalId, final int money) {
         final Entity animal;
         if ((animal = findAnimal(animalId)) != null) {
-            AppCanvas.addCounter(money - GameMidlet.player.currency[1], animal.x, animal.y - 30, -1, -1);
-            GameLogic.selected = null;
+            AppCanvas.showValue(money - GameMidlet.player.balances[1], animal.x, animal.y - 30, -1, -1);
+            GameLogic.focus = null;
             FarmScreen.animals.removeElement(animal);
             GameLogic.actors.removeElement(animal);
         }
-        GameMidlet.player.currency[1] = money;
+        GameMidlet.player.balances[1] = money;
     }
 
     public static void notifyAnimal(final int id) {
@@ -1371,7 +1373,7 @@ public final class FarmScreen extends BaseScreen {
         }
 
         Dialog.getInstance().reset();
-        Dialog.getInstance().setTabs(new String[] { "Benih", "Barang", "Gudang" },
+        Dialog.getInstance().showTabs(new String[] { "Benih", "Barang", "Gudang" },
                 new Vector[] { vector, this.buildSeedList(), this.buildSellList() },
                 null);
     }
@@ -1383,8 +1385,8 @@ public final class FarmScreen extends BaseScreen {
     private Vector buildSeedList() {
         final Vector vector = new Vector();
         for (int i = 0; i < GameData.items.size(); ++i) {
-            final SpriteObject spriteObject;
-            if ((spriteObject = (SpriteObject) GameData.items.elementAt(i)).visible && (spriteObject.height > 0 || spriteObject.width > 0)) {
+            final Building spriteObject;
+            if ((spriteObject = (Building) GameData.items.elementAt(i)).visible && (spriteObject.height > 0 || spriteObject.width > 0)) {
                 vector.addElement(new BuildingItem(this, "", new PlaceBuildingAction(this, spriteObject), spriteObject, i));
             }
         }
@@ -1402,7 +1404,7 @@ public final class FarmScreen extends BaseScreen {
         for (int j = 0; j < FarmScreen.stockItems.size(); ++j) {
             final int index = j;
             final Crop crop2 = (Crop) FarmScreen.stockItems.elementAt(j);
-            final SpriteObject item = findItem(crop2.id);
+            final Building item = findItem(crop2.id);
             vector.addElement(new BuildingQueueItem(this, "", new SelectBuildingAction(this, item), item, index, crop2));
         }
         return vector;
@@ -1427,13 +1429,13 @@ public final class FarmScreen extends BaseScreen {
         }
 
         Dialog.getInstance().reset();
-        Dialog.getInstance().setTabs(new String[] { "Gudang", "Simpan Benih" }, new Vector[] { this.buildSellList(), vector }, null);
+        Dialog.getInstance().showTabs(new String[] { "Gudang", "Simpan Benih" }, new Vector[] { this.buildSellList(), vector }, null);
     }
 
     public final void showGuardDog() {
         if (GameLogic.mapId == 24 || GameLogic.mapId == 53) {
-            AppCanvas.menu.open = false;
-            AppCanvas.menu.enabled = false;
+            AppCanvas.menu.visible = false;
+            AppCanvas.menu.visible = false;
             AppCanvas.showMessage("Anda dikawal anjing penjaga.", new RefreshAction(this));
         }
     }
@@ -1455,9 +1457,9 @@ public final class FarmScreen extends BaseScreen {
         final Vector vector = new Vector();
         for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
             final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
-            final SpriteObject item;
+            final Building item;
             if (((item = findItem(crop.id)).kind == kind || item.kind == 101) && item.group == 5) {
-                vector.addElement(new SetTargetItem(this, crop.name, new SetTargetAction(this, kind, crop), item));
+                vector.addElement(new BuildingIconItem(this, crop.name, new SetTargetAction(this, kind, crop), item));
             }
         }
 
@@ -1519,7 +1521,7 @@ public final class FarmScreen extends BaseScreen {
      * is rebuilt so its lists show the change.
      */
     public final void onSold(final int earned, final int money, final short itemId) {
-        GameMidlet.player.currency[1] = money;
+        GameMidlet.player.balances[1] = money;
         AppCanvas.showMessage(new StringBuffer("Uang hasil penjualan:").append(earned).append("$").toString());
 
         final Crop crop;
@@ -1531,7 +1533,7 @@ public final class FarmScreen extends BaseScreen {
         }
 
         if (AppCanvas.currentScreen == Dialog.getInstance()) {
-            Dialog.getInstance().closeItem.action.perform();
+            Dialog.getInstance().backItem.action.perform();
             if (GameLogic.mapId == 25) {
                 this.showBuyMenu();
                 Dialog.getInstance().selectTab(2);
@@ -1544,7 +1546,7 @@ public final class FarmScreen extends BaseScreen {
     }
 
     public final void confirmAction(final byte actionType, final String s) {
-        AppCanvas.showConfirm(s, new ConfirmActionHandler(this, actionType));
+        AppCanvas.showConfirm(s, new SendCodeAction(this, actionType));
     }
 
     /**
@@ -1562,7 +1564,7 @@ public final class FarmScreen extends BaseScreen {
         this.focusTarget = null;
         // Plots are cleared so the next enter starts from the new list.
         FarmScreen.plots.removeAllElements();
-        EmoteSender.getInstance().send(25, 0);
+        EmoteSender.getInstance().sendAction(25, 0);
     }
 
     public static void releaseImages() {
@@ -1602,11 +1604,11 @@ public final class FarmScreen extends BaseScreen {
         final FarmScreen farmScreen2 = farmScreen;
         final Vector vector = new Vector();
         final Animal animal;
-        final ProduceDef def = GameData.getProduceDef((animal = findAnimal(((TileWalker) GameLogic.selected).id)).type);
+        final ProduceDef def = GameData.getProduceDef((animal = findAnimal(((TileWalker) GameLogic.focus).id)).type);
         vector.addElement(new SellAnimalItem(farmScreen2, "Jual", new SellAnimalAction(farmScreen2)));
         for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
             final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
-            final SpriteObject item;
+            final Building item;
             if ((item = findItem(crop.id)).kind == def.category && item.group == 5 && (def.category == 4 || def.category == 1)) {
                 int count = crop.count;
                 if (def.category == 4) {
@@ -1614,7 +1616,7 @@ public final class FarmScreen extends BaseScreen {
                 } else if (def.category == 1) {
                     count -= FarmScreen.feedQueues[0].size();
                 }
-                vector.addElement(new AnimalFeedItem(farmScreen2,
+                vector.addElement(new BuildingIconItem(farmScreen2,
                         new StringBuffer(String.valueOf(item.label)).append("(").append(count).append(")").toString(),
                         new AnimalFeedAction(farmScreen2, crop, def), item));
             }
@@ -1623,10 +1625,10 @@ public final class FarmScreen extends BaseScreen {
         // kind 100 for any category except 4.
         for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
             final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
-            final SpriteObject item;
+            final Building item;
             if ((item = findItem(crop.id)).group != 5 && item.kind != 0
                     && (item.kind == def.category || item.kind == 101 || item.kind == 100 && def.category != 4)) {
-                vector.addElement(new UseItemEntry(farmScreen2,
+                vector.addElement(new BuildingIconItem(farmScreen2,
                         new StringBuffer(String.valueOf(item.label)).append("(").append(crop.count).append(")").toString(),
                         new UseItemAction(farmScreen2, item, crop), item));
             }

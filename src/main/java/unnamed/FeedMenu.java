@@ -14,6 +14,6 @@ final class FeedMenu implements Action {
 		menu.addElement(new IconMenuItem2("ob", "Obat", new MedicineAction()));
 		menu.addElement(new IconMenuItem2("sp", "Suplemen", new SupplementAction()));
 		// Menu cells are menuUnit*scaleUnit square, placed 10 pixels above the screen bottom.
-		AppCanvas.menu.showMenu(menu, AppCanvas.menuX, AppCanvas.height - GameLogic.menuUnit * Layout.scaleUnit - 10, GameLogic.menuUnit * Layout.scaleUnit, GameLogic.menuUnit * Layout.scaleUnit);
+		AppCanvas.menu.showAt(menu, AppCanvas.menuX, AppCanvas.height - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
 	}
 }

@@ -24,13 +24,13 @@ final class FertilizeAction implements Action, Runnable {
 				final Crop cr = (Crop) inv.elementAt(i);
 				if (cr.id >= 111 && cr.id <= 115) {
 					// Label is the item label plus the held count.
-					final SpriteObject item = FarmScreen.findItem(cr.id);
+					final Building item = FarmScreen.findItem(cr.id);
 					final String name = item.label + "(" + cr.count + ")";
 					items.addElement(new FertilizerMenuItem(name, new FertilizeAction(cr.id), item));
 				}
 			}
 			if (items.size() > 0) {
-				AppCanvas.menu.showMenu(items, AppCanvas.menuX, AppCanvas.height - GameLogic.menuUnit * Layout.scaleUnit - 10, GameLogic.menuUnit * Layout.scaleUnit, GameLogic.menuUnit * Layout.scaleUnit);
+				AppCanvas.menu.showAt(items, AppCanvas.menuX, AppCanvas.height - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
 			}
 			else {
 				AppCanvas.showMessage("Tidak ada Pupuk"); //You have no fertilizer

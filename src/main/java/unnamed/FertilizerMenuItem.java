@@ -7,9 +7,9 @@ import javax.microedition.lcdui.Graphics;
  */
 final class FertilizerMenuItem extends MenuItem
 {
-    private final SpriteObject sprite;
+    private final Building sprite;
     
-    FertilizerMenuItem(final String text, final Action action, final SpriteObject sprite) {
+    FertilizerMenuItem(final String text, final Action action, final Building sprite) {
         super(text, action);
         this.sprite = sprite;
     }

@@ -27,12 +27,12 @@ final class FitnessBarWidget extends MenuItem
           Dialog.cellSize - 5 - farm.fitness * (Dialog.cellSize - 5) / 100, 2 * Scale.factor);
   }
 
-    public final void perform()
+    public final void execute()
       {
       // This cell sits right after the item cells, so its index equals the item count.
-      if (Dialog.showInfo && farm.items.size() == Dialog.selectedIndex)
+      if (Dialog.open && farm.items.size() == Dialog.selected)
       {
-        Dialog.clearLines();
+        Dialog.clear();
         Dialog.addLine(item.description);
         Dialog.addLine("Kebugaran: " + farm.fitness + "%");
   }

@@ -10,6 +10,6 @@ final class FoodShopMenu implements Action {
 		vector.addElement(new MenuItem("Warung Makan", new WarungMakanAction()));
 		vector.addElement(new MenuItem("Makanan Hewan", new AnimalFoodAction()));
 
-		AppCanvas.menu.showList(vector, 2);
+		AppCanvas.menu.show(vector, 2);
 	}
 }

@@ -3,14 +3,15 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * Dispatches incoming packets by type. Any type not handled here goes to fallbackHandler, which
- * BattleHandler.startMatch sets, so that must run before such a packet arrives.
+ * Dispatches incoming packets by type while the card-table club is open (register). Any type not
+ * handled here goes to fallbackHandler, BattleHandler, which hands the types of no table to the
+ * world dispatcher (PlayerSession).
  */
 public final class GamePacketHandler implements PacketListener {
 
     public static GamePacketHandler instance = new GamePacketHandler();
     public static MatchScreen currentRoom;
-    public PacketListener fallbackHandler;
+    public PacketListener fallbackHandler = BattleHandler.instance;
 
     /**
      * Each case reads fields in the order the sender wrote them, and reordering any read shifts
@@ -27,13 +28,13 @@ public final class GamePacketHandler implements PacketListener {
                     int requestedSub = parPacket.getReader().readInt();
                     String message = parPacket.getReader().readUTF();
 
-                    Player targetPlayer = MatchScreen.findPlayer(currentExp);
+                    Farm targetPlayer = MatchScreen.findPlayer(currentExp);
                     // Money changes only for a non-zero amount and a known player. If that player
-                    // is the local one, GameMidlet.localPlayer is set to the same new total.
+                    // is the local one, GameMidlet.player is set to the same new total.
                     if (requestedSub != 0 && targetPlayer != null) {
                         targetPlayer.setMoney(targetPlayer.getMoney() + requestedSub);
-                        if (main.GameMidlet.localPlayer.id == currentExp) {
-                            main.GameMidlet.localPlayer.setMoney(targetPlayer.getMoney());
+                        if (main.GameMidlet.player.id == currentExp) {
+                            main.GameMidlet.player.setMoney(targetPlayer.getMoney());
                         }
 
                         MatchScreen.showChatBubble(currentExp, message);
@@ -48,7 +49,7 @@ public final class GamePacketHandler implements PacketListener {
                     int playerId = parPacket.getReader().readInt();
                     if (MatchScreen.isInRoom(currentZone, currentSubZone)) {
                         MatchScreen.removePlayer(playerId);
-                        if (playerId == main.GameMidlet.localPlayer.id) {
+                        if (playerId == main.GameMidlet.player.id) {
                             // Only the local player gets the expel confirmation; other players are
                             // just removed.
                             main.AppCanvas.showConfirm("Anda Diusir.", new ExpelCallback(this));
@@ -57,7 +58,7 @@ public final class GamePacketHandler implements PacketListener {
                 }
                 return;
                 case 12:
-                    Player currentPlayer = new Player();
+                    Farm currentPlayer = new Farm();
                     byte localRoom = parPacket.getReader().readByte();
                     currentPlayer.id = parPacket.getReader().readInt();
                     currentPlayer.setName(parPacket.getReader().readUTF());
@@ -115,7 +116,7 @@ public final class GamePacketHandler implements PacketListener {
                         info.locked = (flags & 1) != 0;
                         info.playing = (flags & 2) != 0;
                         info.bet = parPacket.getReader().readInt();
-                        info.betText = main.AppCanvas.formatNumber(info.bet) + "$";
+                        info.betText = main.AppCanvas.formatMoney(info.bet) + "$";
                         rooms.addElement(info);
                     }
                     main.AppCanvas.hideLoading();
@@ -131,7 +132,7 @@ public final class GamePacketHandler implements PacketListener {
                     int defender = parPacket.getReader().readInt();
                     Vector players = new Vector();
                     while (parPacket.getReader().available() > 0) {
-                        Player currentPlayer_1 = new Player();
+                        Farm currentPlayer_1 = new Farm();
                         currentPlayer_1.id = parPacket.getReader().readInt();
                         // An id of -1 marks an empty slot, which has no more fields, so nothing
                         // else is read for it.
@@ -148,10 +149,10 @@ public final class GamePacketHandler implements PacketListener {
                             currentPlayer_1.setExp(exp);
                             currentPlayer_1.ready = parPacket.getReader().readBoolean();
                             // When the list includes the local player, their exp and money are
-                            // copied into GameMidlet.localPlayer.
-                            if (currentPlayer_1.id == main.GameMidlet.localPlayer.id) {
-                                main.GameMidlet.localPlayer.setExp(exp);
-                                main.GameMidlet.localPlayer.setMoney(currentPlayer_1.getMoney());
+                            // copied into GameMidlet.player.
+                            if (currentPlayer_1.id == main.GameMidlet.player.id) {
+                                main.GameMidlet.player.setExp(exp);
+                                main.GameMidlet.player.setMoney(currentPlayer_1.getMoney());
                             }
 
                             currentPlayer_1.avatarId = parPacket.getReader().readShort();
@@ -168,12 +169,12 @@ public final class GamePacketHandler implements PacketListener {
                     // After enterRoom, the player whose id equals attacker is marked ready in the
                     // players list.
                     for (int i = 0; i < count; i++) {
-                        Player currentPlayer_2 = (Player) players.elementAt(i);
+                        Farm currentPlayer_2 = (Farm) players.elementAt(i);
                         if (currentPlayer_2.id == attacker) {
                             currentPlayer_2.ready = true;
                         }
-                        if (currentPlayer_2.id == main.GameMidlet.localPlayer.id) {
-                            main.GameMidlet.localPlayer.setMoney(currentPlayer_2.getMoney());
+                        if (currentPlayer_2.id == main.GameMidlet.player.id) {
+                            main.GameMidlet.player.setMoney(currentPlayer_2.getMoney());
                         }
                     }
 
@@ -219,7 +220,7 @@ public final class GamePacketHandler implements PacketListener {
                     boolean ready = parPacket.getReader().readBoolean();
 
                     // The dialog is dismissed only when the ready change is for the local player.
-                    if (playerId_3 == main.GameMidlet.localPlayer.id) {
+                    if (playerId_3 == main.GameMidlet.player.id) {
                         main.AppCanvas.hideLoading();
                     }
 
@@ -260,6 +261,12 @@ public final class GamePacketHandler implements PacketListener {
 
                     main.AppCanvas.showProgress("Mohon Tunggu");
                     RoomRequests.getInstance().sendLeaveLobby();
+                    return;
+                case RoomRequests.REFUSED:
+                    // The join of a table was refused (full, playing, wrong password).
+                    main.AppCanvas.hideLoading();
+                    GameView.getInstance().setBusy(false);
+                    main.AppCanvas.showMessage(parPacket.getReader().readUTF());
                     return;
                 default:
 

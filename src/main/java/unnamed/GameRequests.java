@@ -7,6 +7,22 @@ import java.io.IOException;
  * and endPacket, so any new field must go after beginPacket and before endPacket.
  */
 public final class GameRequests extends RequestBase {
+    /** House requests and replies; the first five are the ones the files show. */
+    public static final byte HOUSE_TILE_SHEET = (byte) 0xB7;
+    public static final byte HOUSE_ITEM_POSITION = (byte) 0xB9;
+    public static final byte HOUSE_DISTRICTS = (byte) 0xBD;
+    public static final byte HOUSE_VISIT = (byte) 0xBF;
+    public static final byte HOUSE_CATALOG = (byte) 0xD5;
+    /** Reply only: the housing area is entered (district, tile sheet version). */
+    public static final byte HOUSE_AREA = -100;
+    public static final byte HOUSE_BUY = -101;
+    public static final byte HOUSE_MOVE = -102;
+    public static final byte HOUSE_ROTATE = -103;
+    public static final byte HOUSE_SELL = -104;
+    public static final byte HOUSE_FLOOR = -105;
+    public static final byte HOUSE_PAY = -106;
+    public static final byte HOUSE_KICK = -107;
+    public static final byte HOUSE_PASSWORD = -108;
 
     private static GameRequests instance;
 
@@ -56,9 +72,9 @@ public final class GameRequests extends RequestBase {
     }
 
     public final void sendSelectSlot(int parId) {
-        // Slot selection is sent only while GameMidlet.state is 9 or 11. In any other state the
+        // Slot selection is sent only while GameMidlet.screenId is 9 or 11. In any other state the
         // call returns without sending anything.
-        if (main.GameMidlet.state != 9 && main.GameMidlet.state != 11) {
+        if (main.GameMidlet.screenId != 9 && main.GameMidlet.screenId != 11) {
             return;
         }
         beginPacket((byte) 0x39);
@@ -95,15 +111,15 @@ public final class GameRequests extends RequestBase {
         endPacket();
     }
 
-    public final void sendMoveUnit(GridUnit u) {
+    public final void sendMoveUnit(Unit u) {
         beginPacket((byte) 0xB6);
         try {
-            outgoing.getStream().writeShort(u.typeId);
-            // Pixel positions are divided by 24 to get grid cells, so posX 100 is sent as cell 4.
+            outgoing.getStream().writeShort(u.itemId);
+            // Pixel positions are divided by 24 to get grid cells, so x 100 is sent as cell 4.
             // The cell index has to fit in one byte.
-            outgoing.getStream().writeByte(u.posX / 24);
-            outgoing.getStream().writeByte(u.posY / 24);
-            outgoing.getStream().writeByte(u.facing);
+            outgoing.getStream().writeByte(u.x / 24);
+            outgoing.getStream().writeByte(u.y / 24);
+            outgoing.getStream().writeByte(u.variant);
         } catch (IOException e) {
         }
         endPacket();
@@ -117,12 +133,12 @@ public final class GameRequests extends RequestBase {
         endPacket();
     }
 
-    public final void sendAttackUnit(GridUnit u) {
+    public final void sendAttackUnit(Unit u) {
         beginPacket((byte) 0xBE);
         try {
-            outgoing.getStream().writeShort(u.typeId);
-            outgoing.getStream().writeByte(u.posX / 24);
-            outgoing.getStream().writeByte(u.posY / 24);
+            outgoing.getStream().writeShort(u.itemId);
+            outgoing.getStream().writeByte(u.x / 24);
+            outgoing.getStream().writeByte(u.y / 24);
             outgoing.getStream().writeByte(u.owner);
         } catch (Exception e) {
         }
@@ -173,6 +189,74 @@ public final class GameRequests extends RequestBase {
             }
         } catch (IOException e) {
         }
+        endPacket();
+    }
+
+    /** Buys a furniture item for the cell, paid in coins (currency 0) or gold (1). */
+    public final void sendBuyItem(int itemId, int tileX, int tileY, int currency) {
+        beginPacket(HOUSE_BUY);
+        writeShortValue((short) itemId);
+        writeValue(tileX);
+        writeValue(tileY);
+        writeValue(currency);
+        endPacket();
+    }
+
+    public final void sendMoveItem(int itemId, int fromX, int fromY, int toX, int toY) {
+        beginPacket(HOUSE_MOVE);
+        writeShortValue((short) itemId);
+        writeValue(fromX);
+        writeValue(fromY);
+        writeValue(toX);
+        writeValue(toY);
+        endPacket();
+    }
+
+    public final void sendRotateItem(int itemId, int tileX, int tileY, int variant) {
+        beginPacket(HOUSE_ROTATE);
+        writeShortValue((short) itemId);
+        writeValue(tileX);
+        writeValue(tileY);
+        writeValue(variant);
+        endPacket();
+    }
+
+    public final void sendSellItem(int itemId, int tileX, int tileY) {
+        beginPacket(HOUSE_SELL);
+        writeShortValue((short) itemId);
+        writeValue(tileX);
+        writeValue(tileY);
+        endPacket();
+    }
+
+    /** The whole floor and wallpaper of the house; the reply tells the cost. */
+    public final void sendHouseTiles(short[] tiles) {
+        beginPacket(HOUSE_FLOOR);
+        writeShortValue((short) tiles.length);
+        for (int i = 0; i < tiles.length; i++) {
+            writeShortValue(tiles[i]);
+        }
+        endPacket();
+    }
+
+    /** Pays the floor and wallpaper asked for: 0 coins, 1 gold, -1 declines. */
+    public final void sendHousePayment(int currency) {
+        beginPacket(HOUSE_PAY);
+        writeValue(currency);
+        endPacket();
+    }
+
+    public final void sendKick(int visitorId) {
+        beginPacket(HOUSE_KICK);
+        writeInt(visitorId);
+        endPacket();
+    }
+
+    /** The owner sets the password of the house (empty opens it); a visitor answers it. */
+    public final void sendHousePassword(int ownerId, String password) {
+        beginPacket(HOUSE_PASSWORD);
+        writeInt(ownerId);
+        writeString(password);
         endPacket();
     }
 

@@ -15,6 +15,6 @@ final class HeadlessMenu implements Action {
 		items.addElement(new MenuItem ("Mata Hilang", new RemoveEyesMenu (this)));
 		items.addElement(new MenuItem ("Muka Hilang", new RemoveFaceMenu (this)));
 
-		AppCanvas.menu.showList(items, 2);
+		AppCanvas.menu.show(items, 2);
 	}
 }

@@ -6,7 +6,23 @@ import main.AppCanvas;
  * Clears plots at stage 6 or later, resetting them to stage 0 with no seed.
  */
 final class HoeAction implements Action, Runnable {
+	/** Set for the plot menu's "Cangkul": it hoes that plot only. */
+	private FarmScreen farm;
+	private Plant plant;
+
+	HoeAction() {
+	}
+
+	HoeAction(final FarmScreen farm, final Plant plant) {
+		this.farm = farm;
+		this.plant = plant;
+	}
+
 	public final void perform() {
+		if (this.farm != null) {
+			FarmScreen.confirmHoe(this.farm, this.plant);
+			return;
+		}
 		new Thread((Runnable)this).start();
 	}
 
@@ -21,16 +37,16 @@ final class HoeAction implements Action, Runnable {
 				try { Thread.sleep(50L); } catch (InterruptedException ex) {}
 				used = true;
 				s.stage = 0;
-				s.frame = 34;
-				s.seedId = -1;
+				s.tile = 34;
+				s.cropId = -1;
 			}
 			else {
 				// Seeded plots are skipped; empty ones have their timer and frame reset.
-				if (s.seedId != -1) {
+				if (s.cropId != -1) {
 					continue;
 				}
-				s.timer = 0L;
-				s.frame = 34;
+				s.lastUpdate = 0L;
+				s.tile = 34;
 			}
 		}
 		if (used) {

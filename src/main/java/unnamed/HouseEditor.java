@@ -63,8 +63,8 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         this.arrangeMenu = new MenuItem("Mengatur", new ArrangeAction(this));
         this.doneMenu = new MenuItem("Selesai", new FinishAction(this));
         this.mainMenu = new MenuItem("Menu", new MenuAction(this));
-        this.leftMenu = this.mainMenu;
-        this.rightMenu = VisitMenuScreen.getInstance().selectItem;
+        this.leftItem = this.mainMenu;
+        this.rightItem = VisitMenuScreen.getInstance().selectItem;
         ResourceLocator.open("/effect.av");
         this.handImage = ResourceLocator.loadImage("hand");
         ResourceLocator.close();
@@ -75,7 +75,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
      * the camera move to the spawn point.
      */
     private void snapToSpawn() {
-        GameLogic.addEntity(GameMidlet.player);
+        GameLogic.addFarm(GameMidlet.player);
         GameMidlet.player.x = this.spawnPoint.x;
         GameMidlet.player.y = this.spawnPoint.y;
         GameMidlet.player.state = 0;
@@ -88,9 +88,9 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         if (this.ownerId == GameMidlet.player.id) {
             v.addElement(new MenuItem("Menghias Rumah", new DecorateAction(this)));
             int count = 0;
-            for (int i = 0; i < GameLogic.players.size(); i++) {
-                Entity entity = (Entity) GameLogic.players.elementAt(i);
-                if (entity.kind == 0) {
+            for (int i = 0; i < GameLogic.entities.size(); i++) {
+                Entity entity = (Entity) GameLogic.entities.elementAt(i);
+                if (entity.entityType == 0) {
                 	count++;
                 }
             }
@@ -101,11 +101,11 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             }
             v.addElement(new MenuItem("Masukkan Sandi", new PasswordAction(this)));
         }
-        v.addElement(new MenuItem("Info Update", new UpdateInfoAction()));
-        v.addElement(new MenuItem("Menu VIP", new VipMenuAction()));
-        v.addElement(new MenuItem("Menu Auto", new AutoMenuAction()));
-        v.addElement(new MenuItem("Jalan Pintas", new ShortcutAction()));
-        v.addElement(new MenuItem("Tentang", new AboutAction()));
+        v.addElement(new MenuItem("Info Update", new InfoUpdater()));
+        v.addElement(new MenuItem("Menu VIP", new ToolsMenu()));
+        v.addElement(new MenuItem("Menu Auto", new AutoActionMenu()));
+        v.addElement(new MenuItem("Jalan Pintas", new TeleportMenu()));
+        v.addElement(new MenuItem("Tentang", new AboutMenu()));
         v.addElement(new MenuItem("Logout", new LogoutAction()));
         v.addElement(new MenuItem("Keluar", new ExitAction(this)));
         AppCanvas.menu.show(v, 0);
@@ -126,7 +126,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
      * then removed until snapToSpawn or resetEditor adds it back.
      */
     private void centerOnPlayer() {
-    	ScreenPrep.run();
+    	AppCanvas.hideMenu();
         this.tileX = GameMidlet.player.x / 24;
         this.tileY = GameMidlet.player.y / 24;
         GameLogic.removeEntity(GameMidlet.player);
@@ -157,17 +157,17 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             AppCanvas.menu.show(v2, 2);
             // Centres the menu horizontally on the cell (cell left + 12 - width/2) and places it
             // 12 px above the cell top, in screen coordinates.
-            AppCanvas.menu.moveTo(this.tileX * 24 - Camera.getInstance().x - AppCanvas.menu.width / 2 + 12, this.tileY * 24 - Camera.getInstance().y - AppCanvas.menu.height - 12);
+            AppCanvas.menu.moveTo(this.tileX * 24 - Camera.getInstance().viewX - AppCanvas.menu.width / 2 + 12, this.tileY * 24 - Camera.getInstance().viewY - AppCanvas.menu.height - 12);
             return;
         }
     }
 
     protected final void showFriendsMenu() {
         Vector v = new Vector();
-        for (int i = 0; i < GameLogic.players.size(); i++) {
-            TileWalker walker = (TileWalker) GameLogic.players.elementAt(i);
+        for (int i = 0; i < GameLogic.entities.size(); i++) {
+            TileWalker walker = (TileWalker) GameLogic.entities.elementAt(i);
             // Lists kind-0 entities other than the local player as kick targets.
-            if (walker.kind == 0 && walker.id != GameMidlet.player.id) {
+            if (walker.entityType == 0 && walker.id != GameMidlet.player.id) {
                 v.addElement(new MenuItem(walker.label, new KickTargetAction(this, walker)));
             }
         }
@@ -180,11 +180,11 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 
     protected final void onEnter2() {
         if (this.catalog == null) {
-        	ScreenPrep.run();
+        	AppCanvas.hideMenu();
             RequestBase request = GameRequests.getInstance();
             request.beginPacket((byte) -43);
             request.endPacket();
-            AppCanvas.showLoading();
+            AppCanvas.showProgress("Mohon Tunggu");
         }
     }
 
@@ -202,9 +202,9 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             }
         }
         this.placing = false;
-        this.rightMenu = this.arrangeMenu;
-        this.centerMenu = this.doneMenu;
-        this.leftMenu = new MenuItem("Pilih", new PickTileAction(this));
+        this.rightItem = this.arrangeMenu;
+        this.centerItem = this.doneMenu;
+        this.leftItem = new MenuItem("Pilih", new PickTileAction(this));
         Vector v = new Vector();
         for (int i = 0; i < this.catalog.length; i++) {
             int index = i;
@@ -216,7 +216,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         }
         if (v.size() > 0) {
             // Square cells of 27*factor px in a row 10 px above the screen bottom.
-            AppCanvas.menu.showGrid(v, AppCanvas.screenLeft, AppCanvas.height - Scale.factor * 27 - 10, Scale.factor * 27, Scale.factor * 27);
+            AppCanvas.menu.showAt(v, AppCanvas.menuX, AppCanvas.height - Scale.factor * 27 - 10, Scale.factor * 27, Scale.factor * 27);
         }
     }
 
@@ -225,11 +225,11 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         this.selectedItem = -1;
         this.editing = false;
         this.placing = false;
-        this.rightMenu = VisitMenuScreen.getInstance().selectItem;
-        this.leftMenu = this.mainMenu;
-        this.centerMenu = null;
+        this.rightItem = VisitMenuScreen.getInstance().selectItem;
+        this.leftItem = this.mainMenu;
+        this.centerItem = null;
         // Adds the player back only when absent, so repeated resets do not add the entity twice.
-        if (GameLogic.getEntity(GameMidlet.player.id) == null) {
+        if (GameLogic.findFarm(GameMidlet.player.id) == null) {
             this.snapToSpawn();
         }
     }
@@ -318,8 +318,8 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         GameLogic.tiles[this.tileY * GameLogic.width + this.tileX] = (short) this.selectedItem;
     }
 
-    public final void update2() {
-    	super.update2();
+    public final void handleInput() {
+    	super.handleInput();
         // Outside edit mode the map and the player move normally, and the cursor is not used.
         if (!this.editing) {
             AppCanvas.mapView.update();
@@ -365,13 +365,13 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             keyPressed = true;
         }
         if (AppCanvas.pointerPressed) {
-            int newTileX = (Camera.getInstance().x + AppCanvas.pointerX) / (GameLogic.tileSize * Scale.factor);
-            int newTileY = (Camera.getInstance().y + AppCanvas.pointerY) / (GameLogic.tileSize * Scale.factor);
+            int newTileX = (Camera.getInstance().viewX + AppCanvas.pointerX) / (GameLogic.tileSize * Scale.factor);
+            int newTileY = (Camera.getInstance().viewY + AppCanvas.pointerY) / (GameLogic.tileSize * Scale.factor);
             // tapping the cell under the cursor again triggers the right menu action
-            if (newTileX == this.tileX && newTileY == this.tileY && this.rightMenu != null) {
+            if (newTileX == this.tileX && newTileY == this.tileY && this.rightItem != null) {
                 // This runs before tileX/tileY change, so it acts on the old cursor cell, which is
                 // the same cell that was tapped.
-                this.rightMenu.action.perform();
+                this.rightItem.action.perform();
             }
             this.tileX = newTileX;
             this.tileY = newTileY;
@@ -407,10 +407,10 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 
     public final void update() {
         VisitMenuScreen.getInstance().update();
-        // Borrows GameLogic.centerItem only when this screen has no centre command of its own and
+        // Borrows GameLogic.defaultTitle only when this screen has no centre command of its own and
         // is idle.
-        if (!this.editing && !this.placing && this.centerMenu == null && VisitMenuScreen.getInstance().centerMenu != null) {
-            this.centerMenu = GameLogic.centerItem;
+        if (!this.editing && !this.placing && this.centerItem == null && VisitMenuScreen.getInstance().centerItem != null) {
+            this.centerItem = GameLogic.defaultTitle;
         }
     }
 
@@ -421,7 +421,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 
     public final void paintOverlay(Graphics g) {
     	// paint cells
-        AppCanvas.mapView.paintBack(g);
+        AppCanvas.mapView.paintGround(g);
         // Highlights and the cursor box are hidden while a menu is open, so they do not draw over
         // it.
         if (this.editing && !AppCanvas.menu.visible) {
@@ -460,7 +460,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             }
             this.drawTileOutline(g, this.tileX * 24, this.tileY * 24, 1, 24);
         }
-        AppCanvas.mapView.paintFront(g);
+        AppCanvas.mapView.paintTop(g);
         if (this.editing) {
             if (this.placing && this.selectedItem != -1) {
                 ItemDef item = (ItemDef) ItemDatabase.items.elementAt(this.selectedItem);
@@ -480,8 +480,8 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                 this.blinkFrame = 0;
             }
         }
-        AppCanvas.paintPopups(g);
-        GameLogic.paintHud(g);
+        AppCanvas.resetClip(g);
+        GameLogic.paint(g);
     }
 
     private void drawTileOutline(Graphics g, int x, int y, int color, int size) {
@@ -532,20 +532,20 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         this.spawnPoint = new Cell2(bottomWallTileIndex + bottomRowCount * 24 / 2, GameLogic.height * 24 - 30);
         GameMidlet.player.x = this.spawnPoint.x;
         GameMidlet.player.y = this.spawnPoint.y;
-        Plot plot;
-        if ((plot = GameLogic.getPlot(GameMidlet.player.id)) != null) {
+        Companion plot;
+        if ((plot = GameLogic.findCompanion(GameMidlet.player.id)) != null) {
             plot.moveTo(GameMidlet.player.x, GameMidlet.player.y);
             plot.refresh();
         }
         Camera.getInstance().configure(70 + this.houseType);
-        GameLogic.tileSheet = new ToggleImage(this.tileMap.image, 24 * Scale.factor, 24 * Scale.factor);
+        GameLogic.tileSheet = new Sprite(this.tileMap.image, 24 * Scale.factor, 24 * Scale.factor);
         // The local player in the list is skipped. snapToSpawn adds that entity later.
         for (int i = 0; i < visitors.size(); i++) {
             Farm p = (Farm) visitors.elementAt(i);
             p.prevX = p.x;
             p.prevY = p.y;
             if (p.id != GameMidlet.player.id) {
-                GameLogic.addEntity(p);
+                GameLogic.addFarm(p);
             }
         }
         int fallbackX = 0;
@@ -667,7 +667,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             Vector v;
             (v = new Vector()).addElement(new MenuItem("Ya", new ConfirmYesAction(this)));
             v.addElement(new MenuItem("Tidak", new ConfirmNoAction(this)));
-            AppCanvas.showConfirm(text, v);
+            AppCanvas.showOptions(text, v);
             return;
         }
         AppCanvas.showMessage(text);
@@ -677,10 +677,10 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         }
         // The snapshot is cleared, so the next session takes a fresh copy.
         this.savedTiles = null;
-        ScreenRefresh.run();
+        AppCanvas.hideMenu();
         GameMidlet.player.x = this.spawnPoint.x;
         GameMidlet.player.y = this.spawnPoint.y;
-        this.rightMenu = VisitMenuScreen.getInstance().selectItem;
+        this.rightItem = VisitMenuScreen.getInstance().selectItem;
         Camera.getInstance().configure(70 + this.houseType);
     }
 
@@ -722,12 +722,11 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                 break;
             }
         }
+        // This runs while the item is still listed, so clearFootprint counts it and frees its cells.
+        this.clearFootprint(targetItem);
         GameLogic.objects.removeElement(targetItem);
         this.items.removeElement(targetItem);
-        // This runs after the item has left items, so clearFootprint counts only the items that
-        // remain.
-        this.clearFootprint(targetItem);
-        ScreenRefresh.run();
+        AppCanvas.hideMenu();
         AppCanvas.hideLoading();
     }
 
@@ -766,8 +765,8 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                     loaded = false;
                     if (this.tileMap == null) {
                         this.tileMap = new TileMap();
-                        this.tileMap.version = tileMapId;
                     }
+                    this.tileMap.version = tileMapId;
                     RequestBase request = GameRequests.getInstance();
                     request.beginPacket((byte) -73);
                     request.endPacket();
@@ -779,11 +778,11 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                     VisitMenuScreen.pendingVisitId = -1;
                     return;
                 }
-                AppCanvas.sceneState = 1;
+                AppCanvas.loadStep = 1;
                 AppCanvas.hideLoading();
                 return;
             }
-            AppCanvas.sceneState = 1;
+            AppCanvas.loadStep = 1;
             return;
         }
         for (int i = 0; i < visitors.size(); i++) {
@@ -798,7 +797,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
     }
     
     public final void onKey(int key) {
-    	KeyDispatcher.getInstance().handleKey(key, this);
+    	ChatDialog.getInstance().open(key, this);
     	super.onKey(key);
     }
     
@@ -807,21 +806,21 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         if (message.trim().equals("")) {
             return;
         }
-        EmoteSender.getInstance().sendChat(message);
+        EmoteSender.getInstance().sendEmote(message);
     }
 
     public final void showVisitors() {
         // Each request path returns at once. The list is built only once friends are loaded and no
         // refresh is pending.
         if (ContactRegistry.friends == null) {
-            AppCanvas.showLoading();
+            AppCanvas.showProgress("Mohon Tunggu");
             RoomRequests.getInstance().sendRefresh();
             ContactRegistry.requestState = 2;
             return;
         }
         if (ContactRegistry.needsRefresh) {
             ContactRegistry.needsRefresh = false;
-            AppCanvas.showLoading();
+            AppCanvas.showProgress("Mohon Tunggu");
             GameRequests.getInstance().sendBuyUnit(1);
             return;
         }
@@ -843,7 +842,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         ContactRegistry.getInstance().show();
         ContactRegistry.visibleFriends = v;
         ContactRegistry.getInstance().rebuild();
-        ContactRegistry.getInstance().rightMenu = new MenuItem("Pilih", new PickFriendAction(this));
+        ContactRegistry.getInstance().rightItem = new MenuItem("Pilih", new PickFriendAction(this));
     }
 
     /**
@@ -863,7 +862,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
     }
 
     public static void sendHouseUpdate() {
-        EmoteSender.getInstance().sendCommand(21, 0);
+        EmoteSender.getInstance().sendAction(21, 0);
         GameLogic.focusIndex = -1;
     }
 
@@ -933,9 +932,9 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 
 	static void startEditing(HouseEditor houseEditor) {
 		HouseEditor houseEditor2 = houseEditor;
-		houseEditor.rightMenu = new MenuItem("Pilih", new EditSelectAction(houseEditor2));
-        houseEditor2.centerMenu = new MenuItem("Selesai", new EditDoneAction(houseEditor2));
-        houseEditor2.leftMenu = null;
+		houseEditor.rightItem = new MenuItem("Pilih", new EditSelectAction(houseEditor2));
+        houseEditor2.centerItem = new MenuItem("Selesai", new EditDoneAction(houseEditor2));
+        houseEditor2.leftItem = null;
         houseEditor2.editing = true;
         houseEditor2.tileX = GameMidlet.player.x / 24;
         houseEditor2.tileY = GameMidlet.player.y / 24;
@@ -1036,7 +1035,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 	            ++i;
 	        }
 	        if (v.size() > 0) {
-	            AppCanvas.menu.showGrid(v, AppCanvas.screenLeft, AppCanvas.height - itemHeight - 10, maxWidth, itemHeight);
+	            AppCanvas.menu.showAt(v, AppCanvas.menuX, AppCanvas.height - itemHeight - 10, maxWidth, itemHeight);
 	            Hud.onClose = new ShopCloseAction(houseEditor2);
 	        }
 	}
@@ -1050,7 +1049,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         // The payment dialog opens only when canPlaceItem returns false, meaning the cursor cell
         // was accepted.
         if (!houseEditor.canPlaceItem(t)) {
-            AppCanvas.showPaymentDialog(t.priceValue, t.priceType, new PayFirstAction(houseEditor, t, owner), new PaySecondAction(houseEditor, t, owner), new PayCancelAction(houseEditor));
+            AppCanvas.showPaymentChoice(t.priceValue, t.priceType, new PayFirstAction(houseEditor, t, owner), new PaySecondAction(houseEditor, t, owner), new PayCancelAction(houseEditor));
         }
     }
 }

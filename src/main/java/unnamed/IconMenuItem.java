@@ -10,7 +10,7 @@ final class IconMenuItem extends MenuItem {
         this.icon = iconCrop;
     }
 
-    public final void drawIcon(Graphics graphics, int x, int y) {
-        GameData.getSprite(this.icon.id).draw(graphics, 7, x, y, 3);
+    public final void paint(Graphics graphics, int x, int y) {
+        GameData.getAnimal(this.icon.id).drawImage(graphics, 7, x, y, 3);
     }
 }

@@ -16,12 +16,12 @@ final class IdActionTask implements Action {
                 ItemManager.grant((short)this.amount);
             } else if (this.mode == 1) {
                 if (VisitMenuScreen.target == null) return;
-                AppUi gift;
-                AppCanvas.showConfirm((gift = ItemDatabase.getDialog(this.amount)).labels[0], gift.labels[1], new ConfirmTypeOne(this, gift), new ConfirmTypeTwo(this, gift), null);
+                Descriptor gift;
+                AppCanvas.showPaymentChoice((gift = ItemDatabase.getDescriptor(this.amount)).costs[0], gift.costs[1], new ConfirmTypeOne(this, gift), new ConfirmTypeTwo(this, gift), null);
             } else if (this.mode == 3) {
                 ItemRef item;
                 (item = new ItemRef()).id = (short)this.amount;
-                GameMidlet.hero.giveItem(item);
+                GameMidlet.player.addItem(item);
             }
         }
     }

@@ -13,7 +13,7 @@ final class ImageOption extends MenuItem
     public final void paint(Graphics g, int x, int y)
     {
         // Draws at x, y without the half-cell offset the other options add.
-        ItemDatabase.drawImage(g, quest.image, x, y, 3);
+        ItemDatabase.drawItem(g, quest.image, x, y, 3);
     }
 
     private final Quest quest;

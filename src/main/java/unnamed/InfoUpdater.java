@@ -20,7 +20,7 @@ final class InfoUpdater implements Action, Runnable {
 	 */
 	public final void perform() {
 		new Thread(this).start();
-		AppCanvas.showLoading();
+		AppCanvas.showProgress("Mohon Tunggu");
 	}
 
 	/**
@@ -48,7 +48,7 @@ final class InfoUpdater implements Action, Runnable {
 				// There is no break, so the last matching index wins and the whole list is
 				// scanned.
 				if (homeScreen.pages.elementAt(i) == chatPage) {
-					homeScreen.selectedPage = i;
+					homeScreen.pageIndex = i;
 				}
 			}
 

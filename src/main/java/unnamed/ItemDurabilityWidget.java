@@ -21,18 +21,18 @@ final class ItemDurabilityWidget extends MenuItem
     public final void paint(Graphics g, int x, int y)
       {
     item.draw(g, x + Dialog.cellSize / 2, y + Dialog.cellSize / 2, 3);
-    ConfigValues.fillBar(x + 3, y + Dialog.cellSize - 3 * Scale.factor,
+    DrawUtil.fillRect(x + 3, y + Dialog.cellSize - 3 * Scale.factor,
         Dialog.cellSize - 5, 2 * Scale.factor, 1, g);
-    ConfigValues.fillBar(x + 3, y + Dialog.cellSize - 3 * Scale.factor,
+    DrawUtil.fillRect(x + 3, y + Dialog.cellSize - 3 * Scale.factor,
         Dialog.cellSize - 5 - ref.wear * (Dialog.cellSize - 5) / 100,
         2 * Scale.factor, 0xB5B00D, g);
   }
 
-    public final void perform()
+    public final void execute()
       {
     // Info lines refresh only for the selected cell while the info panel is shown.
-    if (Dialog.showInfo && (index == Dialog.selectedIndex)) {
-      Dialog.clearLines();
+    if (Dialog.open && (index == Dialog.selected)) {
+      Dialog.clear();
       // wear is a percentage, so 100 - wear is the durability left.
       Dialog.addLine("Daya tahan: " + (100 - ref.wear) + "%");
       Dialog.addLine(item.description);

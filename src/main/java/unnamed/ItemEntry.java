@@ -11,7 +11,7 @@ final class ItemEntry extends MenuItem {
     }
 
     //vẽ vật phẩm
-    public final void paintIcon(Graphics g, int x, int y) {
-        ItemDatabase.drawIcon(g, this.item.iconId, x, y, 3);
+    public final void paint(Graphics g, int x, int y) {
+        ItemDatabase.drawItem(g, this.item.iconId, x, y, 3);
     }
 }

@@ -23,14 +23,14 @@ final class ItemEntry2 extends MenuItem {
 
   public final void paint(Graphics g, int xOffset, int yOffset) {
     // Centres the icon by adding half of Dialog.cellSize to both offsets.
-    this.item.paint(g, xOffset + (Dialog.cellSize / 2), yOffset + (Dialog.cellSize / 2), 3);
+    this.item.draw(g, xOffset + (Dialog.cellSize / 2), yOffset + (Dialog.cellSize / 2), 3);
   }
 
-  public final void perform() {
+  public final void execute() {
     String string;
     // Acts only while info is visible and this entry is the selected one.
-    if (Dialog.infoVisible && this.index == Dialog.selectedIndex) {
-      Dialog.clearInfo();
+    if (Dialog.open && this.index == Dialog.selected) {
+      Dialog.clear();
       if (this.item.type == 20) {
         // Type 20 gets the prefix "Baju" and type 10 gets "Celana", both with no space.
         string = new StringBuffer().append("Baju").append(this.item.name).toString();
@@ -41,11 +41,11 @@ final class ItemEntry2 extends MenuItem {
           string = this.item.name;
         }
       }
-      Dialog.addInfo(string);
-      Dialog.addInfo(AppCanvas.formatPrice(this.item.price[0], this.item.price[1], false));
-      // The item must also be an AppUi, or this cast throws ClassCastException.
-      Dialog.addInfo(new StringBuffer().append(Labels.texts[0]).append(((AppUi) this.item).value).toString());
-      Dialog.addInfo(new StringBuffer().append("Uang: ").append(GameMidlet.player.money).toString());
+      Dialog.addLine(string);
+      Dialog.addLine(AppCanvas.formatPrice(this.item.costs[0], this.item.costs[1], false));
+      // The item must also be an Descriptor, or this cast throws ClassCastException.
+      Dialog.addLine(new StringBuffer().append(Labels.texts[0]).append(((Descriptor) this.item).value).toString());
+      Dialog.addLine(new StringBuffer().append("Uang: ").append(GameMidlet.player.money).toString());
     }
   }
 }

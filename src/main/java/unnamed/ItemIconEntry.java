@@ -16,24 +16,24 @@ final class ItemIconEntry extends MenuItem {
     }
 
     //vẽ vật phẩm
-    public final void paintIcon(Graphics g, int x, int y) {
+    public final void paint(Graphics g, int x, int y) {
         this.item.draw(g, (Dialog.cellSize / 2) + x, (Dialog.cellSize / 2) + y, 3);
     }
 
     //hiển thị thông tin vật phẩm
-    public final void describe() {
-        if (Dialog.infoVisible && this.index2 == Dialog.selectedIndex) {
-            Dialog.clearInfo();
+    public final void execute() {
+        if (Dialog.open && this.index2 == Dialog.selected) {
+            Dialog.clear();
             String str = this.item.name;
             if (this.item.type == 20) {
                 str = new StringBuffer("Baju ").append(this.item.name).toString();
             } else if (this.item.type == 10) {
                 str = new StringBuffer("Celana ").append(this.item.name).toString();
             }
-            Dialog.addInfo(str);
-            Dialog.addInfo(AppCanvas.statText(this.item.stats[0], this.item.stats[1], false));
-            Dialog.addInfo(new StringBuffer(String.valueOf(Labels.statLabels[0])).append(((Descriptor) this.item).value).toString());
-            Dialog.addInfo(new StringBuffer("Uang: ").append(GameMidlet.player.money).toString());
+            Dialog.addLine(str);
+            Dialog.addLine(AppCanvas.formatPrice(this.item.costs[0], this.item.costs[1], false));
+            Dialog.addLine(new StringBuffer(String.valueOf(Labels.statLabels[0])).append(((Descriptor) this.item).value).toString());
+            Dialog.addLine(new StringBuffer("Uang: ").append(GameMidlet.player.money).toString());
         }
     }
 }

@@ -34,12 +34,12 @@ final class ItemInfoWidget extends MenuItem
      * The ItemRef is read from storage at index, so index must match the storage position. The
      * local item hides the field; this.item is the field.
      */
-    public final void perform()
+    public final void execute()
       {
-    if (Dialog.showInfo && (index == Dialog.selectedIndex)) {
-      ItemRef itemRef = (ItemRef) GameMidlet.storage.elementAt(index);
-      Item item = ItemDatabase.getItem(itemRef.itemId);
-      Dialog.clearLines();
+    if (Dialog.open && (index == Dialog.selected)) {
+      ItemRef itemRef = (ItemRef) GameMidlet.playerItems.elementAt(index);
+      Item item = ItemDatabase.findItem(itemRef.id);
+      Dialog.clear();
       Dialog.addLine("Daya tahan: " + (100 - itemRef.wear) + "%");
       Dialog.addLine(item.description);
       // note must be non-null here.
@@ -51,10 +51,10 @@ final class ItemInfoWidget extends MenuItem
       if (this.item.produceId != -2) {
         byte sellPrice;
         if(this.item.produceId>=0){
-          sellPrice= ItemDatabase.getProduce(this.item.produceId).value;
+          sellPrice= GameData.getProduceDef(this.item.produceId).value;
         }else{
-          // The cast requires the item to be an AppUi whenever produceId is negative and not -2.
-          sellPrice= ((AppUi)this.item).value;
+          // The cast requires the item to be an Descriptor whenever produceId is negative and not -2.
+          sellPrice= ((Descriptor)this.item).value;
         }
         
           Dialog.addLine(

@@ -1,10 +1,12 @@
 package unnamed;
 
 /**
- * An item a player has, by its catalog id.
+ * An item a player has, by its catalog id, with its wear (0..100) and a note.
  */
 public class ItemRef {
     public short id;
+    public int wear;
+    public String note = "";
 
     public ItemRef() {
     }

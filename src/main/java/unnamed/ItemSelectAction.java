@@ -16,6 +16,6 @@ final class ItemSelectAction implements Action {
   public final void perform() {
     AppCanvas.hideMenu();
     VisitMenuScreen.getInstance().sendItem(this.item.id);
-    Dialog.getInstance().menu.action.perform();
+    Dialog.getInstance().backItem.action.perform();
   }
 }

@@ -23,7 +23,7 @@ final class ItemUseConfirm implements Action
         if (index == -1)
             ItemManager.use(item);
         else
-            AppCanvas.showConfirm(labels[labelIndex], new UseItemAction(this, index, mode, labelIndex));
+            AppCanvas.showConfirm(labels[labelIndex], new ChoiceConfirmAction(this, index, mode, labelIndex));
     }
 
     private final int mode;

@@ -64,7 +64,7 @@ final class LoadingAnimator implements Action, Runnable {
       } catch (InterruptedException e) {
       }
       // Each frame is sent after the sleep, so the first one goes out about 100 ms after start.
-      EmoteSender.getInstance().sendText((String) frames.elementAt(frameIndex));
+      EmoteSender.getInstance().sendEmote((String) frames.elementAt(frameIndex));
       frameIndex++;
       if (frameIndex >= frames.size()) {
         frameIndex = 0;

@@ -5,13 +5,13 @@ import main.AppCanvas;
 
 final class LogoutAction implements Action {
     public final void perform() {
-        GameMidlet.gameState = 8;
+        GameMidlet.screenId = 8;
         PlayerSession.getInstance().currentUser = null;
         Network.getInstance().clear();
         AccountScreen.getInstance().onEnter();
         AppCanvas.menu.visible = false;
         AppCanvas.sprites.removeAllElements();
-        ChatLog.log.clear();
+        HomeScreen.getInstance().log.clear();
 		GameData.reset();
     }
 }

@@ -7,7 +7,7 @@ import main.AppCanvas;
 final class MainMenu implements Action {
     public final void perform() {
         Vector items = new Vector();
-        items.addElement(new MenuItem("Auto Farm", new AutoFarmMenu()));
+        items.addElement(new MenuItem("Auto Farm", new ToolMenu()));
         items.addElement(new MenuItem("Auto Ternak", new FeedMenu()));
         items.addElement(new MenuItem("Toko Kebun", new BackAction()));
         items.addElement(VisitMenuScreen.getInstance().messageItem);

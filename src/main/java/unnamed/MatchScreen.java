@@ -17,7 +17,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     public static boolean inGame, notReady, stopped;
     /**
      * Holds Farm entries indexed by seat. Loops read maxPlayers elements, so it must never be
-     * shorter. A level of -1 marks an empty seat.
+     * shorter. An id of -1 marks an empty seat.
      */
     public static Vector players;
     protected int delay = 10;
@@ -49,7 +49,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     public static MatchScreen instance;
 
     public final void onEnter() {
-        AppCanvas.notifyEntered();
+        AppCanvas.clearTransient();
         // Set before super.onEnter so that static helpers called during entry already reach this
         // screen.
         instance = this;
@@ -61,12 +61,12 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         menuCommand = new MenuItem("Menu", new ShowMenuAction2(this));
         new MenuItem("OK", new OkAction(this));
         viewMessagesCommand = new MenuItem("Lihat Pesan", new ProfileAction(this));
-        addFriendCommand = new MenuItem("Tambah Teman", new AddFriendAction(this));
+        addFriendCommand = new MenuItem("Tambah Teman", new TargetMenuAction(this));
         startCommand = new MenuItem("Mulai", new StartAction(this));
         continueCommand = new MenuItem("Lanjutkan", new ContinueAction(this));
         fireCommand = new MenuItem("Api", new FireAction(this));
         readyCommand = new MenuItem("Siap", new ReadyAction(this));
-        quitCommand = new MenuItem("Keluar", new ExitAction(this));
+        quitCommand = new MenuItem("Keluar", new RequestQuitAction(this));
         waitCommand = new MenuItem("Mohon Tunggu", new NoOpAction3(this));
 
         // Screens narrower than 200 pixels get the small slot size.
@@ -106,11 +106,11 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         queue.removeAllElements();
         resetSeats();
         centerView();
-        AppCanvas.currentScreen = MessageDialog.getInstance();
+        AppCanvas.activeInput = MessageDialog.getInstance();
     }
 
     public final void showDialog(String text) {
-        leftCommand = null;
+        leftItem = null;
         AppCanvas.showConfirm(text, new LeaveAction(this));
     }
 
@@ -118,7 +118,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
      * While the local player is in move state 1, the request is silently ignored.
      */
     protected final void tryStart() {
-        TileWalker myPlayer = findPlayer(GameMidlet.localPlayer.level);
+        TileWalker myPlayer = findPlayer(GameMidlet.player.id);
         if (myPlayer != null && myPlayer.moveState == 1)
             return;
         else if (notReady) {
@@ -131,14 +131,14 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
                 countdown = 100;
             }
             showWaiting();
-            AppCanvas.returnToMain();
+            AppCanvas.popScreen();
             FarmManager.getInstance().sendReady(roomId, tableId, ready);
         }
     }
 
     public static void showWaiting() {
-        instance.centerCommand = waitCommand;
-        instance.rightCommand = null;
+        instance.centerItem = waitCommand;
+        instance.rightItem = null;
     }
 
     protected void onExit() {
@@ -155,7 +155,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         int notReady = 0;
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) players.elementAt(n);
-            if (player.level != GameMidlet.localPlayer.level && player.level != -1) {
+            if (player.id != GameMidlet.player.id && player.id != -1) {
                 if (player.ready) {
                     ready++;
                 } else {
@@ -165,12 +165,12 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         }
         if (ready != 0 && notReady <= 0) {
             if (instance instanceof TableScreen) {
-                instance.centerCommand = waitCommand;
-                instance.rightCommand = null;
+                instance.centerItem = waitCommand;
+                instance.rightItem = null;
             } else {
-                AppCanvas.returnToMain();
+                AppCanvas.popScreen();
             }
-            FarmManager.getInstance().sendSwap(roomId, tableId);
+            RoomRequests.getInstance().sendSwap(roomId, tableId);
         } else {
             AppCanvas.showMessage("Musuh Belum Siap");
         }
@@ -186,11 +186,11 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         int players = 0;
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) MatchScreen.players.elementAt(n);
-            if (player.level != -1)
+            if (player.id != -1)
                 players++;
         }
         Vector items = new Vector();
-        if (ownerId == GameMidlet.localPlayer.level && !inGame) {
+        if (ownerId == GameMidlet.player.id && !inGame) {
             items.addElement(pick);
             if (players > 1)
                 items.addElement(opponent);
@@ -201,7 +201,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         items.addElement(viewMessagesCommand);
         items.addElement(new MenuItem("Logout", new LogoutAction()));
         items.addElement(quitCommand);
-        AppCanvas.menu.showMenu(items, 0);
+        AppCanvas.menu.show(items, 0);
     }
 
     protected void resetState() {
@@ -217,11 +217,11 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
      * result is half the difference between the scaled map size and the screen size.
      */
     public static void centerView() {
-        Camera.getCamera().viewY = Camera
-                .getCamera().targetY = (GameLogic.tilesWide * GameLogic.tileSize * Scale.factor - AppCanvas.height)
+        Camera.getInstance().viewY = Camera
+                .getInstance().targetY = (GameLogic.height * GameLogic.tileSize * Scale.factor - AppCanvas.height)
                 / 2;
-        Camera.getCamera().viewX = Camera
-                .getCamera().targetX = (GameLogic.tilesHigh * GameLogic.tileSize * Scale.factor - AppCanvas.width)
+        Camera.getInstance().viewX = Camera
+                .getInstance().targetX = (GameLogic.width * GameLogic.tileSize * Scale.factor - AppCanvas.width)
                 / 2;
     }
 
@@ -229,19 +229,19 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         // countdown drops by one per frame and stops at zero.
         if (countdown > 0)
             countdown--;
-        leftCommand = menuCommand;
+        leftItem = menuCommand;
         if (!inGame)
-            Camera.getCamera().update();
+            Camera.getInstance().update();
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) players.elementAt(n);
-            if (player.level == -1)
+            if (player.id == -1)
                 continue;
-            player.tick();
+            player.update();
             // Lobby pose: the owner and ready players switch to state 2, raised 8 pixels. Others
             // leave state 2 but keep any other state.
             if ((!inGame && !notReady)) {
                 // the owner and ready players face down, raised a little
-                if ((player.level == ownerId || player.ready) &&
+                if ((player.id == ownerId || player.ready) &&
                         (player.moveState == 0 || player.moveState == 2)) {
                     player.setMoveState((byte) 2);
                     player.yOffset = -8;
@@ -271,23 +271,23 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         // all stays 1 only if every seat is filled and every other player is ready. One empty seat
         // stops the blink.
         int all = 1;
-        if (ownerId == GameMidlet.localPlayer.level) {
+        if (ownerId == GameMidlet.player.id) {
             // An owner who is already waiting keeps the wait command.
-            if (centerCommand != waitCommand) {
-                centerCommand = startCommand;
-                startCommand.caption = "Mulai";
+            if (centerItem != waitCommand) {
+                centerItem = startCommand;
+                startCommand.label = "Mulai";
             }
             for (int n = 0; n < maxPlayers; n++) {
                 Farm player = (Farm) players.elementAt(n);
-                if (player.level == -1) {
+                if (player.id == -1) {
                     all = 0;
-                } else if (player.level != GameMidlet.localPlayer.level && !player.ready) {
+                } else if (player.id != GameMidlet.player.id && !player.ready) {
                     all = 0;
                 }
             }
             // blink the start caption once everyone is ready
-            if (all != 0 && (AppCanvas.frameCounter % 10) > 7) {
-                startCommand.caption = "";
+            if (all != 0 && (AppCanvas.frameCount % 10) > 7) {
+                startCommand.label = "";
                 return;
             } else {
                 return;
@@ -295,23 +295,23 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         }
         // Non-owners reach here. The caption blinks until ready, then the command offers "Belum
         // Siap". It stays hidden until countdown reaches zero.
-        centerCommand = readyCommand;
-        readyCommand.caption = "Siap";
+        centerItem = readyCommand;
+        readyCommand.label = "Siap";
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) players.elementAt(n);
-            if (player.level != GameMidlet.localPlayer.level)
+            if (player.id != GameMidlet.player.id)
                 continue;
             else {
                 if (!player.ready) {
-                    if ((AppCanvas.frameCounter % 10) > 7) {
-                        readyCommand.caption = "";
+                    if ((AppCanvas.frameCount % 10) > 7) {
+                        readyCommand.label = "";
                     }
                 } else {
-                    readyCommand.caption = "Belum Siap";
+                    readyCommand.label = "Belum Siap";
                     if (countdown == 0) {
-                        centerCommand = readyCommand;
+                        centerItem = readyCommand;
                     } else {
-                        centerCommand = null;
+                        centerItem = null;
                     }
                 }
             }
@@ -330,7 +330,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         }
         // The notification is painted first, so the scene draws over it.
         super.paintScene(g);
-        GameLogic.paintLayer(g);
+        GameLogic.paint(g);
     }
 
     public final void drawPlayers(Graphics g) {
@@ -342,15 +342,15 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         }
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) players.elementAt(n);
-            if (player.level == -1)
+            if (player.id == -1)
                 continue;
-            player.drawMarked(g, player.posX * scale, player.posY * scale, false);
-            player.drawAt(g, player.posX * scale, player.posY * scale);
-            int labelX = player.posX * scale;
-            int labelY = (player.posY - 50) * scale;
+            player.drawAvatar(g, player.x * scale, player.y * scale, false);
+            player.drawAt(g, player.x * scale, player.y * scale);
+            int labelX = player.x * scale;
+            int labelY = (player.y - 50) * scale;
             // owner or ready marker above the player
             if (!inGame) {
-                if (player.level == ownerId) {
+                if (player.id == ownerId) {
                     g.drawImage(icons[1], labelX, labelY, 3);
                 } else if (player.ready) {
                     g.drawImage(icons[0], labelX, labelY, 3);
@@ -363,7 +363,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         // Walks players.size() entries rather than maxPlayers.
         for (int i = 0; i < players.size(); i++) {
             Farm player = (Farm) players.elementAt(i);
-            if (player.level == -1)
+            if (player.id == -1)
                 continue;
             if (player.bubble != null) {
                 player.bubble.paint(g);
@@ -375,10 +375,10 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         // In the lobby the screen is cleared to black and then drawn in camera space. The HUD
         // appears only when the width is above 150.
         if (!inGame && !notReady) {
-            AppCanvas.paintFrame(g);
+            AppCanvas.resetClip(g);
             g.setColor(0x00);
             g.fillRect(0, 0, AppCanvas.width, AppCanvas.height);
-            g.translate(-Camera.getCamera().viewX, -Camera.getCamera().viewY);
+            g.translate(-Camera.getInstance().viewX, -Camera.getInstance().viewY);
             AppCanvas.mapView.paint(g);
             if (AppCanvas.width > 150) {
                 drawHud(g);
@@ -391,28 +391,28 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     public final void drawHud(Graphics g) {
         // The camera offset is added back because the graphics were translated by the negative
         // view.
-        AppCanvas.titleRenderer.drawText(g, TextStyle.title, Camera.getCamera().viewX + AppCanvas.centerX, Camera.getCamera().viewY + AppCanvas.baseY - 20, 2);
-        AppCanvas.titleRenderer.drawText(g, new StringBuffer("R: ").append(roomId).append(" - N: ").append(tableId).toString(), Camera.getCamera().viewX + AppCanvas.centerX, Camera.getCamera().viewY + AppCanvas.baseY - 8, 2);
-        AppCanvas.valueRenderer.drawText(g, new StringBuffer(String.valueOf(money)).append("$").toString(), Camera.getCamera().viewX + AppCanvas.centerX, Camera.getCamera().viewY + AppCanvas.baseY + 5, 2);
+        AppCanvas.titleRenderer.drawText(g, TextStyle.title, Camera.getInstance().viewX + AppCanvas.centerX, Camera.getInstance().viewY + AppCanvas.baseY - 20, 2);
+        AppCanvas.titleRenderer.drawText(g, new StringBuffer("R: ").append(roomId).append(" - N: ").append(tableId).toString(), Camera.getInstance().viewX + AppCanvas.centerX, Camera.getInstance().viewY + AppCanvas.baseY - 8, 2);
+        AppCanvas.valueRenderer.drawText(g, new StringBuffer(String.valueOf(money)).append("$").toString(), Camera.getInstance().viewX + AppCanvas.centerX, Camera.getInstance().viewY + AppCanvas.baseY + 5, 2);
         drawOverlays(g);
     }
 
     public final void drawNames(Graphics g) {
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) players.elementAt(n);
-            if (player.level == -1)
+            if (player.id == -1)
                 continue;
             String timer = "";
             // Only the active seat shows a timer, and only once turnStartTime is set. It counts
             // negative seconds, so 7500 ms elapsed shows "-7".
-            if (player.level == activeSeat && turnStartTime != 0) {
+            if (player.id == activeSeat && turnStartTime != 0) {
                 long elapsed = (currentTime - turnStartTime) / 1000;
                 timer += (-elapsed);
             }
             int width = AppCanvas.nameRenderer.measure(player.label);
             // The local player is drawn along the bottom, lifted by BaseScreen.counter. Every
             // other player is drawn on the same top row.
-            if (GameMidlet.localPlayer.level == player.level) {
+            if (GameMidlet.player.id == player.id) {
                 AppCanvas.chatRenderer.drawText(g, timer, AppCanvas.centerX - width - 3, AppCanvas.height - 35 - BaseScreen.counter, 1);
                 int shift = 0;
                 if (player.accessoryId != -1) {
@@ -431,7 +431,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
                 int adjust = 0;
                 if (player.accessoryId != -1) {
                     adjust = 6 * Scale.factor;
-                    g.drawImage(ItemDatabase.getItemImage(player.accessoryId), AppCanvas.centerX - AppCanvas.nameRenderer.measure(player.displayName) / 2 - adjust, 3, 0);
+                    g.drawImage(ItemDatabase.getImage(player.accessoryId), AppCanvas.centerX - AppCanvas.nameRenderer.measure(player.displayName) / 2 - adjust, 3, 0);
                 }
                 AppCanvas.nameRenderer.drawText(g, player.displayName, AppCanvas.centerX + adjust, 2, 2);
                 AppCanvas.valueRenderer.drawText(g, player.amountText, AppCanvas.centerX + AppCanvas.nameRenderer.measure(player.label) + 3, 6, 0);
@@ -444,7 +444,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     }
 
     public static void openProfile() {
-        HomeScreen.getInstance().openFrom(instance);
+        HomeScreen.getInstance().setListener(instance);
     }
 
     protected final void requestQuit() {
@@ -460,7 +460,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
 
     protected final void startBetting() {
         AppCanvas.inputDialog.show("Bertaruh", new BetAction(this), 1);
-        AppCanvas.currentScreen = AppCanvas.inputDialog;
+        AppCanvas.activeInput = AppCanvas.inputDialog;
     }
 
     /**
@@ -471,27 +471,27 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         for (int n = 0; n < 3; n++) {
             items.addElement(new MenuItem(Labels.options[n], new ChooseSeatAction(this, n)));
         }
-        AppCanvas.menu.showMenu(items, 0);
+        AppCanvas.menu.show(items, 0);
     }
 
     public final void askPassword() {
         AppCanvas.inputDialog.show("Masukkan Sandi", new PasswordConfirmAction(this), 3);
-        AppCanvas.currentScreen = AppCanvas.inputDialog;
+        AppCanvas.activeInput = AppCanvas.inputDialog;
     }
 
     /**
-     * Lists every occupied seat except the local one. Choosing an entry sends that player's level
+     * Lists every occupied seat except the local one. Choosing an entry sends that player's id
      * as the target.
      */
     protected final void showOpponentMenu() {
         Vector items = new Vector();
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) players.elementAt(n);
-            if (player.level == GameMidlet.localPlayer.level || player.level == -1)
+            if (player.id == GameMidlet.player.id || player.id == -1)
                 continue;
             items.addElement(new MenuItem(player.displayName, new AttackAction(this, player)));
         }
-        AppCanvas.menu.showMenu(items, 0);
+        AppCanvas.menu.show(items, 0);
     }
 
     /**
@@ -501,21 +501,21 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         Vector items = new Vector();
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) players.elementAt(n);
-            if (player.level == GameMidlet.localPlayer.level || player.level == -1)
+            if (player.id == GameMidlet.player.id || player.id == -1)
                 continue;
             items.addElement(new MenuItem(player.label, new RemovePlayerAction(player)));
         }
-        AppCanvas.menu.showMenu(items, 0);
+        AppCanvas.menu.show(items, 0);
     }
 
     public static void removePlayer(int slot) {
         Farm entity = findPlayer(slot);
         if (entity != null) {
-            // The text is shown before level is cleared, because showFloatingText finds the bubble
-            // by level.
-            showFloatingText(new StringBuffer(String.valueOf(entity.label)).append("Keluar").toString(), 30, entity.level);
+            // The text is shown before id is cleared, because showFloatingText finds the bubble
+            // by id.
+            showFloatingText(new StringBuffer(String.valueOf(entity.label)).append("Keluar").toString(), 30, entity.id);
             // The seat stays in the vector and is only marked empty.
-            entity.level = -1;
+            entity.id = -1;
             entity.setLabel("");
             entity.setSpeed(0);
             entity.ready = false;
@@ -580,7 +580,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         AppCanvas.mapView.setLevel(level + 1);
         centerView();
         resetSeats();
-        updateSeat(GameMidlet.localPlayer.level);
+        updateSeat(GameMidlet.player.id);
     }
 
     public final void setPlayer(int index, Farm entity) {
@@ -591,20 +591,20 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
             placePlayers();
         } else {
             resetSeats();
-            updateSeat(entity.level);
+            updateSeat(entity.id);
         }
     }
 
     /**
-     * The slotPositions entry is chosen by the player's index in players, not by level.
+     * The slotPositions entry is chosen by the player's index in players, not by id.
      */
     private static void updateSeat(int slot) {
         Entity entity = findPlayer(slot);
         if (entity != null) {
             int index = indexOfPlayer(slot);
             Cell2 pos = (Cell2) slotPositions.elementAt(index);
-            entity.posX = pos.tileX;
-            entity.posY = pos.tileY;
+            entity.x = pos.x;
+            entity.y = pos.y;
         }
     }
 
@@ -616,8 +616,8 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) players.elementAt(n);
             Cell2 position = (Cell2) basePositions.elementAt(n);
-            player.setHome(position.tileX, position.tileY);
-            if ((player.level == ownerId || player.ready) &&
+            player.setHome(position.x, position.y);
+            if ((player.id == ownerId || player.ready) &&
                     player.moveState == 0) {
                 player.yOffset = -8;
                 player.setMoveState((byte) 2);
@@ -634,16 +634,16 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
 
     public static void placePlayers() {
         // The camera is reset to the origin because seat coordinates are screen positions.
-        Camera.getCamera().setView(0, 0);
+        Camera.getInstance().setView(0, 0);
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) players.elementAt(n);
-            if (player.level == -1)
+            if (player.id == -1)
                 continue;
             player.yOffset = 0;
             player.setMoveState((byte) 0);
             player.resetMove(player.moveState);
-            player.homeX = player.posX = seatPositions[(slotOrder[n])].tileX;
-            player.homeY = player.posY = seatPositions[(slotOrder[n])].tileY;
+            player.homeX = player.x = seatPositions[(slotOrder[n])].x;
+            player.homeY = player.y = seatPositions[(slotOrder[n])].y;
             // The bottom and right seats (2 and 3) use STATE_MOVING.
             if (slotOrder[n] == 2 || slotOrder[n] == 3) {
                 player.nextState = TileWalker.STATE_MOVING;
@@ -662,25 +662,25 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         }
         FarmManager.getInstance().sendNameChange(roomId, tableId, text);
         // The bubble is shown locally straight away, without waiting for the server.
-        showChatBubble(GameMidlet.localPlayer.level, text);
+        showChatBubble(GameMidlet.player.id, text);
     }
 
     public static void showChatBubble(int slot, String text) {
         Farm entity = findPlayer(slot);
         Farm cached = new Farm();
-        cached.posX = entity.posX;
-        cached.posY = entity.posY;
+        cached.x = entity.x;
+        cached.y = entity.y;
         // Empty seats get no bubble.
-        if ((cached.level = entity.level) != -1) {
+        if ((cached.id = entity.id) != -1) {
             if (inGame && Settings.layoutMode == 0) {
-                cached.posX = AppCanvas.centerX;
-                if (cached.level != GameMidlet.localPlayer.level) {
-                    cached.posY = 30;
+                cached.x = AppCanvas.centerX;
+                if (cached.id != GameMidlet.player.id) {
+                    cached.y = 30;
                 } else {
-                    cached.posY = AppCanvas.height - 40;
+                    cached.y = AppCanvas.height - 40;
                 }
             }
-            showFloatingText(text, 50, cached.level);
+            showFloatingText(text, 50, cached.id);
         }
     }
 
@@ -692,11 +692,11 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         // appears at the entity's own position.
         if (!inGame) {
             int index = indexOfPlayer(slot);
-            AppCanvas.showValue(points, seatPositions[(slotOrder[index])].tileX,
-                    seatPositions[(slotOrder[index])].tileY, -1, -1);
+            AppCanvas.showValue(points, seatPositions[(slotOrder[index])].x,
+                    seatPositions[(slotOrder[index])].y, -1, -1);
         } else {
             Entity entity = findPlayer(slot);
-            AppCanvas.showValue(points, entity.posX, entity.posY, -1, -1);
+            AppCanvas.showValue(points, entity.x, entity.y, -1, -1);
         }
     }
 
@@ -727,7 +727,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
             player.defaultState = 0;
             player.setMoveState((byte) 2);
             player.resetMove(player.moveState);
-            if (player.level != GameMidlet.localPlayer.level)
+            if (player.id != GameMidlet.player.id)
                 continue;
             else {
                 mySlot = (byte) n;
@@ -745,9 +745,25 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         // no-op
     }
 
+    /** The game starts (reply 20): value is the player who moves first, type the game's setting. */
+    public abstract void changeRoundWith(int value, byte type);
+
+    /** A move of player (reply 21); next is the player to move, -1 when the move ended the game. */
+    public abstract void recordResult(int player, byte a, byte b, int next);
+
+    /** Sets the soft keys for what the table shows now. */
+    public abstract void redraw();
+
+    /** "Api": sends the player's move. */
+    public abstract void fire();
+
+    /** "Lanjutkan": goes on without a move; only the card game has one. */
+    public void proceed() {
+    }
+
     public static void showFloatingText(String text, int duration, int slot) {
         // A slot of -1 uses one screen-wide notification, reused if present. Otherwise every
-        // player with that level gets a bubble 45 pixels above them, reused if present.
+        // player with that id gets a bubble 45 pixels above them, reused if present.
         if (slot == -1) {
             if (notification == null) {
                 notification = new ChatBubble(duration, text, (byte) 0);
@@ -758,11 +774,11 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         } else {
             for (int n = 0; n < players.size(); n++) {
                 TileWalker walker = (TileWalker) players.elementAt(n);
-                if (walker.level != slot)
+                if (walker.id != slot)
                     continue;
                 if (walker.bubble == null) {
                     walker.bubble = new ChatBubble(duration, text, (byte) 0);
-                    walker.bubble.setPosition(walker.posX, walker.posY - 45);
+                    walker.bubble.setPosition(walker.x, walker.y - 45);
                 } else {
                     walker.bubble.setText(duration, text);
                 }
@@ -780,10 +796,10 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         int other = 0;
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) players.elementAt(n);
-            if (player.level == -1)
+            if (player.id == -1)
                 continue;
             count++;
-            if (player.level != GameMidlet.localPlayer.level) {
+            if (player.id != GameMidlet.player.id) {
                 other = n;
             }
         }
@@ -810,24 +826,24 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     }
 
     /**
-     * Matches on level and returns the first match, or null.
+     * Matches on id and returns the first match, or null.
      */
     public static Farm findPlayer(int slot) {
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) players.elementAt(n);
-            if (player.level == slot)
+            if (player.id == slot)
                 return player;
         }
         return null;
     }
 
     /**
-     * Returns the index in players, or -1 if no player has that level.
+     * Returns the index in players, or -1 if no player has that id.
      */
     public static int indexOfPlayer(int slot) {
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) players.elementAt(n);
-            if (player.level == slot)
+            if (player.id == slot)
                 return n;
         }
         return -1;

@@ -63,7 +63,7 @@ final class MedicineAction implements Action, Runnable {
 			if (!msg.equals("")) {
 				bbl = new ChatBubble(25, msg, (byte)0);
 				a.bubble = bbl;
-				a.bubble.setPosition(a.posX, a.posY - 45);
+				a.bubble.setPosition(a.x, a.y - 45);
 			}
 		}
 		if (!used) {

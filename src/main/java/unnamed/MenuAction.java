@@ -9,21 +9,32 @@ import main.AppCanvas;
  */
 final class MenuAction implements Action {
     final MatchScreen menu;
+    /** Set instead of menu for the house's main menu. */
+    private HouseEditor house;
 
     MenuAction(MatchScreen outer) {
         menu = outer;
     }
 
+    MenuAction(HouseEditor house) {
+        menu = null;
+        this.house = house;
+    }
+
     public final void perform() {
+        if (house != null) {
+            house.buildMainMenu();
+            return;
+        }
         Vector items = new Vector();
         MenuItem bet = new MenuItem("Atur Uang", new SetMoneyAction(this));
         MenuItem seats = new MenuItem("Atur Jumlah Pemain", new SetPlayerCountAction(this));
         MenuItem password = new MenuItem("Masukkan Sandi", new PasswordAction(this));
         items.addElement(bet);
-        // The player-count entry appears only when GameLogic.mode is 61.
-        if (GameLogic.mode == 61)
+        // The player-count entry appears only when GameLogic.mapId is 61.
+        if (GameLogic.mapId == 61)
             items.addElement(seats);
         items.addElement(password);
-        AppCanvas.menu.showMenu(items, 0);
+        AppCanvas.menu.show(items, 0);
     }
 }

@@ -7,12 +7,12 @@ import javax.microedition.lcdui.Graphics;
 import main.AppCanvas;
 
 /**
- * Shared dialog near the bottom of the screen. lines must be set before paint; each entry is drawn
+ * Shared dialog near the bottom of the screen. lines start empty; each entry is drawn
  * 20 pixels below the previous one, without wrapping or clipping.
  */
 public final class MessageDialog extends Scale
 {
-    public Vector lines;
+    public Vector lines = new Vector();
 
 	static MessageDialog instance;
 

@@ -5,7 +5,6 @@ import javax.microedition.lcdui.Graphics;
 public final class MovingSprite extends Entity {
     public short imageId;
     public byte kind;
-    public int value;
     public int targetX;
     public int targetY;
     private byte velocity;
@@ -13,11 +12,11 @@ public final class MovingSprite extends Entity {
     private byte state;
     private short bounce;
 
-    public MovingSprite() { this.layer = 5; }
+    public MovingSprite() { this.entityType = 5; }
 
     public MovingSprite(byte kind, short imageId, int value) {
-        this.value = value;
-        this.layer = 5;
+        this.id = value;
+        this.entityType = 5;
         this.kind = kind;
         this.imageId = imageId;
     }
@@ -38,14 +37,14 @@ public final class MovingSprite extends Entity {
                         this.y = (short)this.targetY;
                         this.bounce = 0;
                         this.velocity = 0;
-                        if (this.state == 1) GameLogic.release(this);
+                        if (this.state == 1) GameLogic.removeEntity(this);
                         this.state = 2;
                     }
                 }
                 return;
             case 3:
                 this.bounce = (short)(this.bounce + 3);
-                if (this.bounce > 50) { GameLogic.release(this); }
+                if (this.bounce > 50) { GameLogic.removeEntity(this); }
                 return;
             case 4:
                 if (this.bounce > 0) {
@@ -61,11 +60,11 @@ public final class MovingSprite extends Entity {
         }
     }
 
-    public final void draw(Graphics graphics) {
+    public final void paint(Graphics graphics) {
         graphics.drawImage(GameLogic.shadowImage, this.x, this.y + 1, 33);
         if (this.kind == 0) {
             Item item;
-            (item = ItemDatabase.getItem(this.imageId)).draw(graphics, this.x, this.y + this.wobble / 20 - this.bounce, 0, 33);
+            (item = ItemDatabase.findItem(this.imageId)).draw(graphics, this.x, this.y + this.wobble / 20 - this.bounce, 33);
         } else {
             ItemDatabase.drawItem(graphics, this.imageId, this.x, this.y + this.wobble / 20 - this.bounce, 33);
         }
@@ -75,7 +74,7 @@ public final class MovingSprite extends Entity {
 
     public final void aimAt(int entityId) {
         Entity target;
-        if ((target = GameLogic.getEntity(entityId)) != null) {
+        if ((target = GameLogic.findFarm(entityId)) != null) {
             this.targetX = target.x;
             this.targetY = target.y;
             this.state = 1;
@@ -94,7 +93,7 @@ public final class MovingSprite extends Entity {
             this.state = 2;
         } else {
             Entity source;
-            if ((source = GameLogic.getEntity(entityId)) != null) {
+            if ((source = GameLogic.findFarm(entityId)) != null) {
                 this.x = source.x;
                 this.y = source.y;
                 this.state = 0;

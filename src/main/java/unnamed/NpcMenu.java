@@ -13,6 +13,6 @@ final class NpcMenu implements Action {
 		vector.addElement(new MenuItem("Makelar Rumah", new HouseBrokerAction()));
 		vector.addElement(new MenuItem("Roda Keberuntungan", new LuckyWheelAction()));
 
-		AppCanvas.menu.showList(vector, 2);
+		AppCanvas.menu.show(vector, 2);
 	}
 }

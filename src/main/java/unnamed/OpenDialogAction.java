@@ -9,9 +9,9 @@ final class OpenDialogAction implements Action
 
     public final void perform()
     {
-        // With no screen instance, -1 is passed in place of messageDuration.
-        if (VisitMenuScreen.instance != null)
-            FarmManager.getInstance().openQuest(quest.id, VisitMenuScreen.instance.messageDuration);
+        // With no target, -1 is passed in place of its id.
+        if (VisitMenuScreen.target != null)
+            FarmManager.getInstance().openQuest(quest.id, VisitMenuScreen.target.id);
         else
             FarmManager.getInstance().openQuest(quest.id, -1);
     }

@@ -13,7 +13,7 @@ final class OrderAction implements Action {
 
     public void perform() {
         // Sells stock by the order's kind, not by its position in the list.
-        FarmScreen.sellFromStock(this.shop, this.order.kind);
+        FarmScreen.confirmSell(this.shop, this.order.id);
     }
 
 }

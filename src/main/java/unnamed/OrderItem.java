@@ -19,16 +19,16 @@ final class OrderItem extends MenuItem {
 
     public void paint(final Graphics g, final int x, final int y) {
         // Kinds below 50 are drawn as animals; 50 and above are looked up as produce.
-        if( this.order.kind < 50 ) {
-            GameData.getAnimal(this.order.kind).drawImage(g, 7,
+        if( this.order.id < 50 ) {
+            GameData.getAnimal(this.order.id).drawImage(g, 7,
                     x + Dialog.cellSize / 2,
                     y + Dialog.cellSize / 2, Graphics.HCENTER | Graphics.VCENTER);
         } else {
-            ProduceDef produce = GameData.getProduce(this.order.kind);
+            ProduceDef produce = GameData.getProduceDef(this.order.id);
 
             // Produce whose imageId is -1 has no icon, so the cell is left blank.
-            if (produce.imageId != -1) {
-                ItemDatabase.drawIcon(g, produce.imageId,
+            if (produce.productIconId != -1) {
+                ItemDatabase.drawItem(g, produce.productIconId,
                         x + Dialog.cellSize / 2, y + Dialog.cellSize / 2,
                         Graphics.HCENTER | Graphics.VCENTER);
             }
@@ -41,17 +41,17 @@ final class OrderItem extends MenuItem {
             
             // Animal orders carry their own label, while produce names come from the produce
             // table.
-            if(this.order.kind < 50) {
-                Dialog.addLine(this.order.label);
+            if(this.order.id < 50) {
+                Dialog.addLine(this.order.name);
             } else {
-                ProduceDef produce = GameData.getProduce(this.order.kind);
+                ProduceDef produce = GameData.getProduceDef(this.order.id);
                 
                 Dialog.addLine(produce.name);
             }
-            Dialog.addLine("Jumlah: " + this.order.amount);
+            Dialog.addLine("Jumlah: " + this.order.count);
             // Income is the first price times the amount, e.g. 120 per unit times 3 shows 360.
             Dialog.addLine("Pendapatan: " + AppCanvas.formatMoney(
-                    this.order.prices[0] * this.order.amount) + "$");
+                    this.order.prices[0] * this.order.count) + "$");
             Dialog.addLine("Akun Peternak: " + AppCanvas.formatMoney(
                     GameMidlet.player.balances[1]) + "$");
         }

@@ -1,16 +1,30 @@
 package unnamed;
 
+import main.AppCanvas;
+import main.GameMidlet;
+
 /**
  * Opens password input on the screen held by the enclosing MenuAction.
  */
 final class PasswordAction implements Action {
     private MenuAction sub;
+    /** Set instead of sub when the owner locks the house. */
+    private HouseEditor house;
 
     PasswordAction(MenuAction outer) {
         sub = outer;
     }
 
+    PasswordAction(HouseEditor house) {
+        this.house = house;
+    }
+
     public final void perform() {
+        if (house != null) {
+            AppCanvas.inputDialog.show("Masukkan Sandi", new HousePasswordAction(GameMidlet.player.id), 3);
+            AppCanvas.activeInput = AppCanvas.inputDialog;
+            return;
+        }
         MenuAction outer = sub;
         outer.menu.askPassword();
     }

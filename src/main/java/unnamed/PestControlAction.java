@@ -17,7 +17,7 @@ final class PestControlAction implements Action, Runnable {
 		final int farmId = FarmScreen.farmId;
 		for (int idx = 0; idx < FarmScreen.plots.size(); ++idx) {
 			p = (Plant) FarmScreen.plots.elementAt(idx);
-			if (p.weeds) {
+			if (p.hasWeeds) {
 				// Stock is rechecked before each use; running out stops the pass at once, even
 				// after earlier plots were treated.
 				if (SeedMenu.countItem(123) <= 0) {
@@ -27,7 +27,7 @@ final class PestControlAction implements Action, Runnable {
 				FarmActions.getInstance().useItem(farmId,idx, 123);
 				done = true;
 			}
-			if (p.pests) {
+			if (p.hasBugs) {
 				if (SeedMenu.countItem(124) <= 0) {
 					AppCanvas.showMessage("Pestisida Habis"); //pesticide
 					return;

@@ -7,15 +7,15 @@ final class PlaceBuildingAction implements Action {
 
     private FarmScreen shop;
 
-    private final SpriteObject building;
+    private final Building building;
 
-    PlaceBuildingAction(final FarmScreen shop, final SpriteObject building) {
+    PlaceBuildingAction(final FarmScreen shop, final Building building) {
         this.shop = shop;
         this.building = building;
     }
 
     public void perform() {
-        FarmScreen.setActionAt(this.shop, this.building.posX, 4);
+        FarmScreen.showPriceDialog(this.shop, this.building.posX, 4);
     }
 
 }

@@ -4,10 +4,10 @@ import javax.microedition.lcdui.Graphics;
 
 final class PlainBuildingItem extends MenuItem {
 
-    private final SpriteObject building;
+    private final Building building;
 
     PlainBuildingItem(final FarmScreen shop, final String label,
-                      final Action action, final SpriteObject building) {
+                      final Action action, final Building building) {
         super(label, action);
         this.building = building;
     }

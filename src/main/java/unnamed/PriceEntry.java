@@ -15,16 +15,16 @@ final class PriceEntry extends MenuItem {
     }
 
     //vẽ biểu tượng
-    public final void paintIcon(Graphics g, int x, int y) {
-        VisitMenuScreen.iconSprite.paintFrame(this.index, (Dialog.cellSize / 2) + x, (Dialog.cellSize / 2) + y, 0, 3, g);
+    public final void paint(Graphics g, int x, int y) {
+        VisitMenuScreen.iconSprite.drawFrame(this.index, (Dialog.cellSize / 2) + x, (Dialog.cellSize / 2) + y, 0, 3, g);
     }
 
-    public final void describe() {
-        if (Dialog.infoVisible && Dialog.selectedIndex - ItemManager.getInstance().items.size() == this.index) {
-            Dialog.clearInfo();
-            Dialog.addInfo(new StringBuffer("Nama: ").append(Labels.itemNames[this.index]).toString());
-            Dialog.addInfo(new StringBuffer("Harga: ").append(this.prices[this.index]).append("Koin").toString());
-            Dialog.addInfo(new StringBuffer("Uang: ").append(GameMidlet.player.money).toString());
+    public final void execute() {
+        if (Dialog.open && Dialog.selected - ItemManager.getInstance().owned.size() == this.index) {
+            Dialog.clear();
+            Dialog.addLine(new StringBuffer("Nama: ").append(Labels.itemNames[this.index]).toString());
+            Dialog.addLine(new StringBuffer("Harga: ").append(this.prices[this.index]).append("Koin").toString());
+            Dialog.addLine(new StringBuffer("Uang: ").append(GameMidlet.player.money).toString());
         }
     }
 }

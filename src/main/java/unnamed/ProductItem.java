@@ -17,7 +17,7 @@ final class ProductItem extends MenuItem {
     }
 
     public void paint(final Graphics g, final int x, final int y) {
-        final SpriteObject item = FarmScreen.findItem(this.order.kind);
+        final Building item = FarmScreen.findItem(this.order.id);
         item.drawImage(g, x + Dialog.cellSize / 2,
                 y + Dialog.cellSize / 2, 0, 3);
     }
@@ -28,13 +28,13 @@ final class ProductItem extends MenuItem {
         if (Dialog.open && this.index == Dialog.selected - FarmScreen.getShopItems().size()) {
             Dialog.clear();
             
-            SpriteObject item = FarmScreen.findItem(this.order.kind);
+            Building item = FarmScreen.findItem(this.order.id);
             Dialog.addLine(item.label);
 
-            item = FarmScreen.findItem(this.order.kind);
+            item = FarmScreen.findItem(this.order.id);
             
             // E.g. an amount of 5 with 2 entries in the matching feed queue shows 3.
-            int count = this.order.amount;
+            int count = this.order.count;
             // items already queued for feeding are not counted as available
             if (item.kind == 4) {
                 count -= FarmScreen.feedQueues[1].size();

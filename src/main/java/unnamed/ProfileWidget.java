@@ -7,7 +7,7 @@ import main.GameMidlet;
 
 final class ProfileWidget extends MenuItem
   {
-    ProfileWidget(String label, Action action, Farm farm1, Avatar characterInfo,
+    ProfileWidget(String label, Action action, Farm farm1, Companion characterInfo,
                   Quest quest1)
   {
       super(label, action);
@@ -23,7 +23,7 @@ final class ProfileWidget extends MenuItem
      */
     public final void paint(Graphics g, int x, int y)
       {
-      farm.draw(g, Dialog.width / 2, 37 * Scale.factor, false);
+      farm.drawAvatar(g, Dialog.width / 2, 37 * Scale.factor, false);
       // avatar may be null, and then only the farm is drawn.
       if (avatar != null)
       {
@@ -34,10 +34,10 @@ final class ProfileWidget extends MenuItem
       int i1 = 15 * Scale.factor;
       
       AppCanvas.font.drawText(g, "Nama: " + farm.name, 5, j1, 0);
-      AppCanvas.font.drawText(g, "ID Akun: " + farm.accountId, 5, j1 += i1, 0);
+      AppCanvas.font.drawText(g, "ID Akun: " + farm.id, 5, j1 += i1, 0);
       
       // The first bonus line depends on the logged-in profile's rank, not on the farm being shown.
-      if (GameMidlet.profile.rankPoints > 0 || GameMidlet.profile.rankLevel > 0)
+      if (GameMidlet.playerStats.rankPoints > 0 || GameMidlet.playerStats.rankLevel > 0)
       {
         String levelTrim = new StringBuffer()
         .append(Labels.attributes[0]).toString();
@@ -51,7 +51,7 @@ final class ProfileWidget extends MenuItem
           .append(farm.firstBonus).append(" + ")
           .append((farm.firstBonusPercent > 0) ? (new StringBuffer()
           .append(farm.firstBonusPercent).append("%").toString())
-              : (farm.accountId == GameMidlet.player.accountId) ? "%" : "").toString();
+              : (farm.id == GameMidlet.player.id) ? "%" : "").toString();
           AppCanvas.font.drawText(g, levelText, 5, j1 += i1, 0);
         }
       }
@@ -78,7 +78,7 @@ final class ProfileWidget extends MenuItem
         // A negative offset is ignored and leaves the text unshifted.
         imageOffsetY = (quest.offset >= 0) ? quest.offset : imageOffsetY;
       }
-      AppCanvas.font.drawText(g, quest.text, 5 - imageOffsetY,
+      AppCanvas.font.drawText(g, quest.title, 5 - imageOffsetY,
           j1 += i1, 0);
       // A balance of -1 hides the account line. This return also skips anything placed after it.
       if (farm.balances[1] == -1)
@@ -90,6 +90,6 @@ final class ProfileWidget extends MenuItem
     }
 
     private final Farm farm;
-    private final Avatar avatar;
+    private final Companion avatar;
     private final Quest quest;
   }

@@ -34,7 +34,7 @@ final class PurchaseAction implements Action {
 			// Passes the other currency index: currency 0 passes 1, any other passes 0.
 			facts.buy(amount, (this.target.currency==0?1:0));
 			
-			main.AppCanvas.refreshAll();
+			main.AppCanvas.refresh();
 		}
 		catch(Exception e)
 		{

@@ -12,13 +12,13 @@ final class QuitAction implements Action {
     public final void perform() {
         // Local flags are cleared before the leave requests are sent.
         game.resetState();
-        FarmManager.getInstance().sendPair(MatchScreen.roomId, MatchScreen.tableId);
+        RoomRequests.getInstance().sendPair(MatchScreen.roomId, MatchScreen.tableId);
         RoomRequests.getInstance().sendJoinTeam(MatchScreen.roomId);
         // Two-seat tables also show an empty prompt whose action resets the table.
         if (MatchScreen.maxPlayers == 2) {
             game.showDialog("");
         }
         MatchScreen.centerView();
-        AppCanvas.returnToMain();
+        AppCanvas.popScreen();
     }
 }

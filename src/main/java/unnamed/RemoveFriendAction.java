@@ -15,7 +15,7 @@ final class RemoveFriendAction implements Action
     public final void perform()
       {
       ChatPage assistantpage = HomeScreen.getInstance().getPage(HomeScreen.getInstance().pageIndex);
-      EmoteSender.getInstance().setFriend(friend.accountId, false);
+      EmoteSender.getInstance().setFriend(friend.id, false);
       HomeScreen.getInstance().showPage(assistantpage);
     }
 

@@ -6,6 +6,6 @@ final class ResetToHome implements Action {
     public final void perform() {
         BaseScreen.noticeTimer = 0;
         HomeScreen.getInstance().stack.removeAllElements();
-        HomeScreen.getInstance().stack.addElement(HomeScreen.getInstance().homeScreen);
+        HomeScreen.getInstance().stack.addElement(HomeScreen.getInstance().log);
     }
 }

@@ -15,26 +15,34 @@ public final class ResourceLocator {
     public static short[] itemValues;
     public static byte[] itemFlags;
     public static String[] itemTexts;
+    /** A background job: [0] its kind (-1 none, 2 a quest link), [1] its argument. */
+    public static int[] loadState = {-1, 0};
     private static Hashtable entries = new Hashtable();
 
     public static void open(String pack) {
-        entries = new Hashtable();
+        entries = readPack(pack);
+    }
+
+    /** The entries of a pack by name (PNG bytes); empty when the pack is missing. */
+    public static Hashtable readPack(String pack) {
+        Hashtable table = new Hashtable();
         try {
             InputStream in = ResourceLocator.class.getResourceAsStream(pack);
             if (in == null) {
-                return;
+                return table;
             }
             DataInputStream data = new DataInputStream(in);
             while (data.available() > 0) {
                 String name = data.readUTF();
                 byte[] bytes = new byte[data.readInt()];
                 data.readFully(bytes);
-                entries.put(name, bytes);
+                table.put(name, bytes);
             }
             data.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
+        return table;
     }
 
     public static void close() {

@@ -9,8 +9,8 @@ final class ReturnToMainAction implements Action
 
     public final void perform()
     {
-        // Always shows VisitMenuScreen.instance, whichever screen built this action.
-        VisitMenuScreen.showScreen(VisitMenuScreen.instance);
+        // Asks the selected player to be a friend.
+        VisitMenuScreen.requestFriend(VisitMenuScreen.target);
     }
 
     private VisitMenuScreen screen;

@@ -7,6 +7,19 @@ import java.io.IOException;
  * beginPacket and endPacket.
  */
 public final class RoomRequests extends RequestBase {
+    /** The friend list with each friend's housing district (sendRefresh). */
+    public static final byte FRIENDS = (byte) 0xEE;
+    /** The card tables; the replies to ROOMS, TABLES and JOIN have the request's type. */
+    public static final byte ROOMS = 0x06;       // reply: the room list
+    public static final byte TABLES = 0x07;      // byte room; reply: the room's tables
+    public static final byte JOIN = 0x08;        // byte room, byte table, UTF password; reply: the table, or REFUSED
+    public static final byte MOVE = 0x15;        // a move (2 bytes; reply 21) or the cards played (reply CARDS)
+    public static final byte LEAVE = 0x31;       // reply to the others: 14
+    public static final byte START = 0x35;       // reply: 20 (and HAND first at a card table)
+    public static final byte SEATS = 0x38;       // byte room, byte table, byte players (2..4)
+    public static final byte HAND = -98;         // reply only: byte room, byte table, byte n, n cards
+    public static final byte CARDS = -97;        // reply only: room, table, int player, byte n, n cards, int next, bool clear
+    public static final byte REFUSED = -96;      // reply only: UTF why a join was refused
 
     private static RoomRequests instance;
 
@@ -19,18 +32,18 @@ public final class RoomRequests extends RequestBase {
     }
 
     public final void sendLeaveLobby() {
-        beginPacket((byte) 0x06);
+        beginPacket(ROOMS);
         endPacket();
     }
 
     public final void sendJoinTeam(byte idx) {
-        beginPacket((byte) 0x07);
+        beginPacket(TABLES);
         writeValue(idx);
         endPacket();
     }
 
     public final void sendChatSlot(byte parSub, byte parRight, int parSlot) {
-        beginPacket((byte) 0x38);
+        beginPacket(SEATS);
         try {
             outgoing.getStream().writeByte(parSub);
             outgoing.getStream().writeByte(parRight);
@@ -42,7 +55,7 @@ public final class RoomRequests extends RequestBase {
     }
 
     public final void sendNameChange(byte sub, byte upp, String name) {
-        beginPacket((byte) 0x08);
+        beginPacket(JOIN);
         try {
             outgoing.getStream().writeByte(sub);
             outgoing.getStream().writeByte(upp);
@@ -67,7 +80,7 @@ public final class RoomRequests extends RequestBase {
         // sendQuad and sendTriple use the same packet type 0x15, and only the payload layout
         // differs. Here the length is one byte, so arrays longer than 255 lose the high bits of
         // their count.
-        beginPacket((byte) 0x15);
+        beginPacket(MOVE);
         try {
             outgoing.getStream().writeByte(sub);
             outgoing.getStream().writeByte(upp);
@@ -81,7 +94,7 @@ public final class RoomRequests extends RequestBase {
     }
 
     public final void sendPair(byte sub, byte upp) {
-        beginPacket((byte) 0x31);
+        beginPacket(LEAVE);
         try {
             outgoing.getStream().writeByte(sub);
             outgoing.getStream().writeByte(upp);
@@ -91,7 +104,7 @@ public final class RoomRequests extends RequestBase {
     }
 
     public final void sendSwap(byte sub, byte upp) {
-        beginPacket((byte) 0x35);
+        beginPacket(START);
         try {
             outgoing.getStream().writeByte(sub);
             outgoing.getStream().writeByte(upp);
@@ -101,7 +114,7 @@ public final class RoomRequests extends RequestBase {
     }
 
     public final void sendQuad(byte sub, byte upp, byte left, byte right) {
-        beginPacket((byte) 0x15);
+        beginPacket(MOVE);
         try {
             outgoing.getStream().writeByte(sub);
             outgoing.getStream().writeByte(upp);

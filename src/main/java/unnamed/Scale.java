@@ -12,12 +12,16 @@ public class Scale {
     /** 1 for normal screens, 2 for large ones; also picks the art folder. */
     public static int factor = 1;
     public static int margin = 4;
+    /** Whether the device runs the game full screen (set by the settings). */
+    public static boolean fullScreen = true;
     public MenuItem leftItem;
     public MenuItem rightItem;
     public MenuItem centerItem;
     /** The item the fire key runs; centerItem when null. */
     public MenuItem focus;
     public boolean active;
+    /** The screen this one was shown over; popScreen goes back to it. */
+    public Scale previous;
 
     public static boolean isLarge() {
         return factor > 1;
@@ -30,6 +34,20 @@ public class Scale {
     }
 
     public void onKey(int key) {
+    }
+
+    /** Called when the screen becomes current again after a window over it closes. */
+    public void onResume() {
+    }
+
+    /** Makes this the current screen again, as it was left. */
+    public void show() {
+        if (AppCanvas.currentScreen != this && (AppCanvas.currentScreen == null || AppCanvas.currentScreen.previous != this)) {
+            previous = AppCanvas.currentScreen;
+        }
+        AppCanvas.clearTransient();
+        AppCanvas.currentScreen = this;
+        onResume();
     }
 
     private static void run(MenuItem item) {

@@ -87,7 +87,7 @@ public final class Scroller
 	public final void update()
 	{
 		// Navigation is ignored while paused or while an input is open.
-		if(main.AppCanvas.screen.paused || main.AppCanvas.activeInput != null)
+		if(main.AppCanvas.selector.paused || main.AppCanvas.activeInput != null)
 			return;
 		
 		this.moved = false;
@@ -120,7 +120,7 @@ public final class Scroller
 		if(main.AppCanvas.keys[4] || main.AppCanvas.keys[6] || main.AppCanvas.keys[8] || main.AppCanvas.keys[2])
 		{
 			this.moved = true;
-			main.AppCanvas.selector.select(this.selectedIndex, true);
+			main.AppCanvas.selector.setSelection(this.selectedIndex, true);
 			// Clearing the keys makes each press move one step.
 			main.AppCanvas.keys[4] = main.AppCanvas.keys[6] = main.AppCanvas.keys[8] = main.AppCanvas.keys[2] = false;
 		}
@@ -128,8 +128,8 @@ public final class Scroller
 		if(main.AppCanvas.pointerHeld)
 		{
 			int deltaX = main.AppCanvas.pointerX - main.AppCanvas.prevPointerX;
-			int deltaY = main.AppCanvas.pointerY - main.AppCanvas.prevPointerY;
-			if(main.AppCanvas.pointerDown)
+			int deltaY = main.AppCanvas.pointerY - main.AppCanvas.pointerStartY;
+			if(main.AppCanvas.pointerHeld)
 			{
 				if(main.AppCanvas.pointerPressed && main.AppCanvas.hitRect(originX, originY, this.contentHeight, viewWidth))
 				{
@@ -149,13 +149,13 @@ public final class Scroller
 					{
 						this.selectedIndex = ((scrollX + main.AppCanvas.prevPointerX-originY) / cellWidth) * itemsPerLine;
 						if(itemsPerLine > 1)
-							this.selectedIndex += (scrollY + main.AppCanvas.prevPointerY-originX) / cellHeight;
+							this.selectedIndex += (scrollY + main.AppCanvas.pointerStartY-originX) / cellHeight;
 						if(this.selectedIndex < 0)
 							this.selectedIndex = 0;
 						if(this.selectedIndex >= (lineCount * itemsPerLine))
 							this.selectedIndex = (lineCount * itemsPerLine) - 1;
 						scrolledWhileDragging = true;
-						main.AppCanvas.selector.select(this.selectedIndex, false);
+						main.AppCanvas.selector.setSelection(this.selectedIndex, false);
 					}
 					else
 						main.AppCanvas.selector.setScrolling(false);
@@ -189,7 +189,7 @@ public final class Scroller
 				// Less than 10 of movement on both axes counts the release as a tap.
 				if(FixedMath.abs(deltaX) < 10 && FixedMath.abs(deltaY) < 10)
 				{
-					main.AppCanvas.selector.select(this.selectedIndex, this.scrolledWhileDragging);
+					main.AppCanvas.selector.setSelection(this.selectedIndex, this.scrolledWhileDragging);
 					this.scrolledWhileDragging = false;
 				}
 				main.AppCanvas.selector.setScrolling(false);

@@ -20,7 +20,7 @@ final class SeedMenu implements Action {
 			FarmScreen.getShopItems();
 			items.addElement(new IconMenuItem(cr.name+"("+cr.count+")", new SeedAction(cr), cr));
 		}
-		AppCanvas.menu.showMenu(items, AppCanvas.menuX, AppCanvas.height - GameLogic.menuUnit * Layout.scaleUnit - 10, GameLogic.menuUnit * Layout.scaleUnit, GameLogic.menuUnit * Layout.scaleUnit);
+		AppCanvas.menu.showAt(items, AppCanvas.menuX, AppCanvas.height - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
 	}
 
 	/**

@@ -10,7 +10,7 @@ final class SendCodeAction implements Action {
 
     public void perform() {
         // Sends the stored kind byte together with the current farmId through FarmActions.
-        FarmActions.instance().sendCode(FarmScreen.farmId, this.kind);
+        FarmActions.getInstance().sendCode(FarmScreen.farmId, this.kind);
     }
 
 }

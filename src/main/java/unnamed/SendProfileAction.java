@@ -10,7 +10,7 @@ final class SendProfileAction implements Action {
 
     public void perform() {
         // Sends this animal's profileId together with the current farmId through FarmActions.
-        FarmActions.instance().sendProfile(FarmScreen.farmId, this.profile.profileId);
+        FarmActions.getInstance().collectProduce(FarmScreen.farmId, this.profile.id);
     }
 
 }

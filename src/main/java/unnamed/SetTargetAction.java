@@ -15,9 +15,9 @@ final class SetTargetAction implements Action {
         // Kind 2 sets ChaseSprite's static target, and any other kind sets DogSprite's, for every
         // instance.
         if (this.kind == 2) {
-            ChaseSprite.itemKind = this.order.kind;
+            ChaseSprite.itemKind = this.order.id;
         } else {
-            DogSprite.itemKind = this.order.kind;
+            DogSprite.itemKind = this.order.id;
         }
     }
 

@@ -16,12 +16,12 @@ final class ShopItemOption extends MenuItem
 
     public final void paint(Graphics g, int x, int y)
     {
-        // Adds half a cell to x and y so the sprite is drawn at the centre of its Dialog.size
+        // Adds half a cell to x and y so the sprite is drawn at the centre of its Dialog.cellSize
         // cell.
-        ItemDatabase.sprites[item.spriteIndex].paint(g, x + Dialog.size / 2, y + Dialog.size / 2, 3);
+        ItemDatabase.drawItem(g, item.spriteIndex, x + Dialog.cellSize / 2, y + Dialog.cellSize / 2, 3);
     }
 
-    public final void select()
+    public final void execute()
     {
         // Rewrites the info lines only while the dialog is open and this option is the selected
         // one.
@@ -31,7 +31,7 @@ final class ShopItemOption extends MenuItem
             Dialog.addLine(item.name);
             // Compares the first price entry against the player's first money entry.
             Dialog.addLine((new StringBuffer()).append("Harga: ").append(AppCanvas.formatMoney(item.prices[0])).append("$").toString());
-            Dialog.addLine((new StringBuffer()).append("Uang: ").append(AppCanvas.formatMoney(GameMidlet.player.money[0])).append("$").toString());
+            Dialog.addLine((new StringBuffer()).append("Uang: ").append(AppCanvas.formatMoney(GameMidlet.player.money)).append("$").toString());
         }
     }
 

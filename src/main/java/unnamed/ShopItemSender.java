@@ -15,20 +15,20 @@ final class ShopItemSender implements Action {
     if (VisitMenuScreen.target == null) {
       return;
     }
-    ItemManager.getInstance().requestData(8, VisitMenuScreen.target);
-    ItemManager.getInstance().requestStatus(3, VisitMenuScreen.target);
+    ItemManager.getInstance().addToCollection(8, VisitMenuScreen.target);
+    ItemManager.getInstance().setOwner(3, VisitMenuScreen.target);
     Vector vector = new Vector();
     // Each id indexes ItemDatabase.items directly, so it must be inside that array.
     int itemIds[] = {542, 602, 607, 608, 609, 631, 633, 634, 635, 636, 465, 469, 630, 594, 589, 588, 587, 539, 506, 505,
         504, 493, 442, 445, 446, 435, 322, 321, 320, 319, 437};
     for (int i = 0; i < itemIds.length; i++) {
-      Item item = ItemDatabase.items[itemIds[i]];
-      // i is the entry's position in the tab, which ItemEntry2 compares with Dialog.selectedIndex.
+      Item item = ItemDatabase.catalog[itemIds[i]];
+      // i is the entry's position in the tab, which ItemEntry2 compares with Dialog.selected.
       ItemEntry2 entry = new ItemEntry2(this, "Kirim Barang", new ItemSelectAction(this, item), item, i);
       vector.addElement(entry);
     }
     Dialog.getInstance().reset();
-    Dialog.getInstance().setTabs((new String[]{"X-Shop"}), (Vector[]) (new Vector[]{vector}), null);
+    Dialog.getInstance().showTabs((new String[]{"X-Shop"}), (Vector[]) (new Vector[]{vector}), null);
     Dialog.getInstance().open();
   }
 }

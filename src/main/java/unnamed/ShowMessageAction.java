@@ -1,5 +1,6 @@
 package unnamed;
 
+import main.AppCanvas;
 import main.GameMidlet;
 
 final class ShowMessageAction implements Action {
@@ -11,9 +12,9 @@ final class ShowMessageAction implements Action {
     }
 
     /**
-     * Shows the text given at construction through GameMidlet's message display.
+     * Shows the text given at construction in the message box.
      */
     public final void perform() {
-        GameMidlet.showMessage(text);
+        main.AppCanvas.showMessage(text);
     }
 }

@@ -10,11 +10,13 @@ public class Sprite {
     public Image image;
     public int frameWidth;
     public int frameHeight;
+    public int frameCount;
 
     public Sprite(Image image, int frameWidth, int frameHeight) {
         this.image = image;
         this.frameWidth = frameWidth;
         this.frameHeight = frameHeight;
+        this.frameCount = image.getWidth() / frameWidth * (image.getHeight() / frameHeight);
     }
 
     /** The named frame sheet of the open pack. */

@@ -9,7 +9,7 @@ public final class SpriteData {
 
   public byte data[];
 
-  public SpriteFrame sprites[];
+  public SpriteFrame frames[];
 
   public ItemIcon parts[];
 

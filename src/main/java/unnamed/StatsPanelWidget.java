@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 final class StatsPanelWidget extends MenuItem
   {
     StatsPanelWidget(VisitMenuScreen visitmenuscreen, String label,
-                     Action action, StatBlock stats1)
+                     Action action, Stats stats1)
   {
       super(label, action);
       
@@ -20,20 +20,20 @@ final class StatsPanelWidget extends MenuItem
       {
       // Only the first label gets the level value appended. The first row sits at 11, the rest
       // start from 10 + 17 * scale.
-      VisitMenuScreen.drawStatBar(g, ("" + Labels.statNames[0] + stats.levelValue), 7 + Dialog.width / 2, 11, stats.levelBar);
+      VisitMenuScreen.drawStatBar(g, ("" + Labels.statNames[0] + stats.health), 7 + Dialog.width / 2, 11, stats.health);
       int j1 = 10 + 17 * Scale.factor;
-      VisitMenuScreen.drawStatBar(g, Labels.statNames[1], 7 + Dialog.width / 2, j1, stats.firstBar);
+      VisitMenuScreen.drawStatBar(g, Labels.statNames[1], 7 + Dialog.width / 2, j1, stats.strength);
       j1 += 17 * Scale.factor;
-      VisitMenuScreen.drawStatBar(g, Labels.statNames[2], 7 + Dialog.width / 2, j1, stats.secondBar);
+      VisitMenuScreen.drawStatBar(g, Labels.statNames[2], 7 + Dialog.width / 2, j1, stats.charm);
       j1 += 17 * Scale.factor;
       
-      VisitMenuScreen.drawStatBar(g, Labels.statNames[3], 7 + Dialog.width / 2, j1, stats.thirdBar);
+      VisitMenuScreen.drawStatBar(g, Labels.statNames[3], 7 + Dialog.width / 2, j1, stats.wisdom);
       j1 += 17 * Scale.factor;
-      VisitMenuScreen.drawStatBar(g, Labels.statNames[4], 7 + Dialog.width / 2, j1, stats.fourthBar);
+      VisitMenuScreen.drawStatBar(g, Labels.statNames[4], 7 + Dialog.width / 2, j1, stats.luck);
       j1 += 17 * Scale.factor;
-      VisitMenuScreen.drawStatBar(g, Labels.statNames[5], 7 + Dialog.width / 2, j1, stats.fifthBar);
+      VisitMenuScreen.drawStatBar(g, Labels.statNames[5], 7 + Dialog.width / 2, j1, stats.agility);
 
   }
 
-    private final StatBlock stats;
+    private final Stats stats;
   }

@@ -18,7 +18,7 @@ final class StockItem extends MenuItem {
     }
 
     public void paint(final Graphics g, final int x, final int y) {
-        GameData.getAnimal(this.order.kind).
+        GameData.getAnimal(this.order.id).
                 drawImage(g, 7, x + Dialog.cellSize / 2,
                         y + Dialog.cellSize / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
@@ -27,8 +27,8 @@ final class StockItem extends MenuItem {
         if (Dialog.open && this.index == Dialog.selected) {
             Dialog.clear();
             
-            Dialog.addLine(this.order.label);
-            Dialog.addLine("Jumlah: " + this.order.amount);
+            Dialog.addLine(this.order.name);
+            Dialog.addLine("Jumlah: " + this.order.count);
         }
     }
 }

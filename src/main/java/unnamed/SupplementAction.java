@@ -38,7 +38,7 @@ final class SupplementAction implements Action, Runnable {
 			used = true;
 			final ChatBubble bbl = new ChatBubble(25, "Terimakasih", (byte)0);
 			a.bubble = bbl;
-			a.bubble.setPosition(a.posX, a.posY - 45);
+			a.bubble.setPosition(a.x, a.y - 45);
 		}
 		if (!used) {
 			AppCanvas.showMessage("Tidak ada ternak yg membutuhkan suplemen."); //There are no animals that need supplements

@@ -38,79 +38,79 @@ final class TeleportAction implements Action {
                 break;
             }
             case 0:
-                GameMidlet.hero.posX = 168; GameMidlet.hero.posY = 24; 
+                GameMidlet.player.x = 168; GameMidlet.player.y = 24; 
                 EmoteSender.getInstance().sendAction(1, -1);
                 break;
             case 1:
-                GameMidlet.hero.posX = 168; GameMidlet.hero.posY = 144; 
+                GameMidlet.player.x = 168; GameMidlet.player.y = 144; 
                 EmoteSender.getInstance().sendAction(2, -1);
                 break;
             case 2:
-                GameMidlet.hero.posX = 192; GameMidlet.hero.posY = 144; 
+                GameMidlet.player.x = 192; GameMidlet.player.y = 144; 
                 EmoteSender.getInstance().sendAction(3, -1);
                 break;
             case 3:
-                GameMidlet.hero.posX = 336; GameMidlet.hero.posY = 120; 
+                GameMidlet.player.x = 336; GameMidlet.player.y = 120; 
                 EmoteSender.getInstance().sendAction(4, -1);
                 break;
             case 4:
-                GameMidlet.hero.posX = 336; GameMidlet.hero.posY = 144; 
+                GameMidlet.player.x = 336; GameMidlet.player.y = 144; 
                 EmoteSender.getInstance().sendAction(5, -1);
                 break;
             case 5:
-                GameMidlet.hero.posX = 180; GameMidlet.hero.posY = 48; 
+                GameMidlet.player.x = 180; GameMidlet.player.y = 48; 
                 EmoteSender.getInstance().sendAction(6, -1);
                 break;
             case 6:
-                GameMidlet.hero.posX = 336; GameMidlet.hero.posY = 48; 
+                GameMidlet.player.x = 336; GameMidlet.player.y = 48; 
                EmoteSender.getInstance().sendAction(7, -1);
                 break;
             case 7:
-                GameMidlet.hero.posX = 240; GameMidlet.hero.posY = 48; 
+                GameMidlet.player.x = 240; GameMidlet.player.y = 48; 
                EmoteSender.getInstance().sendAction(8, -1);
                 break;
             case 8:
-                GameMidlet.hero.posX = 72; GameMidlet.hero.posY = 72; 
+                GameMidlet.player.x = 72; GameMidlet.player.y = 72; 
                EmoteSender.getInstance().sendAction(9, -1);
                 break;
             case 9:
-                GameMidlet.hero.posX = 312; GameMidlet.hero.posY = 216; 
+                GameMidlet.player.x = 312; GameMidlet.player.y = 216; 
                EmoteSender.getInstance().sendAction(10, -1);
                 break;
             case 10:
-                GameMidlet.hero.posX = 324; GameMidlet.hero.posY = 143; 
+                GameMidlet.player.x = 324; GameMidlet.player.y = 143; 
                EmoteSender.getInstance().sendAction(11, -1);
                 break;
             case 11:
-                GameMidlet.hero.posX = 376; GameMidlet.hero.posY = 116; 
+                GameMidlet.player.x = 376; GameMidlet.player.y = 116; 
                EmoteSender.getInstance().sendAction(12, -1);
                 break;
             case 12:
-                GameMidlet.hero.posX = 300; GameMidlet.hero.posY = 65; 
+                GameMidlet.player.x = 300; GameMidlet.player.y = 65; 
                EmoteSender.getInstance().sendAction(13, -1);
                 break;
             case 13:
-                GameMidlet.hero.posX = 442; GameMidlet.hero.posY = 61; 
+                GameMidlet.player.x = 442; GameMidlet.player.y = 61; 
                EmoteSender.getInstance().sendAction(14, -1);
                 break;
             case 14:
-                GameMidlet.hero.posX = 41; GameMidlet.hero.posY = 113; 
+                GameMidlet.player.x = 41; GameMidlet.player.y = 113; 
                EmoteSender.getInstance().sendAction(15, -1);
                 break;
             case 15:
-                GameMidlet.hero.posX = 324; GameMidlet.hero.posY = 117; 
+                GameMidlet.player.x = 324; GameMidlet.player.y = 117; 
                EmoteSender.getInstance().sendAction(16, -1);
                 break;
             case 16:
-                GameMidlet.hero.posX = 365; GameMidlet.hero.posY = 96; 
+                GameMidlet.player.x = 365; GameMidlet.player.y = 96; 
                EmoteSender.getInstance().sendAction(17, -1);
                 break;
             case 17:
-                GameMidlet.hero.posX = 111; GameMidlet.hero.posY = 204; 
+                GameMidlet.player.x = 111; GameMidlet.player.y = 204; 
                EmoteSender.getInstance().sendAction(18, -1);
                 break;
             case 18:
-                GameMidlet.hero.posX = 312; GameMidlet.hero.posY = 120; 
+                GameMidlet.player.x = 312; GameMidlet.player.y = 120; 
                EmoteSender.getInstance().sendAction(0, -1);
                 break;
         }

@@ -29,6 +29,6 @@ final class TeleportMenu implements Action {
 		items.addElement(new MenuItem ("Area Bebas", new ReturnToFarm()));
 		items.addElement(new MenuItem ("Markas USA", new ReturnToTown()));
 
-		AppCanvas.menu.showList(items, 2);
+		AppCanvas.menu.show(items, 2);
 	}
 }

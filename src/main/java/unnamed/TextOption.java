@@ -18,10 +18,10 @@ final class TextOption extends MenuItem
      */
     public final void paint(Graphics g, int x, int y)
     {
-        ItemDatabase.drawImage(g, images[index], x + Dialog.size / 2, y + Dialog.size / 2, 3);
+        ItemDatabase.drawItem(g, images[index], x + Dialog.cellSize / 2, y + Dialog.cellSize / 2, 3);
     }
 
-    public final void select()
+    public final void execute()
     {
         if (Dialog.open && index == Dialog.selected)
         {

@@ -8,9 +8,6 @@ import javax.microedition.lcdui.Graphics;
  */
 public class TileWalker extends Entity {
 
-	// Identity
-	public int playerId;
-
 	// Display
 	public String name = ""; // text label (name, etc.)
 
@@ -43,8 +40,30 @@ public class TileWalker extends Entity {
 	public static byte STATE_IDLE = 0x00;
 	public static byte STATE_MOVING = 0x02;
 
+	/** The state a reset returns to, after defaultState. */
+	public byte nextState = STATE_MOVING;
+
+	/** Facing: 0 right, STATE_MOVING (2) left. */
+	public byte facing;
+
 	// Optional speech bubble
 	public ChatBubble bubble;
+
+	public void setMoveState(byte state) {
+		moveState = state;
+	}
+
+	/** Stops the walker and puts it in the given state. */
+	public void resetMove(byte state) {
+		dx = 0;
+		dy = 0;
+		moveState = state;
+	}
+
+	public void setSpeed(int speed) {
+		this.speed = speed;
+		stepSize = speed;
+	}
 
 // -----------------------------
 // RENDERING

@@ -18,6 +18,6 @@ final class ToolMenu implements Action {
 		menu.addElement(new IconMenuItem2("panen", "Panen", new HarvestAction()));
 		// Planting opens the seed submenu rather than planting directly.
 		menu.addElement(new IconMenuItem2("tanam", "Tanam", new SeedMenu()));
-		AppCanvas.menu.showMenu(menu, AppCanvas.menuX, AppCanvas.height - GameLogic.menuUnit * Layout.scaleUnit - 10, GameLogic.menuUnit * Layout.scaleUnit, GameLogic.menuUnit * Layout.scaleUnit);
+		AppCanvas.menu.showAt(menu, AppCanvas.menuX, AppCanvas.height - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
 	}
 }

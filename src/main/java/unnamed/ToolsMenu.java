@@ -28,6 +28,6 @@ final class ToolsMenu implements Action {
 		items.addElement(new MenuItem ("Kepala Hilang", new HeadlessMenu()));
 		items.addElement(new MenuItem ("Lihat Info ID", new ShowIdInfo()));
 
-		AppCanvas.menu.showList(items, 2);
+		AppCanvas.menu.show(items, 2);
 	}
 }

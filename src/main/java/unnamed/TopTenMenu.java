@@ -11,7 +11,7 @@ final class TopTenMenu implements Action {
 		vector.addElement(new MenuItem("TopTen: Mancing", new TopTenFishingAction()));
 		vector.addElement(new MenuItem("TopTen: Peternakan", new TopTenFarmAction()));
 
-        AppCanvas.menu.showList(vector, 2);
+        AppCanvas.menu.show(vector, 2);
 		
 	}
 }

@@ -4,7 +4,7 @@ final class TradeItemOneAction implements Action
   {
     TradeItemOneAction(
                         VisitMenuScreen visitmenuscreen,
-                        AppUi farmemotemenuitem)
+                        Descriptor farmemotemenuitem)
   {
       super();
       
@@ -17,10 +17,10 @@ final class TradeItemOneAction implements Action
     public final void perform()
       {
       EmoteSender.getInstance().sendTrade(
-                                     VisitMenuScreen.target.accountId,
+                                     VisitMenuScreen.target.id,
                                      ui.id,
                                      1);
     }
 
-    private final AppUi ui;
+    private final Descriptor ui;
   }

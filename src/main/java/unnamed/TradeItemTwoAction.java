@@ -4,7 +4,7 @@ final class TradeItemTwoAction implements Action
   {
     TradeItemTwoAction(
                         VisitMenuScreen visitmenuscreen,
-                        AppUi farmemotemenuitem1)
+                        Descriptor farmemotemenuitem1)
   {
       super();
       
@@ -17,10 +17,10 @@ final class TradeItemTwoAction implements Action
     public final void perform()
       {
       EmoteSender.getInstance().sendTrade(
-                                     VisitMenuScreen.target.accountId,
+                                     VisitMenuScreen.target.id,
                                      ui.id,
                                      2);
     }
 
-    private final AppUi ui;
+    private final Descriptor ui;
   }

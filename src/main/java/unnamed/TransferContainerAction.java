@@ -14,11 +14,11 @@ final class TransferContainerAction implements Action
     }
 
     /**
-     * Moves farm.itemId with 0, then closes the confirmation.
+     * Moves farm.petId with 0, then closes the confirmation.
      */
     public final void perform()
       {
-      FarmManager.getInstance().moveItem(farm.itemId, (byte) 0);
+      FarmManager.getInstance().moveItem(farm.petId, (byte) 0);
       AppCanvas.hideLoading();
     }
 

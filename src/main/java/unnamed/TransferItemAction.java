@@ -18,7 +18,7 @@ final class TransferItemAction implements Action
      */
     public final void perform()
       {
-      FarmManager.getInstance().moveItem(ref.itemId, (byte) 0);
+      FarmManager.getInstance().moveItem(ref.id, (byte) 0);
       AppCanvas.hideLoading();
     }
 

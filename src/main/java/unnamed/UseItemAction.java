@@ -11,7 +11,20 @@ final class UseItemAction implements Action {
         this.index = index;
     }
 
+    /** Set for the animal menu: the item is used on the selected animal. */
+    private Building item;
+
+    UseItemAction(FarmScreen farm, Building item, Crop stock) {
+        this.index = -1;
+        this.item = item;
+    }
+
     public final void perform() {
+        if (this.item != null) {
+            FarmScreen.startAction(FarmScreen.getInstance(), (byte) 4, this.item.posX);
+            FarmActions.getInstance().useItem(FarmScreen.farmId, ((Entity) GameLogic.focus).id, this.item.posX);
+            return;
+        }
         if (GameMidlet.player.status != 2) {
             VisitMenuScreen.applyStatus(VisitMenuScreen.pattern[this.index]);
         }

@@ -17,7 +17,7 @@ final class UseItemAction2 implements Action
      */
     public final void perform()
       {
-      FarmManager.getInstance().moveItem(ref.itemId, (byte) 1);
+      FarmManager.getInstance().moveItem(ref.id, (byte) 1);
       AppCanvas.hideLoading();
     }
 

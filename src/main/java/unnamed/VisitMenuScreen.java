@@ -56,7 +56,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
 
     public VisitMenuScreen() {
         menuItem = new MenuItem("Menu", new RefreshAction2(this));
-        messageItem = AppCanvas.menu.createItem("Pesan", new StaticFAction(this), 15);
+        messageItem = AppCanvas.menu.createItem("Pesan", new RestoreScreenAction(this), 15);
         String sel = "";
         // Without a select key the select item has an empty label.
         if (AppCanvas.hasSelect) {
@@ -79,7 +79,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         effects = new Vector();
         ResourceLocator.open("/effect.av");
         headerImage = ResourceLocator.loadImage("arF");
-        iconSprite = Sprite.create("icon", 17 * Scale.factor, 19 * Scale.factor);
+        iconSprite = Sprite.load("icon", 17 * Scale.factor, 19 * Scale.factor);
         ResourceLocator.close();
         // -1 means no visit is pending.
         pendingVisitId = -1;
@@ -106,7 +106,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
      * Point the chat manager back at the current screen.
      */
     protected static void restoreScreen() {
-        ChatManager.getInstance().setListener(AppCanvas.currentScreen);
+        HomeScreen.getInstance().setListener(AppCanvas.currentScreen);
     }
 
     /**
@@ -133,7 +133,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         items.addElement(kissItem);
         items.addElement(infoItem);
 
-        AppCanvas.menu.showMenu(items, friendFocus, new AdvanceSlotVAction(this));
+        AppCanvas.menu.showMenu(items, friendFocus, new CycleFriendFocusAction(this));
     }
 
     /**
@@ -160,7 +160,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         // types do nothing.
         if (type == 0) {
             AppCanvas.showConfirm(new StringBuffer("Anda ").append(walker.name).append(" Kunjungi Rumah. Apakah Anda ingin pergi ?")
-                    .toString(), new ConfirmVisitAction(this, farmId));
+                    .toString(), new BuySlotAction(this, farmId));
             return;
         }
         if (type == 1) {
@@ -174,8 +174,8 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
      * Open the private chat with the target.
      */
     protected final void showTargetInfo() {
-        ChatManager.getInstance().openChat(target.id, target.name);
-        ChatManager.getInstance().setListener(this);
+        HomeScreen.getInstance().openChat(target.id, target.name);
+        HomeScreen.getInstance().setListener(this);
     }
 
     /**
@@ -195,7 +195,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             itemList.addElement(new ItemIconEntry(this, "Kirim Hadiah", new EquipItemAction(this, item), item, j));
         }
 
-        Dialog.getInstance().clear();
+        Dialog.getInstance().reset();
         Dialog.getInstance().showTabs(new String[]{"Beli Barang"}, new Vector[]{itemList}, null);
 
         String[] priceLabels = {"10.000", "2.000"};
@@ -219,14 +219,14 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             return;
         }
         if (GameLogic.focus != null && ((Entity) GameLogic.focus).entityType == 5) {
-            EmoteSender.getInstance().requestEmote(((Visitor) GameLogic.focus).id);
+            EmoteSender.getInstance().requestEmote(((MovingSprite) GameLogic.focus).id);
             return;
         }
         Vector items = new Vector();
 
-        MenuItem actionItem = AppCanvas.menu.createItem("Aksi", new MenuNAction(this), 1);
-        MenuItem emoteItem = AppCanvas.menu.createItem("Perasaan", new MenuOAction(this), 0);
-        MenuItem tradeItem = AppCanvas.menu.createItem("Bertukar", new MenuGAction(this), 20);
+        MenuItem actionItem = AppCanvas.menu.createItem("Aksi", new ShowCategoryMenuAction(this), 1);
+        MenuItem emoteItem = AppCanvas.menu.createItem("Perasaan", new ShowQuantityMenuAction(this), 0);
+        MenuItem tradeItem = AppCanvas.menu.createItem("Bertukar", new ShowFriendMenuAction(this), 20);
         MenuItem selfItem = AppCanvas.menu.createItem("Diri Sendiri", new BuyHeaderAction(this), 17);
         MenuItem friendItem = AppCanvas.menu.createItem("Teman", new CloseSoundAction(this), 18);
 
@@ -236,6 +236,12 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         items.addElement(emoteItem);
         items.addElement(tradeItem);
         items.addElement(selfItem);
+        // In the club the kinds of table, as its tabs name them, open the tables.
+        if (GameLogic.mapId == 10 || GameLogic.mapId == 19) {
+            for (int i = 0; i < Labels.tabNames.length; i++) {
+                items.addElement(new MenuItem(Labels.tabNames[i], new OpenModeAction(this, i)));
+            }
+        }
 
         // Extra quests follow the six fixed entries, in list order.
         if (extraItems.size() > 0) {
@@ -244,7 +250,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
                 items.addElement(new ItemEntry(this, quest.title, new SelectItemAction(this, quest), quest));
             }
         }
-        AppCanvas.menu.showMenu(items, menuFocus, new AdvanceSlotSAction(this));
+        AppCanvas.menu.showMenu(items, menuFocus, new CycleMenuFocusAction(this));
     }
 
     /**
@@ -255,7 +261,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         short categories[] = null;
         // Quest entries are skipped in state 25. categories runs parallel to them, holding one
         // icon id per quest, and is null when there are none.
-        if (GameLogic.state != 25 && items != null && items.size() > 0) {
+        if (GameLogic.mapId != 25 && items != null && items.size() > 0) {
             categories = new short[items.size()];
             for (int i = 0; i < items.size(); i++) {
                 Quest quest = (Quest) items.elementAt(i);
@@ -320,7 +326,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             // Icon ids 7 to 10 follow the four category names.
             items.addElement(AppCanvas.menu.createItem(Labels.menuNames[i], new UseItemAction(this, i), i + 7));
         }
-        AppCanvas.menu.showMenu(items, categoryFocus, new AdvanceSlotTAction(this));
+        AppCanvas.menu.showMenu(items, categoryFocus, new CycleCategoryFocusAction(this));
     }
 
     /**
@@ -332,9 +338,9 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         Vector items = new Vector();
         for (int i = 0; i < quantities.length; i++) {
 
-            items.addElement(new ImageOption(this, "", new CounterAdvance(this, i, quantities), quantities, i));
+            items.addElement(new PreviewEntry(this, "", new ApplyFaceAction(this, i, quantities), quantities, i));
         }
-        AppCanvas.menu.showMenu(items, listFocus, new AdvanceSlotUAction(this));
+        AppCanvas.menu.showMenu(items, listFocus, new CounterAdvance(this));
     }
 
     public final void onResume() {
@@ -345,12 +351,12 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
 
     public final void onKey(int keyCode) {
         // Keys are routed before the base screen sees them.
-        ScreenRouter.getInstance().route(keyCode, this);
+        ChatDialog.getInstance().open(keyCode, this);
         super.onKey(keyCode);
     }
 
     public final void update() {
-        if (GameLogic.state != -1) {
+        if (GameLogic.mapId != -1) {
             AppCanvas.mapView.clear();
         }
         VisitMenuScreen screen = this;
@@ -362,20 +368,20 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             } else {
                 screen.focus = null;
             }
-            screen.titleBox = GameLogic.defaultTitle;
+            screen.centerItem = GameLogic.defaultTitle;
             if (((Entity) GameLogic.focus).entityType == 0) {
-                screen.titleBox.text = ((Farm) GameLogic.focus).name;
+                screen.centerItem.label = ((Farm) GameLogic.focus).name;
                 // Names longer than 10 characters are cut to 10 plus "..": "Abcdefghijkl" becomes
                 // "Abcdefghij..".
-                if (screen.titleBox.text.length() > 10) {
-                    screen.titleBox.text = new StringBuffer(String.valueOf(screen.titleBox.text.substring(0, 10))).append("..").toString();
+                if (screen.centerItem.label.length() > 10) {
+                    screen.centerItem.label = new StringBuffer(String.valueOf(screen.centerItem.label.substring(0, 10))).append("..").toString();
                 }
             }
         }
         // The default title is cleared only when nothing has focus; a title set elsewhere is left
         // alone.
-        if (GameLogic.focus == null && screen.titleBox == GameLogic.defaultTitle) {
-            screen.titleBox = null;
+        if (GameLogic.focus == null && screen.centerItem == GameLogic.defaultTitle) {
+            screen.centerItem = null;
             screen.focus = null;
         }
         if (focus == null) {
@@ -383,8 +389,8 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         }
         if (effects.size() > 0) {
             for (int i = 0; i < effects.size(); i++) {
-                Palette effect = (Palette) effects.elementAt(i);
-                effect.tick();
+                AnimatedSprite effect = (AnimatedSprite) effects.elementAt(i);
+                effect.update();
             }
         }
         screen = this;
@@ -411,15 +417,15 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     }
 
     public final void paintOverlay(Graphics g) {
-        AppCanvas.paintCanvas(g);
-        AppCanvas.mapView.paintHud(g);
+        AppCanvas.resetClip(g);
+        AppCanvas.mapView.paintGround(g);
         if (effects.size() > 0) {
             for (int i = 0; i < effects.size(); i++) {
-                Palette effect = (Palette) effects.elementAt(i);
+                AnimatedSprite effect = (AnimatedSprite) effects.elementAt(i);
                 effect.paint(g);
             }
         }
-        if (GameLogic.state == 10 || GameLogic.state == 19) {
+        if (GameLogic.mapId == 10 || GameLogic.mapId == 19) {
             Graphics g2 = g;
             for (int i = 0; i < Labels.tabNames.length; i++) {
                 // Tab labels are 72 units apart starting at 251: 251, 323, 395 … at Scale.factor
@@ -430,7 +436,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         AppCanvas.mapView.paintTop(g);
         Graphics g2 = g;
         VisitMenuScreen screen = this;
-        AppCanvas.paintCanvas(g2);
+        AppCanvas.resetClip(g2);
         if (screen.messageQueue.size() != 0) {
             String msg = (String) screen.messageQueue.elementAt(0);
             // The banner slides in over its first ten updates. x is messageBaseX halved once per
@@ -446,14 +452,14 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             }
             AppCanvas.textRenderer.drawText(g2, msg, x + 3, 2, 0);
         }
-        AppCanvas.paintCanvas(g);
-        GameLogic.drawWorld(g);
+        AppCanvas.resetClip(g);
+        GameLogic.paint(g);
     }
 
     public final void onEnterArea(byte id, byte slot, short spawnX, short spawnY, Vector visitors) {
         // Slot -1 means the area is full; no area state changes in that case.
         if (slot == -1) {
-            AppCanvas.showMessage("Area Penuh", new ResetAction(this));
+            AppCanvas.showMessage("Area Penuh", new ReturnToHomeAction(this));
             return;
         }
         // A newly loaded area forces a layout refresh through sizeChanged.
@@ -464,9 +470,9 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             LayoutState.dirty = true;
             AppCanvas.canvas.sizeChanged(0, 0);
         }
-        GameMidlet.player.spawnX = spawnX;
-        GameMidlet.player.spawnY = spawnY;
-        AppCanvas.resetNavigation();
+        GameMidlet.player.x = spawnX;
+        GameMidlet.player.y = spawnY;
+        AppCanvas.clearKeys();
         areaId = id;
         areaSlot = slot;
         // Effects, target and focus belong to the old area and are cleared before the new visitors
@@ -484,9 +490,9 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             Entity visitor = (Entity) visitors.elementAt(i);
             if (visitor.entityType == 0) {
                 Farm farm = (Farm) visitor;
-                farm.homeX = farm.spawnX;
-                farm.homeY = farm.spawnY;
-                farm.startDirection = farm.direction;
+                farm.homeX = farm.x;
+                farm.homeY = farm.y;
+                farm.startDirection = farm.facing;
                 farm.refresh();
                 // The local player's own entry is refreshed but never added as another farm.
                 if (farm.id != GameMidlet.player.id) {
@@ -494,29 +500,29 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
                     GameLogic.addFarm(farm);
                 }
             } else if (visitor.entityType == 5) {
-                Visitor mob = (Visitor) visitor;
-                mob.targetX = mob.spawnX;
-                mob.targetY = mob.spawnY;
+                MovingSprite mob = (MovingSprite) visitor;
+                mob.targetX = mob.x;
+                mob.targetY = mob.y;
                 GameLogic.entities.addElement(mob);
             }
         }
         // With an override the player is placed 33 units above the override point. Otherwise
-        // spawnY is raised by one before the position is sent.
-        if (SpawnOverride.active) {
-            moveHome(SpawnOverride.position.x, SpawnOverride.position.y - 33, GameMidlet.player.direction);
+        // y is raised by one before the position is sent.
+        if (BusAnimation.active) {
+            moveHome(BusAnimation.position.x, BusAnimation.position.y - 33, GameMidlet.player.facing);
         } else {
-            GameMidlet.player.spawnY++;
+            GameMidlet.player.y++;
             refreshPosition();
         }
         applyAction(GameMidlet.player.stepCounter);
-        if (GameLogic.state == 10) {
+        if (GameLogic.mapId == 10) {
             Camera.getInstance().center();
         }
-        returnTo = menuItem;
+        leftItem = menuItem;
         // target is cleared again after the moves above, so no selection carries into the new
         // area.
         target = null;
-        if (GameLogic.state != 25) {
+        if (GameLogic.mapId != 25) {
             AppCanvas.hideLoading();
             return;
         }
@@ -596,7 +602,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
      * Restore the player to their spawn position in the world.
      */
     public final void refreshPosition() {
-        moveHome(GameMidlet.player.spawnX, GameMidlet.player.spawnY, GameMidlet.player.direction);
+        moveHome(GameMidlet.player.x, GameMidlet.player.y, GameMidlet.player.facing);
     }
 
     /**
@@ -619,7 +625,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
                 farm.mode = 0;
             }
             farm.target = -1;
-            farm.moves.addElement(new Point(destX, destY, pathData));
+            farm.moves.addElement(new Cell2(destX, destY, pathData));
         }
     }
 
@@ -637,7 +643,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     }
 
     private static void updateAppearance(Farm farm) {
-        AppUi descriptor;
+        Descriptor descriptor;
         if ((descriptor = ItemDatabase.findDescriptor(farm.items, 50)) != null) {
             farm.spriteId = descriptor.value;
         }
@@ -648,8 +654,8 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         if ((farm = GameLogic.findFarm(visitorId)) != null) {
             farm.leave();
             farm.removed = true;
-            Palette leaveEffect;
-            if ((leaveEffect = PaletteRegistry.find(visitorId)) != null) {
+            AnimatedSprite leaveEffect;
+            if ((leaveEffect = AnimatedSprite.find(visitorId)) != null) {
                 effects.removeElement(leaveEffect);
             }
         }
@@ -686,7 +692,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
                 return;
             }
         }
-        EmoteSender.getInstance().sendChat(text);
+        EmoteSender.getInstance().sendEmote(text);
     }
 
     /**
@@ -694,7 +700,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
      */
     public static void showChatBubble(int visitorId, String text) {
         // No bubbles are shown in states 24 and 53.
-        if (GameLogic.state == 24 || GameLogic.state == 53) {
+        if (GameLogic.mapId == 24 || GameLogic.mapId == 53) {
             return;
         }
         TileWalker walker;
@@ -709,14 +715,14 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             walker.bubble.setText(100, text);
         }
         if (visitorId < 2000000000) {
-            ChatManager.getInstance().log.addLine(new StringBuffer(String.valueOf(walker.name)).append(": ").append(text).toString());
+            HomeScreen.getInstance().log.addMessage(new StringBuffer(String.valueOf(walker.name)).append(": ").append(text).toString());
         }
     }
 
     /**
      * Send action 101 to the current target if it is idle.
      */
-    protected static void sendPayment() {
+    protected static void sendGreeting() {
         // Sent only to a target in state 0.
         if (target == null || target.state != 0) {
             return;
@@ -727,18 +733,18 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     /**
      * Show the two-choice prompt for the given descriptor.
      */
-    public final void showItemDetail(int itemId) {
+    public final void sendItem(int itemId) {
         if (target == null) {
             return;
         }
-        AppUi descriptor = ItemDatabase.getDescriptor(itemId);
-        AppCanvas.showTwoChoice(descriptor.costs[0], descriptor.costs[1], new UseItemAction3(this, descriptor), new ItemUseConfirm(this, descriptor), null);
+        Descriptor descriptor = ItemDatabase.getDescriptor(itemId);
+        AppCanvas.showPaymentChoice(descriptor.costs[0], descriptor.costs[1], new TradeItemOneAction(this, descriptor), new TradeItemTwoAction(this, descriptor), null);
     }
 
     /**
      * Send the chosen option to the target if the player has money.
      */
-    protected static void sendGreeting(int index) {
+    protected static void sendPayment(int index) {
         // Sending needs a gold balance above zero.
         if (GameMidlet.player.getGold() <= 0) {
             AppCanvas.showMessage("Uang tidak cukup");
@@ -766,7 +772,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             if (currency == 1) {
                 GameMidlet.player.setGold(newValue);
             } else if (currency == 2) {
-                GameMidlet.player.counters[2] = newValue;
+                GameMidlet.player.balances[2] = newValue;
             }
         }
         executeTrade(0, id, index, resultCode, 0);
@@ -790,19 +796,19 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         target.sourceId = sender.id;
         target.targetId = target.id;
         if (senderId == GameMidlet.player.id) {
-            GameMidlet.player.homeY = target.spawnY;
+            GameMidlet.player.homeY = target.y;
             // The player is placed 15 units beside the target on the side it already stands on:
             // player x 100 and target x 140 give 125, player x 180 gives 155. The variable holds
             // an x value despite its name.
-            int npcY = GameMidlet.player.spawnX < target.spawnX ? target.spawnX - 15 : target.spawnX + 15;
+            int npcY = GameMidlet.player.x < target.x ? target.x - 15 : target.x + 15;
             GameMidlet.player.homeX = npcY;
-            moveHome(npcY, target.spawnY, GameMidlet.player.direction);
+            moveHome(npcY, target.y, GameMidlet.player.facing);
         }
         if (receiverId == GameMidlet.player.id) {
             // The receiver stays where it is; the direction it sends is STATE_MOVING only when the
             // sender faces direction 0.
-            notifyState = sender.direction == 0 ? (int) TileWalker.STATE_MOVING : 0;
-            moveHome(GameMidlet.player.spawnX, GameMidlet.player.spawnY, notifyState);
+            notifyState = sender.facing == 0 ? (int) TileWalker.STATE_MOVING : 0;
+            moveHome(GameMidlet.player.x, GameMidlet.player.y, notifyState);
         }
         if (flag == 1) {
             target.target = -1;
@@ -845,7 +851,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             target.target = -1;
             target.type = itemId;
             Item item = ItemDatabase.findItem((short) itemId);
-            queueMessage(new StringBuffer(String.valueOf(sender.name)).append(" ").append("Sumbang Dana").append(" ").append(item.title).append(" ").append("Untuk").append(" ").append(target.name).toString());
+            queueMessage(new StringBuffer(String.valueOf(sender.name)).append(" ").append("Sumbang Dana").append(" ").append(item.name).append(" ").append("Untuk").append(" ").append(target.name).toString());
         }
         // Both farms restart their step and path counters so the new state plays from the
         // beginning.
@@ -859,15 +865,15 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
      * Put the farm's current item into its slot, replacing any existing one.
      */
     public static void assignItem(Farm farm) {
-        AppUi descriptor = ItemDatabase.getDescriptor(farm.type);
+        Descriptor descriptor = ItemDatabase.getDescriptor(farm.type);
         // A descriptor slot holds one item ref: an existing one is overwritten in place, and the
         // farm refreshes only when a new ref is added.
         ItemRef existing = ItemDatabase.findRefBySlot(descriptor.slot, farm.items);
         if (existing == null) {
-            farm.addItemRef(new ItemRef((short) farm.type));
+            farm.addItem(new ItemRef((short) farm.type));
             farm.refresh();
         } else {
-            existing.itemId = (short) farm.type;
+            existing.id = (short) farm.type;
         }
     }
 
@@ -880,16 +886,16 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         }
         // With the contact list not yet loaded, no request is sent now. The farm is remembered as
         // target, the list is loaded in mode 1, and this screen is closed.
-        if (ContactRegistry.list == null) {
-            FriendListLoader.getInstance().load();
+        if (ContactRegistry.friends == null) {
+            RoomRequests.getInstance().sendRefresh();
             target = farm;
-            ContactRegistry.mode = 1;
+            ContactRegistry.requestState = 1;
             AppCanvas.popScreen();
             return;
         }
 
         // A farm already in the contact list gets an alert instead of a second request.
-        if (ContactRegistry.find(farm.id) != null) {
+        if (ContactRegistry.findById(farm.id) != null) {
             AppCanvas.showMessage("Orang ini sudah menjadi teman Anda.");
             return;
         }
@@ -903,12 +909,12 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     public final void showFriendRequest(Farm farm, String text) {
         FriendRequestLog.record(farm);
         ChatPage page;
-        (page = new ChatPage("Tambah Teman", -2, new MenuItem("Setuju", new ReloadAction2(this, farm)),
-                new MenuItem("Menolak", new AdvanceSlotSAction2(this, farm)), false)).setText(text);
+        (page = new ChatPage("Tambah Teman", -2, new MenuItem("Setuju", new AddFriendAction(this, farm)),
+                new MenuItem("Menolak", new RemoveFriendAction(this, farm)), false)).addMessage(text);
         page.highlighted = true;
-        ChatManager.getInstance().showPage(page);
+        HomeScreen.getInstance().showPage(page);
         // The notice counter grows only when the chat screen is not showing.
-        if (AppCanvas.currentScreen != ChatManager.getInstance()) {
+        if (AppCanvas.currentScreen != HomeScreen.getInstance()) {
             BaseScreen.noticeTimer++;
         }
     }
@@ -991,7 +997,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             if ((ref = ItemDatabase.findRef(farm.items, itemId)) != null) {
                 farm.items.removeElement(ref);
             } else {
-                farm.insertItem(new ItemRef(itemId));
+                farm.addItem(new ItemRef(itemId));
                 farm.refresh();
             }
         }
@@ -999,7 +1005,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         // and dialogs are closed.
         if (farmId == GameMidlet.player.id) {
             if (AppCanvas.currentScreen == Dialog.getInstance()) {
-                Dialog.getInstance().current.content.refresh();
+                Dialog.getInstance().refresh();
             }
             GameMidlet.playerItems = null;
             AppCanvas.hideLoading();
@@ -1016,18 +1022,18 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         mainAccount.condition = farm.condition;
         for (int i = 0; i < farm.items.size(); i++) {
             ItemRef ref = (ItemRef) farm.items.elementAt(i);
-            Item item = ItemDatabase.findItem(ref.itemId);
+            Item item = ItemDatabase.findItem(ref.id);
             // Items of types 30, 40 and 50, and ids with no known item, are left out of the copy
             // shown in the details.
             if (item != null && item.type != 30 && item.type != 40 && item.type != 50) {
-                clone.addItemRef(ref);
+                clone.addItem(ref);
             }
         }
         Vector items = new Vector();
         Vector items2 = new Vector();
         for (int i = 0; i < clone.items.size(); i++) {
             ItemRef ref = (ItemRef) clone.items.elementAt(i);
-            Item item = ItemDatabase.findItem(ref.itemId);
+            Item item = ItemDatabase.findItem(ref.id);
             int id;
             if ((id = mainAccount.id) == GameMidlet.player.id) {
                 MenuItem deleteItem = null;
@@ -1042,12 +1048,12 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             if (id == GameMidlet.player.id && !ItemDatabase.isLocked(item.type)) {
                 actionLabel = "pindah";
             }
-            items.addElement(new ConfirmTransferItemAction(this, actionLabel, new ConfirmTransferItemAction2(this, id, item, ref), item, ref, i));
+            items.addElement(new ItemDurabilityWidget(this, actionLabel, new ConfirmTransferItemAction(this, id, item, ref), item, ref, i));
         }
         if (mainAccount.petId != -1) {
             Farm splitTarget = mainAccount;
             Item petItem = ItemDatabase.findItem(mainAccount.petId);
-            items.addElement(new ConfirmTransferContainerAction(this, "pindah", new ConfirmTransferContainerAction2(this, splitTarget), petItem, splitTarget));
+            items.addElement(new FitnessBarWidget(this, "pindah", new ConfirmTransferContainerAction(this, splitTarget), petItem, splitTarget));
         }
         Vector companions = new Vector();
         Farm farm2 = farm;
@@ -1058,13 +1064,13 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         } else if (viewFarm.id == GameMidlet.player.id) {
             detailLabel = "Tingkatkan Kontainer";
         }
-        String title = new StringBuffer("Akun Utama: ").append(AppCanvas.formatNumber(viewFarm.getGold())).toString();
-        if (viewFarm.counters[2] != -1) {
-            title = new StringBuffer(String.valueOf(title)).append(" - ").append(AppCanvas.formatNumber(viewFarm.counters[2])).append("Emas").toString();
+        String title = new StringBuffer("Akun Utama: ").append(AppCanvas.formatMoney(viewFarm.getGold())).toString();
+        if (viewFarm.balances[2] != -1) {
+            title = new StringBuffer(String.valueOf(title)).append(" - ").append(AppCanvas.formatMoney(viewFarm.balances[2])).append("Emas").toString();
         }
         Quest titleQuest = new Quest(title, AppCanvas.font.measure(title));
         Companion pet = GameLogic.findCompanion(viewFarm.id);
-        companions.addElement(new ProfileWidget(detailLabel, new ShowScreenAction(viewFarm), viewFarm, pet, titleQuest));
+        companions.addElement(new ProfileWidget(detailLabel, new ConfirmUpgradeContainerAction(viewFarm), viewFarm, pet, titleQuest));
         companions.addElement(new StatsPanelWidget(this, "", new NoOpAction(this), stats));
         Vector containerActions = new Vector();
         Vector slotDeletes = new Vector();
@@ -1072,7 +1078,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         if (GameMidlet.player.id == farm2.id) {
             for (int i = 0; i < GameMidlet.playerItems.size(); i++) {
                 ItemRef ref = (ItemRef) GameMidlet.playerItems.elementAt(i);
-                Item item = ItemDatabase.findItem(ref.itemId);
+                Item item = ItemDatabase.findItem(ref.id);
                 slotDeletes.addElement(new MenuItem("Hapus", new ConfirmDeleteSlotAction(this, item, ref)));
                 containerActions.addElement(new ItemInfoWidget(this, "Pakai", new ConfirmUseItemAction(this, ref), item, ref, i));
             }
@@ -1089,7 +1095,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         }
         // Clearing happens only when the dialog is not already on screen.
         if (AppCanvas.currentScreen != Dialog.getInstance()) {
-            Dialog.getInstance().clear();
+            Dialog.getInstance().reset();
         }
     }
 
@@ -1121,8 +1127,8 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         if (oldValue != newValue) {
             // A positive change gets an explicit "+", a negative one keeps its own "-": 10 to 15
             // shows "+5", 15 to 12 shows "-3". Unchanged values show nothing.
-            AppCanvas.showFloatingText(new StringBuffer(String.valueOf(newValue - oldValue > 0 ? "+" : "")).append(newValue - oldValue).toString(),
-                    GameMidlet.player.spawnX, GameMidlet.player.spawnY - 40, -1, 0, -1);
+            AppCanvas.addFloatingText(new StringBuffer(String.valueOf(newValue - oldValue > 0 ? "+" : "")).append(newValue - oldValue).toString(),
+                    GameMidlet.player.x, GameMidlet.player.y - 40, -1, 0, -1);
         }
     }
 
@@ -1160,9 +1166,9 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         Vector items = new Vector();
         for (int i = 0; i < filtered.size(); i++) {
             Crop crop = (Crop) filtered.elementAt(i);
-            items.addElement(new ShopItemOption(this, "", new ChoiceAction(this, crop), crop, i));
+            items.addElement(new ShopItemOption(this, "", new ShowScreenAction(this, crop), crop, i));
         }
-        Dialog.getInstance().clear();
+        Dialog.getInstance().reset();
         Dialog.getInstance().showTabs(new String[]{title}, new Vector[]{items}, null);
     }
 
@@ -1170,7 +1176,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
      * Confirm purchasing a crop seed.
      */
     protected final void confirmPurchase(Crop crop) {
-        AppCanvas.showConfirm("Apakah Anda mau beli ?", new OpenDialogAction(this, crop));
+        AppCanvas.showConfirm("Apakah Anda mau beli ?", new UseItemAction3(this, crop));
     }
 
     /**
@@ -1203,8 +1209,8 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             // With no ids, every item in the category with a nonzero price in either currency is
             // listed; otherwise ids index ItemDatabase.items directly.
             if (ids == null || ids.length == 0) {
-                for (int i = 0; i < ItemDatabase.items.length; i++) {
-                    Item item = ItemDatabase.items[i];
+                for (int i = 0; i < ItemDatabase.catalog.length; i++) {
+                    Item item = ItemDatabase.catalog[i];
                     if (item != null && (item.costs[0] > 0 || item.costs[1] > 0)) {
                         if (category == item.category) {
                             filtered.addElement(item);
@@ -1213,24 +1219,24 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
                 }
             } else {
                 for (int i = 0; i < ids.length; i++) {
-                    filtered.addElement(ItemDatabase.items[ids[i]]);
+                    filtered.addElement(ItemDatabase.catalog[ids[i]]);
                 }
             }
             for (int i = 0; i < filtered.size(); i++) {
                 Item item = (Item) filtered.elementAt(i);
                 // Category 99 labels its entries "Undian", all others "Beli".
                 items.addElement(new EquipItemOption(this, category == 99 ? "Undian" : "Beli",
-                        new ChoiceAction2(this, category, count, item, descs, i), item, i, count));
+                        new ItemUseConfirm(this, category, count, item, descs, i), item, i, count));
             }
         } else {
             // Types other than 0 need non-null ids.
             for (int i = 0; i < ids.length; i++) {
-                items.addElement(new TextOption(this, "", new ChoiceAction3(this, attempts, i, count, category), ids, i, descs));
+                items.addElement(new TextOption(this, "", new ChoiceAction(this, attempts, i, count, category), ids, i, descs));
             }
         }
         // The dialog opens only when there are entries, but dialogs are closed in every case.
         if (items.size() > 0) {
-            Dialog.getInstance().clear();
+            Dialog.getInstance().reset();
             Dialog.getInstance().showTabs(new String[]{label}, new Vector[]{items}, null);
         }
         AppCanvas.hideLoading();
@@ -1258,9 +1264,9 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     public final void showChoices(int slot, int category, String title, String[] options) {
         Vector items = new Vector();
         for (int i = 0; i < options.length; i++) {
-            items.addElement(new MenuItem(options[i], new ChoiceAction4(this, slot, category, i)));
+            items.addElement(new MenuItem(options[i], new ChoiceConfirmAction(this, slot, category, i)));
         }
-        AppCanvas.showList(title, items);
+        AppCanvas.showMenu(title, items);
     }
 
     /**
@@ -1295,7 +1301,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         Vector items = new Vector();
         for (int i = 0; i < entries.size(); i++) {
             Quest entry = (Quest) entries.elementAt(i);
-            items.addElement(new VisitorOption(this, entry.title, new OpenDialogAction2(this, entry), entry));
+            items.addElement(new ImageOption(this, entry.title, new OpenDialogAction(this, entry), entry));
         }
         AppCanvas.menu.showMenu(items, 0, new NoOpAction2(this));
     }
@@ -1304,8 +1310,8 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
      * Add an NPC entity to the world scene.
      */
     public static void addVisitor(byte visitId, int farmId, short posX, int posY, short direction, short mobId) {
-        Visitor visitor;
-        (visitor = new Visitor(visitId, posX, posY)).init(farmId, direction, mobId);
+        MovingSprite visitor;
+        (visitor = new MovingSprite(visitId, posX, posY)).launchAt(farmId, direction, mobId);
         GameLogic.entities.addElement(visitor);
         GameLogic.setMode(GameLogic.defaultMode);
     }
@@ -1315,7 +1321,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
      */
     public static void setVisitorValue(int visitorId, int id) {
         int i = 0;
-        Visitor mob;
+        MovingSprite mob;
         while (true) {
             // Linear search for the first visitor (type 5) with this id; when none matches,
             // nothing happens.
@@ -1324,12 +1330,12 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
                 break;
             }
             Entity entity = (Entity) GameLogic.entities.elementAt(i);
-            if (entity.entityType == 5 && (mob = (Visitor) entity).id == visitorId) {
+            if (entity.entityType == 5 && (mob = (MovingSprite) entity).id == visitorId) {
                 break;
             }
             i++;
         }
-        Visitor found;
+        MovingSprite found;
         if ((found = mob) != null) {
             found.aimAt(id);
         }

@@ -19,21 +19,21 @@ public final class WanderSprite extends EnemyUnit {
     /**
      * (Re)places the unit at a random spawn point near the right margin of the farm.
      */
-    public final void resetPosition() {
+    public final void placeAtSpawn() {
         position = new Cell2();
         // Own-farm units always take a random spawn. Other units first ask decideAction and use
         // the random spawn only as a fallback.
-        if (ownerId == playerId) {
+        if (ownerId == id) {
             // Spawn column starts gridHeight + 3 cells of 24 units in. For example, gridHeight 5
             // gives 192 plus tileOffset().
             int randomX = (FarmScreen.gridHeight + 3) * 24 + tileOffset();
             int randomY = 72 + (FixedMath.nextRandom(24) << 2);
-            position.a = randomX;
-            homeX = position.a;
+            position.x = randomX;
+            homeX = position.x;
             x = homeX;
 
-            position.b = randomY;
-            homeY = position.b;
+            position.y = randomY;
+            homeY = position.y;
             y = homeY;
         } else {
             decideAction();
@@ -43,10 +43,10 @@ public final class WanderSprite extends EnemyUnit {
                 position = new Cell2((FarmScreen.gridHeight + 3) * 24 + tileOffset(),
                         72 + (FixedMath.nextRandom(24) << 2));
             }
-            x = position.a;
-            homeX = position.a;
-            y = position.b;
-            homeY = position.b;
+            x = position.x;
+            homeX = position.x;
+            y = position.y;
+            homeY = position.y;
         }
     }
 
@@ -56,7 +56,7 @@ public final class WanderSprite extends EnemyUnit {
     private static int tileOffset() {
         // Each free 24-unit cell gives 6 slots of 4 units. For example, 10 free cells gives
         // nextRandom(60) << 2.
-        return FixedMath.nextRandom((GameLogic.mapWidth - FarmScreen.gridWidth - FarmScreen.gridHeight - 5) * 6) << 2;
+        return FixedMath.nextRandom((GameLogic.width - FarmScreen.gridWidth - FarmScreen.gridHeight - 5) * 6) << 2;
     }
 
     /**
@@ -64,8 +64,8 @@ public final class WanderSprite extends EnemyUnit {
      */
     public final void moveTo(Cell2 newPosition) {
         // The random point starts 48 units left of and 48 units above the given point.
-        position = new Cell2(newPosition.a - 48 + tileOffset(),
-                newPosition.b - 48 + (FixedMath.nextRandom(24) << 2));
+        position = new Cell2(newPosition.x - 48 + tileOffset(),
+                newPosition.y - 48 + (FixedMath.nextRandom(24) << 2));
     }
 
     public final void refresh() {

@@ -10,8 +10,21 @@ final class WaterAction implements Action, Runnable {
 	 * Stops a second tap from starting another pass while one is running.
 	 */
 	private static boolean watering = false;
+	/** Set for the plot menu's "Siram": it waters the plot under the cursor only. */
+	private FarmScreen farm;
+
+	WaterAction() {
+	}
+
+	WaterAction(final FarmScreen farm) {
+		this.farm = farm;
+	}
 
 	public final void perform() {
+		if (this.farm != null) {
+			FarmScreen.startAction(this.farm, (byte) 1, -1);
+			return;
+		}
 		if(watering){
 			return;
 		}
@@ -25,11 +38,11 @@ final class WaterAction implements Action, Runnable {
 		try {
 			for (int idx = 0; idx < FarmScreen.plots.size(); ++idx) {
 				Plant p = (Plant)(Plant) FarmScreen.plots.elementAt(idx);
-				p.watered = false;
-				p.frame = 37;
+				p.dry = false;
+				p.tile = 37;
 				FarmActions.getInstance().useItem(farmId, idx, 100);
 				// Mirrors the plot's new frame into its grid tile at row*columns+col.
-				GameLogic.grid[p.row * GameLogic.columns + p.col] = (short)p.frame;
+				GameLogic.tiles[p.row * GameLogic.width + p.col] = (short)p.tile;
 				Thread.sleep(20L);
 			}
 			watering = false;

@@ -14,6 +14,7 @@ import unnamed.CityScreen;
 import unnamed.ItemDatabase;
 import unnamed.Labels;
 import unnamed.Network;
+import unnamed.VisitMenuScreen;
 
 /** Register, log in, the server list and character creation against the stand-in server. */
 public class AccountServerTest {
@@ -91,18 +92,16 @@ public class AccountServerTest {
         assertTrue(Network.getInstance().isOnline());
         Game.key(-4);
         Game.key(-6);
-        Game.waitFor(() -> ("Karakter " + name + " selesai.").equals(Game.dialogText()));
+        Game.waitFor(() -> AppCanvas.currentScreen == VisitMenuScreen.getInstance());
         assertEquals(2, GameMidlet.player.gender);
-        Game.key(-6);
         screen.onEnter();
         login(name, "Sandi1");
-        Game.waitFor(() -> GameMidlet.player.name.equals(name) && GameMidlet.player.gender == 2);
-        assertNotSame(create, AppCanvas.currentScreen);
+        Game.waitFor(() -> GameMidlet.player.name.equals(name) && AppCanvas.currentScreen == VisitMenuScreen.getInstance());
         Game.waitFor(() -> ItemDatabase.openRecord("embl") != null);
         DataInputStream embl = ItemDatabase.openRecord("embl");
         embl.readInt();
         embl.readInt();
-        assertEquals(3, embl.readByte());
+        assertEquals(8, embl.readByte());
     }
 
     @Test

@@ -10,8 +10,8 @@ import unnamed.Scale;
 
 /** Runs the game in MicroEmulator without a window, and the stand-in server beside it. */
 final class Game {
-    static final int GAME_PORT = 19139;
-    static final int HTTP_PORT = 8099;
+    static final int GAME_PORT = Integer.getInteger("game.port", 19139);
+    static final int HTTP_PORT = Integer.getInteger("http.port", 8099);
     private static Process server;
 
     static void start() throws Exception {
@@ -27,15 +27,16 @@ final class Game {
 
     static void startServer() throws Exception {
         if (server == null) {
-            java.util.List<String> javac = new java.util.ArrayList<>(java.util.Arrays.asList("-d", "target/stubs"));
+            String classes = new File(System.getProperty("stubs.dir", "target/stubs")).getPath();
+            java.util.List<String> javac = new java.util.ArrayList<>(java.util.Arrays.asList("-d", classes));
             for (File f : new File("stubs").listFiles((d, n) -> n.endsWith(".java"))) {
                 javac.add(f.getPath());
             }
             if (javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])) != 0) {
                 throw new AssertionError("stand-in server does not compile");
             }
-            server = new ProcessBuilder("java", "-cp", "target/stubs", "GameServer", "" + GAME_PORT, "" + HTTP_PORT)
-                    .redirectOutput(new File("target/server.log")).redirectErrorStream(true).start();
+            server = new ProcessBuilder("java", "-cp", classes, "GameServer", "" + GAME_PORT, "" + HTTP_PORT)
+                    .redirectOutput(new File(classes, "../server.log")).redirectErrorStream(true).start();
             Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
             long end = System.currentTimeMillis() + 30000;
             while (GameMidlet.loadText("http://localhost:" + HTTP_PORT + "/cities.txt") == null && System.currentTimeMillis() < end) {

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * "Membeli Perabotan": the furniture categories.
+ */
+final class BuyFurnitureAction implements Action {
+    private final HouseEditor editor;
+
+    BuyFurnitureAction(HouseEditor editor) {
+        this.editor = editor;
+    }
+
+    public final void perform() {
+        HouseEditor.showOwnerMenu(editor);
+    }
+}

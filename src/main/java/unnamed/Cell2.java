@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * A point on the map (a cell or a pixel, as the user reads it) with an optional kind.
+ */
+public final class Cell2 {
+    public int x;
+    public int y;
+    public int kind;
+
+    public Cell2() {
+    }
+
+    public Cell2(int x, int y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public Cell2(int x, int y, int kind) {
+        this.x = x;
+        this.y = y;
+        this.kind = kind;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+final class DeferredStealAction implements Action {
+    private final int plotIndex;
+
+    DeferredStealAction(final FarmScreen shop, final int plotIndex) {
+        this.plotIndex = plotIndex;
+    }
+
+    public void perform() {
+        FarmActions.getInstance().stealCrop(FarmScreen.farmId, this.plotIndex);
+    }
+}

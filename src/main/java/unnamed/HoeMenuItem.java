@@ -1,0 +1,18 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * A plot menu entry drawn with the hoe of the farm tool sprite.
+ */
+final class HoeMenuItem extends MenuItem {
+    HoeMenuItem(final FarmScreen shop, final String label, final Action action) {
+        super(label, action);
+    }
+
+    public void paint(final Graphics g, final int x, final int y) {
+        if (FarmScreen.cutSprite != null) {
+            FarmScreen.cutSprite.drawFrame(0, x, y, 0, Graphics.HCENTER | Graphics.VCENTER, g);
+        }
+    }
+}

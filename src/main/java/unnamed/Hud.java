@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * What runs when the popup grid is closed without a choice.
+ */
+public final class Hud {
+    public static Action onClose;
+}

@@ -1,0 +1,20 @@
+package unnamed;
+
+import main.AppCanvas;
+
+/**
+ * "OK" on the password box of a locked table: joins it with the password typed.
+ */
+final class JoinTableAction implements Action {
+    private final Settings2 list;
+    private final byte table;
+
+    JoinTableAction(Settings2 list, byte table) {
+        this.list = list;
+        this.table = table;
+    }
+
+    public final void perform() {
+        list.join(table, AppCanvas.inputDialog.textField.getText());
+    }
+}

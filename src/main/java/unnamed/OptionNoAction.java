@@ -1,0 +1,14 @@
+package unnamed;
+
+final class OptionNoAction implements Action {
+    private final ProduceDef def;
+
+    OptionNoAction(final FarmScreen shop, final ProduceDef def) {
+        this.def = def;
+    }
+
+    public void perform() {
+        // Buys the animal with gold.
+        FarmActions.getInstance().buyAnimal(this.def.id, FarmActions.GOLD);
+    }
+}

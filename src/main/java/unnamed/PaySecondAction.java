@@ -1,0 +1,22 @@
+package unnamed;
+
+import main.AppCanvas;
+
+/**
+ * Buys the furniture item for the cursor cell with gold; the reply (addItem) puts it there.
+ */
+final class PaySecondAction implements Action {
+    private final HouseEditor editor;
+    private final ItemDef def;
+
+    PaySecondAction(HouseEditor editor, ItemDef def, String category) {
+        this.editor = editor;
+        this.def = def;
+    }
+
+    public final void perform() {
+        GameRequests.getInstance().sendBuyItem(def.id, HouseEditor.getTileX(editor), HouseEditor.getTileY(editor), 1);
+        HouseEditor.resetEditor(editor);
+        AppCanvas.showProgress("Mohon Tunggu");
+    }
+}

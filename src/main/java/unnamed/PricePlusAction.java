@@ -1,0 +1,16 @@
+package unnamed;
+
+final class PricePlusAction implements Action {
+    private final int id;
+    private final int quantity;
+
+    PricePlusAction(final FarmScreen shop, final int id, final int quantity, final int price) {
+        this.id = id;
+        this.quantity = quantity;
+    }
+
+    public void perform() {
+        // Pays with gold.
+        FarmActions.getInstance().buyItem(this.id, this.quantity, FarmActions.GOLD);
+    }
+}

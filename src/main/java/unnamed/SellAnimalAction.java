@@ -1,0 +1,12 @@
+package unnamed;
+
+final class SellAnimalAction implements Action {
+    SellAnimalAction(final FarmScreen shop) {
+    }
+
+    public void perform() {
+        if (GameLogic.focus != null) {
+            FarmActions.getInstance().sellAnimal(FarmScreen.farmId, ((Entity) GameLogic.focus).id);
+        }
+    }
+}

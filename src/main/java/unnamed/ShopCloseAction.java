@@ -1,0 +1,17 @@
+package unnamed;
+
+/**
+ * The shop grid closed without a choice: back to walking.
+ */
+final class ShopCloseAction implements Action {
+    private final HouseEditor editor;
+
+    ShopCloseAction(HouseEditor editor) {
+        this.editor = editor;
+    }
+
+    public final void perform() {
+        Hud.onClose = null;
+        HouseEditor.resetEditor(editor);
+    }
+}
