@@ -95,6 +95,9 @@ public class GameServer {
                 body = cityList().getBytes(StandardCharsets.UTF_8);
             } else if (path.equals("/js.js")) {
                 body = Files.readAllBytes(Paths.get(System.getProperty("items", "stubs/js.js")));
+            } else if (exchange.getRequestURI().getHost() != null) {
+                // Any other page the client fetches through the proxy (the town's "Info Update").
+                body = "Info Update: server percobaan.".getBytes(StandardCharsets.UTF_8);
             }
             exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : body.length);
             if (body != null) {

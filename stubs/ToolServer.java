@@ -16,7 +16,7 @@ final class ToolServer implements GameServer.Part {
      * FarmActions.EXCHANGE: int amount, byte currency wanted (0 coins, 1 emas). Reply: UTF message,
      * int coins, int emas.
      */
-    static final byte EXCHANGE = 30;
+    static final byte EXCHANGE = 111;
     /**
      * FarmManager.ATM, no payload. Reply: UTF currency name, int coins, int emas, int rate,
      * UTF info, byte n, n x (UTF provider, UTF label, UTF number, UTF text).

@@ -4,7 +4,7 @@ import java.nio.file.*;
 import java.util.*;
 
 /**
- * The stand-in server's part for the town (not the real server): areas 0, 1 and 2, each in
+ * The stand-in server's part for the town (not the real server): areas 0, 1 and 2 and the club (10), each in
  * instances of up to SLOT_SIZE players, with the players and the NPCs in each; it relays what a
  * player does to the others of its instance (position, status and face, chat, flower, kiss and
  * gift), and keeps friends, details, worn items and the container, the NPCs' shops and lists,
@@ -23,24 +23,29 @@ final class WorldServer implements GameServer.Part {
             CALL = 97, CONDITION = 98, MESSAGE = 99;
     static final byte STATUS = 0x39, FRIENDS = (byte) 0xEE;
 
-    static final int AREAS = 3, SLOT_SIZE = 20, SLOTS = 3, TILE = 24;
-    /** Each area's spawn point (pixels), moved onto the walkable tile of its map nearest to it. */
-    final int[][] SPAWN = {{120, 144}, {120, 144}, {120, 144}};
+    /** The town's areas 0..AREAS-1, and the club (area 10, warp place 10) where the tables open. */
+    static final int AREAS = 3, CLUB = 10, SLOT_SIZE = 20, SLOTS = 3, TILE = 24;
+    /** Each area's spawn point (pixels): the walkable tile of its map nearest to (120, 144). */
+    final int[][] SPAWN = new int[CLUB + 1][];
     /** Flower (0) and gift (102) cost coins; the kiss (101) is free. */
     static final int FLOWER_PRICE = 10000, GIFT_PRICE = 2000;
     static final int UPGRADE_PRICE = 5000, UPGRADE_STEP = 5, CONTAINER_MAX = 40;
     static final int NPC = 2000000000;
     /** The NPCs: id, name, area, x, y, and the entries of their menus (option id, title). */
     static final Object[][] NPCS = {
-            {2000000104, "Toko Ikan", 0, 72, 96, new Object[][]{{1, "Beli Baju"}, {2, "Beli Celana"}}},
-            {2000000069, "Toko Hewan", 0, 168, 96, new Object[][]{{3, "Beli Rambut"}, {4, "Beli Wajah"}}},
-            {2000000039, "Roda Keberuntungan", 1, 96, 96, new Object[][]{{5, "Undian"}}},
-            {2000000107, "Pengemis", 1, 168, 120, new Object[][]{{6, "Beri Uang"}}},
-            {2000000125, "Makelar Rumah", 2, 120, 96, new Object[][]{{7, "Info Rumah"}}}};
-    /** The catalog item type each shop option lists; 0 for the options that aren't shops. */
-    static final int[] OPTION_TYPE = {0, 20, 10, 50, 30, 20, 0, 0};
-    /** The lists the choices answer: option lists are 1..7, the top tens 101..103, the quest 200. */
-    static final int LOTTERY = 5, BEGGAR = 6, BROKER = 7, TOP_TEN = 100, QUEST = 200;
+            {2000000104, "Toko Ikan", 0, 72, 96, new Object[][]{{11, "Beli Baju"}, {12, "Beli Celana"}}},
+            {2000000069, "Toko Hewan", 0, 168, 96, new Object[][]{{13, "Beli Rambut"}, {14, "Beli Wajah"}}},
+            {2000000039, "Roda Keberuntungan", 1, 96, 96, new Object[][]{{15, "Undian"}}},
+            {2000000107, "Pengemis", 1, 168, 120, new Object[][]{{16, "Beri Uang"}}},
+            {2000000125, "Makelar Rumah", 2, 120, 96, new Object[][]{{17, "Info Rumah"}}}};
+    /**
+     * The catalog item type each option lists; 0 for the options that aren't shops. Options 1..8
+     * are the town's shops the client asks for after "Toko" (VisitMenuScreen.pendingAction: 1
+     * shop, 2 salon, 3 gift, 6..8 the same in the VIP zone); 11..17 the NPCs' options.
+     */
+    static final int[] OPTION_TYPE = {0, 20, 50, 60, 0, 0, 20, 50, 60, 0, 0, 20, 10, 50, 30, 20, 0, 0};
+    /** The lists the choices answer: option lists are 1..17, the top tens 101..103, the quest 200. */
+    static final int LOTTERY = 15, BEGGAR = 16, BROKER = 17, TOP_TEN = 100, QUEST = 200;
     static final int LOTTERY_CATEGORY = 99;
     static final int[] BEGGAR_GIFTS = {100, 1000};
     static final String[] QUEST_STEPS = {"Berikan bunga", "Cium", "Kirim hadiah"};
@@ -63,8 +68,8 @@ final class WorldServer implements GameServer.Part {
     WorldServer(GameServer server) {
         this.server = server;
         readCatalog();
-        for (int area = 0; area < AREAS; area++) {
-            SPAWN[area] = walkable(area, SPAWN[area][0], SPAWN[area][1]);
+        for (int area : new int[]{0, 1, 2, CLUB}) {
+            SPAWN[area] = walkable(area, 120, 144);
         }
         for (Object[] n : NPCS) {
             int[] at = walkable((Integer) n[2], (Integer) n[3], (Integer) n[4]);
@@ -144,13 +149,13 @@ final class WorldServer implements GameServer.Part {
             case AREA: {
                 int area = in.readByte();
                 int[] w = where.get(s);
-                enter(s, Math.floorMod(area, AREAS), w != null && w[0] == area ? w[1] + 1 : 0, AREA, -1, -1);
+                enter(s, area == CLUB ? CLUB : Math.floorMod(area, AREAS), w != null && w[0] == area ? w[1] + 1 : 0, AREA, -1, -1);
                 return true;
             }
             case WARP: {
                 int place = in.readInt();
                 in.readInt();
-                enter(s, Math.floorMod(place, AREAS), 0, WARP, -1, -1);
+                enter(s, place == CLUB ? CLUB : Math.floorMod(place, AREAS), 0, WARP, -1, -1);
                 return true;
             }
             case SCREEN: {
@@ -366,11 +371,16 @@ final class WorldServer implements GameServer.Part {
                 return true;
             }
             case HOME_VISIT: {
+                // Kind 0 invites the player owner to this one's house, who is asked (kind 0, this
+                // one's id); kind 1 goes to owner's house.
                 int kind = in.readByte();
                 int owner = in.readInt();
+                GameServer.Session other = kind == 0 ? online(owner) : s;
                 p.writeByte(kind);
-                p.writeInt(owner);
-                s.reply(HOME_VISIT, bytes);
+                p.writeInt(kind == 0 ? a.id : owner);
+                if (other != null) {
+                    other.reply(HOME_VISIT, bytes);
+                }
                 return true;
             }
             case USE: {
@@ -564,14 +574,25 @@ final class WorldServer implements GameServer.Part {
 
     void toAll(GameServer.Session s, byte type, ByteArrayOutputStream bytes) throws IOException {
         for (GameServer.Session o : together(s)) {
-            o.reply(type, bytes);
+            send(o, s, type, bytes);
         }
     }
 
     void toOthers(GameServer.Session s, byte type, ByteArrayOutputStream bytes) throws IOException {
         for (GameServer.Session o : together(s)) {
             if (o != s) {
-                o.reply(type, bytes);
+                send(o, s, type, bytes);
+            }
+        }
+    }
+
+    /** A reply to o for s's doing: a connection of another that is going doesn't end s's. */
+    static void send(GameServer.Session o, GameServer.Session s, byte type, ByteArrayOutputStream bytes) throws IOException {
+        try {
+            o.reply(type, bytes);
+        } catch (IOException e) {
+            if (o == s) {
+                throw e;
             }
         }
     }
@@ -643,7 +664,7 @@ final class WorldServer implements GameServer.Part {
     }
 
     /**
-     * Flower (0), kiss (101) or gift (102) from s to the player to; the instance sees it: int
+     * Flower (0), hit (100), kiss (101) or gift (102) from s to the player to; the instance sees it: int
      * sender, int receiver, int code (-1 refused), UTF text, int value (-1).
      */
     void confirm(GameServer.Session s, int to, int code) throws IOException {
@@ -653,7 +674,7 @@ final class WorldServer implements GameServer.Part {
         String refusal = null;
         if (other == null || !Arrays.equals(where.get(other), where.get(s)) || other == s) {
             refusal = "Pemain tidak ada di sini.";
-        } else if (code != 0 && code != 101 && code != 102) {
+        } else if (code != 0 && code != 100 && code != 101 && code != 102) {
             refusal = "Aksi tidak dikenal.";
         } else if (a.money < price) {
             refusal = "Uang tidak cukup";
@@ -675,6 +696,9 @@ final class WorldServer implements GameServer.Part {
             details(s, a);
         }
         // The quest counts what was done; the receiver's value counts the flowers and gifts it got.
+        if (code == 100) {
+            return;
+        }
         done.computeIfAbsent(a.id, k -> new boolean[QUEST_STEPS.length])[code == 0 ? 0 : code == 101 ? 1 : 2] = true;
         if (code != 101) {
             GameServer.Account r = other.account;

@@ -27,6 +27,8 @@ import unnamed.Scroller;
  */
 public final class AppCanvas extends Canvas implements Runnable {
     public static AppCanvas canvas;
+    /** The frame loop runs until the game is closed (GameMidlet.exitGame). */
+    public static boolean running = true;
     /** The screen that gets input and paints. */
     public static Scale currentScreen;
     /** The modal dialog on top of the screen, or null. */
@@ -39,7 +41,7 @@ public final class AppCanvas extends Canvas implements Runnable {
     public static int height;
     public static int centerX;
     public static int halfHeight;
-    /** The line just over the soft-key bar. */
+    /** The middle line of the screen above the soft-key bar (the tables' side seats and HUD). */
     public static int baseY;
     /** Where the town's message banner slides in from. */
     public static int messageBaseX;
@@ -100,7 +102,7 @@ public final class AppCanvas extends Canvas implements Runnable {
         footerFont = new TextRenderer(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0xFFFFFF);
         smallFont = new TextRenderer(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0x603000);
         textRenderer = new TextRenderer(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xFFFF80);
-        nameRenderer = new TextRenderer(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xFFFFFF);
+        nameRenderer = new TextRenderer(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0x3B2411);
         valueRenderer = new TextRenderer(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL), 0xFFE000);
         titleRenderer = new TextRenderer(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM), 0xFFFFFF);
         chatRenderer = new TextRenderer(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL), 0x000000);
@@ -114,23 +116,26 @@ public final class AppCanvas extends Canvas implements Runnable {
         height = getHeight();
         centerX = width / 2;
         halfHeight = height / 2;
-        baseY = height - BaseScreen.counter;
+        baseY = (height - BaseScreen.counter) / 2;
         messageBaseX = width;
         viewOffsetX = centerX;
-        menuY = baseY;
+        menuY = height - BaseScreen.counter;
         footer.x = width - 2;
         footer.y = height - BaseScreen.counter - font.textHeight() - 2;
         footer.anchor = 1;
     }
 
     public void run() {
-        while (true) {
+        while (running) {
             long start = System.currentTimeMillis();
             try {
                 if (activeInput != null) {
                     activeInput.handleInput();
                 } else if (menu.visible) {
                     menu.handleInput();
+                } else if (ChatDialog.visible) {
+                    // The chat line's soft keys: "Tutup", "Hapus", "Obrolan".
+                    ChatDialog.getInstance().handleInput();
                 } else if (currentScreen != null) {
                     currentScreen.handleInput();
                 }
@@ -527,6 +532,16 @@ public final class AppCanvas extends Canvas implements Runnable {
 
         /** Breaks s into lines no wider than w, at spaces where it can. */
         public String[] wrap(String s, int w) {
+            // A line break in the text starts a new line ("Nama: ...\nID Akun: ...").
+            int cut = s.indexOf('\n');
+            if (cut != -1) {
+                String[] head = wrap(s.substring(0, cut), w);
+                String[] tail = wrap(s.substring(cut + 1), w);
+                String[] both = new String[head.length + tail.length];
+                System.arraycopy(head, 0, both, 0, head.length);
+                System.arraycopy(tail, 0, both, head.length, tail.length);
+                return both;
+            }
             Vector lines = new Vector();
             String line = "";
             String[] words = split(s, " ");
@@ -629,6 +644,10 @@ public final class AppCanvas extends Canvas implements Runnable {
         }
 
         public void moveTo(int x, int y) {
+            if (!grid) {
+                // A list moved to x, y (an item's menu over its cell) stays there.
+                side = 3;
+            }
             this.x = Math.max(0, Math.min(x, AppCanvas.width - width));
             this.y = Math.max(0, Math.min(y, AppCanvas.height - BaseScreen.counter - height));
         }
@@ -641,6 +660,9 @@ public final class AppCanvas extends Canvas implements Runnable {
             this.icons = null;
             this.title = null;
             this.grid = false;
+            unnamed.Hud.onClose = null;
+            width = menuWidth();
+            height = items.size() * rowHeight() + 4;
             this.visible = true;
             leftItem = new MenuItem("Pilih", null);
             rightItem = new MenuItem("Tutup", null);
@@ -659,7 +681,7 @@ public final class AppCanvas extends Canvas implements Runnable {
         }
 
         private int left() {
-            if (grid) {
+            if (grid || side == 3) {
                 return x;
             }
             return side == 0 ? 2 : side == 1 ? (AppCanvas.width - menuWidth()) / 2 : AppCanvas.width - menuWidth() - 2;
@@ -681,7 +703,7 @@ public final class AppCanvas extends Canvas implements Runnable {
         }
 
         private int top() {
-            if (grid) {
+            if (grid || side == 3) {
                 return y;
             }
             int h = items.size() * rowHeight() + titleHeight();
@@ -727,6 +749,12 @@ public final class AppCanvas extends Canvas implements Runnable {
             }
             if (takeSoftKey(1)) {
                 visible = false;
+                // A grid closed without a choice runs what its opener asked for (Hud.onClose).
+                Action close = unnamed.Hud.onClose;
+                unnamed.Hud.onClose = null;
+                if (close != null) {
+                    close.perform();
+                }
             } else if ((keys[5] | takeSoftKey(0)) && count > 0) {
                 visible = false;
                 MenuItem item = (MenuItem) items.elementAt(focusIndex);

@@ -120,7 +120,9 @@ public final class GameMidlet extends MIDhack {
         }
     }
 
+    /** Closes the game: its frame loop ends, then the MIDlet. */
     public static void exitGame() {
+        AppCanvas.running = false;
         instance.notifyDestroyed();
     }
 }

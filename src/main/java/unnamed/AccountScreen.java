@@ -218,7 +218,7 @@ public final class AccountScreen extends BaseScreen {
       //tự thoát nếu ở màn hình này quá 300 giây
       long v;
       if((v = System.currentTimeMillis() - this.startTime) / 1000L > 300L) {
-         ((MIDlet)GameMidlet.instance).notifyDestroyed();
+         GameMidlet.exitGame();
       }
 
       if(this == AppCanvas.currentScreen) {

@@ -12,7 +12,7 @@ final class ApplyBytesAction implements Action {
     }
 
     public final void perform() {
-        if (this.index != 0 || GameLogic.focusIndex == -1) {
+        if (this.index != 0 || GameLogic.selectedId == -1) {
             VisitMenuScreen.sendPayment(this.bytes[this.index]);
         }
         if (Dialog.getInstance().backItem != null) {

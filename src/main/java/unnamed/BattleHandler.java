@@ -125,7 +125,7 @@ public final class BattleHandler implements PacketListener {
                     id = parPacket.getReader().readByte();
                     GamePacketHandler.currentRoom.recordResult(playerId, pile, id, -1);
                     Farm currentPlayer_1 = MatchScreen.findPlayer(playerId);
-                    GamePacketHandler.currentRoom.showDialog(currentPlayer_1.name + "Menang");
+                    GamePacketHandler.currentRoom.showDialog(currentPlayer_1.name + " Menang");
                     MatchScreen.clearReady();
                     return;
 

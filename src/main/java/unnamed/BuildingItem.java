@@ -13,7 +13,8 @@ final class BuildingItem extends MenuItem {
 
     BuildingItem(final FarmScreen shop, final String label,
                  final Action action, final Building building, final int index) {
-        super(label, action);
+        // The shop passes no label: the left key then buys the item.
+        super(label.length() == 0 ? "Pilih" : label, action);
         this.building = building;
         this.index = index;
     }
@@ -26,8 +27,8 @@ final class BuildingItem extends MenuItem {
     }
 
     public void execute() {
-        // Only the row whose index matches the dialog selection rewrites the details panel.
-        if (Dialog.open && this.index == Dialog.selected) {
+        // Only the selected cell rewrites the details panel (index counts every item, cells only the sold ones).
+        if (Dialog.open && Dialog.getInstance().tabs[Dialog.tabIndex].indexOf(this) == Dialog.selected) {
             Dialog.clear();
             
             Dialog.addLine(this.building.label);

@@ -16,7 +16,8 @@ final class BuildingQueueItem extends MenuItem {
     BuildingQueueItem(final FarmScreen shop, final String label,
                       final Action action, final Building building,
                       int index, final Crop order) {
-        super(label, action);
+        // The warehouse passes no label: the left key then sells the stock.
+        super(label.length() == 0 ? "Jual" : label, action);
         this.building = building;
         this.index = index;
         this.order = order;

@@ -43,7 +43,7 @@ public final class ChatBubble {
             images[0] = ResourceLocator.loadImage("ar");
             images[1] = ResourceLocator.loadImage("ara");
             ResourceLocator.close();
-            InputStream is = ("").getClass().getResourceAsStream(Labels.folders[Scale.factor - 1] + "/data/smileys");
+            InputStream is = ChatBubble.class.getResourceAsStream(Labels.folders[Scale.factor - 1] + "/data/smileys");
             new ByteArrayOutputStream();
 
             // The buffer is sized from available() and filled by a single read call.

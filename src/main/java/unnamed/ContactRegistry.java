@@ -188,6 +188,9 @@ public final class ContactRegistry extends BaseScreen {
             Vector items = new Vector();
             items.addElement(new MenuItem("Kirim Pesan", new MessageAction(friend)));
             items.addElement(new MenuItem("Hapus Teman", new RemoveAction(friend, false)));
+            if (Farm.unlocked) {
+                items.addElement(new MenuItem("Kunjungi Peternakan", new VisitFarmAction(friend)));
+            }
             AppCanvas.menu.show(items, 2);
         }
     }
@@ -203,6 +206,20 @@ public final class ContactRegistry extends BaseScreen {
             Scale back = getInstance().parent;
             HomeScreen.getInstance().openChat(friend.id, friend.name);
             HomeScreen.getInstance().setListener(back);
+        }
+    }
+
+    /** A friend's farm (FarmScreen.enter lets in only friends). */
+    static final class VisitFarmAction implements Action {
+        private final Farm friend;
+
+        VisitFarmAction(Farm friend) {
+            this.friend = friend;
+        }
+
+        public void perform() {
+            AppCanvas.popScreen();
+            FarmActions.getInstance().requestUpdate(friend.id);
         }
     }
 

@@ -123,7 +123,10 @@ public final class Dialog extends BaseScreen {
     public void close() {
         open = false;
         if (AppCanvas.currentScreen == this) {
+            // A question the closing cell asked (how to pay) stays over the screen returned to.
+            Scale asked = AppCanvas.activeInput;
             AppCanvas.clearTransient();
+            AppCanvas.activeInput = asked;
             AppCanvas.currentScreen = returnTo;
             if (returnTo != null) {
                 returnTo.onResume();
@@ -155,7 +158,8 @@ public final class Dialog extends BaseScreen {
             selected = Math.max(0, cells.size() - 1);
         }
         MenuItem item = cells != null ? (cells.size() > 0 ? (MenuItem) cells.elementAt(selected) : null) : page();
-        leftItem = item != null && item.label.length() > 0 && item.action != null ? item : null;
+        // A cell without a label of its own (a price, a food, an option) runs as "Pilih".
+        leftItem = item != null && item.action != null ? (item.label.length() > 0 ? item : new MenuItem("Pilih", item.action)) : null;
         rightItem = backItem;
         Vector extra = tabIndex < tabItems.length ? tabItems[tabIndex] : null;
         if (extra != null && selected < extra.size() && extra.elementAt(selected) != null) {

@@ -64,7 +64,7 @@ public final class EmoteSender extends RequestBase {
         endPacket();
     }
 
-    /** Flower (0), kiss (101) or gift (102) to a player: int id, byte code. */
+    /** Flower (0), hit (100), kiss (101) or gift (102) to a player: int id, byte code. */
     public void sendText(int targetId, int code) {
         beginPacket(CONFIRM);
         writeInt(targetId);

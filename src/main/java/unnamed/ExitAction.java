@@ -33,6 +33,6 @@ final class ExitAction implements Action {
             FarmScreen.leaveFarm();
             return;
         }
-        ((MIDhack) GameMidlet.instance).notifyDestroyed();
+        GameMidlet.exitGame();
     }
 }

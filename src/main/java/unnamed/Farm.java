@@ -104,6 +104,14 @@ public class Farm extends TileWalker {
         if (this != GameMidlet.player) {
             walkQueued();
         }
+        // An interaction (hit -2, flower -3, kiss or gift 12, donation 8 and 9) plays for 40
+        // frames from its start (lastStep), then the farm stands again and the player may act.
+        if ((state == -3 || state == -2 || state == 8 || state == 9 || state == 12) && stepCounter - lastStep > 40) {
+            state = 0;
+            if (this == GameMidlet.player) {
+                busy = false;
+            }
+        }
         super.update();
     }
 

@@ -27,7 +27,7 @@ public final class FarmActions extends RequestBase {
     public static final byte SELL_ANIMAL = 109;
     /** short goods id; reply: int earned, int coins, short goods id. */
     public static final byte SELL = 110;
-    /** int amount, byte currency bought; reply: int coins, int gold. */
+    /** int amount, byte currency bought; reply: UTF message, int coins, int gold. */
     public static final byte EXCHANGE = 111;
     /** Pushed by the server: the guard dogs caught a visitor (no payload). */
     public static final byte GUARD_DOG = 112;

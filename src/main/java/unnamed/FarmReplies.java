@@ -144,6 +144,9 @@ final class FarmReplies {
             FarmScreen.animals.removeAllElements();
             DogSprite.guardDogs = 0;
             DogSprite.stealing = false;
+            // In on the path at the farm's left edge, not where the town had the player.
+            GameMidlet.player.x = GameMidlet.player.targetX = 36;
+            GameMidlet.player.y = GameMidlet.player.targetY = 11 * 24 + 12;
         }
         Vector animals = new Vector();
         for (int n = in.readByte(), i = 0; i < n; ++i) {

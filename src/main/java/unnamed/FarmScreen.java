@@ -230,6 +230,11 @@ public final class FarmScreen extends BaseScreen {
         FarmScreen.wateringMenu = new MenuItem("", new WateringMenuAction(this));
         FarmScreen.guardMenu = new MenuItem("", new ResetAction(this));
         leftItem = FarmScreen.mainMenu;
+        rightItem = new MenuItem("Pilih", new Action() {
+            public void perform() {
+                showExitMenu();
+            }
+        });
         ResourceLocator.open("/farm.av");
         FarmScreen.coinImage = ResourceLocator.loadImage("coin");
         FarmScreen.iconSprite = Sprite.load("iB", 9 * Scale.factor, 13 * Scale.factor);
@@ -1522,7 +1527,6 @@ public final class FarmScreen extends BaseScreen {
      */
     public final void onSold(final int earned, final int money, final short itemId) {
         GameMidlet.player.balances[1] = money;
-        AppCanvas.showMessage(new StringBuffer("Uang hasil penjualan:").append(earned).append("$").toString());
 
         final Crop crop;
         if ((crop = Crop.find(FarmScreen.goods, itemId)) == null) {
@@ -1541,6 +1545,8 @@ public final class FarmScreen extends BaseScreen {
                 this.showStorageMenu();
             }
         }
+        // After the dialog is rebuilt, whose opening clears any message.
+        AppCanvas.showMessage(new StringBuffer("Uang hasil penjualan:").append(earned).append("$").toString());
 
         AppCanvas.refresh();
     }
@@ -1576,11 +1582,13 @@ public final class FarmScreen extends BaseScreen {
     }
 
     /**
-     * Deferred actions are dropped before onExit, so nothing queued is sent.
+     * Deferred actions are dropped before onExit, so nothing queued is sent; the dogs see the
+     * visitor out to the town.
      */
     public final void reset() {
         this.deferredActions = null;
         this.onExit();
+        leaveFarm();
     }
 
     /**

@@ -47,6 +47,8 @@ public final class GameLogic {
     public static Entity focus;
     /** Index of the focus in entities, -1 none. */
     public static int focusIndex = -1;
+    /** A flower is given (ApplyBytesAction) only while this is -1; nothing sets it. */
+    public static int selectedId = -1;
     /** The title box that shows the focused player's name. */
     public static MenuItem defaultTitle = new MenuItem("", null);
     /** Focus mode 0 (the default) picks the nearest entity by itself; 1 keeps a chosen one. */

@@ -150,13 +150,14 @@ public final class HomeScreen extends BaseScreen {
     /** "Kembali": the page shown before, or the screen the centre was opened from. */
     final class BackAction implements Action {
         public void perform() {
-            stack.removeElement(getPage(pageIndex));
-            if (stack.size() > 0) {
+            // A page reached with 4/6 is not on the stack: "Kembali" there leaves the centre.
+            if (stack.removeElement(getPage(pageIndex)) && stack.size() > 0) {
                 ChatPage previous = (ChatPage) stack.lastElement();
                 pageIndex = pages.indexOf(previous);
                 refresh();
                 return;
             }
+            stack.removeAllElements();
             stack.addElement(log);
             pageIndex = 0;
             if (listener != null) {

@@ -367,6 +367,9 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         if (AppCanvas.pointerPressed) {
             int newTileX = (Camera.getInstance().viewX + AppCanvas.pointerX) / (GameLogic.tileSize * Scale.factor);
             int newTileY = (Camera.getInstance().viewY + AppCanvas.pointerY) / (GameLogic.tileSize * Scale.factor);
+            // A tap outside the room takes the nearest cell of the room.
+            newTileX = Math.max(0, Math.min(newTileX, GameLogic.width - 1));
+            newTileY = Math.max(0, Math.min(newTileY, GameLogic.height - 1));
             // tapping the cell under the cursor again triggers the right menu action
             if (newTileX == this.tileX && newTileY == this.tileY && this.rightItem != null) {
                 // This runs before tileX/tileY change, so it acts on the old cursor cell, which is
@@ -395,10 +398,13 @@ public final class HouseEditor extends BaseScreen implements GameListener {
     }
 
     /**
-     * Tile value -1 and the second-last frame of the tile sheet stop the cursor. The caller clamps
-     * to the map edges only after this lookup.
+     * Tile value -1, the second-last frame of the tile sheet and the cells outside the room stop
+     * the cursor.
      */
     private static boolean isBlockedTile(int x, int y) {
+        if (x < 0 || y < 0 || x >= GameLogic.width || y >= GameLogic.height) {
+            return true;
+        }
         if (GameLogic.tiles[y * GameLogic.width + x] != GameLogic.tileSheet.frameCount - 2 && GameLogic.tiles[y * GameLogic.width + x] != -1) {
             return false;
         }

@@ -21,6 +21,8 @@ final class HouseReplies {
                 short version = in.readShort();
                 int districts = in.readByte();
                 boolean visiting = VisitMenuScreen.pendingVisitId != -1;
+                // The friends' districts may have changed since their list came: asked again (0xBD).
+                ContactRegistry.needsRefresh = true;
                 editor.handleResponse(0, district, version, null);
                 if (!visiting) {
                     new DistrictMenu(districts).perform();
@@ -100,7 +102,9 @@ final class HouseReplies {
                 int id = in.readInt();
                 String text = in.readUTF();
                 if (id == GameMidlet.player.id) {
-                    HouseEditor.refreshHouse();
+                    // The visitor reads why, then "OK" takes it out to the town ("Keluar").
+                    AppCanvas.showMessage(text, VisitMenuScreen.getInstance().exitItem.action);
+                    return;
                 } else if (GameLogic.findFarm(id) != null) {
                     GameLogic.removeEntity(GameLogic.findFarm(id));
                 }
@@ -164,6 +168,6 @@ final class HouseReplies {
 
     private static void readMoney(DataInputStream in) throws IOException {
         GameMidlet.player.money = in.readInt();
-        GameMidlet.player.setGold(in.readInt());
+        GameMidlet.player.balances[2] = in.readInt();
     }
 }

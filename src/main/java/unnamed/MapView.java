@@ -47,10 +47,14 @@ public final class MapView {
         }
     }
 
-    /** Loads map id (its size and marks) as the shown map, before a screen widens its tiles. */
+    /**
+     * Loads map file id (its size and marks) as scenery level id, before a screen widens its
+     * tiles: the farm's file 25 is map 24, whose level is 25.
+     */
     public void setMapId(int id) {
         GameLogic.loadMap(id);
-        load(null, id + 1);
+        GameLogic.mapId = id - 1;
+        load(null, id);
     }
 
     /** Shows level, loading map level - 1 unless it is the shown one. */
@@ -209,7 +213,8 @@ public final class MapView {
             case 21:
                 return 0x3C64B4;
             case 51:
-                return 0x8B5A2B;
+                // plots: hoed (34), dry (36) and watered (37) ground show apart
+                return tile == 34 ? 0xA0522D : tile == 36 ? 0xC8A050 : tile == 37 ? 0x5A3A1A : 0x8B5A2B;
             case 46:
             case 47:
                 return 0xA0A0A0;

@@ -513,7 +513,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         if (entity != null) {
             // The text is shown before id is cleared, because showFloatingText finds the bubble
             // by id.
-            showFloatingText(new StringBuffer(String.valueOf(entity.label)).append("Keluar").toString(), 30, entity.id);
+            showFloatingText(new StringBuffer(String.valueOf(entity.label)).append(" Keluar").toString(), 30, entity.id);
             // The seat stays in the vector and is only marked empty.
             entity.id = -1;
             entity.setLabel("");

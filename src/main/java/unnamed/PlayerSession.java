@@ -90,6 +90,11 @@ public final class PlayerSession implements PacketListener {
                     VisitMenuScreen.extraItems = readQuests(in);
                     GameMidlet.screenId = 9;
                     VisitMenuScreen.getInstance().onEnterArea(area, slot, x, y, visitors);
+                    // Screen 8 asked for by a shop entry (setPendingAction) opens that shop.
+                    if (VisitMenuScreen.pendingAction != -1 && slot != -1) {
+                        FarmManager.getInstance().openQuest(VisitMenuScreen.pendingAction, -1);
+                        VisitMenuScreen.pendingAction = -1;
+                    }
                     return;
                 }
                 case EmoteSender.ARRIVE:

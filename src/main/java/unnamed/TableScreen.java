@@ -16,7 +16,7 @@ import main.GameMidlet;
  */
 public class TableScreen extends MatchScreen {
     /** The local hand (Card), lowest first. */
-    protected Vector hand = new Vector();
+    public Vector hand = new Vector();
     protected int cursor;
     /** The last play on the table, lowest first, and its kind (CardRules.classifyHand; -1 none). */
     protected byte[] tableCards = new byte[0];
@@ -277,7 +277,6 @@ public class TableScreen extends MatchScreen {
                 continue;
             }
             Cell2 seat = seatPositions[slotOrder[n]];
-            player.drawAt(g, player.x, player.y);
             String text = player.label + " (" + cardsLeft[n] + ")";
             int width = AppCanvas.font.measure(text);
             int x = seat.x - width / 2;

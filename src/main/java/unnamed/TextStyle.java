@@ -40,6 +40,12 @@ public final class TextStyle extends BaseScreen {
 
     public void show() {
         title = labels[0];
+        if (tileImage == null) {
+            // The tile of the tables' backgrounds (BaseScreen.drawTiles).
+            ResourceLocator.open("/ongame.av");
+            tileImage = ResourceLocator.loadImage("tile");
+            ResourceLocator.close();
+        }
         onEnter();
     }
 

@@ -137,14 +137,14 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     }
 
     /**
-     * Start interaction 100 between the player and the target.
+     * Start interaction 100 (a hit) between the player and the target; the answer plays it.
      */
     protected final void sendVisit() {
         if (target == null) {
             return;
         }
         GameMidlet.player.busy = true;
-        executeTrade(1, GameMidlet.player.id, target.id, 100, -1);
+        EmoteSender.getInstance().sendText(target.id, 100);
     }
 
     /**
@@ -825,8 +825,8 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
                     if (sender.state != -2) {
                         sender.state = -2;
                     }
-                    // Only an interaction with a real index marks both farms pending; sendVisit
-                    // passes -1, so it never does, and giftId then becomes -1.
+                    // Only an interaction with a real index marks both farms pending; a hit's
+                    // answer carries -1, so it never does, and giftId then becomes -1.
                     if (index != -1) {
                         sender.pending = true;
                         target.pending = true;

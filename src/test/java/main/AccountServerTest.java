@@ -33,9 +33,9 @@ public class AccountServerTest {
     @Before
     public void onLoginScreen() throws Exception {
         AppCanvas.hideLoading();
-        if (AppCanvas.currentScreen == CityScreen.getInstance()) {
-            Game.key(-5);
-        }
+        // The server list keeps its open city after a login; "Tutup" closes it (login() opens it).
+        CityScreen.getInstance().onEnter();
+        Game.key(-5);
         screen = AccountScreen.getInstance();
         screen.onEnter();
         Game.frames(2);

@@ -1,0 +1,434 @@
+package main;
+
+import static org.junit.Assert.*;
+
+import java.util.Vector;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import unnamed.*;
+
+/** The farm's jobs (behind Farm.unlocked), entered from the town as a player does. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class FarmTest {
+    static int me;
+
+    /** Game.waitFor with room for a loaded machine. */
+    static void until(java.util.function.BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 90000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out; dialog " + Game.dialogText());
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    @BeforeClass
+    public static void enterTown() throws Exception {
+        Game.start();
+        Game.startServer();
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", "" + Game.HTTP_PORT);
+        CityScreen.getInstance().loadCities();
+        AppCanvas.hideLoading();
+        if (AppCanvas.currentScreen == CityScreen.getInstance()) {
+            Game.key(-5);
+        }
+        AccountScreen screen = AccountScreen.getInstance();
+        screen.onEnter();
+        Game.frames(2);
+        String name = "tani" + System.nanoTime() % 100000;
+        Game.key(-6);
+        Game.choose(Labels.registerLabels[0]);
+        screen.usernameField.setText(name);
+        screen.passwordField.setText("Sandi1");
+        screen.confirmField.setText("Sandi1");
+        Game.key(-7);
+        Game.key(-6);
+        until(() -> Game.dialogText() != null && !Game.dialogText().equals("Register"));
+        Game.key(-6);
+        Game.key(-7);
+        Game.key(-7);
+        until(() -> AppCanvas.activeInput == null);
+        Game.key(-6);
+        CityScreen.getInstance().selectedIndex = 1;
+        Game.key(-6);
+        until(() -> AppCanvas.currentScreen == CharacterCreateScreen.getInstance());
+        Game.key(-6);
+        until(() -> AppCanvas.currentScreen == VisitMenuScreen.getInstance() && GameMidlet.screenId == 9);
+        me = GameMidlet.player.id;
+    }
+
+    @Before
+    public void openGate() throws Exception {
+        Farm.unlocked = true;
+        AppCanvas.clearTransient();
+        Game.frames(2);
+        if (AppCanvas.currentScreen == Dialog.getInstance()) {
+            Dialog.getInstance().close();
+        }
+    }
+
+    /** From the town: "Menu" - "Jalan Pintas" - "Tempat" - "Peternakan". */
+    static void enterFarm() throws Exception {
+        if (AppCanvas.currentScreen == FarmScreen.getInstance()) {
+            return;
+        }
+        Game.key(-6);
+        Game.choose("Jalan Pintas");
+        Game.choose("Tempat");
+        Game.choose("Peternakan");
+        until(() -> AppCanvas.currentScreen == FarmScreen.getInstance() && FarmScreen.plots != null && FarmScreen.plots.size() > 0);
+    }
+
+    /** Chooses the entry of the open menu whose label starts with prefix. */
+    static void choose(String prefix) throws Exception {
+        until(() -> AppCanvas.menu.visible);
+        for (int i = 0; i < AppCanvas.menu.items.size(); i++) {
+            String label = ((MenuItem) AppCanvas.menu.items.elementAt(i)).label;
+            if (label.startsWith(prefix)) {
+                Game.choose(label);
+                return;
+            }
+        }
+        String labels = "";
+        for (int i = 0; i < AppCanvas.menu.items.size(); i++) {
+            labels += ((MenuItem) AppCanvas.menu.items.elementAt(i)).label + "|";
+        }
+        throw new AssertionError("no " + prefix + " in " + labels);
+    }
+
+    /** Waits for the message box text, then closes it with its left key. */
+    static String answer() throws Exception {
+        until(() -> Game.dialogText() != null && AppCanvas.activeInput.leftItem != null);
+        String text = Game.dialogText();
+        Game.key(-6);
+        return text;
+    }
+
+    static Vector seeds() throws Exception {
+        java.lang.reflect.Method m = FarmScreen.class.getDeclaredMethod("getShopItems");
+        m.setAccessible(true);
+        return (Vector) m.invoke(null);
+    }
+
+    static Plant plot(int i) {
+        return (Plant) FarmScreen.plots.elementAt(i);
+    }
+
+    /** Stands left of plot i, facing it, and presses fire (the crop menu). */
+    static void tapPlot(int i) throws Exception {
+        if (AppCanvas.currentScreen == Dialog.getInstance()) {
+            Game.key(-7);
+        }
+        Cell2 origin = FarmScreen.getInstance().plotOrigins[i / 12];
+        standAt((origin.x + i % 6 - 1) * 24 + 12, (origin.y + i % 12 / 6) * 24 + 12);
+        until(() -> FarmScreen.cursorCell.x != -1 && FarmScreen.getInstance().centerItem != null);
+        Game.key(-5);
+    }
+
+    static void standAt(int x, int y) throws Exception {
+        Farm p = GameMidlet.player;
+        p.x = p.targetX = x;
+        p.y = p.targetY = y;
+        p.facing = 0;
+        Game.frames(3);
+    }
+
+    static Crop held(Vector list, int id) {
+        for (int i = 0; list != null && i < list.size(); i++) {
+            if (((Crop) list.elementAt(i)).id == id) {
+                return (Crop) list.elementAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** "Toko Kebun", tab tab, the cell index, quantity q (not 2/4/5/6/8: those move or fire), then the payment option (0 coins, 1 gold). */
+    static void buy(int tab, int index, int q, int option) throws Exception {
+        if (AppCanvas.currentScreen == Dialog.getInstance()) {
+            Game.key(-7);
+        }
+        Game.key(-6);
+        Game.choose("Toko Kebun");
+        until(() -> AppCanvas.currentScreen == Dialog.getInstance());
+        for (int i = 0; i < tab; i++) {
+            Game.type("#");
+        }
+        for (int i = 0; i < index; i++) {
+            Game.key(-4);
+        }
+        Game.type("" + q);
+        Game.key(-6);
+        until(() -> "Bayar dengan:".equals(Game.dialogText()));
+        for (int i = 0; i < option; i++) {
+            Game.key(-2);
+        }
+        Game.key(-6);
+    }
+
+    /** The cell of the "Barang" tab that sells item id. */
+    static int itemCell(int id) {
+        int cell = 0;
+        for (int i = 0; i < GameData.items.size(); i++) {
+            Building b = (Building) GameData.items.elementAt(i);
+            if (b.visible && (b.width > 0 || b.height > 0)) {
+                if (b.posX == id) {
+                    return cell;
+                }
+                cell++;
+            }
+        }
+        throw new AssertionError("not sold: " + id);
+    }
+
+    @Test
+    public void a_enterOwnFarm() throws Exception {
+        enterFarm();
+        assertEquals(me, FarmScreen.farmId);
+        assertEquals(24, GameLogic.mapId);
+        assertEquals(6, FarmScreen.plots.size());
+        assertTrue(GameLogic.objects.contains(plot(5)));
+        assertTrue(FarmScreen.animals.size() > 0);
+        Animal walker = (Animal) FarmScreen.animals.elementAt(0);
+        assertTrue(GameLogic.actors.contains(walker));
+        int x = walker.x, y = walker.y;
+        until(() -> walker.x != x || walker.y != y);
+    }
+
+    @Test
+    public void b_plotHoePlantWaterFertiliseWeedHarvest() throws Exception {
+        enterFarm();
+        tapPlot(0);
+        choose("Cangkul");
+        until(() -> plot(0).tile == 34 && FarmScreen.actionType == -1);
+        tapPlot(0);
+        choose("Jagung(10)");
+        until(() -> plot(0).cropId == 0);
+        tapPlot(0);
+        choose("Siram");
+        until(() -> !plot(0).dry && FarmScreen.actionType == -1);
+        buy(1, itemCell(123), 1, 1);
+        assertTrue(answer().startsWith("Sudah dibeli"));
+        buy(1, itemCell(115), 1, 0);
+        assertTrue(answer().startsWith("Sudah dibeli"));
+        tapPlot(0);
+        choose("Herbisida(1)");
+        until(() -> held(FarmScreen.inventory, 123) == null);
+        assertFalse(plot(0).hasWeeds);
+        tapPlot(0);
+        choose("Pupuk Super(1)");
+        until(() -> plot(0).stage == 5 && FarmScreen.actionType == -1);
+        tapPlot(0);
+        until(() -> held(FarmScreen.goods, 0) != null);
+        assertEquals(6, plot(0).stage);
+        assertTrue(held(FarmScreen.goods, 0).count >= 1);
+    }
+
+    @Test
+    public void c_shopPaysWithCoinsAndRefusesWithoutMoney() throws Exception {
+        enterFarm();
+        int coins = GameMidlet.player.balances[1];
+        buy(0, 1, 3, 0);
+        assertEquals("Sudah dibeli: Tomat 3.", answer());
+        assertEquals(coins - 90, GameMidlet.player.balances[1]);
+        assertEquals(8, held(seeds(), 1).count);
+        buy(0, 5, 9, 0);
+        assertEquals("Uang tidak cukup.", answer());
+        assertEquals(coins - 90, GameMidlet.player.balances[1]);
+    }
+
+    @Test
+    public void d_landIsBoughtAtTheSignAndGoodsSoldFromTheWarehouse() throws Exception {
+        enterFarm();
+        tapPlot(6);
+        assertEquals("Dapatkan Harga.", answer());
+        choose("Koin");
+        assertEquals("Lahan baru sudah dibeli.", answer());
+        until(() -> FarmScreen.plots.size() == 7);
+        assertTrue(GameLogic.objects.contains(plot(6)));
+        Crop corn = held(FarmScreen.goods, 0);
+        assertNotNull(corn);
+        int coins = GameMidlet.player.balances[1];
+        Game.key(-6);
+        Game.choose("Toko Kebun");
+        until(() -> AppCanvas.currentScreen == Dialog.getInstance());
+        Game.type("##");
+        Game.key(-6);
+        assertEquals("Apakah Anda ingin membeli produk?", Game.dialogText());
+        Game.key(-6);
+        String sold = answer();
+        assertTrue(sold, sold.startsWith("Uang hasil penjualan:"));
+        assertTrue(GameMidlet.player.balances[1] > coins);
+        assertNull(held(FarmScreen.goods, 0));
+    }
+
+    @Test
+    public void e_autoFarmRunsOverEveryPlot() throws Exception {
+        enterFarm();
+        Game.key(-6);
+        Game.choose("Auto Farm");
+        choose("Menyiram");
+        assertEquals("Penyiraman Selesai.", answer());
+        for (int i = 0; i < FarmScreen.plots.size(); i++) {
+            assertFalse(plot(i).dry);
+        }
+        Game.key(-6);
+        Game.choose("Auto Farm");
+        choose("Panen");
+        assertEquals("Tidak ada yg mau di panen.", answer());
+        Game.key(-6);
+        Game.choose("Auto Farm");
+        choose("Cangkul");
+        assertEquals("Selesai", answer());
+        until(() -> plot(0).cropId == -1);
+        Game.key(-6);
+        Game.choose("Auto Farm");
+        choose("Tanam");
+        choose("Tomat");
+        assertEquals("Selesai", answer());
+        until(() -> {
+            for (int i = 0; i < FarmScreen.plots.size(); i++) {
+                if (plot(i).cropId != 1) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        Game.key(-6);
+        Game.choose("Auto Farm");
+        choose("Pupuk");
+        assertEquals("Tidak ada Pupuk", answer());
+        Game.key(-6);
+        Game.choose("Auto Farm");
+        choose("Basmi Hama");
+        String pests = answer();
+        assertTrue(pests, pests.equals("Tidak ada hama") || pests.endsWith("Habis"));
+    }
+
+    @Test
+    public void f_autoTernakFeedsEveryAnimal() throws Exception {
+        enterFarm();
+        Game.key(-6);
+        Game.choose("Auto Ternak");
+        choose("Pakan");
+        String fed = answer();
+        assertTrue(fed, fed.equals("Selesai") || fed.startsWith("Tidak ada ternak"));
+        Game.key(-6);
+        Game.choose("Auto Ternak");
+        choose("Obat");
+        assertEquals("Tidak ada ternak yg sakit.", answer());
+        Game.key(-6);
+        Game.choose("Auto Ternak");
+        choose("Suplemen");
+        String sup = answer();
+        assertTrue(sup, sup.startsWith("Tidak ada ternak") || sup.startsWith("Suplemen Habis"));
+    }
+
+    @Test
+    public void g_animalIsSold() throws Exception {
+        enterFarm();
+        Animal animal = (Animal) FarmScreen.animals.elementAt(0);
+        int coins = GameMidlet.player.balances[1];
+        int count = FarmScreen.animals.size();
+        until(() -> {
+            GameMidlet.player.x = animal.x - 20;
+            GameMidlet.player.y = animal.y;
+            return GameLogic.focus == animal && FarmScreen.cursorCell.x == -1 && FarmScreen.getInstance().centerItem != null;
+        });
+        Game.key(-5);
+        choose("Jual");
+        until(() -> FarmScreen.animals.size() == count - 1);
+        assertFalse(GameLogic.actors.contains(animal));
+        assertTrue(GameMidlet.player.balances[1] > coins);
+    }
+
+    @Test
+    public void z_leaveFarmBackToTown() throws Exception {
+        enterFarm();
+        Game.key(-7);
+        choose("Keluar");
+        until(() -> AppCanvas.currentScreen == VisitMenuScreen.getInstance() && GameMidlet.screenId == 9 && GameLogic.mapId != 24);
+    }
+
+    /**
+     * A friend (a second player on a plain socket) with a ripe crop and a guard dog: visited from
+     * the friend list, one theft is taken, greed refused, the dog bites and sees the thief out,
+     * and the theft lands in the thief's own warehouse.
+     */
+    @Test
+    public void zz_stealFromAFriendsFarm() throws Exception {
+        ToolTest.Peer peer = new ToolTest.Peer("kebun" + System.nanoTime() % 100000);
+        peer.send(72, d -> d.writeByte(10));
+        peer.next(100);
+        peer.send(108, d -> {
+            d.writeByte(53);
+            d.writeByte(1);
+        });
+        peer.next(108);
+        peer.send(101, d -> {
+            d.writeInt(peer.id);
+            d.writeByte(0);
+            d.writeShort(0);
+        });
+        peer.next(101);
+        peer.send(107, d -> {
+            d.writeShort(115);
+            d.writeShort(1);
+            d.writeByte(2);
+        });
+        peer.next(107);
+        peer.send(102, d -> {
+            d.writeInt(peer.id);
+            d.writeInt(0);
+            d.writeShort(115);
+        });
+        peer.next(102);
+        EmoteSender.getInstance().requestAdd(peer.id);
+        peer.next(81);
+        peer.send(82, d -> {
+            d.writeInt(me);
+            d.writeByte(1);
+        });
+        peer.next(82);
+        assertTrue(answer().endsWith("menerima permintaan teman Anda."));
+        until(() -> AppCanvas.currentScreen == VisitMenuScreen.getInstance());
+        ContactRegistry.clear();
+        // the town's "Pilih" (fire would trade with the friend standing near)
+        VisitMenuScreen.getInstance().selectItem.action.perform();
+        choose("Teman");
+        until(() -> AppCanvas.currentScreen == ContactRegistry.getInstance() && ContactRegistry.visibleFriends.size() == 1);
+        Game.key(-7);
+        choose("Kunjungi Peternakan");
+        until(() -> AppCanvas.currentScreen == FarmScreen.getInstance() && FarmScreen.farmId == peer.id && FarmScreen.plots.size() > 0);
+        assertEquals(5, plot(0).stage);
+        assertEquals(1, DogSprite.guardDogs);
+        tapPlot(0);
+        assertTrue(DogSprite.stealing);
+        assertEquals(20, plot(0).theft);
+        tapPlot(0);
+        assertEquals("Jangan serakah.", answer());
+        DogSprite dog = null;
+        for (int i = 0; i < FarmScreen.animals.size(); i++) {
+            if (FarmScreen.animals.elementAt(i) instanceof DogSprite) {
+                dog = (DogSprite) FarmScreen.animals.elementAt(i);
+            }
+        }
+        DogSprite biter = dog;
+        until(() -> {
+            GameMidlet.player.x = biter.x - 10;
+            GameMidlet.player.y = biter.y;
+            return "Anda digigit Anjing.".equals(Game.dialogText());
+        });
+        Game.key(-6);
+        until(() -> AppCanvas.currentScreen == VisitMenuScreen.getInstance() && GameLogic.mapId != 24);
+        enterFarm();
+        assertEquals(me, FarmScreen.farmId);
+        assertEquals(1, held(FarmScreen.goods, 0).count);
+    }
+}

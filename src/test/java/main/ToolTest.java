@@ -1,0 +1,484 @@
+package main;
+
+import static org.junit.Assert.*;
+
+import java.io.*;
+import java.net.Socket;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import java.lang.reflect.Field;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import unnamed.AccountScreen;
+import unnamed.CharacterCreateScreen;
+import unnamed.CityScreen;
+import unnamed.Farm;
+import unnamed.GameLogic;
+import unnamed.Labels;
+import unnamed.MenuItem;
+import unnamed.Scale;
+import unnamed.VisitMenuScreen;
+
+/**
+ * The auto and VIP tools (behind Farm.unlocked), the target menu's trade and buy slot, and the ATM,
+ * run from the town with a second player beside the MIDlet's: a plain socket client.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the target menu's house visit leaves the town last
+public class ToolTest {
+    static Peer peer;
+    static int me;
+
+    /** The second player: speaks the protocol to the stand-in and keeps what it receives. */
+    static final class Peer {
+        final DataOutputStream out;
+        final LinkedBlockingQueue<Object[]> got = new LinkedBlockingQueue<>();
+        int id;
+
+        Peer(String name) throws Exception {
+            Socket socket = new Socket("localhost", Game.GAME_PORT);
+            out = new DataOutputStream(socket.getOutputStream());
+            DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+            Thread reader = new Thread(() -> {
+                try {
+                    while (true) {
+                        byte type = in.readByte();
+                        byte[] payload = new byte[in.readInt()];
+                        in.readFully(payload);
+                        got.add(new Object[] {type, new DataInputStream(new ByteArrayInputStream(payload))});
+                    }
+                } catch (IOException e) {
+                    // closed
+                }
+            });
+            reader.setDaemon(true);
+            reader.start();
+            send(-30, d -> {
+                d.writeUTF(name);
+                d.writeUTF("Sandi1");
+            });
+            send(1, d -> {
+                d.writeUTF(name);
+                d.writeUTF("Sandi1");
+                d.writeUTF("1");
+                d.writeInt(0);
+            });
+            DataInputStream login = next(1);
+            login.readByte();
+            id = login.readInt();
+            send(2, d -> {
+                d.writeByte(1);
+                d.writeByte(0);
+            });
+        }
+
+        interface Body {
+            void write(DataOutputStream d) throws IOException;
+        }
+
+        void send(int type, Body body) throws IOException {
+            ByteArrayOutputStream b = new ByteArrayOutputStream();
+            body.write(new DataOutputStream(b));
+            synchronized (out) {
+                out.writeByte(type);
+                out.writeInt(b.size());
+                b.writeTo(out);
+                out.flush();
+            }
+        }
+
+        /** The payload of the next packet of this type (others are dropped). */
+        DataInputStream next(int type) throws Exception {
+            long end = System.currentTimeMillis() + 15000;
+            while (System.currentTimeMillis() < end) {
+                Object[] p = got.poll(200, TimeUnit.MILLISECONDS);
+                if (p != null && (Byte) p[0] == (byte) type) {
+                    return (DataInputStream) p[1];
+                }
+            }
+            throw new AssertionError("no packet " + type);
+        }
+
+        /** Waits for a packet of type from the MIDlet's player and returns the rest after its id. */
+        DataInputStream fromMe(int type) throws Exception {
+            while (true) {
+                DataInputStream in = next(type);
+                if (in.readInt() == me) {
+                    return in;
+                }
+            }
+        }
+
+        /** True when no packet of type comes from the MIDlet's player within 5 s. */
+        boolean silent(int type) throws Exception {
+            long end = System.currentTimeMillis() + 5000;
+            while (System.currentTimeMillis() < end) {
+                Object[] p = got.poll(200, TimeUnit.MILLISECONDS);
+                if (p != null && (Byte) p[0] == (byte) type && ((DataInputStream) p[1]).readInt() == me) {
+                    return false;
+                }
+            }
+            return true;
+        }
+    }
+
+    @BeforeClass
+    public static void enterTown() throws Exception {
+        Game.start();
+        Game.startServer();
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", "" + Game.HTTP_PORT);
+        CityScreen.getInstance().loadCities();
+        AppCanvas.hideLoading();
+        if (AppCanvas.currentScreen == CityScreen.getInstance()) {
+            Game.key(-5);
+        }
+        AccountScreen screen = AccountScreen.getInstance();
+        screen.onEnter();
+        Game.frames(2);
+        String name = "alat" + System.nanoTime() % 100000;
+        Game.key(-6);
+        Game.choose(Labels.registerLabels[0]);
+        screen.usernameField.setText(name);
+        screen.passwordField.setText("Sandi1");
+        screen.confirmField.setText("Sandi1");
+        Game.key(-7);
+        Game.key(-6);
+        Game.waitFor(() -> Game.dialogText() != null && !Game.dialogText().equals("Register"));
+        Game.key(-6);
+        Game.key(-7);
+        Game.key(-7);
+        Game.waitFor(() -> AppCanvas.activeInput == null);
+        Game.key(-6);
+        CityScreen.getInstance().selectedIndex = 1;
+        Game.key(-6);
+        Game.waitFor(() -> AppCanvas.currentScreen == CharacterCreateScreen.getInstance());
+        Game.key(-6);
+        Game.waitFor(() -> AppCanvas.currentScreen == VisitMenuScreen.getInstance() && GameMidlet.screenId == 9);
+        me = GameMidlet.player.id;
+        peer = new Peer("teman" + System.nanoTime() % 100000);
+        peer.next(72);
+        Game.waitFor(() -> GameLogic.entities.size() > 1);
+    }
+
+    @Before
+    public void openGate() throws Exception {
+        Farm.unlocked = true;
+        for (int i = 0; i < 3 && AppCanvas.currentScreen != VisitMenuScreen.getInstance(); i++) {
+            AppCanvas.popScreen();
+        }
+        AppCanvas.clearTransient();
+        Game.frames(2);
+        peer.got.clear();
+    }
+
+    /** Opens the town's settings menu ("Menu"), then the entries by their labels ("#n": cell n of a grid). */
+    static void menu(String... labels) throws Exception {
+        while (Game.dialogText() != null) {
+            Game.key(-6);
+        }
+        Game.key(-6);
+        for (String label : labels) {
+            if (label.startsWith("#")) {
+                AppCanvas.menu.focusIndex = Integer.parseInt(label.substring(1)) - 1;
+                Game.key(-5);
+            } else {
+                Game.choose(label);
+            }
+        }
+    }
+
+    /** What was in flight may still come; then the MIDlet's player sends no more of type. */
+    static void quiet(int type) throws Exception {
+        long end = System.currentTimeMillis() + 30000;
+        while (!peer.silent(type)) {
+            assertTrue(System.currentTimeMillis() < end);
+        }
+    }
+
+    @Test
+    public void autoChatSaysTheWrittenLinesUntilStopped() throws Exception {
+        menu("Menu Auto", "Auto Chat", "Tulis Kata");
+        Displayable box = Display.getDisplay(GameMidlet.instance).getCurrent();
+        ((TextBox) box).setString("halo semua\n\nsampai nanti");
+        Field listener = Displayable.class.getDeclaredField("listener");
+        listener.setAccessible(true);
+        Command ok = null;
+        for (Command c : (Command[]) commands(box)) {
+            ok = c.getCommandType() == Command.OK ? c : ok;
+        }
+        ((CommandListener) listener.get(box)).commandAction(ok, box);
+        menu("Menu Auto", "Auto Chat", "Aktifkan");
+        assertEquals("halo semua", peer.fromMe(76).readUTF());
+        assertEquals("sampai nanti", peer.fromMe(76).readUTF());
+        assertEquals("halo semua", peer.fromMe(76).readUTF());
+        menu("Menu Auto", "Auto Chat", "Hentikan");
+        quiet(76);
+    }
+
+    static Object[] commands(Displayable d) throws Exception {
+        java.lang.reflect.Method m = Displayable.class.getDeclaredMethod("getCommands");
+        m.setAccessible(true);
+        return ((java.util.Vector<?>) m.invoke(d)).toArray(new Command[0]);
+    }
+
+    /** Focuses the peer's avatar as the target, as the next-target key does. */
+    static void target(Peer p) throws Exception {
+        Game.waitFor(() -> GameLogic.findFarm(p.id) != null);
+        while (VisitMenuScreen.target != GameLogic.findFarm(p.id)) {
+            GameLogic.tick();
+        }
+    }
+
+    @Test
+    public void autoKissAndHitGoToTheTargetThenToAll() throws Exception {
+        Peer third = new Peer("ketiga" + System.nanoTime() % 100000);
+        third.next(72);
+        for (String[] tool : new String[][] {{"Auto Cium", "101"}, {"Auto Pukul", "100"}}) {
+            int code = Integer.parseInt(tool[1]);
+            target(peer);
+            menu("Menu Auto", tool[0], "Satu");
+            for (int i = 0; i < 2; i++) {
+                DataInputStream in = peer.fromMe(78);
+                assertEquals(peer.id, in.readInt());
+                assertEquals(code, in.readInt());
+            }
+            menu("Menu Auto", tool[0], "Hentikan");
+            quiet(78);
+            third.got.clear();
+            menu("Menu Auto", tool[0], "Semua");
+            java.util.Set<Integer> hit = new java.util.HashSet<>();
+            while (hit.size() < 2) {
+                DataInputStream in = peer.fromMe(78);
+                int to = in.readInt();
+                if (in.readInt() == code) {
+                    hit.add(to);
+                }
+            }
+            assertTrue(hit.contains(peer.id) && hit.contains(third.id));
+            menu("Menu Auto", tool[0], "Hentikan");
+            quiet(78);
+        }
+    }
+
+    @Test
+    public void autoActionsAndFacesRepeatEachOfTheTwelve() throws Exception {
+        java.util.Set<Integer> wanted = new java.util.HashSet<>();
+        for (int i = 1; i <= 12; i++) {
+            menu("Menu Auto", "Auto Aksi", "#" + i, "Aktifkan");
+            menu("Menu Auto", "Auto Ekspresi", "#" + i, "Aktifkan");
+            wanted.add(i == 12 ? 2 : i + 2);
+            AppCanvas.clearTransient();
+        }
+        for (int face : new int[] {4, 6, 5, 8, 10, 9, 7, 11, 12, 3, 2, 13}) {
+            wanted.add(face + 100);
+        }
+        while (!wanted.isEmpty()) {
+            wanted.remove((int) peer.fromMe(0x39).readByte());
+        }
+        for (int i = 1; i <= 12; i++) {
+            menu("Menu Auto", "Auto Aksi", "#" + i, "Hentikan");
+            menu("Menu Auto", "Auto Ekspresi", "#" + i, "Hentikan");
+            AppCanvas.clearTransient();
+        }
+        quiet(0x39);
+    }
+
+    @Test
+    public void autoEmoticonSendsTheEmotesInTurn() throws Exception {
+        menu("Menu Auto", "Auto Emoticon", "Aktifkan");
+        assertEquals(":love:", peer.fromMe(76).readUTF());
+        assertEquals(":atas:", peer.fromMe(76).readUTF());
+        menu("Menu Auto", "Auto Emoticon", "Hentikan");
+        quiet(76);
+    }
+    /** Types into the open input box and presses its "OK". */
+    static void enter(String text) throws Exception {
+        Game.type(text);
+        Game.key(-6);
+    }
+
+    /** Pays with the first choice of the payment question. */
+    static void payWithCoins() throws Exception {
+        Game.waitFor(() -> "Bayar dengan:".equals(Game.dialogText()));
+        Game.key(-5);
+    }
+
+    @Test
+    public void idShopChecksGiftsAndBuysForYourself() throws Exception {
+        menu("Menu VIP", "ID Shop", "Cek Barang");
+        enter("602");
+        assertEquals(602, ((unnamed.ItemRef) GameMidlet.player.items.lastElement()).id);
+        target(peer);
+        menu("Menu VIP", "ID Shop", "Kirim Gift");
+        enter("602");
+        payWithCoins();
+        DataInputStream gift = peer.fromMe(93);
+        assertEquals(peer.id, gift.readInt());
+        assertEquals(602, gift.readInt());
+        Game.waitFor(() -> Game.dialogText() == null);
+        int coins = GameMidlet.player.getMoney();
+        menu("Menu VIP", "ID Shop", "Beli Sendiri");
+        enter("602");
+        Game.waitFor(() -> GameMidlet.player.getMoney() == coins - 1000);
+        menu("Menu VIP", "ID Shop", "Beli Sendiri");
+        enter("9999");
+        Game.waitFor(() -> "Barang tidak ada.".equals(Game.dialogText()));
+    }
+
+    @Test
+    public void rareGiftGoesToTheTarget() throws Exception {
+        target(peer);
+        menu("Menu VIP", "Kirim Gift Langka");
+        assertSame(unnamed.Dialog.getInstance(), AppCanvas.currentScreen);
+        Game.key(-4);
+        Game.key(-6);
+        payWithCoins();
+        DataInputStream gift = peer.fromMe(93);
+        assertEquals(peer.id, gift.readInt());
+        assertEquals(602, gift.readInt());
+        AppCanvas.popScreen();
+    }
+
+    @Test
+    public void afkLevellingAndChatEmoticonsSpeak() throws Exception {
+        menu("Menu VIP", "AFK Levelling", "Aktifkan");
+        assertTrue(peer.fromMe(76).readUTF().contains("Loading"));
+        menu("Menu VIP", "AFK Levelling", "Hentikan");
+        quiet(76);
+        menu("Menu VIP", "Chat Emoticons", "#1");
+        assertEquals(":D", peer.fromMe(76).readUTF());
+        menu("Menu VIP", "Chat Emoticons", "#17");
+        assertEquals("!)", peer.fromMe(76).readUTF());
+    }
+
+    @Test
+    public void bomAddFriendAsksTheCountGiven() throws Exception {
+        target(peer);
+        menu("Menu VIP", "Bom Add Friend");
+        enter("3");
+        Game.waitFor(() -> "Selesai".equals(Game.dialogText()));
+        for (int i = 0; i < 3; i++) {
+            assertEquals(me, peer.next(81).readInt());
+        }
+        assertTrue(peer.silent(81));
+    }
+
+    @Test
+    public void localToolsShowTimeAndIdClearMessagesAndTakeTheHeadOff() throws Exception {
+        menu("Menu VIP", "Waktu");
+        assertTrue(Game.dialogText().startsWith("Tanggal: ") && Game.dialogText().contains("\nJam: "));
+        target(peer);
+        menu("Menu VIP", "Lihat Info ID");
+        assertTrue(Game.dialogText().startsWith("ID: " + peer.id + "\nID Clan: "));
+        unnamed.HomeScreen home = unnamed.HomeScreen.getInstance();
+        home.openChat(peer.id, "teman");
+        assertTrue(home.stack.size() > 1);
+        menu("Menu VIP", "Bersihkan Pesan");
+        assertEquals(1, home.stack.size());
+        assertSame(home.log, home.stack.elementAt(0));
+        GameMidlet.player.items.addElement(new unnamed.ItemRef((short) 0));
+        menu("Menu VIP", "Kepala Hilang", "Rambut Hilang");
+        for (int i = 0; i < GameMidlet.player.items.size(); i++) {
+            assertNotEquals(0, ((unnamed.ItemRef) GameMidlet.player.items.elementAt(i)).id);
+        }
+    }
+
+    @Test
+    public void targetMenuTradesAnItemAndAnswersAHouseVisit() throws Exception {
+        target(peer);
+        Game.waitFor(() -> GameMidlet.player.state == 0);
+        Game.key(-5);
+        if (!AppCanvas.menu.visible) {
+            System.out.println("no main menu: focus " + GameLogic.focus + " target " + VisitMenuScreen.target + " screen " + AppCanvas.currentScreen + " input " + AppCanvas.activeInput);
+        }
+        Game.choose("Bertukar");
+        Game.choose("Kirim Hadiah");
+        assertSame(unnamed.Dialog.getInstance(), AppCanvas.currentScreen);
+        Game.key(-6);
+        Game.waitFor(() -> "Bayar dengan:".equals(Game.dialogText()));
+        Game.key(-2);
+        Game.key(-5);
+        DataInputStream trade = peer.fromMe(93);
+        assertEquals(peer.id, trade.readInt());
+        assertEquals(640, trade.readInt());
+        AppCanvas.popScreen();
+        peer.send(95, d -> {
+            d.writeByte(0);
+            d.writeInt(me);
+        });
+        Game.waitFor(() -> Game.dialogText() != null && Game.dialogText().contains("Kunjungi Rumah"));
+        Game.key(-6);
+        Game.waitFor(() -> GameMidlet.screenId == 11);
+    }
+
+    @Test
+    public void atmExchangesBothWaysAndTopsUpBySms() throws Exception {
+        menu("Jalan Pintas", "ATM");
+        Game.waitFor(() -> GameMidlet.game != null && AppCanvas.activeInput == GameMidlet.game.dialog);
+        unnamed.PurchaseScreen atm = GameMidlet.game;
+        int coins = atm.money[0];
+        int emas = atm.money[1];
+        row("Tukar Koin ke Emas");
+        enter("500");
+        Game.waitFor(() -> atm.money[1] == emas + 5);
+        assertEquals(coins - 500, atm.money[0]);
+        assertEquals(coins - 500, GameMidlet.player.getMoney());
+        row("Tukar Emas ke Koin");
+        enter("" + (emas + 6));
+        assertEquals("Uang tidak cukup", Game.dialogText());
+        AppCanvas.activeInput = atm.dialog;
+        row("Isi Ulang Telkomsel");
+        row("50 Emas");
+        Game.waitFor(() -> Game.dialogText() != null);
+        assertTrue(Game.dialogText().startsWith("Tidak dapat mengirim pesan!") || Game.dialogText().startsWith("Uang sudah disetor"));
+        assertEquals(emas + 5, atm.money[1]);
+    }
+
+    /** Picks the ATM's row labelled label. */
+    static void row(String label) throws Exception {
+        Scale panel = AppCanvas.activeInput;
+        java.util.Vector<?> rows = (java.util.Vector<?>) field(panel, "rows");
+        for (int i = 0; i < rows.size(); i++) {
+            if (((MenuItem) rows.elementAt(i)).label.equals(label)) {
+                while ((Integer) field(panel, "focusIndex") != i) {
+                    Game.key(-2);
+                }
+                Game.key(-6);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    static Object field(Object o, String name) throws Exception {
+        Field f = o.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(o);
+    }
+
+    @Test
+    public void gateClosedOpensNoToolMenu() throws Exception {
+        Farm.unlocked = false;
+        for (String entry : new String[] {"Menu Auto", "Menu VIP", "Jalan Pintas"}) {
+            menu(entry);
+            for (int i = 0; i < AppCanvas.menu.items.size(); i++) {
+                String label = ((MenuItem) AppCanvas.menu.items.elementAt(i)).label;
+                assertFalse(label, label.equals("Auto Chat") || label.equals("Waktu") || label.equals("ATM"));
+            }
+            AppCanvas.clearTransient();
+        }
+    }
+
+}
