@@ -19,6 +19,8 @@ final class FarmServer implements GameServer.Part {
     static final int WATER = 100;
     /** Seconds a watering lasts; an animal's meal; a step of its tiredness. */
     static final int WET_SECONDS = 240, MEAL_SECONDS = 300, TIRE_SECONDS = 300;
+    /** A produce minute in milliseconds (a test may shorten it with -Dfarm.minute). */
+    static final long MINUTE = Long.getLong("farm.minute", 60000L);
 
     /** Crops: id, name, seed coins, seed gold, grow minutes, wither minutes, sale price of one. */
     static final Object[][] CROPS = {
@@ -150,10 +152,10 @@ final class FarmServer implements GameServer.Part {
                 }
                 if (produceMinutes > 0) {
                     if (hungry || b.diarrhoea || b.flu || b.produce >= 3) {
-                        b.producedAt = Math.max(b.producedAt, now - produceMinutes * 60000L + 1);
+                        b.producedAt = Math.max(b.producedAt, now - produceMinutes * MINUTE + 1);
                     } else {
-                        while (now - b.producedAt >= produceMinutes * 60000L && b.produce < 3) {
-                            b.producedAt += produceMinutes * 60000L;
+                        while (now - b.producedAt >= produceMinutes * MINUTE && b.produce < 3) {
+                            b.producedAt += produceMinutes * MINUTE;
                             b.produce++;
                         }
                     }
@@ -334,6 +336,7 @@ final class FarmServer implements GameServer.Part {
                     p.writeInt(f.owner);
                     p.writeByte(index);
                     p.writeInt(amount);
+                    p.writeInt(salePrice(plot.crop));
                 } else if (plot.thieves.contains(s.account.id)) {
                     refuse(p, "Jangan serakah.");
                 } else if (caught(s, f)) {
@@ -346,6 +349,7 @@ final class FarmServer implements GameServer.Part {
                     p.writeInt(f.owner);
                     p.writeByte(index);
                     p.writeInt(1);
+                    p.writeInt(salePrice(plot.crop));
                 }
                 break;
             }
@@ -364,6 +368,7 @@ final class FarmServer implements GameServer.Part {
                     p.writeInt(f.owner);
                     p.writeInt(b.id);
                     p.writeInt(amount);
+                    p.writeInt(salePrice(b.kind));
                 }
                 break;
             }

@@ -273,13 +273,7 @@ final class WorldServer implements GameServer.Part {
             }
             case PROFILE:
                 in.readInt();
-                details(s, a);
-                p.writeByte(a.container.size());
-                for (short item : a.container) {
-                    p.writeShort(item);
-                    p.writeByte(0);
-                }
-                s.reply(PROFILE, bytes);
+                profile(s, a);
                 return true;
             case MOVE_ITEM:
                 moveItem(s, (short) in.readInt(), in.readByte());
@@ -305,6 +299,7 @@ final class WorldServer implements GameServer.Part {
                 } else {
                     a.money -= UPGRADE_PRICE;
                     a.capacity += UPGRADE_STEP;
+                    profile(s, a);
                     reply(s, UPGRADE, "Kontainer sekarang " + a.capacity + " barang.", a.money);
                 }
                 return true;
@@ -797,6 +792,20 @@ final class WorldServer implements GameServer.Part {
         p.writeInt(a.id);
         p.writeShort(item);
         toAll(s, MOVE_ITEM, bytes);
+        profile(s, a);
+    }
+
+    /** The player's own details and container (the open profile is rebuilt from them). */
+    static void profile(GameServer.Session s, GameServer.Account a) throws IOException {
+        details(s, a);
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream p = new DataOutputStream(bytes);
+        p.writeByte(a.container.size());
+        for (short item : a.container) {
+            p.writeShort(item);
+            p.writeByte(0);
+        }
+        s.reply(PROFILE, bytes);
     }
 
     static boolean removeWorn(GameServer.Account a, short item) {

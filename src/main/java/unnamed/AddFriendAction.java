@@ -24,6 +24,8 @@ final class AddFriendAction implements Action
         ContactRegistry.reload();
       }
       EmoteSender.getInstance().setFriend(friend.id, true);
+      // Answered: the page keeps the request as a message, with the usual keys ("Kembali").
+      assistantpage.leftItem = assistantpage.rightItem = null;
       HomeScreen.getInstance().showPage(assistantpage);
       AppCanvas.showMessage((new StringBuffer()).append("Tambah Teman dengan ").append(friend.name).append(".").toString());
     }

@@ -11,9 +11,9 @@ public final class FarmActions extends RequestBase {
     public static final byte PLANT = 101;
     /** int farm, int plot or animal id, short item; reply: int farm, byte on (0 plot, 1 animal), the plot or animal, short item, int left. */
     public static final byte USE_ITEM = 102;
-    /** int farm, byte plot; reply: int farm, byte plot, int amount. */
+    /** int farm, byte plot; reply: int farm, byte plot, int amount, int sale price of one. */
     public static final byte HARVEST = 103;
-    /** int farm, int animal; reply: int farm, int animal, int amount. */
+    /** int farm, int animal; reply: int farm, int animal, int amount, int sale price of one. */
     public static final byte COLLECT = 104;
     /** int farm; reply: UTF question (FarmScreen.showPayMenu). */
     public static final byte LAND_PRICE = 105;

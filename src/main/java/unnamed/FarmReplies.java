@@ -66,8 +66,10 @@ final class FarmReplies {
                 int farmId = in.readInt();
                 int plot = in.readByte();
                 int amount = in.readInt();
+                int price = in.readInt();
                 if (farmId == FarmScreen.farmId && plot < FarmScreen.plots.size()) {
                     FarmScreen.harvestPlot(plot, amount);
+                    setPrice(((Plant) FarmScreen.plots.elementAt(plot)).cropId, price);
                 }
                 return;
             }
@@ -75,8 +77,10 @@ final class FarmReplies {
                 int farmId = in.readInt();
                 int animalId = in.readInt();
                 int amount = in.readInt();
-                if (farmId == FarmScreen.farmId) {
+                int price = in.readInt();
+                if (farmId == FarmScreen.farmId && FarmScreen.findAnimal(animalId) != null) {
                     FarmScreen.addProduce(animalId, amount);
+                    setPrice(FarmScreen.findAnimal(animalId).type, price);
                 }
                 return;
             }
@@ -277,6 +281,14 @@ final class FarmReplies {
             list.addElement(crop);
         }
         return list;
+    }
+
+    /** The sale price of one unit of a crop or produce in the warehouse. */
+    private static void setPrice(int id, int price) {
+        Crop crop = Crop.find(FarmScreen.goods, id);
+        if (crop != null) {
+            crop.prices[0] = price;
+        }
     }
 
     /** The new count of a held item; gone at 0. */

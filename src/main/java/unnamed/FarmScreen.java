@@ -64,6 +64,7 @@ public final class FarmScreen extends BaseScreen {
     private static MenuItem mainMenu;
     private static MenuItem wateringMenu;
     private static MenuItem guardMenu;
+    private static MenuItem penMenu;
 
     static {
         // Each row holds one frame for ticks 0-4 and another for ticks 5-9. For example, type 1
@@ -229,6 +230,7 @@ public final class FarmScreen extends BaseScreen {
         FarmScreen.mainMenu = new MenuItem("Menu", new MainMenu());
         FarmScreen.wateringMenu = new MenuItem("", new WateringMenuAction(this));
         FarmScreen.guardMenu = new MenuItem("", new ResetAction(this));
+        FarmScreen.penMenu = new MenuItem("", new PenAction(this));
         leftItem = FarmScreen.mainMenu;
         rightItem = new MenuItem("Pilih", new Action() {
             public void perform() {
@@ -613,11 +615,16 @@ public final class FarmScreen extends BaseScreen {
                         farm2.centerItem = FarmScreen.cropMenu;
                     }
                 } else {
-                    if (farm2.centerItem == FarmScreen.cropMenu || farm2.centerItem == FarmScreen.guardMenu) {
+                    if (farm2.centerItem == FarmScreen.cropMenu || farm2.centerItem == FarmScreen.guardMenu || farm2.centerItem == FarmScreen.penMenu) {
                         farm2.centerItem = null;
                     }
                     FarmScreen.cursorCell.x = -1;
                     FarmScreen.cursorCell.y = -1;
+                    // A pen ahead (walk code 47 or 46): fire collects its animals' produce.
+                    if (tile == 47 || tile == 46) {
+                        farm2.centerItem = FarmScreen.penMenu;
+                        break checkTile;
+                    }
 
                     if (GameLogic.focus == null) {
                         FarmScreen farm3 = farm2;
@@ -1617,7 +1624,7 @@ public final class FarmScreen extends BaseScreen {
         for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
             final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
             final Building item;
-            if ((item = findItem(crop.id)).kind == def.category && item.group == 5 && (def.category == 4 || def.category == 1)) {
+            if ((item = findItem(crop.id)).kind == def.category && item.group == 5) {
                 int count = crop.count;
                 if (def.category == 4) {
                     count -= FarmScreen.feedQueues[1].size();

@@ -179,7 +179,10 @@ public final class MapView {
                 GameMidlet.player.moveTo(x / GameLogic.tileSize * GameLogic.tileSize + GameLogic.tileSize / 2, y / GameLogic.tileSize * GameLogic.tileSize + GameLogic.tileSize / 2);
             }
         }
-        GameMidlet.player.updateMovement();
+        // The keys walk the player only while no menu, dialog or chat line takes them.
+        if (AppCanvas.activeInput == null && !AppCanvas.menu.visible && !ChatDialog.visible) {
+            GameMidlet.player.updateMovement();
+        }
     }
 
     /** Back on the map: the camera jumps to the player. */

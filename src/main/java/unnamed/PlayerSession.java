@@ -262,6 +262,10 @@ public final class PlayerSession implements PacketListener {
                     // -1 leaves the gold as it is.
                     if (gold != -1) {
                         GameMidlet.player.setGold(gold);
+                        // An open shop rewrites its money line.
+                        if (AppCanvas.currentScreen == Dialog.getInstance()) {
+                            Dialog.getInstance().refresh();
+                        }
                     }
                     AppCanvas.showMessage(message);
                     return;

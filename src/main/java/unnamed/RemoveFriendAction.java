@@ -16,6 +16,7 @@ final class RemoveFriendAction implements Action
       {
       ChatPage assistantpage = HomeScreen.getInstance().getPage(HomeScreen.getInstance().pageIndex);
       EmoteSender.getInstance().setFriend(friend.id, false);
+      assistantpage.leftItem = assistantpage.rightItem = null;
       HomeScreen.getInstance().showPage(assistantpage);
     }
 

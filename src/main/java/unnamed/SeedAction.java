@@ -30,10 +30,14 @@ final class SeedAction implements Action, Runnable {
 					return;
 				}
 				Thread.sleep(50L);
+				// Only empty plots are sown.
+				if (((Plant) FarmScreen.plots.elementAt(idx)).cropId != -1) {
+					continue;
+				}
 				plantSeed(idx, this.seed.id);
 				zonked = true;
 			}
-			// With no plots the loop never runs, so the no-empty-land notice shows.
+			// With no empty plot nothing is sown, so the no-empty-land notice shows.
 			if (zonked) {
 				AppCanvas.showMessage("Selesai"); //Done
 			}

@@ -12,7 +12,8 @@ public class ExitTest {
         Game.key(-6);
         Game.choose("Keluar");
         assertEquals("Apakah Anda ingin keluar ?", Game.dialogText());
-        Game.key(-6);
+        // the game's frame loop ends with it, so no frame follows this key
+        AppCanvas.canvas.keyPressed(-6);
         Game.waitFor(() -> !Game.running());
     }
 }

@@ -31,6 +31,7 @@ public class FarmTest {
     @BeforeClass
     public static void enterTown() throws Exception {
         Game.start();
+        System.setProperty("farm.minute", "300");
         Game.startServer();
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", "" + Game.HTTP_PORT);
@@ -228,6 +229,8 @@ public class FarmTest {
         until(() -> held(FarmScreen.goods, 0) != null);
         assertEquals(6, plot(0).stage);
         assertTrue(held(FarmScreen.goods, 0).count >= 1);
+        // the warehouse's "Pendapatan" is this price times the count
+        assertEquals(12, held(FarmScreen.goods, 0).prices[0]);
     }
 
     @Test
@@ -348,6 +351,131 @@ public class FarmTest {
         assertTrue(GameMidlet.player.balances[1] > coins);
     }
 
+    static Animal focusOn(int kind) throws Exception {
+        Animal animal = null;
+        for (int i = 0; i < FarmScreen.animals.size(); i++) {
+            if (((Animal) FarmScreen.animals.elementAt(i)).type == kind) {
+                animal = (Animal) FarmScreen.animals.elementAt(i);
+            }
+        }
+        Animal a = animal;
+        until(() -> {
+            GameMidlet.player.x = a.x - 20;
+            GameMidlet.player.y = a.y;
+            return GameLogic.focus == a && FarmScreen.cursorCell.x == -1 && FarmScreen.getInstance().centerItem != null;
+        });
+        Game.key(-5);
+        return a;
+    }
+
+    static int count(Vector list, int id) {
+        Crop c = held(list, id);
+        return c == null ? 0 : c.count;
+    }
+
+    /** Fish fed at the pond, a cow at the trough, medicine and supplement on a chicken, and the chicken pen's eggs collected. */
+    @Test
+    public void h_animalsFedCuredAndCollected() throws Exception {
+        enterFarm();
+        buy(1, itemCell(118), 2, 0);
+        answer();
+        buy(1, itemCell(120), 1, 0);
+        answer();
+        buy(1, itemCell(122), 1, 0);
+        answer();
+        int fishFood = count(FarmScreen.inventory, 116);
+        Game.key(-7);
+        int pond = 0;
+        while (GameLogic.tiles[pond] != 100) {
+            pond++;
+        }
+        standAt((pond % GameLogic.width - 1) * 24 + 12, pond / GameLogic.width * 24 + 12);
+        until(() -> FarmScreen.getInstance().centerItem != null && GameLogic.focus == null);
+        Game.key(-5);
+        choose("Pakan Ikan");
+        until(() -> count(FarmScreen.inventory, 116) < fishFood);
+        focusOn(51);
+        choose("Rumput");
+        choose("Rumput");
+        assertEquals(118, ChaseSprite.itemKind);
+        until(() -> count(FarmScreen.inventory, 118) < 2);
+        focusOn(50);
+        choose("Obat Flu");
+        until(() -> count(FarmScreen.inventory, 120) == 0);
+        Game.frames(25);
+        focusOn(50);
+        choose("Suplemen");
+        until(() -> count(FarmScreen.inventory, 122) == 0);
+        FarmActions.getInstance().requestUpdate(me);
+        until(() -> ((Animal) FarmScreen.animals.elementAt(0)).produce > 0);
+        int eggs = count(FarmScreen.goods, 50);
+        standAt(WanderSprite.restPoint.x - 12, WanderSprite.restPoint.y + 12);
+        until(() -> FarmScreen.getInstance().centerItem != null);
+        Game.key(-5);
+        until(() -> count(FarmScreen.goods, 50) > eggs);
+        assertEquals(15, held(FarmScreen.goods, 50).prices[0]);
+    }
+
+    /** "Cangkul" on every sown plot, confirming the question a growing crop asks. */
+    static void hoeAll() throws Exception {
+        for (int i = 0; i < FarmScreen.plots.size(); i++) {
+            if (plot(i).cropId != -1) {
+                tapPlot(i);
+                choose("Cangkul");
+                if (AppCanvas.activeInput != null && AppCanvas.activeInput.leftItem != null) {
+                    Game.key(-6);
+                }
+                int p = i;
+                until(() -> plot(p).cropId == -1 && FarmScreen.actionType == -1);
+            }
+        }
+    }
+
+    static String auto(String tool, String entry, String choice) throws Exception {
+        if (AppCanvas.currentScreen == Dialog.getInstance()) {
+            Game.key(-7);
+        }
+        Game.key(-6);
+        Game.choose(tool);
+        choose(entry);
+        if (choice != null) {
+            choose(choice);
+        }
+        return answer();
+    }
+
+    /** The notices of Auto Farm and Auto Ternak when nothing is to do or the stock runs out. */
+    @Test
+    public void i_autoToolsTellNothingToDoAndEmptyStock() throws Exception {
+        enterFarm();
+        assertEquals("Tidak ada lahan kosong.", auto("Auto Farm", "Tanam", "Tomat"));
+        assertEquals("Tidak ada tanaman yg mati.", auto("Auto Farm", "Cangkul", null));
+        hoeAll();
+        assertEquals("Selesai", auto("Auto Farm", "Tanam", "Jagung"));
+        hoeAll();
+        assertEquals("Benih Habis!", auto("Auto Farm", "Tanam", "Tomat"));
+        assertEquals("Benih Habis!", auto("Auto Farm", "Tanam", "Jagung"));
+        assertEquals("Tidak ada benih di Gudang.", auto("Auto Farm", "Tanam", null));
+        buy(1, itemCell(111), 1, 1);
+        answer();
+        assertEquals("Tidak ada tanaman yg memerlukan pupuk", auto("Auto Farm", "Pupuk", "Pupuk Kandang"));
+        buy(1, itemCell(113), 1, 1);
+        answer();
+        assertEquals("Pupuk Habis", auto("Auto Farm", "Pupuk", "Pupuk Urea"));
+        buy(1, itemCell(113), 9, 1);
+        answer();
+        assertEquals("Selesai memupuk", auto("Auto Farm", "Pupuk", "Pupuk Urea"));
+        // Falling ill and tired takes the stand-in minutes of hunger: the chicken is made so here.
+        Animal chicken = (Animal) FarmScreen.animals.elementAt(0);
+        chicken.sick[0] = chicken.sick[1] = true;
+        chicken.vitality = 50;
+        assertEquals("Tidak ada ternak yg sakit.", auto("Auto Ternak", "Obat", null));
+        java.lang.reflect.Field lines = ChatBubble.class.getDeclaredField("lines");
+        lines.setAccessible(true);
+        assertEquals("Obat Diare Habis., Obat Flu Habis.", String.join(" ", (String[]) lines.get(chicken.bubble)).replaceAll(" +", " "));
+        assertEquals("Suplemen Habis", auto("Auto Ternak", "Suplemen", null));
+    }
+
     @Test
     public void z_leaveFarmBackToTown() throws Exception {
         enterFarm();
@@ -363,7 +491,7 @@ public class FarmTest {
      */
     @Test
     public void zz_stealFromAFriendsFarm() throws Exception {
-        ToolTest.Peer peer = new ToolTest.Peer("kebun" + System.nanoTime() % 100000);
+        Peer peer = new Peer("kebun" + System.nanoTime() % 100000);
         peer.send(72, d -> d.writeByte(10));
         peer.next(100);
         peer.send(108, d -> {

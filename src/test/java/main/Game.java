@@ -5,8 +5,13 @@ import java.io.File;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import unnamed.AccountScreen;
+import unnamed.CharacterCreateScreen;
+import unnamed.CityScreen;
+import unnamed.Labels;
 import unnamed.MenuItem;
 import unnamed.Scale;
+import unnamed.VisitMenuScreen;
 
 /** Runs the game in MicroEmulator without a window, and the stand-in server beside it. */
 final class Game {
@@ -35,7 +40,7 @@ final class Game {
             if (javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])) != 0) {
                 throw new AssertionError("stand-in server does not compile");
             }
-            server = new ProcessBuilder("java", "-cp", classes, "GameServer", "" + GAME_PORT, "" + HTTP_PORT)
+            server = new ProcessBuilder("java", "-Dfarm.minute=" + System.getProperty("farm.minute", "60000"), "-cp", classes, "GameServer", "" + GAME_PORT, "" + HTTP_PORT)
                     .redirectOutput(new File(classes, "../server.log")).redirectErrorStream(true).start();
             Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
             long end = System.currentTimeMillis() + 30000;
@@ -44,6 +49,43 @@ final class Game {
             }
         }
         GameMidlet.urls = new String[] {"http://localhost:" + HTTP_PORT + "/cities.txt"};
+    }
+
+    /**
+     * The game and the stand-in started, a new account (prefix and a number) registered, logged
+     * in through the first server of the first city and its character created: the town is on.
+     */
+    static void enterTown(String prefix) throws Exception {
+        start();
+        startServer();
+        System.setProperty("http.proxyHost", "localhost");
+        System.setProperty("http.proxyPort", "" + HTTP_PORT);
+        CityScreen.getInstance().loadCities();
+        AppCanvas.hideLoading();
+        if (AppCanvas.currentScreen == CityScreen.getInstance()) {
+            key(-5);
+        }
+        AccountScreen screen = AccountScreen.getInstance();
+        screen.onEnter();
+        frames(2);
+        key(-6);
+        choose(Labels.registerLabels[0]);
+        screen.usernameField.setText(prefix + System.nanoTime() % 100000);
+        screen.passwordField.setText("Sandi1");
+        screen.confirmField.setText("Sandi1");
+        key(-7);
+        key(-6);
+        waitFor(() -> dialogText() != null && dialogText().endsWith("berhasil dibuat."));
+        key(-6);
+        key(-7);
+        key(-7);
+        waitFor(() -> AppCanvas.activeInput == null);
+        key(-6);
+        CityScreen.getInstance().selectedIndex = 1;
+        key(-6);
+        waitFor(() -> AppCanvas.currentScreen == CharacterCreateScreen.getInstance());
+        key(-6);
+        waitFor(() -> AppCanvas.currentScreen == VisitMenuScreen.getInstance() && GameMidlet.screenId == 9);
     }
 
     /** Presses a key as the phone delivers it, and lets the game take it. */

@@ -2,13 +2,7 @@ package main;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.net.Socket;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -16,9 +10,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-import unnamed.AccountScreen;
-import unnamed.CharacterCreateScreen;
-import unnamed.CityScreen;
 import unnamed.ContactRegistry;
 import unnamed.Camera;
 import unnamed.EmoteSender;
@@ -28,7 +19,6 @@ import unnamed.FixedMath;
 import unnamed.GameLogic;
 import unnamed.HouseEditor;
 import unnamed.ItemDatabase;
-import unnamed.Labels;
 import unnamed.MenuItem;
 import unnamed.Unit;
 import unnamed.VisitMenuScreen;
@@ -39,58 +29,25 @@ import unnamed.VisitMenuScreen;
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HouseTest {
-    private static Other friend;
+    private static Peer friend;
 
     @BeforeClass
     public static void start() throws Exception {
         Farm.unlocked = true;
-        Game.start();
-        Game.startServer();
-        System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", "" + Game.HTTP_PORT);
-        CityScreen.getInstance().loadCities();
-        AppCanvas.hideLoading();
-        if (AppCanvas.currentScreen == CityScreen.getInstance()) {
-            Game.key(-5);
-        }
-        String name = "rumah" + System.nanoTime() % 100000;
-        AccountScreen screen = AccountScreen.getInstance();
-        screen.onEnter();
-        Game.frames(2);
-        Game.key(-6);
-        Game.choose(Labels.registerLabels[0]);
-        screen.usernameField.setText(name);
-        screen.passwordField.setText("Sandi1");
-        screen.confirmField.setText("Sandi1");
-        Game.key(-7);
-        Game.key(-6);
-        Game.waitFor(() -> Game.dialogText() != null && Game.dialogText().endsWith("berhasil dibuat."));
-        Game.key(-6);
-        screen.usernameField.setText(name);
-        screen.passwordField.setText("Sandi1");
-        Game.key(-7);
-        assertSame(CityScreen.getInstance(), AppCanvas.currentScreen);
-        Game.key(-7);
-        Game.waitFor(() -> AppCanvas.activeInput == null);
-        Game.key(-6);
-        CityScreen.getInstance().selectedIndex = 1;
-        Game.key(-6);
-        Game.waitFor(() -> AppCanvas.currentScreen == CharacterCreateScreen.getInstance());
-        Game.key(-6);
-        Game.waitFor(() -> AppCanvas.currentScreen == VisitMenuScreen.getInstance());
+        Game.enterTown("rumah");
         // A tile sheet of an older version (0) kept from an earlier start: the first entry fetches it again.
         FixedMath.saveRecord("avatarTileMap", new byte[] {0, 0, 0, 3});
         // The friend: a second player on a plain socket, made a friend and given a house.
-        friend = new Other("teman" + System.nanoTime() % 100000);
+        friend = new Peer("teman" + System.nanoTime() % 100000);
         EmoteSender.getInstance().requestAdd(friend.id);
-        friend.await(81);
+        friend.next(81);
         friend.send(82, o -> {
             o.writeInt(GameMidlet.player.id);
             o.writeByte(1);
         });
-        friend.await(82);
+        friend.next(82);
         friend.send(72, o -> o.writeByte(11));
-        friend.await(-100);
+        friend.next(-100);
         friend.send(72, o -> o.writeByte(8));
     }
 
@@ -148,7 +105,6 @@ public class HouseTest {
             Game.key(dy > 0 ? -2 : -1);
         }
     }
-
 
     /** Taps the cell col, row of the room (a second tap on the cursor's cell runs the right key's entry). */
     private static void tap(int col, int row) throws Exception {
@@ -251,18 +207,17 @@ public class HouseTest {
         Game.key(-4);
         Game.waitFor(() -> GameMidlet.player.x > x);
         friend.send(72, o -> o.writeByte(11));
-        friend.await(-100);
+        friend.next(-100);
         friend.send(0xBF, o -> o.writeInt(GameMidlet.player.id));
-        friend.await(0xBF);
+        friend.next(0xBF);
         Game.waitFor(() -> GameLogic.findFarm(friend.id) != null);
         house().sendChat("halo rumah");
-        DataInputStream chat = friend.await(76);
+        DataInputStream chat = friend.next(76);
         assertEquals(GameMidlet.player.id, chat.readInt());
         assertEquals("halo rumah", chat.readUTF());
         friend.send(72, o -> o.writeByte(8));
         Game.waitFor(() -> GameLogic.findFarm(friend.id) == null);
     }
-
 
     /** Paints the cells with catalog tile index (its place in the grid) and ends with "Selesai". */
     private static void paint(int index, int... cells) throws Exception {
@@ -319,14 +274,14 @@ public class HouseTest {
     @Test
     public void kickSendsTheVisitorOut() throws Exception {
         friend.send(72, o -> o.writeByte(11));
-        friend.await(-100);
+        friend.next(-100);
         friend.send(0xBF, o -> o.writeInt(GameMidlet.player.id));
-        friend.await(0xBF);
+        friend.next(0xBF);
         Game.waitFor(() -> GameLogic.findFarm(friend.id) != null);
         Game.key(-6);
         Game.choose("Tendang");
         Game.choose(friend.name);
-        assertEquals(friend.id, friend.await(-107).readInt());
+        assertEquals(friend.id, friend.next(-107).readInt());
         assertEquals(friend.name + " diusir dari rumah.", waitMessage());
         Game.waitFor(() -> GameLogic.findFarm(friend.id) == null);
         // This player, a visitor sent out of the friend's house.
@@ -338,7 +293,7 @@ public class HouseTest {
         Game.key(-7);
         Game.waitFor(() -> AppCanvas.currentScreen == HouseEditor.getInstance() && AppCanvas.activeInput == null);
         friend.send(0xBF, o -> o.writeInt(friend.id));
-        friend.await(0xBF);
+        friend.next(0xBF);
         friend.send(-107, o -> o.writeInt(GameMidlet.player.id));
         assertEquals("Anda diusir dari rumah ini.", waitMessage());
         Game.key(-6);
@@ -355,14 +310,14 @@ public class HouseTest {
         assertEquals("Rumah dikunci dengan sandi.", waitMessage());
         Game.key(-6);
         friend.send(72, o -> o.writeByte(11));
-        friend.await(-100);
+        friend.next(-100);
         friend.send(0xBF, o -> o.writeInt(GameMidlet.player.id));
-        assertEquals(2, friend.await(0xBF).readByte());
+        assertEquals(2, friend.next(0xBF).readByte());
         friend.send(-108, o -> {
             o.writeInt(GameMidlet.player.id);
             o.writeUTF("rahasia");
         });
-        assertEquals(1, friend.await(0xBF).readByte());
+        assertEquals(1, friend.next(0xBF).readByte());
         GameRequests.getInstance().sendHousePassword(GameMidlet.player.id, "");
         assertEquals("Sandi dihapus, rumah terbuka.", waitMessage());
         Game.key(-6);
@@ -371,7 +326,7 @@ public class HouseTest {
             o.writeInt(friend.id);
             o.writeUTF("kunci");
         });
-        friend.await(-108);
+        friend.next(-108);
         enterArea();
         Game.choose("Daerah 1");
         Game.choose("Berkunjung ke Rumah Teman");
@@ -461,79 +416,5 @@ public class HouseTest {
     private static String waitMessageOrNull() throws Exception {
         Game.waitFor(() -> AppCanvas.activeInput == null || Game.dialogText() != null && !Game.dialogText().equals("Mohon Tunggu"));
         return Game.dialogText();
-    }
-
-    static class Other {
-        final Socket socket;
-        final DataOutputStream out;
-        final LinkedBlockingQueue<Object[]> in = new LinkedBlockingQueue<>();
-        final int id;
-        final String name;
-
-        interface Body {
-            void write(DataOutputStream o) throws Exception;
-        }
-
-        Other(String name) throws Exception {
-            this.name = name;
-            socket = new Socket("localhost", Game.GAME_PORT);
-            out = new DataOutputStream(socket.getOutputStream());
-            Thread reader = new Thread(() -> {
-                try {
-                    DataInputStream s = new DataInputStream(socket.getInputStream());
-                    while (true) {
-                        byte type = s.readByte();
-                        byte[] body = new byte[s.readInt()];
-                        s.readFully(body);
-                        in.add(new Object[] {type, body});
-                    }
-                } catch (Exception e) {
-                    // closed
-                }
-            });
-            reader.setDaemon(true);
-            reader.start();
-            send(-30, o -> {
-                o.writeUTF(name);
-                o.writeUTF("x");
-            });
-            await(-30);
-            send(1, o -> {
-                o.writeUTF(name);
-                o.writeUTF("x");
-                o.writeUTF("1");
-                o.writeInt(0);
-            });
-            DataInputStream login = await(1);
-            login.readByte();
-            id = login.readInt();
-            send(2, o -> {
-                o.writeByte(1);
-                o.writeByte(0);
-            });
-            await(2);
-        }
-
-        void send(int type, Body body) throws Exception {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            body.write(new DataOutputStream(bytes));
-            out.writeByte(type);
-            out.writeInt(bytes.size());
-            bytes.writeTo(out);
-            out.flush();
-        }
-
-        /** The next packet of this type (those before it are dropped). */
-        DataInputStream await(int type) throws Exception {
-            while (true) {
-                Object[] p = in.poll(10, TimeUnit.SECONDS);
-                if (p == null) {
-                    throw new AssertionError("no packet " + type);
-                }
-                if ((Byte) p[0] == (byte) type) {
-                    return new DataInputStream(new ByteArrayInputStream((byte[]) p[1]));
-                }
-            }
-        }
     }
 }

@@ -2,26 +2,16 @@ package main;
 
 import static org.junit.Assert.*;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.net.Socket;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-import unnamed.AccountScreen;
-import unnamed.CharacterCreateScreen;
 import unnamed.ChatDialog;
-import unnamed.CityScreen;
 import unnamed.Farm;
 import unnamed.GameLogic;
 import unnamed.HomeScreen;
-import unnamed.Labels;
 import unnamed.MatchScreen;
 import unnamed.MessageDialog;
 import unnamed.PlayerSession;
@@ -42,33 +32,7 @@ public class TableTest {
     @BeforeClass
     public static void start() throws Exception {
         Farm.unlocked = true;
-        Game.start();
-        Game.startServer();
-        System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", "" + Game.HTTP_PORT);
-        CityScreen.getInstance().loadCities();
-        Game.key(-5);
-        AccountScreen screen = AccountScreen.getInstance();
-        screen.onEnter();
-        Game.frames(2);
-        Game.key(-6);
-        Game.choose(Labels.registerLabels[0]);
-        screen.usernameField.setText("meja" + System.nanoTime() % 100000);
-        screen.passwordField.setText("Sandi1");
-        screen.confirmField.setText("Sandi1");
-        Game.key(-7);
-        Game.key(-6);
-        Game.waitFor(() -> Game.dialogText() != null && Game.dialogText().endsWith("berhasil dibuat."));
-        Game.key(-6);
-        Game.key(-7);
-        Game.key(-7);
-        Game.waitFor(() -> AppCanvas.activeInput == null);
-        Game.key(-6);
-        CityScreen.getInstance().selectedIndex = 1;
-        Game.key(-6);
-        Game.waitFor(() -> AppCanvas.currentScreen == CharacterCreateScreen.getInstance());
-        Game.key(-6);
-        Game.waitFor(() -> AppCanvas.currentScreen == VisitMenuScreen.getInstance());
+        Game.enterTown("meja");
     }
 
     /**
@@ -183,7 +147,7 @@ public class TableTest {
         Other other = new Other("lihat");
         other.club(CARDS);
         other.send(0x07, o -> o.writeByte(room));
-        DataInputStream list = other.await(0x07);
+        DataInputStream list = other.next(0x07);
         list.readByte();
         list.skipBytes(7 * (tab - 1));
         assertEquals(tab, list.readByte());
@@ -210,7 +174,7 @@ public class TableTest {
         Game.waitFor(() -> MatchScreen.findPlayer(other.id).ready);
         Game.key(-5);
         Game.waitFor(() -> MatchScreen.inGame);
-        other.await(20);
+        other.next(20);
     }
 
     @Test
@@ -221,7 +185,7 @@ public class TableTest {
         other.sit(DUEL, room, "");
         Game.waitFor(() -> MatchScreen.findPlayer(other.id) != null);
         menu("Tendang", other.name);
-        DataInputStream kick = other.await(11);
+        DataInputStream kick = other.next(11);
         kick.readShort();
         assertEquals(other.id, kick.readInt());
         Game.waitFor(() -> MatchScreen.findPlayer(other.id) == null);
@@ -251,14 +215,14 @@ public class TableTest {
         other.sit(CARDS, room, "");
         Game.waitFor(() -> MatchScreen.findPlayer(other.id) != null);
         menu("Tambah Teman", other.name);
-        DataInputStream ask = other.await(81);
+        DataInputStream ask = other.next(81);
         assertEquals(GameMidlet.player.id, ask.readInt());
         Game.key(-6);
         // A typed key opens the chat line; "Obrolan" sends it, with a bubble.
         Game.type("halo");
         assertTrue(ChatDialog.visible);
         Game.key(-7);
-        DataInputStream chat = other.await(9);
+        DataInputStream chat = other.next(9);
         chat.readShort();
         assertEquals(GameMidlet.player.id, chat.readInt());
         assertEquals("halo", chat.readUTF());
@@ -289,7 +253,7 @@ public class TableTest {
         Game.waitFor(() -> MatchScreen.findPlayer(other.id).ready);
         Game.key(-5);
         TableScreen screen = (TableScreen) table();
-        DataInputStream dealt = other.await(-98);
+        DataInputStream dealt = other.next(-98);
         dealt.readShort();
         byte[] hand = new byte[dealt.readByte()];
         dealt.readFully(hand);
@@ -311,9 +275,9 @@ public class TableTest {
         // The lowest card alone is a play; the other beats it with its highest.
         Game.key(-1);
         Game.key(-5);
-        other.await(-97);
+        other.next(-97);
         other.play(hand[12]);
-        other.await(-97);
+        other.next(-97);
         Game.waitFor(() -> screen.hand.size() == 12 && screen.activeSeat == GameMidlet.player.id);
         Game.key(-1);
         Game.key(-5);
@@ -324,9 +288,9 @@ public class TableTest {
         for (int i = 0; i < 12; i++) {
             Game.waitFor(() -> screen.activeSeat == GameMidlet.player.id);
             Game.key(-7);
-            other.await(-97);
+            other.next(-97);
             other.play(hand[i]);
-            other.await(-97);
+            other.next(-97);
         }
         Game.waitFor(() -> Game.dialogText() != null && Game.dialogText().equals(other.name + " Menang"));
         Game.key(-6);
@@ -347,7 +311,7 @@ public class TableTest {
         assertTrue(MatchScreen.turnStartTime > 0);
         Game.key(-4);
         Game.key(-5);
-        DataInputStream move = other.await(21);
+        DataInputStream move = other.next(21);
         move.readShort();
         assertEquals(GameMidlet.player.id, move.readInt());
         assertEquals(6, move.readByte());
@@ -377,71 +341,25 @@ public class TableTest {
         menu("Keluar");
         assertEquals("Anda akan kalah jika Anda berhenti. Apakah Anda ingin berhenti ?", Game.dialogText());
         Game.key(-6);
-        DataInputStream results = other.await(0x25);
+        DataInputStream results = other.next(0x25);
         assertEquals(-1, results.readByte());
         assertEquals(GameMidlet.player.id, results.readInt());
-        other.await(14);
+        other.next(14);
         Game.waitFor(() -> AppCanvas.currentScreen == Settings2.getInstance());
     }
 
     /** A second player on a plain socket. */
-    static class Other {
-        final Socket socket;
-        final DataOutputStream out;
-        final LinkedBlockingQueue<Object[]> in = new LinkedBlockingQueue<>();
-        final int id;
-        final String name;
-
-        interface Body {
-            void write(DataOutputStream o) throws Exception;
-        }
-
+    static class Other extends Peer {
         Other(String prefix) throws Exception {
-            name = prefix + System.nanoTime() % 100000;
-            socket = new Socket("localhost", Game.GAME_PORT);
-            out = new DataOutputStream(socket.getOutputStream());
-            Thread reader = new Thread(() -> {
-                try {
-                    DataInputStream s = new DataInputStream(socket.getInputStream());
-                    while (true) {
-                        byte type = s.readByte();
-                        byte[] body = new byte[s.readInt()];
-                        s.readFully(body);
-                        in.add(new Object[] {type, body});
-                    }
-                } catch (Exception e) {
-                    // closed
-                }
-            });
-            reader.setDaemon(true);
-            reader.start();
-            send(-30, o -> {
-                o.writeUTF(name);
-                o.writeUTF("x");
-            });
-            await(-30);
-            send(1, o -> {
-                o.writeUTF(name);
-                o.writeUTF("x");
-                o.writeUTF("1");
-                o.writeInt(0);
-            });
-            DataInputStream login = await(1);
-            login.readByte();
-            id = login.readInt();
-            send(2, o -> {
-                o.writeByte(1);
-                o.writeByte(0);
-            });
-            await(2);
+            super(prefix + System.nanoTime() % 100000);
         }
 
         /** Into the club (screen 3), the kind of table of mode (5 two-player, 0 cards). */
         void club(int mode) throws Exception {
             send(72, o -> o.writeByte(3));
-            await(80);
+            next(80);
             send(80, o -> o.writeByte(mode));
-            await(61);
+            next(61);
         }
 
         void sit(int mode, int r, String password) throws Exception {
@@ -451,7 +369,7 @@ public class TableTest {
                 o.writeByte(tab);
                 o.writeUTF(password);
             });
-            await(0x08);
+            next(0x08);
         }
 
         void ready() throws Exception {
@@ -469,28 +387,6 @@ public class TableTest {
                 o.writeByte(1);
                 o.writeByte(card);
             });
-        }
-
-        void send(int type, Body body) throws Exception {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            body.write(new DataOutputStream(bytes));
-            out.writeByte(type);
-            out.writeInt(bytes.size());
-            bytes.writeTo(out);
-            out.flush();
-        }
-
-        /** The next packet of this type (those before it are dropped). */
-        DataInputStream await(int type) throws Exception {
-            while (true) {
-                Object[] p = in.poll(10, TimeUnit.SECONDS);
-                if (p == null) {
-                    throw new AssertionError("no packet " + type);
-                }
-                if ((Byte) p[0] == (byte) type) {
-                    return new DataInputStream(new ByteArrayInputStream((byte[]) p[1]));
-                }
-            }
         }
     }
 }

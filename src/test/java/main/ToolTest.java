@@ -3,9 +3,6 @@ package main;
 import static org.junit.Assert.*;
 
 import java.io.*;
-import java.net.Socket;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import java.lang.reflect.Field;
 
@@ -21,12 +18,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-import unnamed.AccountScreen;
-import unnamed.CharacterCreateScreen;
-import unnamed.CityScreen;
 import unnamed.Farm;
 import unnamed.GameLogic;
-import unnamed.Labels;
 import unnamed.MenuItem;
 import unnamed.Scale;
 import unnamed.VisitMenuScreen;
@@ -40,135 +33,11 @@ public class ToolTest {
     static Peer peer;
     static int me;
 
-    /** The second player: speaks the protocol to the stand-in and keeps what it receives. */
-    static final class Peer {
-        final DataOutputStream out;
-        final LinkedBlockingQueue<Object[]> got = new LinkedBlockingQueue<>();
-        int id;
-
-        Peer(String name) throws Exception {
-            Socket socket = new Socket("localhost", Game.GAME_PORT);
-            out = new DataOutputStream(socket.getOutputStream());
-            DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
-            Thread reader = new Thread(() -> {
-                try {
-                    while (true) {
-                        byte type = in.readByte();
-                        byte[] payload = new byte[in.readInt()];
-                        in.readFully(payload);
-                        got.add(new Object[] {type, new DataInputStream(new ByteArrayInputStream(payload))});
-                    }
-                } catch (IOException e) {
-                    // closed
-                }
-            });
-            reader.setDaemon(true);
-            reader.start();
-            send(-30, d -> {
-                d.writeUTF(name);
-                d.writeUTF("Sandi1");
-            });
-            send(1, d -> {
-                d.writeUTF(name);
-                d.writeUTF("Sandi1");
-                d.writeUTF("1");
-                d.writeInt(0);
-            });
-            DataInputStream login = next(1);
-            login.readByte();
-            id = login.readInt();
-            send(2, d -> {
-                d.writeByte(1);
-                d.writeByte(0);
-            });
-        }
-
-        interface Body {
-            void write(DataOutputStream d) throws IOException;
-        }
-
-        void send(int type, Body body) throws IOException {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            body.write(new DataOutputStream(b));
-            synchronized (out) {
-                out.writeByte(type);
-                out.writeInt(b.size());
-                b.writeTo(out);
-                out.flush();
-            }
-        }
-
-        /** The payload of the next packet of this type (others are dropped). */
-        DataInputStream next(int type) throws Exception {
-            long end = System.currentTimeMillis() + 15000;
-            while (System.currentTimeMillis() < end) {
-                Object[] p = got.poll(200, TimeUnit.MILLISECONDS);
-                if (p != null && (Byte) p[0] == (byte) type) {
-                    return (DataInputStream) p[1];
-                }
-            }
-            throw new AssertionError("no packet " + type);
-        }
-
-        /** Waits for a packet of type from the MIDlet's player and returns the rest after its id. */
-        DataInputStream fromMe(int type) throws Exception {
-            while (true) {
-                DataInputStream in = next(type);
-                if (in.readInt() == me) {
-                    return in;
-                }
-            }
-        }
-
-        /** True when no packet of type comes from the MIDlet's player within 5 s. */
-        boolean silent(int type) throws Exception {
-            long end = System.currentTimeMillis() + 5000;
-            while (System.currentTimeMillis() < end) {
-                Object[] p = got.poll(200, TimeUnit.MILLISECONDS);
-                if (p != null && (Byte) p[0] == (byte) type && ((DataInputStream) p[1]).readInt() == me) {
-                    return false;
-                }
-            }
-            return true;
-        }
-    }
-
     @BeforeClass
     public static void enterTown() throws Exception {
-        Game.start();
-        Game.startServer();
-        System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", "" + Game.HTTP_PORT);
-        CityScreen.getInstance().loadCities();
-        AppCanvas.hideLoading();
-        if (AppCanvas.currentScreen == CityScreen.getInstance()) {
-            Game.key(-5);
-        }
-        AccountScreen screen = AccountScreen.getInstance();
-        screen.onEnter();
-        Game.frames(2);
-        String name = "alat" + System.nanoTime() % 100000;
-        Game.key(-6);
-        Game.choose(Labels.registerLabels[0]);
-        screen.usernameField.setText(name);
-        screen.passwordField.setText("Sandi1");
-        screen.confirmField.setText("Sandi1");
-        Game.key(-7);
-        Game.key(-6);
-        Game.waitFor(() -> Game.dialogText() != null && !Game.dialogText().equals("Register"));
-        Game.key(-6);
-        Game.key(-7);
-        Game.key(-7);
-        Game.waitFor(() -> AppCanvas.activeInput == null);
-        Game.key(-6);
-        CityScreen.getInstance().selectedIndex = 1;
-        Game.key(-6);
-        Game.waitFor(() -> AppCanvas.currentScreen == CharacterCreateScreen.getInstance());
-        Game.key(-6);
-        Game.waitFor(() -> AppCanvas.currentScreen == VisitMenuScreen.getInstance() && GameMidlet.screenId == 9);
+        Game.enterTown("alat");
         me = GameMidlet.player.id;
         peer = new Peer("teman" + System.nanoTime() % 100000);
-        peer.next(72);
         Game.waitFor(() -> GameLogic.entities.size() > 1);
     }
 
@@ -400,9 +269,6 @@ public class ToolTest {
         target(peer);
         Game.waitFor(() -> GameMidlet.player.state == 0);
         Game.key(-5);
-        if (!AppCanvas.menu.visible) {
-            System.out.println("no main menu: focus " + GameLogic.focus + " target " + VisitMenuScreen.target + " screen " + AppCanvas.currentScreen + " input " + AppCanvas.activeInput);
-        }
         Game.choose("Bertukar");
         Game.choose("Kirim Hadiah");
         assertSame(unnamed.Dialog.getInstance(), AppCanvas.currentScreen);

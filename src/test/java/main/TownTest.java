@@ -3,9 +3,7 @@ package main;
 import static org.junit.Assert.*;
 
 import java.io.*;
-import java.net.Socket;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.Vector;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -14,14 +12,15 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 import unnamed.AccountScreen;
-import unnamed.CharacterCreateScreen;
 import unnamed.ChatPage;
-import unnamed.CityScreen;
 import unnamed.ContactRegistry;
 import unnamed.Dialog;
 import unnamed.Farm;
+import unnamed.FarmActions;
 import unnamed.GameLogic;
 import unnamed.HomeScreen;
+import unnamed.ItemDatabase;
+import unnamed.ItemRef;
 import unnamed.Labels;
 import unnamed.MenuItem;
 import unnamed.VisitMenuScreen;
@@ -33,124 +32,9 @@ public class TownTest {
     static int me;
     static VisitMenuScreen town;
 
-    /** A second player: speaks the protocol to the stand-in and keeps what it receives. */
-    static final class Peer {
-        final Socket socket;
-        final DataOutputStream out;
-        final LinkedBlockingQueue<Object[]> got = new LinkedBlockingQueue<>();
-        final String name;
-        int id;
-
-        Peer(String name) throws Exception {
-            this.name = name;
-            socket = new Socket("localhost", Game.GAME_PORT);
-            out = new DataOutputStream(socket.getOutputStream());
-            DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
-            Thread reader = new Thread(() -> {
-                try {
-                    while (true) {
-                        byte type = in.readByte();
-                        byte[] payload = new byte[in.readInt()];
-                        in.readFully(payload);
-                        got.add(new Object[] {type, new DataInputStream(new ByteArrayInputStream(payload))});
-                    }
-                } catch (IOException e) {
-                    // closed
-                }
-            });
-            reader.setDaemon(true);
-            reader.start();
-            send(-30, d -> {
-                d.writeUTF(name);
-                d.writeUTF("Sandi1");
-            });
-            send(1, d -> {
-                d.writeUTF(name);
-                d.writeUTF("Sandi1");
-                d.writeUTF("2.5.0");
-                d.writeInt(0);
-            });
-            DataInputStream login = next(1);
-            login.readByte();
-            id = login.readInt();
-            send(2, d -> {
-                d.writeByte(1);
-                d.writeByte(0);
-            });
-            next(72);
-        }
-
-        interface Body {
-            void write(DataOutputStream d) throws IOException;
-        }
-
-        void send(int type, Body body) throws IOException {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            body.write(new DataOutputStream(b));
-            out.writeByte(type);
-            out.writeInt(b.size());
-            b.writeTo(out);
-            out.flush();
-        }
-
-        /** The payload of the next packet of this type (others are dropped). */
-        DataInputStream next(int type) throws Exception {
-            long end = System.currentTimeMillis() + 15000;
-            while (System.currentTimeMillis() < end) {
-                Object[] p = got.poll(200, TimeUnit.MILLISECONDS);
-                if (p != null && (Byte) p[0] == (byte) type) {
-                    return (DataInputStream) p[1];
-                }
-            }
-            throw new AssertionError("no packet " + type);
-        }
-
-        /** The rest of the next packet of type that starts with the MIDlet player's id. */
-        DataInputStream fromMe(int type) throws Exception {
-            while (true) {
-                DataInputStream in = next(type);
-                if (in.readInt() == me) {
-                    return in;
-                }
-            }
-        }
-
-        Farm farm() throws Exception {
-            Game.waitFor(() -> GameLogic.findFarm(id) != null);
-            return GameLogic.findFarm(id);
-        }
-    }
-
     @BeforeClass
     public static void enterTown() throws Exception {
-        Game.start();
-        Game.startServer();
-        System.setProperty("http.proxyHost", "localhost");
-        System.setProperty("http.proxyPort", "" + Game.HTTP_PORT);
-        CityScreen.getInstance().loadCities();
-        AppCanvas.hideLoading();
-        String name = "kota" + System.nanoTime() % 100000;
-        try (Socket socket = new Socket("localhost", Game.GAME_PORT)) {
-            DataOutputStream out = new DataOutputStream(socket.getOutputStream());
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            new DataOutputStream(b).writeUTF(name);
-            new DataOutputStream(b).writeUTF("Sandi1");
-            out.writeByte(-30);
-            out.writeInt(b.size());
-            b.writeTo(out);
-            new DataInputStream(socket.getInputStream()).readByte();
-        }
-        CityScreen.getInstance().onEnter();
-        Game.key(-5);
-        AccountScreen.getInstance().usernameField.setText(name);
-        AccountScreen.getInstance().passwordField.setText("Sandi1");
-        Game.key(-7);
-        Game.key(-6);
-        CityScreen.getInstance().selectedIndex = 1;
-        Game.key(-6);
-        Game.waitFor(() -> AppCanvas.currentScreen == CharacterCreateScreen.getInstance());
-        Game.key(-6);
-        Game.waitFor(() -> AppCanvas.currentScreen == VisitMenuScreen.getInstance() && GameMidlet.screenId == 9);
+        Game.enterTown("kota");
         me = GameMidlet.player.id;
         town = VisitMenuScreen.getInstance();
         peer = new Peer("teman" + System.nanoTime() % 100000);
@@ -305,21 +189,29 @@ public class TownTest {
     }
 
     @Test
-    public void g_aDeclinedFriendRequest() throws Exception {
-        peer.got.clear();
-        peer.send(81, d -> d.writeInt(me));
-        Game.waitFor(() -> request() != null);
-        ChatPage request = request();
-        assertEquals("Menolak", request.rightItem.label);
-        request.rightItem.action.perform();
-        DataInputStream answer = peer.next(82);
-        assertFalse(answer.readBoolean());
+    public void g_aFriendRequestDeclinedThenAcceptedInTheMessages() throws Exception {
+        for (boolean accept : new boolean[] {false, true}) {
+            peer.got.clear();
+            peer.send(81, d -> d.writeInt(me));
+            Game.waitFor(() -> request() != null);
+            menu(-5, "Pesan");
+            assertEquals("Menolak", HomeScreen.getInstance().rightItem.label);
+            Game.key(accept ? -6 : -7);
+            assertEquals(accept, peer.next(82).readBoolean());
+            // Answered, the page offers "Kembali", which leaves the messages.
+            assertEquals("Kembali", HomeScreen.getInstance().rightItem.label);
+            for (int i = 0; i < 8 && AppCanvas.currentScreen != town; i++) {
+                Game.key(Game.dialogText() != null ? -6 : -7);
+            }
+            assertSame(town, AppCanvas.currentScreen);
+        }
     }
 
+    /** The friend request page not answered yet. */
     private static ChatPage request() {
         for (int i = 0; i < HomeScreen.getInstance().pages.size(); i++) {
             ChatPage page = (ChatPage) HomeScreen.getInstance().pages.elementAt(i);
-            if (page.title.equals("Tambah Teman")) {
+            if (page.title.equals("Tambah Teman") && page.rightItem != null) {
                 return page;
             }
         }
@@ -327,12 +219,52 @@ public class TownTest {
     }
 
     @Test
-    public void h_profileAndContainerUpgrade() throws Exception {
+    public void h_profileInventoryAndContainer() throws Exception {
+        // Coins for a purchase and the upgrade, from the account's emas (the ATM's exchange).
+        int coins = GameMidlet.player.getGold() + 7000;
+        FarmActions.getInstance().buy(70, 0);
+        Game.waitFor(() -> GameMidlet.player.getGold() == coins);
+        Farm.unlocked = true;
+        menu(-6, "Jalan Pintas", "Toko", "Shop Pusat Kota", "Gift");
+        Game.waitFor(() -> AppCanvas.currentScreen == Dialog.getInstance() && Dialog.getInstance().tabs[0].size() > 0);
+        Game.key(-6);
+        Game.key(-6);
+        Game.waitFor(() -> GameMidlet.player.getGold() < coins);
+        int paid = GameMidlet.player.getGold();
+        inTown();
         menu(-5, "Diri Sendiri");
-        Game.waitFor(() -> AppCanvas.currentScreen == Dialog.getInstance() && Dialog.getInstance().titles.length == 4);
-        int money = GameMidlet.player.getGold();
-        Dialog.getInstance().selectTab(3);
-        Game.frames(2);
+        Dialog dialog = Dialog.getInstance();
+        Game.waitFor(() -> AppCanvas.currentScreen == dialog && dialog.titles.length == 4);
+        // Container: "Pakai" wears the item, and the others see it.
+        dialog.selectTab(3);
+        short item = ((ItemRef) GameMidlet.playerItems.elementAt(0)).id;
+        assertEquals("Pakai", dialog.leftItem.label);
+        Game.key(-6);
+        Game.key(-6);
+        assertEquals(item, peer.fromMe(85).readShort());
+        Game.waitFor(() -> dialog.tabs[3].size() == 0 && ItemDatabase.findRef(GameMidlet.player.items, item) != null);
+        // Worn: "pindah" moves it back into the container.
+        dialog.selectTab(2);
+        while (!dialog.leftItem.label.equals("pindah")) {
+            Game.key(-4);
+        }
+        Game.key(-6);
+        Game.key(-6);
+        Game.waitFor(() -> dialog.tabs[3].size() == 1 && ItemDatabase.findRef(GameMidlet.player.items, item) == null);
+        // Container: "Hapus" deletes it.
+        dialog.selectTab(3);
+        Game.key(-7);
+        Game.key(-6);
+        Game.waitFor(() -> AppCanvas.currentScreen == dialog && dialog.tabs[3].size() == 0);
+        // The upgrade's price leaves the profile's money text rewritten at once.
+        dialog.selectTab(0);
+        assertEquals("Tingkatkan Kontainer", dialog.leftItem.label);
+        Vector[] before = dialog.tabs;
+        Game.key(-6);
+        Game.key(-6);
+        Game.waitFor(() -> Game.dialogText() != null && Game.dialogText().startsWith("Kontainer sekarang 15"));
+        assertNotSame(before, dialog.tabs);
+        assertEquals(paid - 5000, GameMidlet.player.getGold());
     }
 
     @Test

@@ -1,0 +1,19 @@
+package unnamed;
+
+import main.GameMidlet;
+
+/** The pen ahead of the player (walk code 47 of category 1, 46 of category 2): its produce is collected. */
+final class PenAction implements Action {
+    private final FarmScreen shop;
+
+    PenAction(final FarmScreen shop) {
+        this.shop = shop;
+    }
+
+    public void perform() {
+        int col = (GameMidlet.player.x + (GameMidlet.player.facing == TileWalker.STATE_MOVING ? -23 : 23)) / GameLogic.tileSize;
+        byte tile = GameLogic.walkMap[GameMidlet.player.y / GameLogic.tileSize * GameLogic.width + col];
+        Cell2 origin = tile == 47 ? WanderSprite.restPoint : ChaseSprite.spawnPoint;
+        this.shop.sellItem(48 - tile, col - origin.x / GameLogic.tileSize, tile == 47 ? FarmScreen.seedStorage : FarmScreen.produceStorage);
+    }
+}
