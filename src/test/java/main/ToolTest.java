@@ -113,7 +113,6 @@ public class ToolTest {
     @Test
     public void autoKissAndHitGoToTheTargetThenToAll() throws Exception {
         Peer third = new Peer("ketiga" + System.nanoTime() % 100000);
-        third.next(72);
         for (String[] tool : new String[][] {{"Auto Cium", "101"}, {"Auto Pukul", "100"}}) {
             int code = Integer.parseInt(tool[1]);
             target(peer);
