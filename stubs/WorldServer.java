@@ -667,7 +667,11 @@ final class WorldServer implements GameServer.Part {
         GameServer.Session other = online(to);
         int price = code == 0 ? FLOWER_PRICE : code == 102 ? GIFT_PRICE : 0;
         String refusal = null;
-        if (other == null || !Arrays.equals(where.get(other), where.get(s)) || other == s) {
+        // An NPC of this area takes a hit or a kiss too, as the auto tools give them to everyone.
+        Object[] npc = code == 100 || code == 101 ? npc(to) : null;
+        boolean here = npc != null ? where.get(s) != null && (Integer) npc[2] == where.get(s)[0]
+                : other != null && Arrays.equals(where.get(other), where.get(s)) && other != s;
+        if (!here) {
             refusal = "Pemain tidak ada di sini.";
         } else if (code != 0 && code != 100 && code != 101 && code != 102) {
             refusal = "Aksi tidak dikenal.";

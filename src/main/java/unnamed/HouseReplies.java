@@ -130,8 +130,9 @@ final class HouseReplies {
     private static void readHouse(HouseEditor editor, DataInputStream in) throws IOException {
         byte kind = in.readByte();
         if (kind == 0) {
+            // Refused: the player has left the town for the house, so "OK" takes it back there.
             AppCanvas.hideLoading();
-            AppCanvas.showMessage(in.readUTF());
+            AppCanvas.showMessage(in.readUTF(), VisitMenuScreen.getInstance().exitItem.action);
             return;
         }
         if (kind == 2) {

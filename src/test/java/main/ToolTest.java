@@ -127,14 +127,14 @@ public class ToolTest {
             third.got.clear();
             menu("Menu Auto", tool[0], "Semua");
             java.util.Set<Integer> hit = new java.util.HashSet<>();
-            while (hit.size() < 2) {
+            // everyone in the area, the NPCs too, until both players have had theirs
+            while (!hit.contains(peer.id) || !hit.contains(third.id)) {
                 DataInputStream in = peer.fromMe(78);
                 int to = in.readInt();
                 if (in.readInt() == code) {
                     hit.add(to);
                 }
             }
-            assertTrue(hit.contains(peer.id) && hit.contains(third.id));
             menu("Menu Auto", tool[0], "Hentikan");
             quiet(78);
         }
