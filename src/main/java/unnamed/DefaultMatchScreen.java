@@ -98,13 +98,7 @@ public class DefaultMatchScreen extends MatchScreen {
 
     public void update() {
         super.update();
-        currentTime = System.currentTimeMillis();
-        if (GameView.getInstance().dirty) {
-            GameView.getInstance().dirty = false;
-            redraw();
-        }
-        if (!inGame && !notReady) {
-            updateStartCommand();
+        if (!gameRunning()) {
             return;
         }
         if (size == 0 || AppCanvas.activeInput != null || AppCanvas.menu.visible || ChatDialog.visible) {

@@ -267,6 +267,23 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         buildBackground();
     }
 
+    /**
+     * A game screen's frame after update(): the clock, a pending redraw and, while no game runs,
+     * the start command. False while no game runs.
+     */
+    protected final boolean gameRunning() {
+        currentTime = System.currentTimeMillis();
+        if (GameView.getInstance().dirty) {
+            GameView.getInstance().dirty = false;
+            redraw();
+        }
+        if (!inGame && !notReady) {
+            updateStartCommand();
+            return false;
+        }
+        return true;
+    }
+
     public final void updateStartCommand() {
         // all stays 1 only if every seat is filled and every other player is ready. One empty seat
         // stops the blink.

@@ -217,13 +217,7 @@ public class TableScreen extends MatchScreen {
 
     public void update() {
         super.update();
-        currentTime = System.currentTimeMillis();
-        if (GameView.getInstance().dirty) {
-            GameView.getInstance().dirty = false;
-            redraw();
-        }
-        if (!inGame && !notReady) {
-            updateStartCommand();
+        if (!gameRunning()) {
             return;
         }
         for (int i = 0; i < hand.size(); i++) {
