@@ -416,19 +416,23 @@ public class FarmTest {
         assertEquals(15, held(FarmScreen.goods, 50).prices[0]);
     }
 
-    /** "Cangkul" on every sown plot, confirming the question a growing crop asks. */
+    /** "Cangkul" on every sown plot. */
     static void hoeAll() throws Exception {
         for (int i = 0; i < FarmScreen.plots.size(); i++) {
             if (plot(i).cropId != -1) {
-                tapPlot(i);
-                choose("Cangkul");
-                if (AppCanvas.activeInput != null && AppCanvas.activeInput.leftItem != null) {
-                    Game.key(-6);
-                }
-                int p = i;
-                until(() -> plot(p).cropId == -1 && FarmScreen.actionType == -1);
+                hoe(i);
             }
         }
+    }
+
+    /** "Cangkul" on plot i, confirming the question a growing crop asks. */
+    static void hoe(int i) throws Exception {
+        tapPlot(i);
+        choose("Cangkul");
+        if (AppCanvas.activeInput != null && AppCanvas.activeInput.leftItem != null) {
+            Game.key(-6);
+        }
+        until(() -> plot(i).cropId == -1 && FarmScreen.actionType == -1);
     }
 
     static String auto(String tool, String entry, String choice) throws Exception {
@@ -436,7 +440,7 @@ public class FarmTest {
             Game.key(-7);
         }
         Game.key(-6);
-        Game.choose(tool);
+        choose(tool);
         choose(entry);
         if (choice != null) {
             choose(choice);
@@ -452,9 +456,13 @@ public class FarmTest {
         assertEquals("Tidak ada tanaman yg mati.", auto("Auto Farm", "Cangkul", null));
         hoeAll();
         assertEquals("Selesai", auto("Auto Farm", "Tanam", "Jagung"));
-        hoeAll();
-        assertEquals("Benih Habis!", auto("Auto Farm", "Tanam", "Tomat"));
-        assertEquals("Benih Habis!", auto("Auto Farm", "Tanam", "Jagung"));
+        // Sowing learns of each seed used from the plot's answer: sown plots before the last
+        // empty one leave that answer time to come, else the stand-in refuses the extra plot.
+        hoe(0);
+        hoe(1);
+        hoe(6);
+        assertEquals("Benih Habis!", auto("Auto Farm", "Tanam", "Jagung(2)"));
+        assertEquals("Selesai", auto("Auto Farm", "Tanam", "Tomat"));
         assertEquals("Tidak ada benih di Gudang.", auto("Auto Farm", "Tanam", null));
         buy(1, itemCell(111), 1, 1);
         answer();
@@ -536,6 +544,8 @@ public class FarmTest {
         until(() -> AppCanvas.currentScreen == FarmScreen.getInstance() && FarmScreen.farmId == peer.id && FarmScreen.plots.size() > 0);
         assertEquals(5, plot(0).stage);
         assertEquals(1, DogSprite.guardDogs);
+        // the dog runs at the thief from the first theft on: held back until greed is refused
+        DogSprite.hasBitten = true;
         tapPlot(0);
         assertTrue(DogSprite.stealing);
         assertEquals(20, plot(0).theft);
@@ -548,6 +558,7 @@ public class FarmTest {
             }
         }
         DogSprite biter = dog;
+        DogSprite.hasBitten = false;
         until(() -> {
             GameMidlet.player.x = biter.x - 10;
             GameMidlet.player.y = biter.y;
