@@ -58,6 +58,8 @@ public final class AppCanvas extends Canvas implements Runnable {
 
     /** Keys 2, 4, 5, 6 and 8 (up, left, fire, right, down) pressed in this frame. */
     public static boolean[] keys = new boolean[10];
+    /** Presses since the last frame began: the frame takes them into keys, so none is cleared unread. */
+    private static boolean[] pressed = new boolean[10];
     private static boolean leftSoft;
     private static boolean rightSoft;
     public static boolean pointerPressed;
@@ -128,6 +130,10 @@ public final class AppCanvas extends Canvas implements Runnable {
     public void run() {
         while (running) {
             long start = System.currentTimeMillis();
+            for (int i = 0; i < keys.length; i++) {
+                keys[i] |= pressed[i];
+                pressed[i] = false;
+            }
             try {
                 if (activeInput != null) {
                     activeInput.handleInput();
@@ -225,15 +231,15 @@ public final class AppCanvas extends Canvas implements Runnable {
             } catch (Exception e) {
             }
             if (action == UP) {
-                keys[2] = true;
+                pressed[2] = true;
             } else if (action == DOWN) {
-                keys[8] = true;
+                pressed[8] = true;
             } else if (action == LEFT) {
-                keys[4] = true;
+                pressed[4] = true;
             } else if (action == RIGHT) {
-                keys[6] = true;
+                pressed[6] = true;
             } else if (action == FIRE) {
-                keys[5] = true;
+                pressed[5] = true;
             }
             if (code < 0 && code != -8) {
                 return;
@@ -740,7 +746,7 @@ public final class AppCanvas extends Canvas implements Runnable {
                     }
                     if (hit >= 0 && hit < count) {
                         focusIndex = hit;
-                        keys[5] = true;
+                        pressed[5] = true;
                     }
                 }
             }

@@ -536,10 +536,10 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     public final void openMode(int mode) {
         AppCanvas.popScreen();
         // Same order as setPendingAction: the position goes out before the switch to screen 3.
-        // pendingMode is read later by requestRefresh.
+        // pendingMode is read by requestRefresh when the switch is answered, so it is set first.
         refreshPosition();
-        FarmManager.getInstance().changeScreen(3);
         pendingMode = (byte) mode;
+        FarmManager.getInstance().changeScreen(3);
     }
 
     /**
