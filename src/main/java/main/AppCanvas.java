@@ -746,7 +746,7 @@ public final class AppCanvas extends Canvas implements Runnable {
                     }
                     if (hit >= 0 && hit < count) {
                         focusIndex = hit;
-                        pressed[5] = true;
+                        keys[5] = true;
                     }
                 }
             }
