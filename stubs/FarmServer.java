@@ -21,6 +21,8 @@ final class FarmServer implements GameServer.Part {
     static final int WET_SECONDS = 240, MEAL_SECONDS = 300, TIRE_SECONDS = 300;
     /** A produce minute in milliseconds (a test may shorten it with -Dfarm.minute). */
     static final long MINUTE = Long.getLong("farm.minute", 60000L);
+    /** How long a meal lasts in milliseconds (a test may shorten it with -Dfarm.meal). */
+    static final long MEAL = Long.getLong("farm.meal", MEAL_SECONDS * 1000L);
 
     /** Crops: id, name, seed coins, seed gold, grow minutes, wither minutes, sale price of one. */
     static final Object[][] CROPS = {
@@ -85,6 +87,11 @@ final class FarmServer implements GameServer.Part {
         int id, kind, vitality = 100, produce;
         boolean diarrhoea, flu;
         long fedAt, producedAt, tiredAt;
+
+        /** Only the kinds that the client's Auto Ternak feeds (FeedAction: 50, 52 and 54) get hungry. */
+        boolean hungry(long now) {
+            return (kind == 50 || kind == 52 || kind == 54) && now - fedAt > MEAL;
+        }
     }
 
     final class Farm {
@@ -137,7 +144,7 @@ final class FarmServer implements GameServer.Part {
             }
             for (Beast b : animals) {
                 int produceMinutes = (int) animal(b.kind)[3];
-                boolean hungry = now - b.fedAt > MEAL_SECONDS * 1000L;
+                boolean hungry = b.hungry(now);
                 if (hungry && now - b.tiredAt > TIRE_SECONDS * 1000L) {
                     b.tiredAt = now;
                     b.vitality = Math.max(0, b.vitality - 20);
@@ -680,7 +687,7 @@ final class FarmServer implements GameServer.Part {
         int produceMinutes = (int) animal(b.kind)[3];
         p.writeInt(b.id);
         p.writeByte(b.kind);
-        p.writeByte((b.diarrhoea ? 1 : 0) | (b.flu ? 2 : 0) | (now - b.fedAt > MEAL_SECONDS * 1000L ? 4 : 0));
+        p.writeByte((b.diarrhoea ? 1 : 0) | (b.flu ? 2 : 0) | (b.hungry(now) ? 4 : 0));
         p.writeByte(b.vitality);
         p.writeInt(produceMinutes > 0 ? (int) ((now - b.producedAt) / 1000) + b.produce * produceMinutes * 60 : -1);
         p.writeShort(b.produce);

@@ -152,6 +152,10 @@ public class Farm extends TileWalker {
             return;
         }
         moveFrame = AppCanvas.frameCount;
+        // A walk target is let go the frame after it is reached, so the farm sees the arrival.
+        if (targetX == x && targetY == y) {
+            targetX = targetY = -1;
+        }
         int ddx = 0;
         int ddy = 0;
         if (!busy && state != -1 && moveState != -1) {
@@ -173,14 +177,12 @@ public class Farm extends TileWalker {
         } else if (ddx > 0) {
             facing = 0;
         }
-        if ((ddx != 0 || ddy != 0) && GameLogic.isWalkable(x + ddx, y + ddy)) {
+        // The player also walks over the farm's plots (walk code 51), which the animals keep off.
+        if ((ddx != 0 || ddy != 0) && (GameLogic.isWalkable(x + ddx, y + ddy) || GameLogic.tileAt(x + ddx, y + ddy) == 51)) {
             x += ddx;
             y += ddy;
             walked = true;
             mode = 1;
-            if (targetX == x && targetY == y) {
-                targetX = targetY = -1;
-            }
             return;
         }
         if (ddx != 0 || ddy != 0) {

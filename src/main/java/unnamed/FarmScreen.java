@@ -856,6 +856,8 @@ public final class FarmScreen extends BaseScreen {
                 final int cellSize = GameLogic.tileSize * Scale.factor;
                 if (farm.centerItem != null && FarmScreen.cursorCell != null && worldX / cellSize == FarmScreen.cursorCell.x && worldY / cellSize == FarmScreen.cursorCell.y) {
                     farm.centerItem.action.perform();
+                    // the tap is taken: the map does not walk the player onto the cell as well
+                    AppCanvas.pointerReleased = false;
 
                 } else {
                     final int row = worldY / cellSize;

@@ -9,6 +9,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
+import main.AppCanvas;
 import main.GameMidlet;
 
 /**
@@ -270,7 +271,8 @@ public final class GameLogic {
      * within 60 pixels; a focus chosen by tick or a tap stays while it is within 120 pixels.
      */
     static void updateFocus() {
-        if (GameMidlet.player == null) {
+        // While a menu is open the focus stays, so that its choice acts on what it was opened for.
+        if (GameMidlet.player == null || AppCanvas.menu.visible) {
             return;
         }
         if (focus != null && (!focusable(focus) || distance2(focus) > (focusMode == defaultMode ? 60 * 60 : 120 * 120))) {

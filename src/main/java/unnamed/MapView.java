@@ -154,11 +154,15 @@ public final class MapView {
         }
     }
 
-    /** A tap on a player or an item focuses it. */
+    /** A tap on a player, an item or an animal focuses it; elsewhere the player walks there. */
     public void handleInput() {
         if (AppCanvas.pointerReleased && AppCanvas.pointerY < AppCanvas.height - BaseScreen.counter) {
             Camera camera = Camera.getInstance();
-            GameLogic.focusAt((AppCanvas.pointerX + camera.viewX) / Scale.factor, (AppCanvas.pointerY + camera.viewY) / Scale.factor);
+            int x = (AppCanvas.pointerX + camera.viewX) / Scale.factor;
+            int y = (AppCanvas.pointerY + camera.viewY) / Scale.factor;
+            if (!GameLogic.focusAt(x, y)) {
+                GameMidlet.player.moveTo(x / GameLogic.tileSize * GameLogic.tileSize + GameLogic.tileSize / 2, y / GameLogic.tileSize * GameLogic.tileSize + GameLogic.tileSize / 2);
+            }
         }
     }
 
@@ -171,14 +175,7 @@ public final class MapView {
         if (AppCanvas.currentScreen != VisitMenuScreen.getInstance()) {
             return;
         }
-        if (AppCanvas.pointerReleased && AppCanvas.pointerY < AppCanvas.height - BaseScreen.counter) {
-            Camera camera = Camera.getInstance();
-            int x = (AppCanvas.pointerX + camera.viewX) / Scale.factor;
-            int y = (AppCanvas.pointerY + camera.viewY) / Scale.factor;
-            if (!GameLogic.focusAt(x, y)) {
-                GameMidlet.player.moveTo(x / GameLogic.tileSize * GameLogic.tileSize + GameLogic.tileSize / 2, y / GameLogic.tileSize * GameLogic.tileSize + GameLogic.tileSize / 2);
-            }
-        }
+        handleInput();
         // The keys walk the player only while no menu, dialog or chat line takes them.
         if (AppCanvas.activeInput == null && !AppCanvas.menu.visible && !ChatDialog.visible) {
             GameMidlet.player.updateMovement();

@@ -32,6 +32,7 @@ public class FarmTest {
     public static void enterTown() throws Exception {
         Game.start();
         System.setProperty("farm.minute", "300");
+        System.setProperty("farm.meal", "20000");
         Game.startServer();
         System.setProperty("http.proxyHost", "localhost");
         System.setProperty("http.proxyPort", "" + Game.HTTP_PORT);
@@ -133,6 +134,26 @@ public class FarmTest {
         Game.key(-5);
     }
 
+    /** From the open ground left of plot i's block, the arrows walk over the plots before it to stand left of it. */
+    static void walkToPlot(int i) throws Exception {
+        Cell2 origin = FarmScreen.getInstance().plotOrigins[i / 12];
+        standAt((origin.x - 1) * 24 + 12, (origin.y + i % 12 / 6) * 24 + 12);
+        for (int n = 0; n < i % 6 * 24 / GameMidlet.player.stepSize; n++) {
+            Game.key(-4);
+        }
+        until(() -> FarmScreen.cursorCell.x == origin.x + i % 6 && FarmScreen.getInstance().centerItem != null);
+    }
+
+    /** A tap on the middle of map cell (col, row). */
+    static void tap(int col, int row) throws Exception {
+        Camera.getInstance().center();
+        int x = (col * 24 + 12) * Scale.factor - Camera.getInstance().viewX;
+        int y = (row * 24 + 12) * Scale.factor - Camera.getInstance().viewY;
+        AppCanvas.canvas.pointerPressed(x, y);
+        AppCanvas.canvas.pointerReleased(x, y);
+        Game.frames(3);
+    }
+
     static void standAt(int x, int y) throws Exception {
         Farm p = GameMidlet.player;
         p.x = p.targetX = x;
@@ -202,32 +223,43 @@ public class FarmTest {
         until(() -> walker.x != x || walker.y != y);
     }
 
+    /** A middle plot: reached over the plots beside it by the arrows, then by a tap from its right. */
     @Test
     public void b_plotHoePlantWaterFertiliseWeedHarvest() throws Exception {
         enterFarm();
-        tapPlot(0);
+        AppCanvas.touchEnabled = true;
+        walkToPlot(2);
+        Game.key(-5);
         choose("Cangkul");
-        until(() -> plot(0).tile == 34 && FarmScreen.actionType == -1);
-        tapPlot(0);
+        until(() -> plot(2).tile == 34 && FarmScreen.actionType == -1);
+        Cell2 origin = FarmScreen.getInstance().plotOrigins[0];
+        standAt((origin.x + 6) * 24 + 12, origin.y * 24 + 12);
+        tap(origin.x + 2, origin.y);
+        // the player walks left beside the plot, and turns to it
+        until(() -> GameMidlet.player.x == (origin.x + 1) * 24 + 12 && GameMidlet.player.facing == 0 && FarmScreen.cursorCell.x == origin.x + 2);
+        // a tap on the cursor's plot opens its menu, and the player stays
+        tap(origin.x + 2, origin.y);
         choose("Jagung(10)");
-        until(() -> plot(0).cropId == 0);
-        tapPlot(0);
+        until(() -> plot(2).cropId == 0);
+        Game.frames(10);
+        assertEquals((origin.x + 1) * 24 + 12, GameMidlet.player.x);
+        tapPlot(2);
         choose("Siram");
-        until(() -> !plot(0).dry && FarmScreen.actionType == -1);
+        until(() -> !plot(2).dry && FarmScreen.actionType == -1);
         buy(1, itemCell(123), 1, 1);
         assertTrue(answer().startsWith("Sudah dibeli"));
         buy(1, itemCell(115), 1, 0);
         assertTrue(answer().startsWith("Sudah dibeli"));
-        tapPlot(0);
+        tapPlot(2);
         choose("Herbisida(1)");
         until(() -> held(FarmScreen.inventory, 123) == null);
-        assertFalse(plot(0).hasWeeds);
-        tapPlot(0);
+        assertFalse(plot(2).hasWeeds);
+        tapPlot(2);
         choose("Pupuk Super(1)");
-        until(() -> plot(0).stage == 5 && FarmScreen.actionType == -1);
-        tapPlot(0);
+        until(() -> plot(2).stage == 5 && FarmScreen.actionType == -1);
+        tapPlot(2);
         until(() -> held(FarmScreen.goods, 0) != null);
-        assertEquals(6, plot(0).stage);
+        assertEquals(6, plot(2).stage);
         assertTrue(held(FarmScreen.goods, 0).count >= 1);
         // the warehouse's "Pendapatan" is this price times the count
         assertEquals(12, held(FarmScreen.goods, 0).prices[0]);
@@ -237,15 +269,16 @@ public class FarmTest {
     public void c_shopPaysWithCoinsAndRefusesWithoutMoney() throws Exception {
         enterFarm();
         int coins = GameMidlet.player.balances[1];
-        buy(0, 1, 3, 0);
-        assertEquals("Sudah dibeli: Tomat 3.", answer());
-        assertEquals(coins - 90, GameMidlet.player.balances[1]);
-        assertEquals(8, held(seeds(), 1).count);
+        buy(0, 1, 5, 0);
+        assertEquals("Sudah dibeli: Tomat 5.", answer());
+        assertEquals(coins - 150, GameMidlet.player.balances[1]);
+        assertEquals(10, held(seeds(), 1).count);
         buy(0, 5, 9, 0);
         assertEquals("Uang tidak cukup.", answer());
-        assertEquals(coins - 90, GameMidlet.player.balances[1]);
+        assertEquals(coins - 150, GameMidlet.player.balances[1]);
     }
 
+    /** Land bought twice: the second sign stands past the first bought plot, which the player crosses. */
     @Test
     public void d_landIsBoughtAtTheSignAndGoodsSoldFromTheWarehouse() throws Exception {
         enterFarm();
@@ -255,6 +288,12 @@ public class FarmTest {
         assertEquals("Lahan baru sudah dibeli.", answer());
         until(() -> FarmScreen.plots.size() == 7);
         assertTrue(GameLogic.objects.contains(plot(6)));
+        walkToPlot(7);
+        Game.key(-5);
+        assertEquals("Dapatkan Harga.", answer());
+        choose("Emas");
+        assertEquals("Lahan baru sudah dibeli.", answer());
+        until(() -> FarmScreen.plots.size() == 8);
         Crop corn = held(FarmScreen.goods, 0);
         assertNotNull(corn);
         int coins = GameMidlet.player.balances[1];
@@ -314,14 +353,37 @@ public class FarmTest {
         assertTrue(pests, pests.equals("Tidak ada hama") || pests.endsWith("Habis"));
     }
 
+    static boolean hungry(int kind) {
+        for (int i = 0; i < FarmScreen.animals.size(); i++) {
+            Animal a = (Animal) FarmScreen.animals.elementAt(i);
+            if (a.type == kind && a.hungry) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** With chickens, a goat, a cow and fish, every animal that gets hungry is one that "Pakan" feeds. */
     @Test
-    public void f_autoTernakFeedsEveryAnimal() throws Exception {
+    public void f_autoTernakFeedsEveryHungryAnimal() throws Exception {
         enterFarm();
+        int count = FarmScreen.animals.size();
+        buy(0, GameData.cropDefs.length + 2, 1, 1);
+        until(() -> FarmScreen.animals.size() == count + 1);
+        buy(1, itemCell(118), 1, 0);
+        answer();
+        Game.key(-7);
+        // the test's stand-in gives meals of 20 seconds
+        for (long end = System.currentTimeMillis() + 90000; !hungry(50) || !hungry(52) || !hungry(54); Thread.sleep(1000)) {
+            assertTrue(System.currentTimeMillis() < end);
+            FarmActions.getInstance().requestUpdate(me);
+        }
+        assertFalse(hungry(51));
         Game.key(-6);
         Game.choose("Auto Ternak");
         choose("Pakan");
-        String fed = answer();
-        assertTrue(fed, fed.equals("Selesai") || fed.startsWith("Tidak ada ternak"));
+        assertEquals("Selesai", answer());
+        until(() -> !hungry(50) && !hungry(52) && !hungry(54));
         Game.key(-6);
         Game.choose("Auto Ternak");
         choose("Obat");
@@ -333,21 +395,20 @@ public class FarmTest {
         assertTrue(sup, sup.startsWith("Tidak ada ternak") || sup.startsWith("Suplemen Habis"));
     }
 
+    /** The cow sold from its menu, while the player stands by a chicken when choosing. */
     @Test
     public void g_animalIsSold() throws Exception {
         enterFarm();
-        Animal animal = (Animal) FarmScreen.animals.elementAt(0);
         int coins = GameMidlet.player.balances[1];
-        int count = FarmScreen.animals.size();
-        until(() -> {
-            GameMidlet.player.x = animal.x - 20;
-            GameMidlet.player.y = animal.y;
-            return GameLogic.focus == animal && FarmScreen.cursorCell.x == -1 && FarmScreen.getInstance().centerItem != null;
-        });
-        Game.key(-5);
+        Animal cow = focusOn(51);
+        Animal chicken = (Animal) FarmScreen.animals.elementAt(0);
+        GameMidlet.player.x = chicken.x - 20;
+        GameMidlet.player.y = chicken.y;
+        Game.frames(3);
         choose("Jual");
-        until(() -> FarmScreen.animals.size() == count - 1);
-        assertFalse(GameLogic.actors.contains(animal));
+        until(() -> !FarmScreen.animals.contains(cow));
+        assertFalse(GameLogic.actors.contains(cow));
+        assertTrue(FarmScreen.animals.contains(chicken));
         assertTrue(GameMidlet.player.balances[1] > coins);
     }
 
@@ -358,7 +419,11 @@ public class FarmTest {
                 animal = (Animal) FarmScreen.animals.elementAt(i);
             }
         }
-        Animal a = animal;
+        return focusOn(animal);
+    }
+
+    /** Stands by animal a until it has the focus, and opens its menu. */
+    static Animal focusOn(Animal a) throws Exception {
         until(() -> {
             GameMidlet.player.x = a.x - 20;
             GameMidlet.player.y = a.y;
@@ -373,7 +438,7 @@ public class FarmTest {
         return c == null ? 0 : c.count;
     }
 
-    /** Fish fed at the pond, a cow at the trough, medicine and supplement on a chicken, and the chicken pen's eggs collected. */
+    /** Fish fed at the pond, a goat at the trough, medicine and supplement on a chicken, and the chicken pen's eggs collected. */
     @Test
     public void h_animalsFedCuredAndCollected() throws Exception {
         enterFarm();
@@ -394,14 +459,22 @@ public class FarmTest {
         Game.key(-5);
         choose("Pakan Ikan");
         until(() -> count(FarmScreen.inventory, 116) < fishFood);
-        focusOn(51);
+        focusOn(52);
         choose("Rumput");
         choose("Rumput");
         assertEquals(118, ChaseSprite.itemKind);
         until(() -> count(FarmScreen.inventory, 118) < 2);
-        focusOn(50);
+        // the medicine goes to the chicken whose menu is open, though the player stands by the other
+        Animal chicken = (Animal) FarmScreen.animals.elementAt(0);
+        Animal other = (Animal) FarmScreen.animals.elementAt(1);
+        chicken.sick[1] = other.sick[1] = true;
+        focusOn(chicken);
+        GameMidlet.player.x = other.x - 20;
+        GameMidlet.player.y = other.y;
+        Game.frames(3);
         choose("Obat Flu");
-        until(() -> count(FarmScreen.inventory, 120) == 0);
+        until(() -> count(FarmScreen.inventory, 120) == 0 && !chicken.sick[1]);
+        assertTrue(other.sick[1]);
         Game.frames(25);
         focusOn(50);
         choose("Suplemen");
@@ -456,12 +529,12 @@ public class FarmTest {
         assertEquals("Tidak ada tanaman yg mati.", auto("Auto Farm", "Cangkul", null));
         hoeAll();
         assertEquals("Selesai", auto("Auto Farm", "Tanam", "Jagung"));
-        // Sowing learns of each seed used from the plot's answer: sown plots before the last
+        // Sowing learns of each seed used from the plot's answer: sown plots after the first
         // empty one leave that answer time to come, else the stand-in refuses the extra plot.
         hoe(0);
-        hoe(1);
         hoe(6);
-        assertEquals("Benih Habis!", auto("Auto Farm", "Tanam", "Jagung(2)"));
+        hoe(7);
+        assertEquals("Benih Habis!", auto("Auto Farm", "Tanam", "Jagung(1)"));
         assertEquals("Selesai", auto("Auto Farm", "Tanam", "Tomat"));
         assertEquals("Tidak ada benih di Gudang.", auto("Auto Farm", "Tanam", null));
         buy(1, itemCell(111), 1, 1);

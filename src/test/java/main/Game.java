@@ -40,7 +40,7 @@ final class Game {
             if (javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null, javac.toArray(new String[0])) != 0) {
                 throw new AssertionError("stand-in server does not compile");
             }
-            server = new ProcessBuilder("java", "-Dfarm.minute=" + System.getProperty("farm.minute", "60000"), "-cp", classes, "GameServer", "" + GAME_PORT, "" + HTTP_PORT)
+            server = new ProcessBuilder("java", "-Dfarm.minute=" + System.getProperty("farm.minute", "60000"), "-Dfarm.meal=" + System.getProperty("farm.meal", "300000"), "-cp", classes, "GameServer", "" + GAME_PORT, "" + HTTP_PORT)
                     .redirectOutput(new File(classes, "../server.log")).redirectErrorStream(true).start();
             Runtime.getRuntime().addShutdownHook(new Thread(() -> server.destroy()));
             long end = System.currentTimeMillis() + 30000;
