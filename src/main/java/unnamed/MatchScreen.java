@@ -111,7 +111,9 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
 
     public final void showDialog(String text) {
         leftItem = null;
-        AppCanvas.showConfirm(text, new LeaveAction(this));
+        // the game has ended: the turn's clock stops
+        turnStartTime = 0;
+        AppCanvas.showMessage(text, new LeaveAction(this));
     }
 
     /**

@@ -293,8 +293,15 @@ public class TableTest {
             other.next(-97);
         }
         Game.waitFor(() -> Game.dialogText() != null && Game.dialogText().equals(other.name + " Menang"));
+        // the end's dialog has one button, and after it the owner starts the next game
+        assertNull(AppCanvas.activeInput.rightItem);
         Game.key(-6);
         assertEquals(GameMidlet.player.name + ": Kalah", MessageDialog.getInstance().lines.elementAt(0));
+        Game.key(-6);
+        other.ready();
+        Game.waitFor(() -> table().centerItem != null && "Mulai".equals(table().centerItem.label) && MatchScreen.findPlayer(other.id).ready);
+        Game.key(-5);
+        Game.waitFor(() -> MatchScreen.inGame && screen.hand.size() == 13);
     }
 
     @Test
@@ -325,6 +332,16 @@ public class TableTest {
             o.writeByte(3);
         });
         Game.waitFor(() -> table().activeSeat == GameMidlet.player.id && MatchScreen.queue.size() == 2);
+        // the other leaves: the game ends, its clock stops, and the end's one button leaves the game
+        other.send(0x31, o -> {
+            o.writeByte(room);
+            o.writeByte(tab);
+        });
+        Game.waitFor(() -> "Musuh Keluar. Anda Menang".equals(Game.dialogText()));
+        assertEquals(0, MatchScreen.turnStartTime);
+        assertNull(AppCanvas.activeInput.rightItem);
+        Game.key(-6);
+        assertFalse(MatchScreen.inGame);
     }
 
     @Test
