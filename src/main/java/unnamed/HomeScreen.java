@@ -10,14 +10,16 @@ import main.AppCanvas;
  * The message centre: pages of messages (the public chat log, private chats, friend requests,
  * info), one shown at a time. 4 and 6 change the page, 2 and 8 scroll. The left key runs the
  * page's own item, or "Tulis" on a private chat; the right key the page's own item, or "Kembali",
- * which goes back through the pages shown (stack) and then to the screen it was opened from.
+ * which goes back through the pages shown and then to the screen it was opened from.
  */
 public final class HomeScreen extends BaseScreen {
     private static HomeScreen instance;
     public Vector pages = new Vector();
+    /** The same list of pages, under the name "Bersihkan Pesan" (ResetToHome) uses. */
+    public Vector stack = pages;
     public int pageIndex;
     /** The pages shown, the last on top; "Kembali" takes them off. */
-    public Vector stack = new Vector();
+    public Vector shown = new Vector();
     /** The public chat log, the first page. */
     public ChatPage log = new ChatPage("Obrolan", -2, null, null, false);
     private Scale listener;
@@ -35,7 +37,7 @@ public final class HomeScreen extends BaseScreen {
 
     private HomeScreen() {
         addPage(log);
-        stack.addElement(log);
+        shown.addElement(log);
     }
 
     public void addPage(ChatPage page) {
@@ -52,8 +54,8 @@ public final class HomeScreen extends BaseScreen {
     public void showPage(ChatPage page) {
         addPage(page);
         pageIndex = pages.indexOf(page);
-        stack.removeElement(page);
-        stack.addElement(page);
+        shown.removeElement(page);
+        shown.addElement(page);
         refresh();
     }
 
@@ -150,15 +152,16 @@ public final class HomeScreen extends BaseScreen {
     /** "Kembali": the page shown before, or the screen the centre was opened from. */
     final class BackAction implements Action {
         public void perform() {
-            // A page reached with 4/6 is not on the stack: "Kembali" there leaves the centre.
-            if (stack.removeElement(getPage(pageIndex)) && stack.size() > 0) {
-                ChatPage previous = (ChatPage) stack.lastElement();
+            // A page reached with 4/6 is not among those shown, nor is one that "Bersihkan Pesan"
+            // took away: "Kembali" there leaves the centre.
+            if (shown.removeElement(getPage(pageIndex)) && shown.size() > 0 && pages.contains(shown.lastElement())) {
+                ChatPage previous = (ChatPage) shown.lastElement();
                 pageIndex = pages.indexOf(previous);
                 refresh();
                 return;
             }
-            stack.removeAllElements();
-            stack.addElement(log);
+            shown.removeAllElements();
+            shown.addElement(log);
             pageIndex = 0;
             if (listener != null) {
                 listener.show();

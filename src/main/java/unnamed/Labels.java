@@ -18,8 +18,8 @@ public final class Labels {
     /** Before an item's value. */
     public static String[] texts = {"Nilai: "};
     public static String[] statLabels = {"Nilai: "};
-    /** The two fixed gifts of the gift dialog. */
-    public static String[] itemNames = {"Hadiah Uang", "Bunga"};
+    /** The two fixed gifts of the gift dialog, in the order of its priceIds: the flower (0), the gift (102). */
+    public static String[] itemNames = {"Bunga", "Hadiah Uang"};
     /** The sale value, and the second bonus of the profile. */
     public static String[] attributes = {"Nilai", "Batu Hidup: "};
     /** The level and the five stats of the details. */

@@ -254,8 +254,14 @@ public class ToolTest {
         home.openChat(peer.id, "teman");
         assertTrue(home.stack.size() > 1);
         menu("Menu VIP", "Bersihkan Pesan");
-        assertEquals(1, home.stack.size());
-        assertSame(home.log, home.stack.elementAt(0));
+        assertEquals(1, home.pages.size());
+        assertSame(home.log, home.pages.elementAt(0));
+        // the messages show the public chat alone: the page keys stay on it, "Kembali" leaves
+        home.setListener(VisitMenuScreen.getInstance());
+        Game.key(-4);
+        assertSame(home.log, home.getPage(home.pageIndex));
+        Game.key(-7);
+        Game.waitFor(() -> AppCanvas.currentScreen == VisitMenuScreen.getInstance());
         GameMidlet.player.items.addElement(new unnamed.ItemRef((short) 0));
         menu("Menu VIP", "Kepala Hilang", "Rambut Hilang");
         for (int i = 0; i < GameMidlet.player.items.size(); i++) {

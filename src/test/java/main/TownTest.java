@@ -146,6 +146,7 @@ public class TownTest {
         int cells = Dialog.getInstance().tabs[Dialog.tabIndex].size();
         Dialog.selected = cells - 2;
         Dialog.getInstance().refresh();
+        assertTrue(dialogLines().contains("Nama: Bunga"));
         Game.key(-6);
         // A flower costs 10.000 coins, more than a new player has.
         Game.waitFor(() -> "Uang tidak cukup".equals(Game.dialogText()));
@@ -155,11 +156,41 @@ public class TownTest {
         Game.waitFor(() -> AppCanvas.currentScreen == Dialog.getInstance());
         Dialog.selected = cells - 1;
         Dialog.getInstance().refresh();
+        assertTrue(dialogLines().contains("Nama: Hadiah Uang"));
         Game.key(-6);
         assertEquals(102, confirmCode());
         target(peer);
         menu(-5, "Bertukar", "Lihat Info");
         Game.waitFor(() -> AppCanvas.currentScreen == Dialog.getInstance() && Dialog.getInstance().titles.length == 3);
+    }
+
+    static Vector dialogLines() throws Exception {
+        java.lang.reflect.Field lines = Dialog.class.getDeclaredField("lines");
+        lines.setAccessible(true);
+        return (Vector) lines.get(null);
+    }
+
+    /** Stands by NPC npc, fires "Bertukar" and pays with payment option i: the options offered, "|" between. */
+    String exchange(int npc, int i) throws Exception {
+        inTown();
+        Farm seller = GameLogic.findFarm(npc);
+        Game.waitFor(() -> {
+            GameMidlet.player.x = seller.x + 20;
+            GameMidlet.player.y = seller.y;
+            return town.focus != null && "Bertukar".equals(town.focus.label);
+        });
+        Game.key(-5);
+        Game.waitFor(() -> "Bayar dengan:".equals(Game.dialogText()));
+        Vector options = ((AppCanvas.MessageBox) AppCanvas.activeInput).options;
+        String labels = "";
+        for (int k = 0; k < options.size(); k++) {
+            labels += (k > 0 ? "|" : "") + ((MenuItem) options.elementAt(k)).label;
+        }
+        for (int k = 0; k < i; k++) {
+            Game.key(-2);
+        }
+        Game.key(-6);
+        return labels;
     }
 
     private int confirmCode() throws Exception {
@@ -278,6 +309,16 @@ public class TownTest {
         Game.waitFor(() -> AppCanvas.menu.visible && AppCanvas.menu.items.size() == 2);
         Game.choose("Beli Baju");
         Game.waitFor(() -> AppCanvas.currentScreen == Dialog.getInstance());
+        // An NPC's exchange offers the price it takes: a shirt paid in coins, a hair in emas, then
+        // the shirt again with too little money left.
+        int coins = GameMidlet.player.money;
+        assertEquals("2.000 Koin|20 Emas", exchange(2000000104, 0));
+        Game.waitFor(() -> GameMidlet.player.money == coins - 2000);
+        assertEquals("2.000 Koin|20 Emas", exchange(2000000069, 1));
+        Game.waitFor(() -> GameMidlet.player.balances[2] == 80);
+        assertTrue(GameMidlet.player.money < 2000);
+        exchange(2000000104, 0);
+        Game.waitFor(() -> "Uang tidak cukup".equals(Game.dialogText()));
         inTown();
         menu(-6, "Jalan Pintas", "TopTen", "TopTen: Klub");
         Game.waitFor(() -> AppCanvas.menu.visible && ((MenuItem) AppCanvas.menu.items.elementAt(0)).label.startsWith("1. "));
