@@ -311,14 +311,16 @@ public class TownTest {
         Game.waitFor(() -> AppCanvas.currentScreen == Dialog.getInstance());
         // An NPC's exchange offers the price it takes: a shirt paid in coins, a hair in emas, then
         // the shirt again with too little money left.
-        int coins = GameMidlet.player.money;
+        int coins = GameMidlet.player.money, x = GameMidlet.player.x, y = GameMidlet.player.y;
         assertEquals("2.000 Koin|20 Emas", exchange(2000000104, 0));
         Game.waitFor(() -> GameMidlet.player.money == coins - 2000);
+        int gold = GameMidlet.player.balances[2];
         assertEquals("2.000 Koin|20 Emas", exchange(2000000069, 1));
-        Game.waitFor(() -> GameMidlet.player.balances[2] == 80);
+        Game.waitFor(() -> GameMidlet.player.balances[2] == gold - 20);
         assertTrue(GameMidlet.player.money < 2000);
         exchange(2000000104, 0);
         Game.waitFor(() -> "Uang tidak cukup".equals(Game.dialogText()));
+        GameMidlet.player.setPosition(x, y);
         inTown();
         menu(-6, "Jalan Pintas", "TopTen", "TopTen: Klub");
         Game.waitFor(() -> AppCanvas.menu.visible && ((MenuItem) AppCanvas.menu.items.elementAt(0)).label.startsWith("1. "));
