@@ -26,6 +26,9 @@ final class AutoEmoteChat implements Action, Runnable {
         while (running) {
             try { Thread.sleep(2000L); } 
             catch (InterruptedException e) {}
+            // the list may have been replaced by a shorter or empty one
+            if (messages.isEmpty()) continue;
+            if (index >= messages.size()) index = 0;
             EmoteSender.getInstance().sendEmote((String) messages.elementAt(index));
             index++;
             if (index >= messages.size()) index = 0;

@@ -64,6 +64,13 @@ final class LoadingAnimator implements Action, Runnable {
       } catch (InterruptedException e) {
       }
       // Each frame is sent after the sleep, so the first one goes out about 100 ms after start.
+      // setFrames may have put in a shorter or empty list meanwhile.
+      if (frames.isEmpty()) {
+        continue;
+      }
+      if (frameIndex >= frames.size()) {
+        frameIndex = 0;
+      }
       EmoteSender.getInstance().sendEmote((String) frames.elementAt(frameIndex));
       frameIndex++;
       if (frameIndex >= frames.size()) {

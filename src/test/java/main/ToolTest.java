@@ -168,6 +168,11 @@ public class ToolTest {
         menu("Menu Auto", "Auto Emoticon", "Aktifkan");
         assertEquals(":love:", peer.fromMe(76).readUTF());
         assertEquals(":atas:", peer.fromMe(76).readUTF());
+        // A shorter list put in while it runs starts again from its first emote.
+        java.lang.reflect.Method set = Class.forName("unnamed.AutoEmoteChat").getMethod("setMessages", String.class);
+        set.setAccessible(true);
+        set.invoke(null, ":D");
+        assertEquals(":D", peer.fromMe(76).readUTF());
         menu("Menu Auto", "Auto Emoticon", "Hentikan");
         quiet(76);
     }
