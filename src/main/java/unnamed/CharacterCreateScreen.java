@@ -55,8 +55,8 @@ public final class CharacterCreateScreen extends BaseScreen
 	{
 		GameMidlet.player.mode = 0;
 
-		// rebuildLists runs refreshPreview before the starter items below are added, so those
-		// items keep the ids listed here until the first changeValue.
+		// rebuildLists runs refreshPreview before the starter items below are added, so it runs
+		// again after them and they take the ids of the shown selection.
 		rebuildLists();
 
 		leftItem = new MenuItem("Selesai", new CreateCharacterAction(this));
@@ -149,6 +149,7 @@ public final class CharacterCreateScreen extends BaseScreen
 		b13 = new ItemRef();
 		b13.id = 303;
 		GameMidlet.player.addItem(b13);
+		refreshPreview();
 
 
 

@@ -340,7 +340,7 @@ public final class CityScreen extends BaseScreen {
 
                 // A drag may overshoot by 15 pixels at either end. scrollPos follows the finger
                 // directly except when capped at maxScroll+15, where update eases it instead.
-                scrollTarget = dragStartScroll + drag;
+                scrollTarget = dragStartScroll - drag;
 
                 // batas scroll
                 if (scrollTarget < -15)
@@ -387,7 +387,7 @@ public final class CityScreen extends BaseScreen {
                                 isCurrentStep = true;
                             }
 
-                            if( itemIndex >= (  GameMidlet.cityNames[ currentIndex].length - currentIndex) &&
+                            if( itemIndex >= (  GameMidlet.cityNames[ currentIndex].length + currentIndex) &&
                                 itemIndex < (  GameMidlet.cityNames[ currentIndex].length - 1 + GameMidlet.cityNames.length) )
                             {
                                 expanded = false;

@@ -84,7 +84,7 @@ final class ConnectAction implements Action, Runnable
                 // Cached data is refetched when the hour is more than 4 past the stored one
                 // (stored 8, now 13), or the day of month is later. Without a record, needUpdate
                 // keeps its last value, which starts as true.
-                if (clockTime - stream.readInt() > 4 || clockDate - stream.readInt() > 0)
+                if (clockTime - stream.readInt() > 4 | clockDate - stream.readInt() > 0)
                 {
                     needUpdate = true;
                 }
@@ -94,9 +94,9 @@ final class ConnectAction implements Action, Runnable
                 }
 
                 // baca jumlah item
-                byte itemCount = stream.readByte();
-                // The count is one byte. Read order must match the write below: int hour, int day,
-                // byte count, then int, short, byte and UTF per item.
+                int itemCount = stream.readUnsignedByte();
+                // The count is one byte, read unsigned. Read order must match the write below: int
+                // hour, int day, byte count, then int, short, byte and UTF per item.
                 ResourceLocator.itemIds = new int[itemCount];
                 ResourceLocator.itemValues = new short[itemCount];
                 ResourceLocator.itemFlags = new byte[itemCount];

@@ -292,7 +292,8 @@ public final class FixedMath {
                 y = x;
                 x = (x / 2) + (sum / (x * 2));
             } while (Math.abs(y - x) > 1);
-            return (x);
+            // A sum of 1 steps from 1 to 0 and stops there, one too low.
+            return (sum == 1) ? 1 : x;
         }
     }
     
@@ -318,12 +319,15 @@ public final class FixedMath {
 
     	xorBytes( data );
         RecordStore recordStore = RecordStore.openRecordStore(name, true);
-        if (recordStore.getNumRecords() > 0) {
-            recordStore.setRecord(1, data, 0, data.length);
-        } else {
-            recordStore.addRecord(data, 0, data.length);
+        try {
+            if (recordStore.getNumRecords() > 0) {
+                recordStore.setRecord(1, data, 0, data.length);
+            } else {
+                recordStore.addRecord(data, 0, data.length);
+            }
+        } finally {
+            recordStore.closeRecordStore();
         }
-        recordStore.closeRecordStore();
     }
 
     /**
@@ -338,6 +342,12 @@ public final class FixedMath {
             recordStore.closeRecordStore();
             return xorBytes( data );
         } catch (Exception e) {
+            if (recordStore != null) {
+                try {
+                    recordStore.closeRecordStore();
+                } catch (Exception closed) {
+                }
+            }
             return null;
         }
     }

@@ -56,8 +56,9 @@ final class InfoUpdater implements Action, Runnable {
 			VisitMenuScreen.restoreScreen();
 			AppCanvas.showMessage("Selesai");
 		} catch (Exception e) {
-			// Any failure, including network errors, is only printed, so "Selesai" is never shown.
+			// Any failure, including network errors, takes the place of "Mohon Tunggu".
 			e.printStackTrace();
+			AppCanvas.showMessage("Tidak dapat terhubung ke server.");
 		}
 	}
 }

@@ -44,8 +44,12 @@ public final class PageFetcher {
       }
       s = stringbuffer.toString();
     } finally {
-      ((InputStream) (stream)).close();
-      ((Connection) (connection)).close();
+      if (stream != null) {
+        ((InputStream) (stream)).close();
+      }
+      if (connection != null) {
+        ((Connection) (connection)).close();
+      }
     }
     return s;
   }

@@ -9,6 +9,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.AccountScreen;
+import unnamed.BaseScreen;
+import unnamed.CityScreen;
 import unnamed.Farm;
 import unnamed.FixedMath;
 import unnamed.Labels;
@@ -112,6 +114,30 @@ public class LoginScreenTest {
         Game.key(-6);
         assertSame(screen, AppCanvas.currentScreen);
         assertEquals(1, screen.selectedIndex);
+    }
+
+    /** A tap on the open city's own row closes it and keeps that city. */
+    @Test
+    public void tapOnTheOpenCityClosesIt() throws Exception {
+        GameMidlet.cityNames = new String[][] {{"A", "a1"}, {"B", "b1"}, {"C", "c1", "c2", "c3"}};
+        CityScreen cities = CityScreen.getInstance();
+        cities.onEnter();
+        cities.currentIndex = 2;
+        Game.key(-6);
+        Game.frames(20);
+        int[] at = new int[3];
+        String[] names = {"listX", "listY", "scrollTarget"};
+        for (int i = 0; i < 3; i++) {
+            java.lang.reflect.Field f = CityScreen.class.getDeclaredField(names[i]);
+            f.setAccessible(true);
+            at[i] = f.getInt(null);
+        }
+        int y = at[1] + 2 * BaseScreen.rowHeight - at[2] + BaseScreen.rowHeight / 2;
+        AppCanvas.canvas.pointerPressed(at[0] + 20, y);
+        AppCanvas.canvas.pointerReleased(at[0] + 20, y);
+        Game.frames(3);
+        assertEquals(2, cities.currentIndex);
+        assertSame(cities, AppCanvas.currentScreen);
     }
 
     @Test

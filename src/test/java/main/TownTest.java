@@ -23,6 +23,7 @@ import unnamed.ItemDatabase;
 import unnamed.ItemRef;
 import unnamed.Labels;
 import unnamed.MenuItem;
+import unnamed.PageFetcher;
 import unnamed.VisitMenuScreen;
 
 /** The town's jobs, from the login into it to the logout, with a second player on a plain socket. */
@@ -340,6 +341,21 @@ public class TownTest {
         menu(-6, "Info Update");
         Game.waitFor(() -> "Selesai".equals(Game.dialogText()));
         assertTrue(((ChatPage) HomeScreen.getInstance().pages.lastElement()).messages.elementAt(0).toString().startsWith("Info Update"));
+        inTown();
+        // Nothing answers on port 1: the failure is told, in place of the wait.
+        try {
+            new PageFetcher("http://localhost:1/").getPage();
+            fail();
+        } catch (IOException e) {
+            // refused
+        }
+        System.setProperty("http.proxyPort", "1");
+        try {
+            menu(-6, "Info Update");
+            Game.waitFor(() -> "Tidak dapat terhubung ke server.".equals(Game.dialogText()));
+        } finally {
+            System.setProperty("http.proxyPort", "" + Game.HTTP_PORT);
+        }
     }
 
     @Test
