@@ -997,11 +997,10 @@ public final class FarmScreen extends BaseScreen {
      * existing map is reused and only the plots are rebuilt.
      */
     public final void enter(final int farmId, final Vector plots, final Vector animals, final byte rightCols, final byte leftCols) {
-        FarmScreen.farmId = farmId;
         DogSprite.hasBitten = false;
 
         // Another player's farm can be entered only if its owner is found in ContactRegistry. Food
-        // thrown on a previous visit is discarded.
+        // thrown on a previous visit is discarded. A refused farm leaves farmId to the farm shown.
         if (farmId != GameMidlet.player.id) {
             final Farm owner;
             if ((owner = ContactRegistry.findById(farmId)) == null) {
@@ -1019,6 +1018,7 @@ public final class FarmScreen extends BaseScreen {
         } else {
             this.farmName = GameMidlet.player.name;
         }
+        FarmScreen.farmId = farmId;
 
         FarmScreen.plots = plots;
         // The animals passed in are taken only when no animals are already held.

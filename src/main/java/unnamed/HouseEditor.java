@@ -270,8 +270,8 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         if (def.placement == 2) {
             int aboveTile = (this.tileY - 1) * GameLogic.width + this.tileX;
             // A placement-2 item needs a wall tile directly above and a floor tile at the cursor.
-            // At tileY 0 the row above is outside the map.
-            if (GameLogic.tiles[aboveTile] < wallLimit || GameLogic.tiles[this.tileY * GameLogic.width + this.tileX] >= wallLimit) {
+            // At tileY 0 the row above is outside the map, so the item is refused there.
+            if (this.tileY == 0 || GameLogic.tiles[aboveTile] < wallLimit || GameLogic.tiles[this.tileY * GameLogic.width + this.tileX] >= wallLimit) {
                 AppCanvas.showMessage("Barang ini harus diletakkan dekat dinding.");
                 return true;
             }

@@ -221,6 +221,12 @@ public class FarmTest {
         assertTrue(GameLogic.actors.contains(walker));
         int x = walker.x, y = walker.y;
         until(() -> walker.x != x || walker.y != y);
+        // A farm whose owner is no friend is refused, and the farm shown stays the one acted on.
+        Peer stranger = new Peer("asing" + System.nanoTime() % 100000);
+        FarmActions.getInstance().requestUpdate(stranger.id);
+        until(() -> "Tidak dapat masuk peternakan.".equals(Game.dialogText()));
+        assertEquals(me, FarmScreen.farmId);
+        Game.key(-6);
     }
 
     /** A middle plot: reached over the plots beside it by the arrows, then by a tap from its right. */

@@ -160,6 +160,10 @@ public class HouseTest {
         Game.key(-7);
         assertEquals("Barang ini harus diletakkan dekat dinding.", Game.dialogText());
         Game.key(-6);
+        tap(7, 0);
+        Game.key(-7);
+        assertEquals("Barang ini harus diletakkan dekat dinding.", Game.dialogText());
+        Game.key(-6);
         tap(7, 2);
         Game.key(-7);
         option("800 Koin");
