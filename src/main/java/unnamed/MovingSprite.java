@@ -31,7 +31,7 @@ public final class MovingSprite extends Entity {
                     this.bounce = (short)(this.bounce + this.velocity);
                     --this.velocity;
                 }
-                if (FixedMath.abs(this.x - this.targetX) < 4 || FixedMath.abs(this.y - this.targetY) < 4) {
+                if (FixedMath.abs(this.x - this.targetX) < 4 && FixedMath.abs(this.y - this.targetY) < 4) {
                     if (this.bounce <= 1) {
                         this.x = (short)this.targetX;
                         this.y = (short)this.targetY;

@@ -147,9 +147,9 @@ public final class Scroller
 					long time = System.currentTimeMillis() / 10;
 					if((time - this.dragStartTime) > 5)
 					{
-						this.selectedIndex = ((scrollX + main.AppCanvas.prevPointerX-originY) / cellWidth) * itemsPerLine;
+						this.selectedIndex = ((scrollX + main.AppCanvas.prevPointerX-originX) / cellWidth) * itemsPerLine;
 						if(itemsPerLine > 1)
-							this.selectedIndex += (scrollY + main.AppCanvas.pointerStartY-originX) / cellHeight;
+							this.selectedIndex += (scrollY + main.AppCanvas.pointerStartY-originY) / cellHeight;
 						if(this.selectedIndex < 0)
 							this.selectedIndex = 0;
 						if(this.selectedIndex >= (lineCount * itemsPerLine))

@@ -514,7 +514,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             GameMidlet.player.y++;
             refreshPosition();
         }
-        applyAction(GameMidlet.player.stepCounter);
+        applyAction(GameMidlet.player.target);
         if (GameLogic.mapId == 10) {
             Camera.getInstance().center();
         }

@@ -74,11 +74,16 @@ public class TownTest {
         GameMidlet.player.moveTo(x + dx, GameMidlet.player.y);
         assertEquals(x + dx, peer.fromMe(75).readShort());
         Farm.unlocked = true;
+        VisitMenuScreen.applyAction(6);
+        assertEquals(106, peer.fromMe(0x39).readByte());
         menu(-6, "Jalan Pintas", "Pindah Area");
         Game.waitFor(() -> VisitMenuScreen.areaSlot == 1);
         peer.fromMe(74);
         menu(-6, "Jalan Pintas", "Jumper Map", "Pusat Kota");
         Game.waitFor(() -> VisitMenuScreen.areaSlot == 0 && GameLogic.mapId == 0 && GameLogic.findFarm(peer.id) != null);
+        // The face goes with the player into the area.
+        assertEquals(106, peer.fromMe(0x39).readByte());
+        assertEquals(6, GameMidlet.player.target);
     }
 
     @Test
