@@ -83,7 +83,8 @@ final class ConnectAction implements Action, Runnable
             {
                 // Cached data is refetched when the hour is more than 4 past the stored one
                 // (stored 8, now 13), or the day of month is later. Without a record, needUpdate
-                // keeps its last value, which starts as true.
+                // keeps its last value, which starts as true. Both ints are always read (|, not
+                // ||), so the count below is read from its own place.
                 if (clockTime - stream.readInt() > 4 | clockDate - stream.readInt() > 0)
                 {
                     needUpdate = true;
