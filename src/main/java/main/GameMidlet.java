@@ -5,8 +5,8 @@ import java.util.Vector;
 import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
-import javay.microedition.lcdui.MIDhack;
 import unnamed.AccountScreen;
 import unnamed.Action;
 import unnamed.Farm;
@@ -18,7 +18,7 @@ import unnamed.Stats;
  * The MIDlet. Its settings come from the application's properties: Game-Provider, Game-Platform
  * and Game-Urls (the city list addresses, separated by spaces).
  */
-public final class GameMidlet extends MIDhack {
+public final class GameMidlet extends MIDlet {
     public static GameMidlet instance;
     public static GameMidlet midlet;
     public static int provider;

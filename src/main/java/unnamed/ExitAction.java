@@ -1,7 +1,5 @@
 package unnamed;
 
-import javay.microedition.lcdui.MIDhack;
-
 import main.GameMidlet;
 
 final class ExitAction implements Action {
