@@ -162,12 +162,12 @@ public final class AccountScreen extends BaseScreen {
 
    protected final void showMenu() {
       Vector items = new Vector();
-      this.registerButton = new MenuItem(AppCanvas.width > 200?Labels.registerLabels[0]:Labels.registerLabels[1], new RememberOnAction(this));
+      this.registerButton = new MenuItem(AppCanvas.width > 200?Labels.registerLabels[0]:Labels.registerLabels[1], new RegisterModeAction(this));
       MenuItem exitItem;
       if(!this.registering) {
          items.addElement(this.registerButton);
       } else {
-         items.addElement(new MenuItem(Labels.loginLabels[0], new RememberOffAction(this)));
+         items.addElement(new MenuItem(Labels.loginLabels[0], new LoginModeAction(this)));
       }
 
       exitItem = new MenuItem("Keluar", new ExitConfirmAction(this));
@@ -208,7 +208,7 @@ public final class AccountScreen extends BaseScreen {
          AccountScreen u = this;
          Vector options;
          (options = new Vector()).addElement(new MenuItem("Setuju", new RegisterAction(u)));
-         options.addElement(new MenuItem("Tidak setuju", new NoopAction2(u)));
+         options.addElement(new MenuItem("Tidak setuju", new TermsDeclineAction(u)));
          options.addElement(new MenuItem("Lihat aturan", new TermsAction(u)));
          AppCanvas.showOptions("Anda telah setuju syarat dan ketentuan sebelum lanjutkan!", options);
       }

@@ -464,7 +464,7 @@ public final class CharacterCreateScreen extends BaseScreen
 			frameCounter = 0;
 		}
 
-		AppCanvas.font.drawText( graphics, (gender == 1) ? MenuLabels.texts[0] : MenuLabels.texts[1], Painter.getInstance().width / 2, Painter.topMargin + 5, 2);
+		AppCanvas.font.drawText( graphics, (gender == 1) ? GenderLabels.names[0] : GenderLabels.names[1], Painter.getInstance().width / 2, Painter.topMargin + 5, 2);
 
 
 		int offset = 0;

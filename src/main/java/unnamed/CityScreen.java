@@ -74,7 +74,7 @@ public final class CityScreen extends BaseScreen {
         // setup tombol
 		leftItem = new MenuItem( "Pilih", new ConnectAction( this ) );
 		rightItem = new MenuItem( "Perbarui", new RetryAction( this ) );
-		centerItem = new MenuItem( "Tutup", new CancelAction2( this ) );
+		centerItem = new MenuItem( "Tutup", new CityListCloseAction( this ) );
 	}
 
     /**

@@ -5,6 +5,6 @@ final class OpenPickerAction implements Action {
     }
 
     public final void perform() {
-        Popup.getInstance().onEnter();
+        LoginCityPicker.getInstance().onEnter();
     }
 }

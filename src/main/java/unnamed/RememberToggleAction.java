@@ -3,8 +3,8 @@ package unnamed;
 final class RememberToggleAction implements Action {
     private AccountScreen screen;
 
-    RememberToggleAction(AccountScreen x) {
-        this.screen = x;
+    RememberToggleAction(AccountScreen screen) {
+        this.screen = screen;
     }
 
     //kiểm tra remember password 

@@ -14,7 +14,7 @@ import unnamed.CityScreen;
 import unnamed.Farm;
 import unnamed.FixedMath;
 import unnamed.Labels;
-import unnamed.Popup;
+import unnamed.LoginCityPicker;
 
 public class LoginScreenTest {
     private AccountScreen screen;
@@ -109,7 +109,7 @@ public class LoginScreenTest {
     public void pickerSetsTheCityOfTheLoginScreen() throws Exception {
         GameMidlet.cityNames = new String[][] {{"Jakarta", "J1"}, {"Bandung", "B1"}};
         menu("Pilih");
-        assertSame(Popup.getInstance(), AppCanvas.currentScreen);
+        assertSame(LoginCityPicker.getInstance(), AppCanvas.currentScreen);
         Game.key(-2);
         Game.key(-6);
         assertSame(screen, AppCanvas.currentScreen);

@@ -9,19 +9,19 @@ import main.GameMidlet;
  * "Pilih": picks the city whose first server takes the requests sent from the login screen
  * (register, hotline). The choice is AccountScreen.selectedIndex, saved with the login.
  */
-public final class Popup extends BaseScreen implements Action {
-    private static Popup instance;
+public final class LoginCityPicker extends BaseScreen implements Action {
+    private static LoginCityPicker instance;
 
-    public static Popup getInstance() {
+    public static LoginCityPicker getInstance() {
         if (instance == null) {
-            instance = new Popup();
+            instance = new LoginCityPicker();
         }
         return instance;
     }
 
-    private Popup() {
+    private LoginCityPicker() {
         leftItem = new MenuItem("Pilih", this);
-        rightItem = new MenuItem("Tutup", new CancelAction2(CityScreen.getInstance()));
+        rightItem = new MenuItem("Tutup", new CityListCloseAction(CityScreen.getInstance()));
     }
 
     public void onEnter() {

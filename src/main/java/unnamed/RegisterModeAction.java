@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RememberOnAction implements Action {
+final class RegisterModeAction implements Action {
     private AccountScreen screen;
 
-    RememberOnAction(AccountScreen ac) {
-        this.screen = ac;
+    RegisterModeAction(AccountScreen screen) {
+        this.screen = screen;
     }
 
     //chuyển sang chế độ đăng ký

@@ -1,10 +1,10 @@
 package unnamed;
 
-final class RememberOffAction implements Action {
+final class LoginModeAction implements Action {
     private AccountScreen screen;
 
-    RememberOffAction(AccountScreen ac) {
-        this.screen = ac;
+    LoginModeAction(AccountScreen screen) {
+        this.screen = screen;
     }
 
     //quay lại chế độ đăng nhập

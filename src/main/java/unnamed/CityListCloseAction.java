@@ -1,10 +1,10 @@
 package unnamed;
 
-final class CancelAction2 implements Action
+final class CityListCloseAction implements Action
 {
 	private CityScreen owner;
 
-    CancelAction2( CityScreen cityScreen )
+    CityListCloseAction( CityScreen cityScreen )
     {
         this.owner = cityScreen;
     }
