@@ -25,8 +25,8 @@ public final class GameMidlet extends MIDlet {
     public static int platform;
     public static String[] urls;
     public static String[][] cityNames = new String[0][];
-    public static String[][] cityItems = new String[0][];
-    public static int[][] cityValues = new int[0][];
+    public static String[][] cityHosts = new String[0][];
+    public static int[][] cityPorts = new int[0][];
     public static Farm player;
     /** The server's screen the player is on (8 town, 9 table lobby, 11 house, ...). */
     public static int screenId;

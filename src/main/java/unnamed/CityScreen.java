@@ -23,11 +23,11 @@ public final class CityScreen extends BaseScreen {
 	//list
 	private static int scrollTarget = 0;
 	/**
-	 * scrollPos eases toward scrollTarget in update. scrollVelocity holds the leftover sixteenths
+	 * scrollPos eases toward scrollTarget in update. scrollFraction holds the leftover sixteenths
 	 * of a pixel.
 	 */
 	private static int scrollPos = 0;
-	private static int scrollVelocity = 0;
+	private static int scrollFraction = 0;
 	private static int scrollDelta;
 
 	private static int maxScroll = 0;
@@ -85,8 +85,8 @@ public final class CityScreen extends BaseScreen {
     public final void loadCities()
     {
         int i;
-        String fileName;
-		String[] titles, lines, fields;
+        String listText;
+		String[] sections, lines, fields;
 
         while( true )
         {
@@ -102,8 +102,8 @@ public final class CityScreen extends BaseScreen {
                 return;
             }
 
-             fileName = GameMidlet.loadText(GameMidlet.urls[ loadIndex ]);
-            if (fileName != null)
+             listText = GameMidlet.loadText(GameMidlet.urls[ loadIndex ]);
+            if (listText != null)
             {
                 break;
             }
@@ -112,22 +112,22 @@ public final class CityScreen extends BaseScreen {
         }
 
         // Sections are separated by "*", and the text before the first one is ignored. In each
-        // section, line 0 is the city name, each middle line is "name:item:value" and the last
-        // line is skipped. Example: 5 lines give 4 cityNames (city plus 3), 3 items and 3 values,
-        // so cityItems and cityValues run one index behind cityNames.
-        titles = AppCanvas.font.split(fileName, "*");
+        // section, line 0 is the city name, each middle line is "name:host:port" and the last
+        // line is skipped. Example: 5 lines give 4 cityNames (city plus 3), 3 hosts and 3 ports,
+        // so cityHosts and cityPorts run one index behind cityNames.
+        sections = AppCanvas.font.split(listText, "*");
 
-		GameMidlet.cityValues = new int[ titles.length - 1 ][];
-	   	GameMidlet.cityItems = new String[ titles.length - 1 ][];
-        GameMidlet.cityNames = new String[ titles.length - 1 ][];
+		GameMidlet.cityPorts = new int[ sections.length - 1 ][];
+	   	GameMidlet.cityHosts = new String[ sections.length - 1 ][];
+        GameMidlet.cityNames = new String[ sections.length - 1 ][];
 
-		for( i=1; i<titles.length; i++ )
+		for( i=1; i<sections.length; i++ )
 	    {
-            lines = AppCanvas.font.split(titles[ i ], "\n");
+            lines = AppCanvas.font.split(sections[ i ], "\n");
 
             GameMidlet.cityNames[i - 1] = new String[lines.length - 1];
-            GameMidlet.cityItems[i - 1] = new String[lines.length - 2];
-            GameMidlet.cityValues[i - 1] = new int[lines.length - 2];
+            GameMidlet.cityHosts[i - 1] = new String[lines.length - 2];
+            GameMidlet.cityPorts[i - 1] = new int[lines.length - 2];
 
             GameMidlet.cityNames[i - 1][0] = lines[0];
 
@@ -136,12 +136,12 @@ public final class CityScreen extends BaseScreen {
                 fields = AppCanvas.font.split(lines[j], ":");
 
                 GameMidlet.cityNames[i - 1][j] = fields[0];
-                GameMidlet.cityItems[i - 1][j - 1] = fields[1];
+                GameMidlet.cityHosts[i - 1][j - 1] = fields[1];
 
-                // The value field loses its last character before parsing.
+                // The port field loses its last character before parsing.
                 fields[2] = fields[2].substring(0, fields[2].length() - 1);
 
-                GameMidlet.cityValues[i - 1][j - 1] = Integer.parseInt(fields[2]);
+                GameMidlet.cityPorts[i - 1][j - 1] = Integer.parseInt(fields[2]);
             }
         }
 
@@ -183,7 +183,7 @@ public final class CityScreen extends BaseScreen {
 
 	/**
 	 * Each frame moves a quarter of the remaining distance with sub-pixel carry: target 100 from 0
-	 * gives 25, then 43. The low four bits kept in scrollVelocity are that carry.
+	 * gives 25, then 43. The low four bits kept in scrollFraction are that carry.
 	 */
 	public final void update()
 	{
@@ -191,10 +191,10 @@ public final class CityScreen extends BaseScreen {
 		if( scrollPos != scrollTarget )
         {
             scrollDelta = ( scrollTarget - scrollPos ) << 2;
-            scrollVelocity += scrollDelta;
+            scrollFraction += scrollDelta;
 
-            scrollPos += scrollVelocity >> 4;
-            scrollVelocity &= 0x0000000F;
+            scrollPos += scrollFraction >> 4;
+            scrollFraction &= 0x0000000F;
         }
 	}
 
@@ -217,10 +217,10 @@ public final class CityScreen extends BaseScreen {
     }
 
 	/**
-	 * Going past the last entry, or down to 0, selects the city row. With adjust true the city
+	 * Going past the last entry, or down to 0, selects the city row. With collapse true the city
 	 * also collapses.
 	 */
-	public final void setSelection(int index, boolean adjust)
+	public final void setSelection(int index, boolean collapse)
 	{
     
 		selectedIndex = index;
@@ -229,7 +229,7 @@ public final class CityScreen extends BaseScreen {
         {
 			selectedIndex = 0;
 
-			if (adjust == true)
+			if (collapse == true)
 			{
                 expanded = false;
 
@@ -241,7 +241,7 @@ public final class CityScreen extends BaseScreen {
         {
 			selectedIndex = 0;
 
-			if (adjust == true)
+			if (collapse == true)
 			{
 				expanded = false;
 
@@ -253,11 +253,11 @@ public final class CityScreen extends BaseScreen {
 	public final void handleInput()
 	{
 		int drag;
-		boolean isCurrentStep = false;
+		boolean recentreView = false;
 
 		if( AppCanvas.isKeyDown( 8 ) )
 		{
-			isCurrentStep = true;
+			recentreView = true;
 
 			// Next kota
 			if( expanded == false )
@@ -271,7 +271,7 @@ public final class CityScreen extends BaseScreen {
 		}
 		else if( AppCanvas.isKeyDown( 2 ) )
 		{
-			isCurrentStep = true;
+			recentreView = true;
 
 			// Previous kota
 			if( expanded == false )
@@ -384,7 +384,7 @@ public final class CityScreen extends BaseScreen {
                                 selectedIndex = 0;
                                 currentIndex = itemIndex;
 
-                                isCurrentStep = true;
+                                recentreView = true;
                             }
 
                             if( itemIndex >= (  GameMidlet.cityNames[ currentIndex].length + currentIndex) &&
@@ -394,7 +394,7 @@ public final class CityScreen extends BaseScreen {
                                 selectedIndex = 0;
                                 currentIndex = itemIndex - (  GameMidlet.cityNames[ currentIndex].length ) + 1;
 
-                                isCurrentStep = true;
+                                recentreView = true;
                             }
                         }
 					}
@@ -421,9 +421,9 @@ public final class CityScreen extends BaseScreen {
 		}
 
         // Key steps and taps that change the city recentre the view.
-        if (isCurrentStep)
+        if (recentreView)
         {
-			clampScroll();
+			centreSelection();
 		}
 
 		super.handleInput();
@@ -433,7 +433,7 @@ public final class CityScreen extends BaseScreen {
 	 * Centres the selected row: row 8 at rowHeight 20 with listHeight 120 gives 160 - 60 = 100,
 	 * then the result is clamped to 0..maxScroll.
 	 */
-	private void clampScroll()
+	private void centreSelection()
 	{
     
         scrollTarget = ((currentIndex + ( (expanded ? selectedIndex : 0))) * rowHeight) - ( (listHeight / 2) ) + 0;
@@ -505,6 +505,6 @@ public final class CityScreen extends BaseScreen {
 
 	static void scrollToSelection(CityScreen screen)
 	{
-		screen.clampScroll();
+		screen.centreSelection();
 	}
 }

@@ -41,10 +41,10 @@ public final class NetworkClient extends RequestBase implements Runnable {
     }
 
     private static String serverOf(int city, int server) {
-        if (city < 0 || city >= GameMidlet.cityItems.length || server < 0 || server >= GameMidlet.cityItems[city].length) {
+        if (city < 0 || city >= GameMidlet.cityHosts.length || server < 0 || server >= GameMidlet.cityHosts[city].length) {
             return null;
         }
-        return GameMidlet.cityItems[city][server] + ":" + GameMidlet.cityValues[city][server];
+        return GameMidlet.cityHosts[city][server] + ":" + GameMidlet.cityPorts[city][server];
     }
 
     /** Connects to address unless already there; false when it can't. */

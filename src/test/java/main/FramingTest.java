@@ -44,8 +44,8 @@ public class FramingTest {
     public void aConnectionClosedMidPacketGoesOffline() throws Exception {
         Game.start();
         try (ServerSocket server = new ServerSocket(0)) {
-            GameMidlet.cityItems = new String[][] {{"localhost"}};
-            GameMidlet.cityValues = new int[][] {{server.getLocalPort()}};
+            GameMidlet.cityHosts = new String[][] {{"localhost"}};
+            GameMidlet.cityPorts = new int[][] {{server.getLocalPort()}};
             AccountScreen.getInstance().selectedIndex = 0;
             FarmManager.getInstance().sendCommand((byte) 5, null);
             try (Socket s = server.accept()) {
