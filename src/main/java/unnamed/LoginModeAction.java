@@ -3,8 +3,8 @@ package unnamed;
 final class LoginModeAction implements Action {
     private AccountScreen screen;
 
-    LoginModeAction(AccountScreen screen) {
-        this.screen = screen;
+    LoginModeAction(AccountScreen accountScreen) {
+        this.screen = accountScreen;
     }
 
     //quay lại chế độ đăng nhập

@@ -3,8 +3,8 @@ package unnamed;
 final class RegisterModeAction implements Action {
     private AccountScreen screen;
 
-    RegisterModeAction(AccountScreen screen) {
-        this.screen = screen;
+    RegisterModeAction(AccountScreen accountScreen) {
+        this.screen = accountScreen;
     }
 
     //chuyển sang chế độ đăng ký

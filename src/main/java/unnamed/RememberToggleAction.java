@@ -3,8 +3,8 @@ package unnamed;
 final class RememberToggleAction implements Action {
     private AccountScreen screen;
 
-    RememberToggleAction(AccountScreen screen) {
-        this.screen = screen;
+    RememberToggleAction(AccountScreen accountScreen) {
+        this.screen = accountScreen;
     }
 
     //kiểm tra remember password 
