@@ -71,10 +71,10 @@ final class ConnectAction implements Action, Runnable
     {
         try
         {
-            int clockTime;
-            clockTime = Calendar.getInstance().get( Calendar.HOUR_OF_DAY );
-            int clockDate;
-            clockDate = Calendar.getInstance().get( Calendar.DATE );
+            int currentHour;
+            currentHour = Calendar.getInstance().get( Calendar.HOUR_OF_DAY );
+            int currentDay;
+            currentDay = Calendar.getInstance().get( Calendar.DATE );
 
             DataInputStream stream;
             stream = ItemDatabase.openRecord( "embl" );
@@ -85,7 +85,7 @@ final class ConnectAction implements Action, Runnable
                 // (stored 8, now 13), or the day of month is later. Without a record, needUpdate
                 // keeps its last value, which starts as true. Both ints are always read (|, not
                 // ||), so the count below is read from its own place.
-                if (clockTime - stream.readInt() > 4 | clockDate - stream.readInt() > 0)
+                if (currentHour - stream.readInt() > 4 | currentDay - stream.readInt() > 0)
                 {
                     needUpdate = true;
                 }
@@ -131,51 +131,51 @@ final class ConnectAction implements Action, Runnable
                 return;
             }
 
-            String[] texts;
-            String[] itemVals;
+            String[] lines;
+            String[] fields;
             // One "id:value:flag:text" line per item. The last split element is dropped, so the
             // data should end with a newline. The text field is kept untrimmed.
-            texts = AppCanvas.font.split(itemData, "\n");
+            lines = AppCanvas.font.split(itemData, "\n");
 
-            ResourceLocator.itemIds = new int[texts.length - 1];
-            ResourceLocator.itemValues = new short[texts.length - 1];
-            ResourceLocator.itemFlags = new byte[texts.length - 1];
-            ResourceLocator.itemTexts = new String[texts.length - 1];
+            ResourceLocator.itemIds = new int[lines.length - 1];
+            ResourceLocator.itemValues = new short[lines.length - 1];
+            ResourceLocator.itemFlags = new byte[lines.length - 1];
+            ResourceLocator.itemTexts = new String[lines.length - 1];
 
-            for (int i = 0; i < texts.length - 1; i++)
+            for (int i = 0; i < lines.length - 1; i++)
             {
-                itemVals = AppCanvas.font.split(texts[i], ":");
+                fields = AppCanvas.font.split(lines[i], ":");
 
-                ResourceLocator.itemIds[i] = Integer.parseInt(itemVals[0].trim());
-                ResourceLocator.itemValues[i] = (short)Integer.parseInt(itemVals[1].trim());
+                ResourceLocator.itemIds[i] = Integer.parseInt(fields[0].trim());
+                ResourceLocator.itemValues[i] = (short)Integer.parseInt(fields[1].trim());
 
-                ResourceLocator.itemFlags[i] = (byte)Integer.parseInt(itemVals[2].trim());
-                ResourceLocator.itemTexts[i] = itemVals[3];
+                ResourceLocator.itemFlags[i] = (byte)Integer.parseInt(fields[2].trim());
+                ResourceLocator.itemTexts[i] = fields[3];
             }
 
-            ByteArrayOutputStream bas = new ByteArrayOutputStream();
-            DataOutputStream o = new DataOutputStream( bas );
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream( bytes );
 
             // The hour and day saved are those read at the start of run.
-            o.writeInt(clockTime);
-            o.writeInt(clockDate);
+            out.writeInt(currentHour);
+            out.writeInt(currentDay);
 
-            o.writeByte(ResourceLocator.itemIds.length);
+            out.writeByte(ResourceLocator.itemIds.length);
 
             // item masing-masing
             for( int i=0; i<ResourceLocator.itemIds.length; i++ )
             {
-                o.writeInt(ResourceLocator.itemIds[i]);
-                o.writeShort(ResourceLocator.itemValues[i]);
+                out.writeInt(ResourceLocator.itemIds[i]);
+                out.writeShort(ResourceLocator.itemValues[i]);
 
-                o.writeByte( ResourceLocator.itemFlags[i] );
-                o.writeUTF(ResourceLocator.itemTexts[i]);
+                out.writeByte( ResourceLocator.itemFlags[i] );
+                out.writeUTF(ResourceLocator.itemTexts[i]);
             }
 
             ItemDatabase.loadCrops();
-            FixedMath.saveRecord( "embl", bas.toByteArray());
+            FixedMath.saveRecord( "embl", bytes.toByteArray());
 
-            o.close();
+            out.close();
         } catch (Exception e) { e.printStackTrace(); }
     }
 

@@ -18,31 +18,31 @@ public final class PageFetcher {
   String url;
 
   public String getPage() throws IOException {
-    StringBuffer stringbuffer = new StringBuffer();
+    StringBuffer pageText = new StringBuffer();
     Object stream = null;
     Object connection = null;
-    String s;
+    String page;
     int read;
     try {
-      long cl = 0L;
+      long contentLength = 0L;
       connection = (HttpConnection) Connector.open(url);
       stream = ((InputConnection) connection).openInputStream();
       // A length of -1 means unknown, and then the stream is read until it ends.
-      cl = ((ContentConnection) connection).getLength();
-      if (cl != -1L) {
-        // Makes exactly cl read attempts, and a read that hits end of stream appends nothing.
-        for (int i = 0; i < cl; i++) {
+      contentLength = ((ContentConnection) connection).getLength();
+      if (contentLength != -1L) {
+        // Makes exactly contentLength read attempts, and a read that hits end of stream appends nothing.
+        for (int i = 0; i < contentLength; i++) {
           if ((read = ((InputStream) (stream)).read()) != -1) {
-            stringbuffer.append((char) read);
+            pageText.append((char) read);
           }
         }
       } else {
         while ((read = ((InputStream) (stream)).read()) != -1) {
           ((InputStream) (stream)).available();
-          stringbuffer.append((char) read);
+          pageText.append((char) read);
         }
       }
-      s = stringbuffer.toString();
+      page = pageText.toString();
     } finally {
       if (stream != null) {
         ((InputStream) (stream)).close();
@@ -51,7 +51,7 @@ public final class PageFetcher {
         ((Connection) (connection)).close();
       }
     }
-    return s;
+    return page;
   }
 
   public PageFetcher(String s) {

@@ -9,9 +9,9 @@ final class SendPasswordAction implements Action {
 
     //gửi mật khẩu qua sin
     public final void perform() {
-        String id;
-        if (!(id = AppCanvas.inputDialog.textField.getText()).equals("")) {
-            GameMidlet.sendSms("AVATAR NEW_PASSWORD " + id, "sms://5555", new PasswordSentAction(this), new PasswordFailedAction(this));
+        String accountName;
+        if (!(accountName = AppCanvas.inputDialog.textField.getText()).equals("")) {
+            GameMidlet.sendSms("AVATAR NEW_PASSWORD " + accountName, "sms://5555", new PasswordSentAction(this), new PasswordFailedAction(this));
         }
     }
 }
