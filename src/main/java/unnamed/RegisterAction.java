@@ -13,13 +13,13 @@ final class RegisterAction implements Action {
         AppCanvas.showProgress("Register");
         this.screen.savedPassword = this.screen.passwordField.getText();
         AccountScreen.setRegistered(this.screen, false);
-        RequestBase b;
-        b = FarmManager.getInstance();
+        RequestBase sender;
+        sender = FarmManager.getInstance();
         String u = this.screen.usernameField.getText().toLowerCase();
         String p = this.screen.passwordField.getText();
-        b.beginPacket((byte) -30);
-        b.writeString(u);
-        b.writeString(p);
-        b.endPacket();
+        sender.beginPacket(NetworkClient.REGISTER);
+        sender.writeString(u);
+        sender.writeString(p);
+        sender.endPacket();
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import unnamed.AccountScreen;
 import unnamed.FarmManager;
 import unnamed.Network;
+import unnamed.NetworkClient;
 import unnamed.Packet;
 
 /** The framing's error paths. */
@@ -47,7 +48,7 @@ public class FramingTest {
             GameMidlet.cityHosts = new String[][] {{"localhost"}};
             GameMidlet.cityPorts = new int[][] {{server.getLocalPort()}};
             AccountScreen.getInstance().selectedIndex = 0;
-            FarmManager.getInstance().sendCommand((byte) 5, null);
+            FarmManager.getInstance().sendCommand(NetworkClient.HOTLINE, null);
             try (Socket s = server.accept()) {
                 Game.waitFor(() -> Network.getInstance().isOnline());
                 DataOutputStream out = new DataOutputStream(s.getOutputStream());
