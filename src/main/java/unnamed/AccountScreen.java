@@ -62,15 +62,13 @@ public final class AccountScreen extends BaseScreen {
          try {
             panelImage = Image.createImage("/logoy1.png");
          } catch (IOException ex) {
-            IOException e = ex;
-            e.printStackTrace();
+            ex.printStackTrace();
          }
       } else {
          try {
             panelImage = Image.createImage("/l.png");
          } catch (IOException ex) {
-            IOException e = ex;
-            e.printStackTrace();
+            ex.printStackTrace();
          }
       }
 
@@ -81,10 +79,10 @@ public final class AccountScreen extends BaseScreen {
       this.offsetY = -50;
       DataInputStream input;
       if(null != (input = ItemDatabase.openRecord("avlogin"))) {
-         String e = "";
+         String savedVersion = "";
 
          try {
-            e = input.readUTF();
+            savedVersion = input.readUTF();
             this.selectedIndex = input.readByte();
             this.hotline = input.readUTF();
             s.remember = input.readBoolean();
@@ -95,11 +93,10 @@ public final class AccountScreen extends BaseScreen {
 
             input.close();
          } catch (Exception ex) {
-            Exception e2 = ex;
-            e2.printStackTrace();
+            ex.printStackTrace();
          }
 
-         if(!"2.5.0".equals(e)) {
+         if(!"2.5.0".equals(savedVersion)) {
             ItemDatabase.clearCache();
          }
       }
@@ -137,7 +134,6 @@ public final class AccountScreen extends BaseScreen {
          this.targetY = AppCanvas.halfHeight - 65;
       }
 
-      AccountScreen c = this;
       this.offsetY = -50;
       this.boxWidth = AppCanvas.width - 30;
       if(this.boxWidth < 70) {
@@ -216,8 +212,7 @@ public final class AccountScreen extends BaseScreen {
 
    public final void update() {
       //tự thoát nếu ở màn hình này quá 300 giây
-      long v;
-      if((v = System.currentTimeMillis() - this.startTime) / 1000L > 300L) {
+      if((System.currentTimeMillis() - this.startTime) / 1000L > 300L) {
          GameMidlet.exitGame();
       }
 
@@ -384,14 +379,13 @@ public final class AccountScreen extends BaseScreen {
          FixedMath.saveRecord("avlogin", bytes.toByteArray());
          output.close();
       } catch (Exception ex) {
-         Exception e = ex;
-         e.printStackTrace();
+         ex.printStackTrace();
       }
 
    }
 
-   static void setRegistered(AccountScreen screen, boolean b) {
-      screen.registering = b;
+   static void setRegistered(AccountScreen screen, boolean registerMode) {
+      screen.registering = registerMode;
    }
 
 }
