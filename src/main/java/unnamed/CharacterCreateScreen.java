@@ -472,7 +472,7 @@ public final class CharacterCreateScreen extends BaseScreen
 		{
 			// The side arrows follow the selected row: offset 0 for row 0, then 30, 40, 50, 60 for
 			// rows 1 to 4.
-			offset = (20 + selectedRow * 10) * 1;
+			offset = 20 + selectedRow * 10;
 		}
 
 		// gambar tombol 1

@@ -8,7 +8,6 @@ final class LoginAction implements Action {
     }
 	//yêu cầu đăng nhập
     public final void perform() {
-        AccountScreen screen = this.screen;
         String u = screen.usernameField.getText().toLowerCase().trim();
         String p = screen.passwordField.getText();
         if (!u.equals("")) {
