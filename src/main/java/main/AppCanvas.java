@@ -82,7 +82,7 @@ public final class AppCanvas extends Canvas implements Runnable {
     /** Closes the titled menu; added as its last entry. */
     public static MenuItem backItem = new MenuItem("Kembali", new HideMenuAction());
     /** The floating texts and counters over the scene. */
-    public static Vector sprites = new Vector();
+    public static Vector floatingTexts = new Vector();
     /** The grid the purchase screens scroll, and the screen it reports to. */
     public static Scroller scroller = new Scroller();
     public static BaseScreen selector;
@@ -154,9 +154,9 @@ public final class AppCanvas extends Canvas implements Runnable {
                 for (int i = 0; i < screens.size(); i++) {
                     ((unnamed.Screen) screens.elementAt(i)).update();
                 }
-                for (int i = sprites.size() - 1; i >= 0; i--) {
-                    if (--((Floating) sprites.elementAt(i)).life <= 0) {
-                        sprites.removeElementAt(i);
+                for (int i = floatingTexts.size() - 1; i >= 0; i--) {
+                    if (--((Floating) floatingTexts.elementAt(i)).life <= 0) {
+                        floatingTexts.removeElementAt(i);
                     }
                 }
                 if (BaseScreen.noticeTimer > 0) {
@@ -187,8 +187,8 @@ public final class AppCanvas extends Canvas implements Runnable {
             currentScreen.paintScene(g);
         }
         resetClip(g);
-        for (int i = 0; i < sprites.size(); i++) {
-            ((Floating) sprites.elementAt(i)).paint(g);
+        for (int i = 0; i < floatingTexts.size(); i++) {
+            ((Floating) floatingTexts.elementAt(i)).paint(g);
         }
         if (loadStep == 0) {
             loadingIndicator.paint(g);
@@ -400,7 +400,7 @@ public final class AppCanvas extends Canvas implements Runnable {
      * the usual 20 frames.
      */
     public static void addFloatingText(String text, int x, int y, int color, int style, int life) {
-        sprites.addElement(new Floating(text, null, x, y, color != -1 ? color : style == 1 ? 0xFF3030 : 0xFFFFFF, life));
+        floatingTexts.addElement(new Floating(text, null, x, y, color != -1 ? color : style == 1 ? 0xFF3030 : 0xFFFFFF, life));
     }
 
     /** A rising "+n" (or "-n") at the map point x, y. */
@@ -410,7 +410,7 @@ public final class AppCanvas extends Canvas implements Runnable {
 
     /** A rising "+n" after an icon at the map point x, y. */
     public static void addIconCounter(int value, int x, int y, int color, Image icon, int life) {
-        sprites.addElement(new Floating("+" + value, icon, x, y, color != -1 ? color : 0xFFFFFF, life));
+        floatingTexts.addElement(new Floating("+" + value, icon, x, y, color != -1 ? color : 0xFFFFFF, life));
     }
 
     public static void showConfirm(String text, Action yes) {
@@ -574,21 +574,21 @@ public final class AppCanvas extends Canvas implements Runnable {
 
     /** Places the login panel, its fields and the remember box for the screen size. */
     public static final class PanelLayout {
-        public void arrange(AccountScreen s) {
+        public void arrange(AccountScreen screen) {
             int row = font.textHeight() + 8;
-            s.width = width - 20 > 220 ? 220 : width - 20;
-            s.height = row * 4 + 16;
-            s.posX = (width - s.width) / 2;
-            s.posY = halfHeight - s.height / 2;
-            s.boxX = s.posX + s.width - s.boxWidth - 8;
-            s.usernameField.posX = s.passwordField.posX = s.confirmField.posX = s.boxX;
-            s.usernameField.width = s.passwordField.width = s.confirmField.width = s.boxWidth;
-            s.usernameField.height = s.passwordField.height = s.confirmField.height = row - 4;
-            s.usernameField.posY = s.posY + 8;
-            s.passwordField.posY = s.usernameField.posY + row;
-            s.confirmField.posY = s.passwordField.posY + row;
-            s.checkX = s.boxX - font.measure("Sandi:") - 5;
-            s.checkY = s.confirmField.posY;
+            screen.width = width - 20 > 220 ? 220 : width - 20;
+            screen.height = row * 4 + 16;
+            screen.posX = (width - screen.width) / 2;
+            screen.posY = halfHeight - screen.height / 2;
+            screen.boxX = screen.posX + screen.width - screen.boxWidth - 8;
+            screen.usernameField.posX = screen.passwordField.posX = screen.confirmField.posX = screen.boxX;
+            screen.usernameField.width = screen.passwordField.width = screen.confirmField.width = screen.boxWidth;
+            screen.usernameField.height = screen.passwordField.height = screen.confirmField.height = row - 4;
+            screen.usernameField.posY = screen.posY + 8;
+            screen.passwordField.posY = screen.usernameField.posY + row;
+            screen.confirmField.posY = screen.passwordField.posY + row;
+            screen.checkX = screen.boxX - font.measure("Sandi:") - 5;
+            screen.checkY = screen.confirmField.posY;
         }
     }
 

@@ -10,7 +10,7 @@ final class LogoutAction implements Action {
         Network.getInstance().clear();
         AccountScreen.getInstance().onEnter();
         AppCanvas.menu.visible = false;
-        AppCanvas.sprites.removeAllElements();
+        AppCanvas.floatingTexts.removeAllElements();
         HomeScreen.getInstance().log.clear();
 		GameData.reset();
     }
