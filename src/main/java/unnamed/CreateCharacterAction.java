@@ -18,6 +18,6 @@ final class CreateCharacterAction implements Action
 	{
 		AppCanvas.showMessage("Ciptakan Karakter...");
 
-		NetworkClient.getInstance().sendRequest();
+		NetworkClient.getInstance().createCharacter();
 	}
 }

@@ -114,7 +114,7 @@ public final class NetworkClient extends RequestBase implements Runnable {
     }
 
     /** Creates the character: the player's gender and the ids of the items it wears. */
-    public void sendRequest() {
+    public void createCharacter() {
         Farm player = GameMidlet.player;
         beginPacket(CREATE);
         writeValue(player.gender);
