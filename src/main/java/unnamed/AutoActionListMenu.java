@@ -5,20 +5,22 @@ import java.util.Vector;
 import main.AppCanvas;
 
 /**
- * Popup of twelve auto-action menus labelled 1 to 12, all with empty image names.
+ * Popup of the twelve auto-action menus, shown by the images 1 to 12 with empty labels.
  */
 final class AutoActionListMenu implements Action {
 
   public void perform() {
+    // Statuses 3, 4, 5 and 10 are the town Aksi menu's Menari, Berbaring, Melambai and Duduk
+    // (VisitMenuScreen.pattern); the client gives the other statuses no name.
     Vector menuItems = new Vector();
-    menuItems.addElement(new ImageMenuItem("1", "", new AutoActionMenu1()));
-    menuItems.addElement(new ImageMenuItem("2", "", new AutoActionMenu2()));
-    menuItems.addElement(new ImageMenuItem("3", "", new AutoActionMenu3()));
+    menuItems.addElement(new ImageMenuItem("1", "", new AutoDanceMenu()));
+    menuItems.addElement(new ImageMenuItem("2", "", new AutoLieDownMenu()));
+    menuItems.addElement(new ImageMenuItem("3", "", new AutoWaveMenu()));
     menuItems.addElement(new ImageMenuItem("4", "", new AutoActionMenu4()));
     menuItems.addElement(new ImageMenuItem("5", "", new AutoActionMenu5()));
     menuItems.addElement(new ImageMenuItem("6", "", new AutoActionMenu6()));
     menuItems.addElement(new ImageMenuItem("7", "", new AutoActionMenu7()));
-    menuItems.addElement(new ImageMenuItem("8", "", new AutoActionMenu8()));
+    menuItems.addElement(new ImageMenuItem("8", "", new AutoSitMenu()));
     menuItems.addElement(new ImageMenuItem("9", "", new AutoActionMenu9()));
     menuItems.addElement(new ImageMenuItem("10", "", new AutoActionMenu10()));
     menuItems.addElement(new ImageMenuItem("11", "", new AutoActionMenu11()));

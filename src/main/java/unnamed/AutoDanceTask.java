@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * While the static flag is set, calls applyStatus(4) every 500 ms. A disabled instance clears the
+ * While the static flag is set, calls applyStatus(3) every 500 ms. A disabled instance clears the
  * flag.
  */
-final class AutoActionTask4 implements Action, Runnable {
+final class AutoDanceTask implements Action, Runnable {
 
   public static boolean running = false;
 
   private boolean enabled;
 
-  public AutoActionTask4(boolean flag) {
+  public AutoDanceTask(boolean flag) {
     this.enabled = flag;
   }
 
@@ -32,7 +32,7 @@ final class AutoActionTask4 implements Action, Runnable {
         Thread.sleep(500L);
       } catch (InterruptedException e) {
       }
-      VisitMenuScreen.applyStatus((byte) 4);
+      VisitMenuScreen.applyStatus((byte) 3);
     }
   }
 }

@@ -1,16 +1,16 @@
 package unnamed;
 
 /**
- * While the static flag is set, calls applyStatus(3) every 500 ms. A disabled instance clears the
+ * While the static flag is set, calls applyStatus(10) every 500 ms. A disabled instance clears the
  * flag.
  */
-final class AutoActionTask3 implements Action, Runnable {
+final class AutoSitTask implements Action, Runnable {
 
   public static boolean running = false;
 
   private boolean enabled;
 
-  public AutoActionTask3(boolean flag) {
+  public AutoSitTask(boolean flag) {
     this.enabled = flag;
   }
 
@@ -32,7 +32,7 @@ final class AutoActionTask3 implements Action, Runnable {
         Thread.sleep(500L);
       } catch (InterruptedException e) {
       }
-      VisitMenuScreen.applyStatus((byte) 3);
+      VisitMenuScreen.applyStatus((byte) 10);
     }
   }
 }

@@ -7,14 +7,14 @@ import main.AppCanvas;
 /**
  * Offers Aktifkan while the task is idle or Hentikan while it runs, plus back.
  */
-final class AutoActionMenu8 implements Action {
+final class AutoDanceMenu implements Action {
 
   public final void perform() {
     Vector vector = new Vector();
-    if (!AutoActionTask10.running) {
-      vector.addElement(new MenuItem("Aktifkan", new AutoActionTask10(true)));
+    if (!AutoDanceTask.running) {
+      vector.addElement(new MenuItem("Aktifkan", new AutoDanceTask(true)));
     } else {
-      vector.addElement(new MenuItem("Hentikan", new AutoActionTask10(false)));
+      vector.addElement(new MenuItem("Hentikan", new AutoDanceTask(false)));
     }
     vector.addElement(AppCanvas.backItem);
     AppCanvas.showMenu("Auto Aksi", vector);

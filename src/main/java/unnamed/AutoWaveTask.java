@@ -4,13 +4,13 @@ package unnamed;
  * While the static flag is set, calls applyStatus(5) every 500 ms. A disabled instance clears the
  * flag.
  */
-final class AutoActionTask5 implements Action, Runnable {
+final class AutoWaveTask implements Action, Runnable {
 
   public static boolean running = false;
 
   private boolean enabled;
 
-  public AutoActionTask5(boolean flag) {
+  public AutoWaveTask(boolean flag) {
     this.enabled = flag;
   }
 

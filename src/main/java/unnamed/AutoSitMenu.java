@@ -7,14 +7,14 @@ import main.AppCanvas;
 /**
  * Offers Aktifkan while the task is idle or Hentikan while it runs, plus back.
  */
-final class AutoActionMenu2 implements Action {
+final class AutoSitMenu implements Action {
 
   public final void perform() {
     Vector vector = new Vector();
-    if (!AutoActionTask4.running) {
-      vector.addElement(new MenuItem("Aktifkan", new AutoActionTask4(true)));
+    if (!AutoSitTask.running) {
+      vector.addElement(new MenuItem("Aktifkan", new AutoSitTask(true)));
     } else {
-      vector.addElement(new MenuItem("Hentikan", new AutoActionTask4(false)));
+      vector.addElement(new MenuItem("Hentikan", new AutoSitTask(false)));
     }
     vector.addElement(AppCanvas.backItem);
     AppCanvas.showMenu("Auto Aksi", vector);
