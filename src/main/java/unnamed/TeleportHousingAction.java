@@ -2,9 +2,9 @@ package unnamed;
 
 import main.AppCanvas;
 
-final class BuildFarmAction implements Action {
+final class TeleportHousingAction implements Action {
     public void perform() {
         AppCanvas.hideMenu();
-        FarmManager.getInstance().changeScreen(10);
+        FarmManager.getInstance().changeScreen(11);
     }
 }

@@ -2,9 +2,9 @@ package unnamed;
 
 import main.AppCanvas;
 
-final class BuildHouseAction implements Action {
+final class TeleportFarmAction implements Action {
     public void perform() {
         AppCanvas.hideMenu();
-        FarmManager.getInstance().changeScreen(11);
+        FarmManager.getInstance().changeScreen(10);
     }
 }
