@@ -17,7 +17,7 @@ final class IdActionTask implements Action {
             } else if (this.mode == 1) {
                 if (VisitMenuScreen.target == null) return;
                 Descriptor gift;
-                AppCanvas.showPaymentChoice((gift = ItemDatabase.getDescriptor(this.amount)).costs[0], gift.costs[1], new ConfirmTypeOne(this, gift), new ConfirmTypeTwo(this, gift), null);
+                AppCanvas.showPaymentChoice((gift = ItemDatabase.getDescriptor(this.amount)).costs[0], gift.costs[1], new IdShopGiftCoinAction(this, gift), new IdShopGiftGoldAction(this, gift), null);
             } else if (this.mode == 3) {
                 ItemRef item;
                 (item = new ItemRef()).id = (short)this.amount;

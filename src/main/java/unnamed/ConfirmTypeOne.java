@@ -1,9 +1,0 @@
-package unnamed;
-
-final class ConfirmTypeOne implements Action {
-    private final Descriptor target;
-
-    ConfirmTypeOne(IdActionTask mode_unused, Descriptor target) { this.target = target; }
-
-    public final void perform() { EmoteSender.getInstance().sendTrade(VisitMenuScreen.target.id, this.target.id, 1); }
-}
