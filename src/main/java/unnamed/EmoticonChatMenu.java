@@ -29,9 +29,9 @@ final class EmoticonChatMenu implements Action {
 		items.addElement(new EmoticonMenuItem("16", "", new SendWinkEmoticon()));
 		items.addElement(new EmoticonMenuItem("17", "", new EmoteBang()));
 		items.addElement(new EmoticonMenuItem("18", "", new EmoteStare()));
-		items.addElement(new EmoticonMenuItem("19", "", new EmoteWink()));
+		items.addElement(new EmoticonMenuItem("19", "", new EmoteDevil()));
 		items.addElement(new EmoticonMenuItem("20", "", new EmoteCool()));
-		items.addElement(new EmoticonMenuItem("21", "", new EmoteHappy()));
+		items.addElement(new EmoticonMenuItem("21", "", new EmoteAngel()));
 
 		AppCanvas.menu.showAt(items, AppCanvas.menuX, AppCanvas.height - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
 	}

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Sends one fixed emote string through the shared EmoteSender instance.
  */
-final class EmoteHappy implements Action {
+final class EmoteAngel implements Action {
 	public final void perform(){
 		EmoteSender.getInstance().sendEmote("O:)");
 	}

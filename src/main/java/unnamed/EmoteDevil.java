@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Sends one fixed emote string through the shared EmoteSender instance.
  */
-final class EmoteWink implements Action {
+final class EmoteDevil implements Action {
 	public final void perform(){
 		EmoteSender.getInstance().sendEmote("3:)");
 	}
