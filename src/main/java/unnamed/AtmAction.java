@@ -9,7 +9,7 @@ final class AtmAction implements Action {
 		AppCanvas.hideMenu();
 		
 		FarmManager farmManager = FarmManager.getInstance();
-        farmManager.beginPacket((byte)-23);
+        farmManager.beginPacket(FarmManager.ATM);
         farmManager.endPacket();
 		
 	}
