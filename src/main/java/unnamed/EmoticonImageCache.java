@@ -17,7 +17,7 @@ public final class EmoticonImageCache {
 		// check if image has been loaded
 		Image objectImage = (Image) imageCache.get(name);
 		// return image is it has been loaded
-		if (objectImage != null) return (Image) objectImage;
+		if (objectImage != null) return objectImage;
 		
 		// otherwise try to load image
 		try { objectImage = Image.createImage( 
@@ -37,6 +37,6 @@ public final class EmoticonImageCache {
 		imageCache.put (name, objectImage);
 		
 		// return loaded image
-		return (Image) objectImage;
+		return objectImage;
 	}
 }
