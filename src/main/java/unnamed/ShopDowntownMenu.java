@@ -11,9 +11,9 @@ final class ShopDowntownMenu implements Action {
 
   public final void perform() {
     Vector menuItems = new Vector();
-    menuItems.addElement(new MenuItem("Shop", new SendActionOne()));
-    menuItems.addElement(new MenuItem("Salon", new SendActionTwo()));
-    menuItems.addElement(new MenuItem("Gift", new SendActionThree()));
+    menuItems.addElement(new MenuItem("Shop", new DowntownShopAction()));
+    menuItems.addElement(new MenuItem("Salon", new DowntownSalonAction()));
+    menuItems.addElement(new MenuItem("Gift", new DowntownGiftAction()));
     AppCanvas.menu.show(menuItems, 2);
   }
 }

@@ -11,9 +11,9 @@ final class ShopVipZoneMenu implements Action {
 
   public final void perform() {
     Vector menuItems = new Vector();
-    menuItems.addElement(new MenuItem("Shop", new ResetAndSendSix()));
-    menuItems.addElement(new MenuItem("Salon", new SendActionSeven()));
-    menuItems.addElement(new MenuItem("Gift", new SendActionEight()));
+    menuItems.addElement(new MenuItem("Shop", new VipZoneShopAction()));
+    menuItems.addElement(new MenuItem("Salon", new VipZoneSalonAction()));
+    menuItems.addElement(new MenuItem("Gift", new VipZoneGiftAction()));
     AppCanvas.menu.show(menuItems, 2);
   }
 }

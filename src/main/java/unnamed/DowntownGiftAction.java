@@ -1,5 +1,5 @@
 package unnamed;
 
-final class SendActionThree implements Action {
+final class DowntownGiftAction implements Action {
     public void perform() { VisitMenuScreen.getInstance().setPendingAction((byte)3); }
 }

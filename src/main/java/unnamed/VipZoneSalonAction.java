@@ -1,5 +1,5 @@
 package unnamed;
 
-final class SendActionSeven implements Action {
+final class VipZoneSalonAction implements Action {
     public void perform() { VisitMenuScreen.getInstance().setPendingAction((byte)7); }
 }

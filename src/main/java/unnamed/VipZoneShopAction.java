@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ResetAndSendSix implements Action {
+final class VipZoneShopAction implements Action {
     public void perform() { 
         VisitMenuScreen.getInstance().refreshPosition();
         VisitMenuScreen.getInstance().setPendingAction((byte)6); 

@@ -1,5 +1,5 @@
 package unnamed;
 
-final class SendActionEight implements Action {
+final class VipZoneGiftAction implements Action {
     public void perform() { VisitMenuScreen.getInstance().setPendingAction((byte)8); }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
-final class SendActionTwo implements Action {
+final class DowntownSalonAction implements Action {
     public void perform() { VisitMenuScreen.getInstance().setPendingAction((byte)2); }
 }

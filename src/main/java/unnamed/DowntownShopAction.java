@@ -1,6 +1,6 @@
 package unnamed;
 
-final class SendActionOne implements Action {
+final class DowntownShopAction implements Action {
     public void perform() {
         VisitMenuScreen.getInstance().refreshPosition();
         VisitMenuScreen.getInstance().setPendingAction((byte)1);
