@@ -6,8 +6,8 @@ final class ItemSelectAction implements Action {
 
   private final Item item;
 
-  ItemSelectAction(ShopItemSender shopitemsender, Item item1) {
-    this.item = item1;
+  ItemSelectAction(ShopItemSender sender, Item gift) {
+    this.item = gift;
   }
 
   /**

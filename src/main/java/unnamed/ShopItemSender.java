@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 final class ShopItemSender implements Action {
 
-  ShopItemSender(ToolsMenu toolsmenu) {
+  ShopItemSender(ToolsMenu menu) {
   }
 
   public final void perform() {
@@ -23,12 +23,12 @@ final class ShopItemSender implements Action {
         504, 493, 442, 445, 446, 435, 322, 321, 320, 319, 437};
     for (int i = 0; i < itemIds.length; i++) {
       Item item = ItemDatabase.catalog[itemIds[i]];
-      // i is the entry's position in the tab, which ItemEntry2 compares with Dialog.selected.
-      ItemEntry2 entry = new ItemEntry2(this, "Kirim Barang", new ItemSelectAction(this, item), item, i);
+      // i is the entry's position in the tab, which RareGiftEntry compares with Dialog.selected.
+      RareGiftEntry entry = new RareGiftEntry(this, "Kirim Barang", new ItemSelectAction(this, item), item, i);
       vector.addElement(entry);
     }
     Dialog.getInstance().reset();
-    Dialog.getInstance().showTabs((new String[]{"X-Shop"}), (Vector[]) (new Vector[]{vector}), null);
+    Dialog.getInstance().showTabs((new String[]{"X-Shop"}), (new Vector[]{vector}), null);
     Dialog.getInstance().open();
   }
 }

@@ -9,16 +9,16 @@ import main.GameMidlet;
  * Dialog cell that draws an item icon and, when selected with info shown, lists the item's
  * details.
  */
-final class ItemEntry2 extends MenuItem {
+final class RareGiftEntry extends MenuItem {
 
   private final Item item;
 
   private final int index;
 
-  ItemEntry2(ShopItemSender shopitemsender, String s, Action action, Item item1, int i) {
-    super(s, action);
-    this.item = item1;
-    this.index = i;
+  RareGiftEntry(ShopItemSender sender, String label, Action action, Item gift, int position) {
+    super(label, action);
+    this.item = gift;
+    this.index = position;
   }
 
   public final void paint(Graphics g, int xOffset, int yOffset) {
@@ -27,21 +27,21 @@ final class ItemEntry2 extends MenuItem {
   }
 
   public final void execute() {
-    String string;
+    String title;
     // Acts only while info is visible and this entry is the selected one.
     if (Dialog.open && this.index == Dialog.selected) {
       Dialog.clear();
       if (this.item.type == 20) {
         // Type 20 gets the prefix "Baju" and type 10 gets "Celana", both with no space.
-        string = new StringBuffer().append("Baju").append(this.item.name).toString();
+        title = new StringBuffer().append("Baju").append(this.item.name).toString();
       } else {
         if (this.item.type == 10) {
-          string = new StringBuffer().append("Celana").append(this.item.name).toString();
+          title = new StringBuffer().append("Celana").append(this.item.name).toString();
         } else {
-          string = this.item.name;
+          title = this.item.name;
         }
       }
-      Dialog.addLine(string);
+      Dialog.addLine(title);
       Dialog.addLine(AppCanvas.formatPrice(this.item.costs[0], this.item.costs[1], false));
       // The item must also be an Descriptor, or this cast throws ClassCastException.
       Dialog.addLine(new StringBuffer().append(Labels.texts[0]).append(((Descriptor) this.item).value).toString());
