@@ -13,7 +13,7 @@ final class ShopMenuRoot implements Action {
     Vector menuItems = new Vector();
     menuItems.addElement(new MenuItem("Shop Pusat Kota", new ShopDowntownMenu()));
     menuItems.addElement(new MenuItem("Shop Zona VIP", new ShopVipZoneMenu()));
-    menuItems.addElement(new MenuItem("Shop Misteri", new SelectHomePlayer()));
+    menuItems.addElement(new MenuItem("Shop Misteri", new MysteryShopAction()));
     AppCanvas.menu.show(menuItems, 2);
   }
 }

@@ -26,8 +26,8 @@ final class TeleportMenu implements Action {
 		items.addElement(
 				new MenuItem ("Makanan", new FoodShopMenu()));
 
-		items.addElement(new MenuItem ("Area Bebas", new ReturnToFarm()));
-		items.addElement(new MenuItem ("Markas USA", new ReturnToTown()));
+		items.addElement(new MenuItem ("Area Bebas", new FreeAreaAction()));
+		items.addElement(new MenuItem ("Markas USA", new MarkasUsaAction()));
 
 		AppCanvas.menu.show(items, 2);
 	}

@@ -2,7 +2,7 @@ package unnamed;
 
 import main.AppCanvas;
 
-final class ReturnToFarm implements Action {
+final class FreeAreaAction implements Action {
     public void perform() {
         AppCanvas.hideMenu();
         VisitMenuScreen.getInstance().refreshPosition();

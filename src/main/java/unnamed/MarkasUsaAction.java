@@ -2,7 +2,7 @@ package unnamed;
 
 import main.GameMidlet;
 
-final class ReturnToTown implements Action {
+final class MarkasUsaAction implements Action {
     public void perform() { 
         GameMidlet.player.x = 180; 
         GameMidlet.player.y = 48; 

@@ -2,7 +2,7 @@ package unnamed;
 
 import main.GameMidlet;
 
-final class SelectHomePlayer implements Action {
+final class MysteryShopAction implements Action {
     public void perform() {
         ItemManager.getInstance().select(GameMidlet.player);
     }
