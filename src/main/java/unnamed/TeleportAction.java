@@ -6,34 +6,34 @@ import main.GameMidlet;
 import main.AppCanvas;
 
 final class TeleportAction implements Action {
-    private static TeleportMenu zone;
+    private static TeleportMenu parentMenu;
     private int locationIndex;
 
-    TeleportAction(TeleportMenu zone, int index) { TeleportAction.zone = zone; this.locationIndex = index; }
+    TeleportAction(TeleportMenu parentMenu, int index) { TeleportAction.parentMenu = parentMenu; this.locationIndex = index; }
 
     public final void perform() {
         switch (locationIndex) {
             case -1: {
                 Vector items = new Vector();
-                items.addElement(new MenuItem("Taman Patung", new TeleportAction(zone, 18)));
-                items.addElement(new MenuItem("Taman Patung Kiri", new TeleportAction(zone, 0)));
-                items.addElement(new MenuItem("Taman Angsa Kiri", new TeleportAction(zone, 1)));
-                items.addElement(new MenuItem("Taman Undangan Kiri", new TeleportAction(zone, 2)));
-                items.addElement(new MenuItem("Taman Undangan", new TeleportAction(zone, 3)));
-                items.addElement(new MenuItem("Taman Undangan Kanan", new TeleportAction(zone, 4)));
-                items.addElement(new MenuItem("Taman Angsa Kanan", new TeleportAction(zone, 5)));
-                items.addElement(new MenuItem("Taman Patung Kanan", new TeleportAction(zone, 6)));
-                items.addElement(new MenuItem("Taman Angsa", new TeleportAction(zone, 7)));
-                items.addElement(new MenuItem("Pusat Kota", new TeleportAction(zone, 8)));
-                items.addElement(new MenuItem("Klub", new TeleportAction(zone, 9)));
-                items.addElement(new MenuItem("Taman Halte", new TeleportAction(zone, 10)));
-                items.addElement(new MenuItem("Zona VIP", new TeleportAction(zone, 11)));
-                items.addElement(new MenuItem("Nelayan Pemancingan", new TeleportAction(zone, 12)));
-                items.addElement(new MenuItem("Pemancingan Ikan", new TeleportAction(zone, 13)));
-                items.addElement(new MenuItem("Pemancingan Ikan Gabus", new TeleportAction(zone, 14)));
-                items.addElement(new MenuItem("Pemancingan Ikan Hiu", new TeleportAction(zone, 15)));
-                items.addElement(new MenuItem("Luar Kota", new TeleportAction(zone, 16)));
-                items.addElement(new MenuItem("Penjara", new TeleportAction(zone, 17)));
+                items.addElement(new MenuItem("Taman Patung", new TeleportAction(parentMenu, 18)));
+                items.addElement(new MenuItem("Taman Patung Kiri", new TeleportAction(parentMenu, 0)));
+                items.addElement(new MenuItem("Taman Angsa Kiri", new TeleportAction(parentMenu, 1)));
+                items.addElement(new MenuItem("Taman Undangan Kiri", new TeleportAction(parentMenu, 2)));
+                items.addElement(new MenuItem("Taman Undangan", new TeleportAction(parentMenu, 3)));
+                items.addElement(new MenuItem("Taman Undangan Kanan", new TeleportAction(parentMenu, 4)));
+                items.addElement(new MenuItem("Taman Angsa Kanan", new TeleportAction(parentMenu, 5)));
+                items.addElement(new MenuItem("Taman Patung Kanan", new TeleportAction(parentMenu, 6)));
+                items.addElement(new MenuItem("Taman Angsa", new TeleportAction(parentMenu, 7)));
+                items.addElement(new MenuItem("Pusat Kota", new TeleportAction(parentMenu, 8)));
+                items.addElement(new MenuItem("Klub", new TeleportAction(parentMenu, 9)));
+                items.addElement(new MenuItem("Taman Halte", new TeleportAction(parentMenu, 10)));
+                items.addElement(new MenuItem("Zona VIP", new TeleportAction(parentMenu, 11)));
+                items.addElement(new MenuItem("Nelayan Pemancingan", new TeleportAction(parentMenu, 12)));
+                items.addElement(new MenuItem("Pemancingan Ikan", new TeleportAction(parentMenu, 13)));
+                items.addElement(new MenuItem("Pemancingan Ikan Gabus", new TeleportAction(parentMenu, 14)));
+                items.addElement(new MenuItem("Pemancingan Ikan Hiu", new TeleportAction(parentMenu, 15)));
+                items.addElement(new MenuItem("Luar Kota", new TeleportAction(parentMenu, 16)));
+                items.addElement(new MenuItem("Penjara", new TeleportAction(parentMenu, 17)));
                 AppCanvas.menu.show(items, 2);
                 break;
             }
