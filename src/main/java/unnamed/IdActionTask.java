@@ -5,22 +5,22 @@ import main.AppCanvas;
 
 final class IdActionTask implements Action {
     private int mode;
-    private int amount;
+    private int itemId;
 
     IdActionTask(int mode) { this.mode = mode; }
 
     public final void perform() {
         if (AppCanvas.inputDialog.textField.getText().equals("")) return;
-        if ((this.amount = Integer.parseInt(AppCanvas.inputDialog.textField.getText())) != -1) {
+        if ((this.itemId = Integer.parseInt(AppCanvas.inputDialog.textField.getText())) != -1) {
             if (this.mode == 2) {
-                ItemManager.grant((short)this.amount);
+                ItemManager.grant((short)this.itemId);
             } else if (this.mode == 1) {
                 if (VisitMenuScreen.target == null) return;
                 Descriptor gift;
-                AppCanvas.showPaymentChoice((gift = ItemDatabase.getDescriptor(this.amount)).costs[0], gift.costs[1], new ConfirmTypeOne(this, gift), new ConfirmTypeTwo(this, gift), null);
+                AppCanvas.showPaymentChoice((gift = ItemDatabase.getDescriptor(this.itemId)).costs[0], gift.costs[1], new ConfirmTypeOne(this, gift), new ConfirmTypeTwo(this, gift), null);
             } else if (this.mode == 3) {
                 ItemRef item;
-                (item = new ItemRef()).id = (short)this.amount;
+                (item = new ItemRef()).id = (short)this.itemId;
                 GameMidlet.player.addItem(item);
             }
         }

@@ -8,15 +8,15 @@ class StringSplitter {
     Vector vector = new Vector();
     StringBuffer buffer = new StringBuffer();
     for (int i = 0; i < text.length(); i++) {
-      char charAt;
-      if ((charAt = text.charAt(i)) == '\n') {
+      char ch;
+      if ((ch = text.charAt(i)) == '\n') {
         if (buffer.length() > 0) {
           vector.addElement(buffer.toString());
         }
         buffer.setLength(0);
         continue;
       }
-      buffer.append(charAt);
+      buffer.append(ch);
     }
     // Keeps a last line that has no trailing newline; "a\n\nb" gives ["a", "b"].
     if (buffer.length() > 0) {

@@ -16,10 +16,10 @@ class TimeInfoAction implements Action {
 		
 		String time = "\nJam: ";
 		time += calendar.get(Calendar.HOUR_OF_DAY) + ":" + calendar.get(Calendar.MINUTE) + ":" + calendar.get(Calendar.SECOND);
-		String date2 = "Tanggal: ";
+		String dateText = "Tanggal: ";
 		// Calendar months are zero-based
-		date2 += calendar.get(Calendar.DAY_OF_MONTH) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR);
-		return date2 + time;
+		dateText += calendar.get(Calendar.DAY_OF_MONTH) + "/" + (calendar.get(Calendar.MONTH) + 1) + "/" + calendar.get(Calendar.YEAR);
+		return dateText + time;
 	}
 	public void perform() {
 		AppCanvas.showMessage(currentTimeText());
