@@ -29,10 +29,10 @@ final class PurchaseAction implements Action {
 				return;
 			}
 			
-			FarmActions facts = FarmActions.getInstance();
+			FarmActions farmActions = FarmActions.getInstance();
 			
 			// Passes the other currency index: currency 0 passes 1, any other passes 0.
-			facts.buy(amount, (this.target.currency==0?1:0));
+			farmActions.buy(amount, (this.target.currency==0?1:0));
 			
 			main.AppCanvas.refresh();
 		}

@@ -52,7 +52,7 @@ public final class PurchaseScreen {
             item.key = in.readUTF();
             item.label = in.readUTF();
             item.number = in.readUTF();
-            item.waitTime = in.readUTF();
+            item.messageText = in.readUTF();
             items.addElement(item);
         }
         notice = "";
@@ -113,7 +113,7 @@ public final class PurchaseScreen {
             for (int i = 0; i < items.size(); i++) {
                 SmsItem item = (SmsItem) items.elementAt(i);
                 if (item.key.equals(key)) {
-                    String text = item.waitTime + currencyName.toUpperCase();
+                    String text = item.messageText + currencyName.toUpperCase();
                     rows.addElement(new MenuItem(item.label, new SmsPurchaseAction(this, text, item)));
                 }
             }

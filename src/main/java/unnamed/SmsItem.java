@@ -8,5 +8,5 @@ final class SmsItem {
     String key;
     String label;
     String number;
-    String waitTime;
+    String messageText;
 }
