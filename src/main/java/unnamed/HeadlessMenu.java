@@ -11,9 +11,9 @@ final class HeadlessMenu implements Action {
 		
 		Vector items = new Vector ();
 
-		items.addElement(new MenuItem ("Rambut Hilang", new RemoveHairMenu(this)));
-		items.addElement(new MenuItem ("Mata Hilang", new RemoveEyesMenu (this)));
-		items.addElement(new MenuItem ("Muka Hilang", new RemoveFaceMenu (this)));
+		items.addElement(new MenuItem ("Rambut Hilang", new RemoveHairAction(this)));
+		items.addElement(new MenuItem ("Mata Hilang", new RemoveEyesAction (this)));
+		items.addElement(new MenuItem ("Muka Hilang", new RemoveFaceAction (this)));
 
 		AppCanvas.menu.show(items, 2);
 	}

@@ -5,8 +5,8 @@ import main.GameMidlet;
 /**
  * "Rambut Hilang": takes the hair off the own avatar, on this phone only (like "Cek Barang").
  */
-final class RemoveHairMenu implements Action {
-    RemoveHairMenu(HeadlessMenu menu) {
+final class RemoveHairAction implements Action {
+    RemoveHairAction(HeadlessMenu menu) {
     }
 
     public final void perform() {

@@ -3,11 +3,11 @@ package unnamed;
 /**
  * "Muka Hilang": takes the face off the own avatar, on this phone only.
  */
-final class RemoveFaceMenu implements Action {
-    RemoveFaceMenu(HeadlessMenu menu) {
+final class RemoveFaceAction implements Action {
+    RemoveFaceAction(HeadlessMenu menu) {
     }
 
     public final void perform() {
-        RemoveHairMenu.takeOff(30);
+        RemoveHairAction.takeOff(30);
     }
 }
