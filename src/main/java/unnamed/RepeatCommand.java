@@ -5,7 +5,7 @@ import main.AppCanvas;
 final class RepeatCommand implements Action {
     private int count;
 
-    RepeatCommand(QuantityPrompt prompt_unused) {
+    RepeatCommand(QuantityPrompt prompt) {
     }
 
     public final void perform() {
