@@ -24,7 +24,7 @@ final class ShopItemSender implements Action {
     for (int i = 0; i < itemIds.length; i++) {
       Item item = ItemDatabase.catalog[itemIds[i]];
       // i is the entry's position in the tab, which RareGiftEntry compares with Dialog.selected.
-      RareGiftEntry entry = new RareGiftEntry(this, "Kirim Barang", new ItemSelectAction(this, item), item, i);
+      RareGiftEntry entry = new RareGiftEntry(this, "Kirim Barang", new RareGiftSendAction(this, item), item, i);
       vector.addElement(entry);
     }
     Dialog.getInstance().reset();

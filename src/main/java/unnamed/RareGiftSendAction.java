@@ -2,11 +2,11 @@ package unnamed;
 
 import main.AppCanvas;
 
-final class ItemSelectAction implements Action {
+final class RareGiftSendAction implements Action {
 
   private final Item item;
 
-  ItemSelectAction(ShopItemSender sender, Item gift) {
+  RareGiftSendAction(ShopItemSender sender, Item gift) {
     this.item = gift;
   }
 
