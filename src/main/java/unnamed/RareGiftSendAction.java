@@ -2,12 +2,12 @@ package unnamed;
 
 import main.AppCanvas;
 
-final class ItemSelectAction implements Action {
+final class RareGiftSendAction implements Action {
 
   private final Item item;
 
-  ItemSelectAction(ShopItemSender shopitemsender, Item item1) {
-    this.item = item1;
+  RareGiftSendAction(ShopItemSender sender, Item gift) {
+    this.item = gift;
   }
 
   /**
