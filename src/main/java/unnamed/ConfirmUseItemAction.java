@@ -14,12 +14,12 @@ final class ConfirmUseItemAction implements Action
     }
 
     /**
-     * Use is requested only after confirmation, through UseItemAction2.
+     * Use is requested only after confirmation, through UseContainerItemAction.
      */
     public final void perform()
       {
       AppCanvas.showConfirm("Apakah Anda ingin menggunakan barang ini ?",
-          new UseItemAction2(this, ref));
+          new UseContainerItemAction(this, ref));
     }
 
     private final ItemRef ref;

@@ -14,7 +14,7 @@ final class TransferItemAction implements Action
     }
 
     /**
-     * Moves the item with 0 and closes the dialog; UseItemAction2 makes the same call with 1.
+     * Moves the item with 0 and closes the dialog; UseContainerItemAction makes the same call with 1.
      */
     public final void perform()
       {

@@ -55,7 +55,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     }
 
     public VisitMenuScreen() {
-        menuItem = new MenuItem("Menu", new RefreshAction2(this));
+        menuItem = new MenuItem("Menu", new ShowTownSettingsMenuAction(this));
         messageItem = AppCanvas.menu.createItem("Pesan", new RestoreScreenAction(this), 15);
         String sel = "";
         // Without a select key the select item has an empty label.
@@ -65,7 +65,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         selectItem = new MenuItem(sel, new LayoutAction(this));
         focus = selectItem;
 
-        exitItem = new MenuItem("Keluar", new ResetAction3(this));
+        exitItem = new MenuItem("Keluar", new TownExitAction(this));
         swapItem = new MenuItem("Bertukar", new ShowContainerAction(this));
 
         ResourceLocator.open("/effect.av");
@@ -119,10 +119,10 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         Vector items = new Vector();
 
         MenuItem addFriend = AppCanvas.menu.createItem("Tambah Teman", new ReturnToMainAction(this), 11);
-        MenuItem giftItem = AppCanvas.menu.createItem("Kirim Hadiah", new RefreshAction3(this), 12);
+        MenuItem giftItem = AppCanvas.menu.createItem("Kirim Hadiah", new ShowGiftMenuAction(this), 12);
         MenuItem attackItem = AppCanvas.menu.createItem("Pukul", new CheckAndExitAction(this), 13);
-        MenuItem kissItem = AppCanvas.menu.createItem("Cium", new ResetAction4(this), 21);
-        MenuItem infoItem = AppCanvas.menu.createItem("Lihat Info", new ResetAction2(this), 19);
+        MenuItem kissItem = AppCanvas.menu.createItem("Cium", new KissTargetAction(this), 21);
+        MenuItem infoItem = AppCanvas.menu.createItem("Lihat Info", new ViewTargetInfoAction(this), 19);
         MenuItem privateItem = AppCanvas.menu.createItem("Kirim Pesan Pribadi", new ReloadAction(this), 2);
 
         // Display order differs from creation order: attack and private message come first.
@@ -1071,7 +1071,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         Quest titleQuest = new Quest(title, AppCanvas.font.measure(title));
         Companion pet = GameLogic.findCompanion(viewFarm.id);
         companions.addElement(new ProfileWidget(detailLabel, new ConfirmUpgradeContainerAction(viewFarm), viewFarm, pet, titleQuest));
-        companions.addElement(new StatsPanelWidget(this, "", new NoOpAction(this), stats));
+        companions.addElement(new StatsPanelWidget(this, "", new StatsPanelNoOpAction(this), stats));
         Vector containerActions = new Vector();
         Vector slotDeletes = new Vector();
         // Only the local player gets the container tab; it is built from GameMidlet.playerItems.
@@ -1176,7 +1176,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
      * Confirm purchasing a crop seed.
      */
     protected final void confirmPurchase(Crop crop) {
-        AppCanvas.showConfirm("Apakah Anda mau beli ?", new UseItemAction3(this, crop));
+        AppCanvas.showConfirm("Apakah Anda mau beli ?", new BuyShopItemAction(this, crop));
     }
 
     /**
@@ -1303,7 +1303,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             Quest entry = (Quest) entries.elementAt(i);
             items.addElement(new ImageOption(this, entry.title, new OpenDialogAction(this, entry), entry));
         }
-        AppCanvas.menu.showMenu(items, 0, new NoOpAction2(this));
+        AppCanvas.menu.showMenu(items, 0, new VisitorMenuNoOpFocusAction(this));
     }
 
     /**

@@ -2,9 +2,9 @@ package unnamed;
 
 import main.AppCanvas;
 
-final class UseItemAction3 implements Action
+final class BuyShopItemAction implements Action
 {
-    UseItemAction3(VisitMenuScreen screen, Crop item)
+    BuyShopItemAction(VisitMenuScreen screen, Crop item)
     {
         this.item = item;
     }

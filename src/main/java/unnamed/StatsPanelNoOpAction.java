@@ -1,8 +1,8 @@
 package unnamed;
 
-final class NoOpAction implements Action
+final class StatsPanelNoOpAction implements Action
   {
-    NoOpAction(VisitMenuScreen visitmenuscreen)
+    StatsPanelNoOpAction(VisitMenuScreen visitmenuscreen)
   {
   }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ResetAction2 implements Action {
+final class ViewTargetInfoAction implements Action {
     private VisitMenuScreen menu;
 
-    ResetAction2(VisitMenuScreen menu) {
+    ViewTargetInfoAction(VisitMenuScreen menu) {
         this.menu = menu;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class RefreshAction2 implements Action {
+final class ShowTownSettingsMenuAction implements Action {
     private VisitMenuScreen menu;
 
-    RefreshAction2(VisitMenuScreen menu) {
+    ShowTownSettingsMenuAction(VisitMenuScreen menu) {
         this.menu = menu;
     }
 

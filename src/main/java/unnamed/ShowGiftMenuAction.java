@@ -1,8 +1,8 @@
 package unnamed;
 
-final class RefreshAction3 implements Action
+final class ShowGiftMenuAction implements Action
 {
-    RefreshAction3(VisitMenuScreen screen)
+    ShowGiftMenuAction(VisitMenuScreen screen)
     {
         this.screen = screen;
     }

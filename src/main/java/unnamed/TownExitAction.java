@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ResetAction3 implements Action
+final class TownExitAction implements Action
   {
-    ResetAction3(VisitMenuScreen visitmenuscreen)
+    TownExitAction(VisitMenuScreen visitmenuscreen)
   {
       super();
       screen = visitmenuscreen;

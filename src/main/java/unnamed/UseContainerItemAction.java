@@ -2,9 +2,9 @@ package unnamed;
 
 import main.AppCanvas;
 
-final class UseItemAction2 implements Action
+final class UseContainerItemAction implements Action
   {
-    UseItemAction2(
+    UseContainerItemAction(
                    ConfirmUseItemAction confirmuseitemaction, ItemRef itemRef)
   {
       super();

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ResetAction4 implements Action
+final class KissTargetAction implements Action
 {
-    ResetAction4(VisitMenuScreen screen)
+    KissTargetAction(VisitMenuScreen screen)
     {
         this.screen = screen;
     }

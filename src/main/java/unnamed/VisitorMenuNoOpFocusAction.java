@@ -1,8 +1,8 @@
 package unnamed;
 
-final class NoOpAction2 implements Action
+final class VisitorMenuNoOpFocusAction implements Action
 {
-    NoOpAction2(VisitMenuScreen screen) {}
+    VisitorMenuNoOpFocusAction(VisitMenuScreen screen) {}
 
     /**
      * Running it has no effect, and the screen argument is ignored.
