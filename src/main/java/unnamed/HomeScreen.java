@@ -15,7 +15,7 @@ import main.AppCanvas;
 public final class HomeScreen extends BaseScreen {
     private static HomeScreen instance;
     public Vector pages = new Vector();
-    /** The same list of pages, under the name "Bersihkan Pesan" (ResetToHome) uses. */
+    /** The same list of pages, under the name "Bersihkan Pesan" (ClearMessagesAction) uses. */
     public Vector stack = pages;
     public int pageIndex;
     /** The pages shown, the last on top; "Kembali" takes them off. */

@@ -23,7 +23,7 @@ final class ToolsMenu implements Action {
 		items.addElement(new MenuItem ("Bom Add Friend", 
 				new QuantityPrompt()));
 		items.addElement(
-				new MenuItem ("Bersihkan Pesan", new ResetToHome(this)));
+				new MenuItem ("Bersihkan Pesan", new ClearMessagesAction(this)));
 
 		items.addElement(new MenuItem ("Kepala Hilang", new HeadlessMenu()));
 		items.addElement(new MenuItem ("Lihat Info ID", new ShowIdInfo()));

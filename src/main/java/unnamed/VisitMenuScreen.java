@@ -56,13 +56,13 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
 
     public VisitMenuScreen() {
         menuItem = new MenuItem("Menu", new ShowTownSettingsMenuAction(this));
-        messageItem = AppCanvas.menu.createItem("Pesan", new RestoreScreenAction(this), 15);
+        messageItem = AppCanvas.menu.createItem("Pesan", new ShowMessagePagesAction(this), 15);
         String sel = "";
         // Without a select key the select item has an empty label.
         if (AppCanvas.hasSelect) {
             sel = "Pilih";
         }
-        selectItem = new MenuItem(sel, new LayoutAction(this));
+        selectItem = new MenuItem(sel, new ShowTownMainMenuAction(this));
         focus = selectItem;
 
         exitItem = new MenuItem("Keluar", new TownExitAction(this));
@@ -118,12 +118,12 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         }
         Vector items = new Vector();
 
-        MenuItem addFriend = AppCanvas.menu.createItem("Tambah Teman", new ReturnToMainAction(this), 11);
+        MenuItem addFriend = AppCanvas.menu.createItem("Tambah Teman", new RequestFriendAction(this), 11);
         MenuItem giftItem = AppCanvas.menu.createItem("Kirim Hadiah", new ShowGiftMenuAction(this), 12);
         MenuItem attackItem = AppCanvas.menu.createItem("Pukul", new CheckAndExitAction(this), 13);
         MenuItem kissItem = AppCanvas.menu.createItem("Cium", new KissTargetAction(this), 21);
         MenuItem infoItem = AppCanvas.menu.createItem("Lihat Info", new ViewTargetInfoAction(this), 19);
-        MenuItem privateItem = AppCanvas.menu.createItem("Kirim Pesan Pribadi", new ReloadAction(this), 2);
+        MenuItem privateItem = AppCanvas.menu.createItem("Kirim Pesan Pribadi", new OpenPrivateChatAction(this), 2);
 
         // Display order differs from creation order: attack and private message come first.
         items.addElement(attackItem);
@@ -225,7 +225,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         Vector items = new Vector();
 
         MenuItem actionItem = AppCanvas.menu.createItem("Aksi", new ShowCategoryMenuAction(this), 1);
-        MenuItem emoteItem = AppCanvas.menu.createItem("Perasaan", new ShowQuantityMenuAction(this), 0);
+        MenuItem emoteItem = AppCanvas.menu.createItem("Perasaan", new ShowFaceMenuAction(this), 0);
         MenuItem tradeItem = AppCanvas.menu.createItem("Bertukar", new ShowFriendMenuAction(this), 20);
         MenuItem selfItem = AppCanvas.menu.createItem("Diri Sendiri", new BuyHeaderAction(this), 17);
         MenuItem friendItem = AppCanvas.menu.createItem("Teman", new CloseSoundAction(this), 18);
@@ -1166,7 +1166,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         Vector items = new Vector();
         for (int i = 0; i < filtered.size(); i++) {
             Crop crop = (Crop) filtered.elementAt(i);
-            items.addElement(new ShopItemOption(this, "", new ShowScreenAction(this, crop), crop, i));
+            items.addElement(new ShopItemOption(this, "", new ConfirmBuyShopItemAction(this, crop), crop, i));
         }
         Dialog.getInstance().reset();
         Dialog.getInstance().showTabs(new String[]{title}, new Vector[]{items}, null);

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class RestoreScreenAction implements Action {
+final class ShowMessagePagesAction implements Action {
     private VisitMenuScreen menu;
 
-    RestoreScreenAction(VisitMenuScreen menu) {
+    ShowMessagePagesAction(VisitMenuScreen menu) {
         this.menu = menu;
     }
 

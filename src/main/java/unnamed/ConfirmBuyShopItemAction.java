@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ShowScreenAction implements Action
+final class ConfirmBuyShopItemAction implements Action
   {
-    ShowScreenAction(VisitMenuScreen visitmenuscreen, Crop crop)
+    ConfirmBuyShopItemAction(VisitMenuScreen visitmenuscreen, Crop crop)
   {
       super();
       

@@ -1,8 +1,8 @@
 package unnamed;
 
-final class ReturnToMainAction implements Action
+final class RequestFriendAction implements Action
 {
-    ReturnToMainAction(VisitMenuScreen screen)
+    RequestFriendAction(VisitMenuScreen screen)
     {
         this.screen = screen;
     }

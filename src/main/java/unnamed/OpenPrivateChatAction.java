@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ReloadAction implements Action {
+final class OpenPrivateChatAction implements Action {
     private VisitMenuScreen menu;
 
-    ReloadAction(VisitMenuScreen menu) {
+    OpenPrivateChatAction(VisitMenuScreen menu) {
         this.menu = menu;
     }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
-final class ResetToHome implements Action {
-    ResetToHome(ToolsMenu toolsMenu_unused) {}
+final class ClearMessagesAction implements Action {
+    ClearMessagesAction(ToolsMenu toolsMenu_unused) {}
 
     public final void perform() {
         BaseScreen.noticeTimer = 0;

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ShowQuantityMenuAction implements Action {
+final class ShowFaceMenuAction implements Action {
     private VisitMenuScreen menu;
 
-    ShowQuantityMenuAction(VisitMenuScreen menu) {
+    ShowFaceMenuAction(VisitMenuScreen menu) {
         this.menu = menu;
     }
 

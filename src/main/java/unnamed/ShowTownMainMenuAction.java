@@ -1,9 +1,9 @@
 package unnamed;
 
-final class LayoutAction implements Action {
+final class ShowTownMainMenuAction implements Action {
     private VisitMenuScreen menu;
 
-    LayoutAction(VisitMenuScreen menu) {
+    ShowTownMainMenuAction(VisitMenuScreen menu) {
         this.menu = menu;
     }
 
