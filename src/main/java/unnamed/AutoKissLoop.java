@@ -24,7 +24,7 @@ final class AutoKissLoop implements Action, Runnable {
             try { Thread.sleep(3000L); } 
             catch (InterruptedException e) {}
             if (kissAll) GameLogic.tick();
-            VisitMenuScreen.sendGreeting();
+            VisitMenuScreen.sendKiss();
         }
         AppCanvas.showMessage("Dihentikan");
     }

@@ -589,7 +589,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                 item.y += 1;
             }
         }
-        VisitMenuScreen.getInstance().restoreScreen();
+        VisitMenuScreen.getInstance().showMessagePages();
         // Footprints are applied again here for every item, including those placed above, after
         // the screen is restored.
         Vector ra = this.items;

@@ -53,7 +53,7 @@ final class InfoUpdater implements Action, Runnable {
 			}
 
 			homeScreen.refresh();
-			VisitMenuScreen.restoreScreen();
+			VisitMenuScreen.showMessagePages();
 			AppCanvas.showMessage("Selesai");
 		} catch (Exception e) {
 			// Any failure, including network errors, takes the place of "Mohon Tunggu".

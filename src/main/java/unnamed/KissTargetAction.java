@@ -9,8 +9,8 @@ final class KissTargetAction implements Action
 
     public final void perform()
     {
-        // sendGreeting is static, so no screen state is read here.
-        VisitMenuScreen.sendGreeting();
+        // sendKiss is static, so no screen state is read here.
+        VisitMenuScreen.sendKiss();
     }
 
     private VisitMenuScreen screen;

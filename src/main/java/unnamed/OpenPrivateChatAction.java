@@ -8,6 +8,6 @@ final class OpenPrivateChatAction implements Action {
     }
 
     public final void perform() {
-        this.menu.showTargetInfo();
+        this.menu.openPrivateChat();
     }
 }

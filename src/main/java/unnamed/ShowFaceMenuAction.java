@@ -8,6 +8,6 @@ final class ShowFaceMenuAction implements Action {
     }
 
     public final void perform() {
-        this.menu.showQuantityMenu();
+        this.menu.showFaceMenu();
     }
 }

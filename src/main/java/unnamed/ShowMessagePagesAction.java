@@ -8,6 +8,6 @@ final class ShowMessagePagesAction implements Action {
     }
 
     public final void perform() {
-        VisitMenuScreen.restoreScreen();
+        VisitMenuScreen.showMessagePages();
     }
 }

@@ -8,6 +8,6 @@ final class ViewTargetInfoAction implements Action {
     }
 
     public final void perform() {
-        VisitMenuScreen.sendVisitRequest();
+        VisitMenuScreen.requestTargetDetails();
     }
 }

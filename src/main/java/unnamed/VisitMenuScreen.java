@@ -105,7 +105,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     /**
      * Point the chat manager back at the current screen.
      */
-    protected static void restoreScreen() {
+    protected static void showMessagePages() {
         HomeScreen.getInstance().setListener(AppCanvas.currentScreen);
     }
 
@@ -173,7 +173,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     /**
      * Open the private chat with the target.
      */
-    protected final void showTargetInfo() {
+    protected final void openPrivateChat() {
         HomeScreen.getInstance().openChat(target.id, target.name);
         HomeScreen.getInstance().setListener(this);
     }
@@ -330,15 +330,15 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     }
 
     /**
-     * Show the numbered option submenu.
+     * Show the "Perasaan" menu: the faces, each drawn on the player.
      */
-    protected final void showQuantityMenu() {
+    protected final void showFaceMenu() {
         // Nine options, values 4 to 12.
-        byte[] quantities = {4, 5, 6, 7, 8, 9, 10, 11, 12};
+        byte[] faceIds = {4, 5, 6, 7, 8, 9, 10, 11, 12};
         Vector items = new Vector();
-        for (int i = 0; i < quantities.length; i++) {
+        for (int i = 0; i < faceIds.length; i++) {
 
-            items.addElement(new PreviewEntry(this, "", new ApplyFaceAction(this, i, quantities), quantities, i));
+            items.addElement(new PreviewEntry(this, "", new ApplyFaceAction(this, i, faceIds), faceIds, i));
         }
         AppCanvas.menu.showMenu(items, listFocus, new CounterAdvance(this));
     }
@@ -722,7 +722,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     /**
      * Send action 101 to the current target if it is idle.
      */
-    protected static void sendGreeting() {
+    protected static void sendKiss() {
         // Sent only to a target in state 0.
         if (target == null || target.state != 0) {
             return;
@@ -934,7 +934,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     /**
      * Request the target's details and show a waiting message.
      */
-    protected static void sendVisitRequest() {
+    protected static void requestTargetDetails() {
         AppCanvas.showProgress("Mohon Tunggu");
         EmoteSender.getInstance().requestDetails(target.id);
     }
