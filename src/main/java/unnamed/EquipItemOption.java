@@ -30,9 +30,9 @@ final class EquipItemOption extends MenuItem
             // Only mode -1 adds the range built from the first two stats.
             if (mode == -1)
                 Dialog.addLine(AppCanvas.formatPrice(item.costs[0], item.costs[1], true));
-            // Only Descriptor items get a description line, prefixed by Labels.labels[0].
+            // Only Descriptor items get a description line, prefixed by Labels.infoLabels[0].
             if (item instanceof Descriptor)
-                Dialog.addLine((new StringBuffer()).append(Labels.labels[0]).append(((Descriptor)item).description).toString());
+                Dialog.addLine((new StringBuffer()).append(Labels.infoLabels[0]).append(((Descriptor)item).description).toString());
             // Money here carries the Koin suffix.
             Dialog.addLine((new StringBuffer()).append("Uang: ").append(AppCanvas.formatMoney(GameMidlet.player.money)).append("Koin").toString());
         }

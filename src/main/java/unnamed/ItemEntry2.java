@@ -44,7 +44,7 @@ final class ItemEntry2 extends MenuItem {
       Dialog.addLine(string);
       Dialog.addLine(AppCanvas.formatPrice(this.item.costs[0], this.item.costs[1], false));
       // The item must also be an Descriptor, or this cast throws ClassCastException.
-      Dialog.addLine(new StringBuffer().append(Labels.texts[0]).append(((Descriptor) this.item).value).toString());
+      Dialog.addLine(new StringBuffer().append(Labels.valueLabels[0]).append(((Descriptor) this.item).value).toString());
       Dialog.addLine(new StringBuffer().append("Uang: ").append(GameMidlet.player.money).toString());
     }
   }

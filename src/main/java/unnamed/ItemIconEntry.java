@@ -32,7 +32,7 @@ final class ItemIconEntry extends MenuItem {
             }
             Dialog.addLine(str);
             Dialog.addLine(AppCanvas.formatPrice(this.item.costs[0], this.item.costs[1], false));
-            Dialog.addLine(new StringBuffer(String.valueOf(Labels.statLabels[0])).append(((Descriptor) this.item).value).toString());
+            Dialog.addLine(new StringBuffer(String.valueOf(Labels.giftValueLabels[0])).append(((Descriptor) this.item).value).toString());
             Dialog.addLine(new StringBuffer("Uang: ").append(GameMidlet.player.money).toString());
         }
     }

@@ -488,7 +488,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     protected final void showSeatOptions() {
         Vector items = new Vector();
         for (int n = 0; n < 3; n++) {
-            items.addElement(new MenuItem(Labels.options[n], new ChooseSeatAction(this, n)));
+            items.addElement(new MenuItem(Labels.playerCountLabels[n], new ChooseSeatAction(this, n)));
         }
         AppCanvas.menu.show(items, 0);
     }

@@ -22,7 +22,7 @@ final class PriceEntry extends MenuItem {
     public final void execute() {
         if (Dialog.open && Dialog.selected - ItemManager.getInstance().owned.size() == this.index) {
             Dialog.clear();
-            Dialog.addLine(new StringBuffer("Nama: ").append(Labels.itemNames[this.index]).toString());
+            Dialog.addLine(new StringBuffer("Nama: ").append(Labels.giftNames[this.index]).toString());
             Dialog.addLine(new StringBuffer("Harga: ").append(this.prices[this.index]).append("Koin").toString());
             Dialog.addLine(new StringBuffer("Uang: ").append(GameMidlet.player.money).toString());
         }

@@ -324,7 +324,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         Vector items = new Vector();
         for (int i = 0; i < 4; i++) {
             // Icon ids 7 to 10 follow the four category names.
-            items.addElement(AppCanvas.menu.createItem(Labels.menuNames[i], new UseItemAction(this, i), i + 7));
+            items.addElement(AppCanvas.menu.createItem(Labels.actionNames[i], new UseItemAction(this, i), i + 7));
         }
         AppCanvas.menu.showMenu(items, categoryFocus, new CycleCategoryFocusAction(this));
     }

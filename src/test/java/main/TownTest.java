@@ -125,7 +125,7 @@ public class TownTest {
 
     @Test
     public void d_actionsAndExpressionsReachTheOthers() throws Exception {
-        menu(-5, "Aksi", Labels.menuNames[1]);
+        menu(-5, "Aksi", Labels.actionNames[1]);
         assertEquals(4, peer.fromMe(0x39).readByte());
         menu(-5, "Perasaan");
         AppCanvas.menu.focusIndex = 2;
