@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ClearMessagesAction implements Action {
-    ClearMessagesAction(ToolsMenu toolsMenu_unused) {}
+    ClearMessagesAction(ToolsMenu toolsMenu) {}
 
     public final void perform() {
         BaseScreen.noticeTimer = 0;

@@ -14,10 +14,10 @@ final class RemoveFriendAction implements Action
      */
     public final void perform()
       {
-      ChatPage assistantpage = HomeScreen.getInstance().getPage(HomeScreen.getInstance().pageIndex);
+      ChatPage page = HomeScreen.getInstance().getPage(HomeScreen.getInstance().pageIndex);
       EmoteSender.getInstance().setFriend(friend.id, false);
-      assistantpage.leftItem = assistantpage.rightItem = null;
-      HomeScreen.getInstance().showPage(assistantpage);
+      page.leftItem = page.rightItem = null;
+      HomeScreen.getInstance().showPage(page);
     }
 
     private final Farm friend;

@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Graphics;
 final class StatsPanelWidget extends MenuItem
   {
     StatsPanelWidget(VisitMenuScreen visitmenuscreen, String label,
-                     Action action, Stats stats1)
+                     Action action, Stats stats)
   {
       super(label, action);
       
-      this.stats = stats1;
+      this.stats = stats;
     }
 
     /**
@@ -21,17 +21,17 @@ final class StatsPanelWidget extends MenuItem
       // Only the first label gets the level value appended. The first row sits at 11, the rest
       // start from 10 + 17 * scale.
       VisitMenuScreen.drawStatBar(g, ("" + Labels.statNames[0] + stats.health), 7 + Dialog.width / 2, 11, stats.health);
-      int j1 = 10 + 17 * Scale.factor;
-      VisitMenuScreen.drawStatBar(g, Labels.statNames[1], 7 + Dialog.width / 2, j1, stats.strength);
-      j1 += 17 * Scale.factor;
-      VisitMenuScreen.drawStatBar(g, Labels.statNames[2], 7 + Dialog.width / 2, j1, stats.charm);
-      j1 += 17 * Scale.factor;
+      int rowY = 10 + 17 * Scale.factor;
+      VisitMenuScreen.drawStatBar(g, Labels.statNames[1], 7 + Dialog.width / 2, rowY, stats.strength);
+      rowY += 17 * Scale.factor;
+      VisitMenuScreen.drawStatBar(g, Labels.statNames[2], 7 + Dialog.width / 2, rowY, stats.charm);
+      rowY += 17 * Scale.factor;
       
-      VisitMenuScreen.drawStatBar(g, Labels.statNames[3], 7 + Dialog.width / 2, j1, stats.wisdom);
-      j1 += 17 * Scale.factor;
-      VisitMenuScreen.drawStatBar(g, Labels.statNames[4], 7 + Dialog.width / 2, j1, stats.luck);
-      j1 += 17 * Scale.factor;
-      VisitMenuScreen.drawStatBar(g, Labels.statNames[5], 7 + Dialog.width / 2, j1, stats.agility);
+      VisitMenuScreen.drawStatBar(g, Labels.statNames[3], 7 + Dialog.width / 2, rowY, stats.wisdom);
+      rowY += 17 * Scale.factor;
+      VisitMenuScreen.drawStatBar(g, Labels.statNames[4], 7 + Dialog.width / 2, rowY, stats.luck);
+      rowY += 17 * Scale.factor;
+      VisitMenuScreen.drawStatBar(g, Labels.statNames[5], 7 + Dialog.width / 2, rowY, stats.agility);
 
   }
 

@@ -4,11 +4,11 @@ final class TradeItemOneAction implements Action
   {
     TradeItemOneAction(
                         VisitMenuScreen visitmenuscreen,
-                        Descriptor farmemotemenuitem)
+                        Descriptor descriptor)
   {
       super();
       
-      this.ui = farmemotemenuitem;
+      this.descriptor = descriptor;
     }
 
     /**
@@ -18,9 +18,9 @@ final class TradeItemOneAction implements Action
       {
       EmoteSender.getInstance().sendTrade(
                                      VisitMenuScreen.target.id,
-                                     ui.id,
+                                     descriptor.id,
                                      1);
     }
 
-    private final Descriptor ui;
+    private final Descriptor descriptor;
   }

@@ -4,11 +4,11 @@ final class TradeItemTwoAction implements Action
   {
     TradeItemTwoAction(
                         VisitMenuScreen visitmenuscreen,
-                        Descriptor farmemotemenuitem1)
+                        Descriptor descriptor)
   {
       super();
       
-      this.ui = farmemotemenuitem1;
+      this.descriptor = descriptor;
     }
 
     /**
@@ -18,9 +18,9 @@ final class TradeItemTwoAction implements Action
       {
       EmoteSender.getInstance().sendTrade(
                                      VisitMenuScreen.target.id,
-                                     ui.id,
+                                     descriptor.id,
                                      2);
     }
 
-    private final Descriptor ui;
+    private final Descriptor descriptor;
   }
