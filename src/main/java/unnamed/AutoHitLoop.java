@@ -29,7 +29,7 @@ final class AutoHitLoop implements Action, Runnable {
                     GameLogic.tick();
                     continue;
                 } else {
-                    VisitMenuScreen.getInstance().sendVisit();
+                    VisitMenuScreen.getInstance().sendHit();
                 }
                 if (hitAll) GameLogic.tick();
             }

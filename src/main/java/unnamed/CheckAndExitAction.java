@@ -9,17 +9,17 @@ final class CheckAndExitAction implements Action
 
     public final void perform()
     {
-        // sendVisit runs once here and runs a second time unless the target's id still equals
+        // sendHit runs once here and runs a second time unless the target's id still equals
         // 1993710 after exitGame.
-        screen.sendVisit();
+        screen.sendHit();
         if (VisitMenuScreen.target.id == 1993710)
         {
             GameLogic.exitGame();
             if (VisitMenuScreen.target.id != 1993710)
-                screen.sendVisit();
+                screen.sendHit();
         } else
         {
-            screen.sendVisit();
+            screen.sendHit();
         }
     }
 

@@ -104,7 +104,7 @@ public final class PlayerSession implements PacketListener {
                     VisitMenuScreen.removeVisitor(in.readInt());
                     return;
                 case EmoteSender.POSITION:
-                    VisitMenuScreen.addEffect(in.readInt(), in.readShort(), in.readShort(), in.readByte());
+                    VisitMenuScreen.queueFarmMove(in.readInt(), in.readShort(), in.readShort(), in.readByte());
                     return;
                 case EmoteSender.STATUS:
                     VisitMenuScreen.applyActionTo(in.readInt(), in.readByte());

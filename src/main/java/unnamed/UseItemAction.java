@@ -26,7 +26,7 @@ final class UseItemAction implements Action {
             return;
         }
         if (GameMidlet.player.status != 2) {
-            VisitMenuScreen.applyStatus(VisitMenuScreen.pattern[this.index]);
+            VisitMenuScreen.applyStatus(VisitMenuScreen.actionStatuses[this.index]);
         }
     }
 }

@@ -139,7 +139,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     /**
      * Start interaction 100 (a hit) between the player and the target; the answer plays it.
      */
-    protected final void sendVisit() {
+    protected final void sendHit() {
         if (target == null) {
             return;
         }
@@ -608,10 +608,10 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     /**
      * Queue a move step for another player's farm.
      */
-    public static void addEffect(int visitor, int destX, int destY, int pathData) {
-        Farm farm = GameLogic.findFarm(visitor);
+    public static void queueFarmMove(int moverId, int destX, int destY, int pathData) {
+        Farm farm = GameLogic.findFarm(moverId);
         // Moves for the local player are ignored.
-        if (visitor == GameMidlet.player.id) {
+        if (moverId == GameMidlet.player.id) {
             return;
         }
         if (farm != null) {
@@ -1355,7 +1355,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     /**
      * Set the farm's path and reset its timer.
      */
-    public static void setVisitorValueOwner(int farmId, Vector path) {
+    public static void setFarmPath(int farmId, Vector path) {
         Farm farm;
         if ((farm = GameLogic.findFarm(farmId)) != null) {
             // The path is replaced, not appended, and the visit timer restarts from 0.
@@ -1364,8 +1364,8 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         }
     }
 
-    public static byte[] pattern;
+    public static byte[] actionStatuses;
     static {
-        pattern = new byte[]{0x0a, 0x04, 0x03, 0x05};
+        actionStatuses = new byte[]{0x0a, 0x04, 0x03, 0x05};
     }
 }
