@@ -127,9 +127,9 @@ public final class PlayerSession implements PacketListener {
                     return;
                 case EmoteSender.PICKUP:
                     if (in.readByte() == 0) {
-                        VisitMenuScreen.setVisitorValue(in.readInt(), in.readInt());
+                        VisitMenuScreen.pickUpDroppedItem(in.readInt(), in.readInt());
                     } else {
-                        VisitMenuScreen.addVisitor(in.readByte(), in.readInt(), in.readShort(), in.readInt(), in.readShort(), in.readShort());
+                        VisitMenuScreen.addDroppedItem(in.readByte(), in.readInt(), in.readShort(), in.readInt(), in.readShort(), in.readShort());
                     }
                     return;
                 case EmoteSender.FRIEND_ADD: {

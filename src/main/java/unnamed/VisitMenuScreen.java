@@ -1307,37 +1307,37 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     }
 
     /**
-     * Add an NPC entity to the world scene.
+     * Add an item that flies from throwerId (or drops in place for -2) to landX, landY.
      */
-    public static void addVisitor(byte visitId, int farmId, short posX, int posY, short direction, short mobId) {
-        MovingSprite visitor;
-        (visitor = new MovingSprite(visitId, posX, posY)).launchAt(farmId, direction, mobId);
-        GameLogic.entities.addElement(visitor);
+    public static void addDroppedItem(byte itemKind, int throwerId, short itemImageId, int droppedItemId, short landX, short landY) {
+        MovingSprite droppedItem;
+        (droppedItem = new MovingSprite(itemKind, itemImageId, droppedItemId)).launchAt(throwerId, landX, landY);
+        GameLogic.entities.addElement(droppedItem);
         GameLogic.setMode(GameLogic.defaultMode);
     }
 
     /**
-     * Pass a value to the visitor entity with the given id.
+     * Send the dropped item with this id flying to the one who picked it up.
      */
-    public static void setVisitorValue(int visitorId, int id) {
+    public static void pickUpDroppedItem(int droppedItemId, int pickerId) {
         int i = 0;
-        MovingSprite mob;
+        MovingSprite droppedItem;
         while (true) {
             // Linear search for the first visitor (type 5) with this id; when none matches,
             // nothing happens.
             if (i >= GameLogic.entities.size()) {
-                mob = null;
+                droppedItem = null;
                 break;
             }
             Entity entity = (Entity) GameLogic.entities.elementAt(i);
-            if (entity.entityType == 5 && (mob = (MovingSprite) entity).id == visitorId) {
+            if (entity.entityType == 5 && (droppedItem = (MovingSprite) entity).id == droppedItemId) {
                 break;
             }
             i++;
         }
         MovingSprite found;
-        if ((found = mob) != null) {
-            found.aimAt(id);
+        if ((found = droppedItem) != null) {
+            found.aimAt(pickerId);
         }
     }
 
