@@ -1030,7 +1030,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             }
         }
         Vector items = new Vector();
-        Vector items2 = new Vector();
+        Vector itemDeletes = new Vector();
         for (int i = 0; i < clone.items.size(); i++) {
             ItemRef ref = (ItemRef) clone.items.elementAt(i);
             Item item = ItemDatabase.findItem(ref.id);
@@ -1042,7 +1042,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
                 }
                 // A null is added for locked items so that the delete list keeps one entry per
                 // item and stays aligned with the items tab.
-                items2.addElement(deleteItem);
+                itemDeletes.addElement(deleteItem);
             }
             String actionLabel = "";
             if (id == GameMidlet.player.id && !ItemDatabase.isLocked(item.type)) {
@@ -1055,7 +1055,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             Item petItem = ItemDatabase.findItem(mainAccount.petId);
             items.addElement(new FitnessBarWidget(this, "pindah", new ConfirmTransferContainerAction(this, splitTarget), petItem, splitTarget));
         }
-        Vector companions = new Vector();
+        Vector profileItems = new Vector();
         Farm farm2 = farm;
         Farm viewFarm = farm2;
         String detailLabel = "";
@@ -1070,8 +1070,8 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         }
         Quest titleQuest = new Quest(title, AppCanvas.font.measure(title));
         Companion pet = GameLogic.findCompanion(viewFarm.id);
-        companions.addElement(new ProfileWidget(detailLabel, new ConfirmUpgradeContainerAction(viewFarm), viewFarm, pet, titleQuest));
-        companions.addElement(new StatsPanelWidget(this, "", new StatsPanelNoOpAction(this), stats));
+        profileItems.addElement(new ProfileWidget(detailLabel, new ConfirmUpgradeContainerAction(viewFarm), viewFarm, pet, titleQuest));
+        profileItems.addElement(new StatsPanelWidget(this, "", new StatsPanelNoOpAction(this), stats));
         Vector containerActions = new Vector();
         Vector slotDeletes = new Vector();
         // Only the local player gets the container tab; it is built from GameMidlet.playerItems.
@@ -1086,12 +1086,12 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         Dialog.getInstance().changed = true;
         if (GameMidlet.player.id == farm2.id) {
             Dialog.getInstance().showTabs(new String[]{"Diri Sendiri", "Indeks", "Diri Sendiri", "Kontainer"},
-                    new Vector[]{null, null, items, containerActions}, companions);
-            Dialog.getInstance().setTabItems(items2, 2);
+                    new Vector[]{null, null, items, containerActions}, profileItems);
+            Dialog.getInstance().setTabItems(itemDeletes, 2);
             Dialog.getInstance().setTabItems(slotDeletes, 3);
         } else {
             Dialog.getInstance().showTabs(new String[]{"Diri Sendiri", "Indeks", "Diri Sendiri"},
-                    new Vector[]{null, null, items}, companions);
+                    new Vector[]{null, null, items}, profileItems);
         }
         // Clearing happens only when the dialog is not already on screen.
         if (AppCanvas.currentScreen != Dialog.getInstance()) {
