@@ -7,14 +7,14 @@ import main.GameMidlet;
 
 final class ProfileWidget extends MenuItem
   {
-    ProfileWidget(String label, Action action, Farm farm1, Companion characterInfo,
-                  Quest quest1)
+    ProfileWidget(String label, Action action, Farm profileFarm, Companion pet,
+                  Quest titleLine)
   {
       super(label, action);
 
-      farm = farm1;
-      this.avatar = characterInfo;
-      quest = quest1;
+      farm = profileFarm;
+      this.avatar = pet;
+      quest = titleLine;
     }
 
     /**
@@ -30,11 +30,11 @@ final class ProfileWidget extends MenuItem
         avatar.draw(g, Dialog.width / 2 + 15 * Scale.factor,
             37 * Scale.factor, farm.fitness);
       }
-      int j1 = 40 * Scale.factor;
-      int i1 = 15 * Scale.factor;
+      int lineY = 40 * Scale.factor;
+      int lineStep = 15 * Scale.factor;
       
-      AppCanvas.font.drawText(g, "Nama: " + farm.name, 5, j1, 0);
-      AppCanvas.font.drawText(g, "ID Akun: " + farm.id, 5, j1 += i1, 0);
+      AppCanvas.font.drawText(g, "Nama: " + farm.name, 5, lineY, 0);
+      AppCanvas.font.drawText(g, "ID Akun: " + farm.id, 5, lineY += lineStep, 0);
       
       // The first bonus line depends on the logged-in profile's rank, not on the farm being shown.
       if (GameMidlet.playerStats.rankPoints > 0 || GameMidlet.playerStats.rankLevel > 0)
@@ -52,41 +52,41 @@ final class ProfileWidget extends MenuItem
           .append((farm.firstBonusPercent > 0) ? (new StringBuffer()
           .append(farm.firstBonusPercent).append("%").toString())
               : (farm.id == GameMidlet.player.id) ? "%" : "").toString();
-          AppCanvas.font.drawText(g, levelText, 5, j1 += i1, 0);
+          AppCanvas.font.drawText(g, levelText, 5, lineY += lineStep, 0);
         }
       }
 
       if (farm.secondBonus > 0 || farm.secondBonusPercent > 0)
       {
-        StringBuffer liTemp = new StringBuffer().append(Labels.attributes[1]);
-        liTemp.append(farm.secondBonus).append(" + ");
+        StringBuffer secondBonusText = new StringBuffer().append(Labels.attributes[1]);
+        secondBonusText.append(farm.secondBonus).append(" + ");
         if (farm.secondBonusPercent > 0)
-          liTemp.append(farm.secondBonusPercent).append("%");
+          secondBonusText.append(farm.secondBonusPercent).append("%");
 
-        String lifeStoneStringBuffer = liTemp.toString();
+        String secondBonusLine = secondBonusText.toString();
 
-        AppCanvas.font.drawText(g, lifeStoneStringBuffer, 5, j1 += i1, 0);
+        AppCanvas.font.drawText(g, secondBonusLine, 5, lineY += lineStep, 0);
        
       }
 
-      int imageOffsetY = 0;
+      int scrollX = 0;
 
       // Text wider than the panel is scrolled and drawn shifted
       if (quest.textWidth > 125 * Scale.factor)
       {
         quest.scroll(100 * Scale.factor);
         // A negative offset is ignored and leaves the text unshifted.
-        imageOffsetY = (quest.offset >= 0) ? quest.offset : imageOffsetY;
+        scrollX = (quest.offset >= 0) ? quest.offset : scrollX;
       }
-      AppCanvas.font.drawText(g, quest.title, 5 - imageOffsetY,
-          j1 += i1, 0);
+      AppCanvas.font.drawText(g, quest.title, 5 - scrollX,
+          lineY += lineStep, 0);
       // A balance of -1 hides the account line. This return also skips anything placed after it.
       if (farm.balances[1] == -1)
       {
         return;
       }
-      String customConfig = "Akun Peternak: "+AppCanvas.formatMoney(farm.balances[1])+"$";
-      AppCanvas.font.drawText(g, customConfig, 5, j1 += i1, 0);
+      String accountLine = "Akun Peternak: "+AppCanvas.formatMoney(farm.balances[1])+"$";
+      AppCanvas.font.drawText(g, accountLine, 5, lineY += lineStep, 0);
     }
 
     private final Farm farm;
