@@ -304,7 +304,7 @@ public final class PlayerSession implements PacketListener {
                     // Screen 3, the card-table club, is open: its handler takes the packets and the
                     // kind of table chosen in the town is asked for (the answer is 61).
                     GamePacketHandler.register();
-                    VisitMenuScreen.requestRefresh();
+                    VisitMenuScreen.selectPendingMode();
                     return;
                 // ---- the tools (ToolServer) ----
                 case FarmManager.ATM:

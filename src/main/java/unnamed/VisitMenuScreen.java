@@ -500,10 +500,10 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
                     GameLogic.addFarm(farm);
                 }
             } else if (visitor.entityType == 5) {
-                MovingSprite mob = (MovingSprite) visitor;
-                mob.targetX = mob.x;
-                mob.targetY = mob.y;
-                GameLogic.entities.addElement(mob);
+                MovingSprite droppedItem = (MovingSprite) visitor;
+                droppedItem.targetX = droppedItem.x;
+                droppedItem.targetY = droppedItem.y;
+                GameLogic.entities.addElement(droppedItem);
             }
         }
         // With an override the player is placed 33 units above the override point. Otherwise
@@ -536,7 +536,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     public final void openMode(int mode) {
         AppCanvas.popScreen();
         // Same order as setPendingAction: the position goes out before the switch to screen 3.
-        // pendingMode is read by requestRefresh when the switch is answered, so it is set first.
+        // pendingMode is read by selectPendingMode when the switch is answered, so it is set first.
         refreshPosition();
         pendingMode = (byte) mode;
         FarmManager.getInstance().changeScreen(3);
@@ -552,7 +552,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     /**
      * Select the mode that matches the current pending mode.
      */
-    public static void requestRefresh() {
+    public static void selectPendingMode() {
         int state = 0;
         // pendingMode 0 selects mode 5 and 1 selects mode 1. Anything else, including -1 for none,
         // selects 0.
