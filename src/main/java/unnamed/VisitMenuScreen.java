@@ -265,7 +265,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             categories = new short[items.size()];
             for (int i = 0; i < items.size(); i++) {
                 Quest quest = (Quest) items.elementAt(i);
-                categories[i] = (short) quest.iconId;
+                categories[i] = quest.iconId;
                 menuItems.addElement(new MenuItem(quest.title, new SelectConnectionAction(this, i)));
             }
         }
@@ -426,17 +426,15 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             }
         }
         if (GameLogic.mapId == 10 || GameLogic.mapId == 19) {
-            Graphics g2 = g;
             for (int i = 0; i < Labels.tabNames.length; i++) {
                 // Tab labels are 72 units apart starting at 251: 251, 323, 395 … at Scale.factor
                 // 1.
-                AppCanvas.font.drawText(g2, Labels.tabNames[i], (179 + i * 72 + 72) * Scale.factor, 57 * Scale.factor, 2);
+                AppCanvas.font.drawText(g, Labels.tabNames[i], (179 + i * 72 + 72) * Scale.factor, 57 * Scale.factor, 2);
             }
         }
         AppCanvas.mapView.paintTop(g);
-        Graphics g2 = g;
         VisitMenuScreen screen = this;
-        AppCanvas.resetClip(g2);
+        AppCanvas.resetClip(g);
         if (screen.messageQueue.size() != 0) {
             String msg = (String) screen.messageQueue.elementAt(0);
             // The banner slides in over its first ten updates. x is messageBaseX halved once per
@@ -450,7 +448,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             for (int i = 0; i < step; i++) {
                 x >>= 1;
             }
-            AppCanvas.textRenderer.drawText(g2, msg, x + 3, 2, 0);
+            AppCanvas.textRenderer.drawText(g, msg, x + 3, 2, 0);
         }
         AppCanvas.resetClip(g);
         GameLogic.paint(g);
@@ -681,14 +679,12 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         // appended: "ptw" with lines {"a","b"} sends "ptw ( a b).". Without lines the text falls
         // through to public chat.
         if ((text.indexOf("ptw") == 0 || text.indexOf("gjm") == 0) && target != null) {
-            String text2 = text;
             if (target.bubble != null && target.bubble.lines != null) {
-                String msg = new StringBuffer(String.valueOf(text2)).append(" (").toString();
+                String msg = new StringBuffer(String.valueOf(text)).append(" (").toString();
                 for (int i = 0; i < target.bubble.lines.length; i++) {
                     msg = new StringBuffer(String.valueOf(msg)).append(" ").append(target.bubble.lines[i]).toString();
                 }
-                String text3 = new StringBuffer(String.valueOf(msg)).append(").").toString();
-                FarmManager.getInstance().sendText(target.id, text3);
+                FarmManager.getInstance().sendText(target.id, new StringBuffer(String.valueOf(msg)).append(").").toString());
                 return;
             }
         }
@@ -807,7 +803,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         if (receiverId == GameMidlet.player.id) {
             // The receiver stays where it is; the direction it sends is STATE_MOVING only when the
             // sender faces direction 0.
-            notifyState = sender.facing == 0 ? (int) TileWalker.STATE_MOVING : 0;
+            notifyState = sender.facing == 0 ? TileWalker.STATE_MOVING : 0;
             moveHome(GameMidlet.player.x, GameMidlet.player.y, notifyState);
         }
         if (flag == 1) {
