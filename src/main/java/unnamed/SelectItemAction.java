@@ -1,17 +1,17 @@
 package unnamed;
 
 final class SelectItemAction implements Action {
-    private final Quest item;
+    private final Quest quest;
 
-    SelectItemAction(VisitMenuScreen menu, Quest item) {
-        this.item = item;
+    SelectItemAction(VisitMenuScreen menu, Quest quest) {
+        this.quest = quest;
     }
 
     public final void perform() {
         if (VisitMenuScreen.target != null) {
-            FarmManager.getInstance().sendAction(this.item.id, VisitMenuScreen.target.id);
+            FarmManager.getInstance().sendAction(this.quest.id, VisitMenuScreen.target.id);
         } else {
-            FarmManager.getInstance().sendAction(this.item.id, -1);
+            FarmManager.getInstance().sendAction(this.quest.id, -1);
         }
     }
 }

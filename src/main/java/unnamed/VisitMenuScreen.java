@@ -103,7 +103,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     }
 
     /**
-     * Point the chat manager back at the current screen.
+     * Open the message pages; leaving them returns to the current screen.
      */
     protected static void showMessagePages() {
         HomeScreen.getInstance().setListener(AppCanvas.currentScreen);
