@@ -104,7 +104,7 @@ public final class PlayerSession implements PacketListener {
                     VisitMenuScreen.removeVisitor(in.readInt());
                     return;
                 case EmoteSender.POSITION:
-                    VisitMenuScreen.addEffect(in.readInt(), in.readShort(), in.readShort(), in.readByte());
+                    VisitMenuScreen.queueFarmMove(in.readInt(), in.readShort(), in.readShort(), in.readByte());
                     return;
                 case EmoteSender.STATUS:
                     VisitMenuScreen.applyActionTo(in.readInt(), in.readByte());
@@ -127,9 +127,9 @@ public final class PlayerSession implements PacketListener {
                     return;
                 case EmoteSender.PICKUP:
                     if (in.readByte() == 0) {
-                        VisitMenuScreen.setVisitorValue(in.readInt(), in.readInt());
+                        VisitMenuScreen.pickUpDroppedItem(in.readInt(), in.readInt());
                     } else {
-                        VisitMenuScreen.addVisitor(in.readByte(), in.readInt(), in.readShort(), in.readInt(), in.readShort(), in.readShort());
+                        VisitMenuScreen.addDroppedItem(in.readByte(), in.readInt(), in.readShort(), in.readInt(), in.readShort(), in.readShort());
                     }
                     return;
                 case EmoteSender.FRIEND_ADD: {
@@ -304,7 +304,7 @@ public final class PlayerSession implements PacketListener {
                     // Screen 3, the card-table club, is open: its handler takes the packets and the
                     // kind of table chosen in the town is asked for (the answer is 61).
                     GamePacketHandler.register();
-                    VisitMenuScreen.requestRefresh();
+                    VisitMenuScreen.selectPendingMode();
                     return;
                 // ---- the tools (ToolServer) ----
                 case FarmManager.ATM:

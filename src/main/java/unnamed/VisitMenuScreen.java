@@ -55,17 +55,17 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     }
 
     public VisitMenuScreen() {
-        menuItem = new MenuItem("Menu", new RefreshAction2(this));
-        messageItem = AppCanvas.menu.createItem("Pesan", new RestoreScreenAction(this), 15);
+        menuItem = new MenuItem("Menu", new ShowTownSettingsMenuAction(this));
+        messageItem = AppCanvas.menu.createItem("Pesan", new ShowMessagePagesAction(this), 15);
         String sel = "";
         // Without a select key the select item has an empty label.
         if (AppCanvas.hasSelect) {
             sel = "Pilih";
         }
-        selectItem = new MenuItem(sel, new LayoutAction(this));
+        selectItem = new MenuItem(sel, new ShowTownMainMenuAction(this));
         focus = selectItem;
 
-        exitItem = new MenuItem("Keluar", new ResetAction3(this));
+        exitItem = new MenuItem("Keluar", new TownExitAction(this));
         swapItem = new MenuItem("Bertukar", new ShowContainerAction(this));
 
         ResourceLocator.open("/effect.av");
@@ -103,9 +103,9 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     }
 
     /**
-     * Point the chat manager back at the current screen.
+     * Open the message pages; leaving them returns to the current screen.
      */
-    protected static void restoreScreen() {
+    protected static void showMessagePages() {
         HomeScreen.getInstance().setListener(AppCanvas.currentScreen);
     }
 
@@ -118,12 +118,12 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         }
         Vector items = new Vector();
 
-        MenuItem addFriend = AppCanvas.menu.createItem("Tambah Teman", new ReturnToMainAction(this), 11);
-        MenuItem giftItem = AppCanvas.menu.createItem("Kirim Hadiah", new RefreshAction3(this), 12);
+        MenuItem addFriend = AppCanvas.menu.createItem("Tambah Teman", new RequestFriendAction(this), 11);
+        MenuItem giftItem = AppCanvas.menu.createItem("Kirim Hadiah", new ShowGiftMenuAction(this), 12);
         MenuItem attackItem = AppCanvas.menu.createItem("Pukul", new CheckAndExitAction(this), 13);
-        MenuItem kissItem = AppCanvas.menu.createItem("Cium", new ResetAction4(this), 21);
-        MenuItem infoItem = AppCanvas.menu.createItem("Lihat Info", new ResetAction2(this), 19);
-        MenuItem privateItem = AppCanvas.menu.createItem("Kirim Pesan Pribadi", new ReloadAction(this), 2);
+        MenuItem kissItem = AppCanvas.menu.createItem("Cium", new KissTargetAction(this), 21);
+        MenuItem infoItem = AppCanvas.menu.createItem("Lihat Info", new ViewTargetInfoAction(this), 19);
+        MenuItem privateItem = AppCanvas.menu.createItem("Kirim Pesan Pribadi", new OpenPrivateChatAction(this), 2);
 
         // Display order differs from creation order: attack and private message come first.
         items.addElement(attackItem);
@@ -139,7 +139,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     /**
      * Start interaction 100 (a hit) between the player and the target; the answer plays it.
      */
-    protected final void sendVisit() {
+    protected final void sendHit() {
         if (target == null) {
             return;
         }
@@ -173,7 +173,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     /**
      * Open the private chat with the target.
      */
-    protected final void showTargetInfo() {
+    protected final void openPrivateChat() {
         HomeScreen.getInstance().openChat(target.id, target.name);
         HomeScreen.getInstance().setListener(this);
     }
@@ -225,7 +225,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         Vector items = new Vector();
 
         MenuItem actionItem = AppCanvas.menu.createItem("Aksi", new ShowCategoryMenuAction(this), 1);
-        MenuItem emoteItem = AppCanvas.menu.createItem("Perasaan", new ShowQuantityMenuAction(this), 0);
+        MenuItem emoteItem = AppCanvas.menu.createItem("Perasaan", new ShowFaceMenuAction(this), 0);
         MenuItem tradeItem = AppCanvas.menu.createItem("Bertukar", new ShowFriendMenuAction(this), 20);
         MenuItem selfItem = AppCanvas.menu.createItem("Diri Sendiri", new BuyHeaderAction(this), 17);
         MenuItem friendItem = AppCanvas.menu.createItem("Teman", new CloseSoundAction(this), 18);
@@ -265,7 +265,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             categories = new short[items.size()];
             for (int i = 0; i < items.size(); i++) {
                 Quest quest = (Quest) items.elementAt(i);
-                categories[i] = (short) quest.iconId;
+                categories[i] = quest.iconId;
                 menuItems.addElement(new MenuItem(quest.title, new SelectConnectionAction(this, i)));
             }
         }
@@ -324,21 +324,21 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         Vector items = new Vector();
         for (int i = 0; i < 4; i++) {
             // Icon ids 7 to 10 follow the four category names.
-            items.addElement(AppCanvas.menu.createItem(Labels.menuNames[i], new UseItemAction(this, i), i + 7));
+            items.addElement(AppCanvas.menu.createItem(Labels.actionNames[i], new UseItemAction(this, i), i + 7));
         }
         AppCanvas.menu.showMenu(items, categoryFocus, new CycleCategoryFocusAction(this));
     }
 
     /**
-     * Show the numbered option submenu.
+     * Show the "Perasaan" menu: the faces, each drawn on the player.
      */
-    protected final void showQuantityMenu() {
+    protected final void showFaceMenu() {
         // Nine options, values 4 to 12.
-        byte[] quantities = {4, 5, 6, 7, 8, 9, 10, 11, 12};
+        byte[] faceIds = {4, 5, 6, 7, 8, 9, 10, 11, 12};
         Vector items = new Vector();
-        for (int i = 0; i < quantities.length; i++) {
+        for (int i = 0; i < faceIds.length; i++) {
 
-            items.addElement(new PreviewEntry(this, "", new ApplyFaceAction(this, i, quantities), quantities, i));
+            items.addElement(new PreviewEntry(this, "", new ApplyFaceAction(this, i, faceIds), faceIds, i));
         }
         AppCanvas.menu.showMenu(items, listFocus, new CounterAdvance(this));
     }
@@ -426,17 +426,15 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             }
         }
         if (GameLogic.mapId == 10 || GameLogic.mapId == 19) {
-            Graphics g2 = g;
             for (int i = 0; i < Labels.tabNames.length; i++) {
                 // Tab labels are 72 units apart starting at 251: 251, 323, 395 … at Scale.factor
                 // 1.
-                AppCanvas.font.drawText(g2, Labels.tabNames[i], (179 + i * 72 + 72) * Scale.factor, 57 * Scale.factor, 2);
+                AppCanvas.font.drawText(g, Labels.tabNames[i], (179 + i * 72 + 72) * Scale.factor, 57 * Scale.factor, 2);
             }
         }
         AppCanvas.mapView.paintTop(g);
-        Graphics g2 = g;
         VisitMenuScreen screen = this;
-        AppCanvas.resetClip(g2);
+        AppCanvas.resetClip(g);
         if (screen.messageQueue.size() != 0) {
             String msg = (String) screen.messageQueue.elementAt(0);
             // The banner slides in over its first ten updates. x is messageBaseX halved once per
@@ -450,7 +448,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             for (int i = 0; i < step; i++) {
                 x >>= 1;
             }
-            AppCanvas.textRenderer.drawText(g2, msg, x + 3, 2, 0);
+            AppCanvas.textRenderer.drawText(g, msg, x + 3, 2, 0);
         }
         AppCanvas.resetClip(g);
         GameLogic.paint(g);
@@ -500,10 +498,10 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
                     GameLogic.addFarm(farm);
                 }
             } else if (visitor.entityType == 5) {
-                MovingSprite mob = (MovingSprite) visitor;
-                mob.targetX = mob.x;
-                mob.targetY = mob.y;
-                GameLogic.entities.addElement(mob);
+                MovingSprite droppedItem = (MovingSprite) visitor;
+                droppedItem.targetX = droppedItem.x;
+                droppedItem.targetY = droppedItem.y;
+                GameLogic.entities.addElement(droppedItem);
             }
         }
         // With an override the player is placed 33 units above the override point. Otherwise
@@ -536,7 +534,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     public final void openMode(int mode) {
         AppCanvas.popScreen();
         // Same order as setPendingAction: the position goes out before the switch to screen 3.
-        // pendingMode is read by requestRefresh when the switch is answered, so it is set first.
+        // pendingMode is read by selectPendingMode when the switch is answered, so it is set first.
         refreshPosition();
         pendingMode = (byte) mode;
         FarmManager.getInstance().changeScreen(3);
@@ -552,7 +550,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     /**
      * Select the mode that matches the current pending mode.
      */
-    public static void requestRefresh() {
+    public static void selectPendingMode() {
         int state = 0;
         // pendingMode 0 selects mode 5 and 1 selects mode 1. Anything else, including -1 for none,
         // selects 0.
@@ -608,10 +606,10 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     /**
      * Queue a move step for another player's farm.
      */
-    public static void addEffect(int visitor, int destX, int destY, int pathData) {
-        Farm farm = GameLogic.findFarm(visitor);
+    public static void queueFarmMove(int moverId, int destX, int destY, int pathData) {
+        Farm farm = GameLogic.findFarm(moverId);
         // Moves for the local player are ignored.
-        if (visitor == GameMidlet.player.id) {
+        if (moverId == GameMidlet.player.id) {
             return;
         }
         if (farm != null) {
@@ -681,14 +679,12 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         // appended: "ptw" with lines {"a","b"} sends "ptw ( a b).". Without lines the text falls
         // through to public chat.
         if ((text.indexOf("ptw") == 0 || text.indexOf("gjm") == 0) && target != null) {
-            String text2 = text;
             if (target.bubble != null && target.bubble.lines != null) {
-                String msg = new StringBuffer(String.valueOf(text2)).append(" (").toString();
+                String msg = new StringBuffer(String.valueOf(text)).append(" (").toString();
                 for (int i = 0; i < target.bubble.lines.length; i++) {
                     msg = new StringBuffer(String.valueOf(msg)).append(" ").append(target.bubble.lines[i]).toString();
                 }
-                String text3 = new StringBuffer(String.valueOf(msg)).append(").").toString();
-                FarmManager.getInstance().sendText(target.id, text3);
+                FarmManager.getInstance().sendText(target.id, new StringBuffer(String.valueOf(msg)).append(").").toString());
                 return;
             }
         }
@@ -722,7 +718,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     /**
      * Send action 101 to the current target if it is idle.
      */
-    protected static void sendGreeting() {
+    protected static void sendKiss() {
         // Sent only to a target in state 0.
         if (target == null || target.state != 0) {
             return;
@@ -807,7 +803,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         if (receiverId == GameMidlet.player.id) {
             // The receiver stays where it is; the direction it sends is STATE_MOVING only when the
             // sender faces direction 0.
-            notifyState = sender.facing == 0 ? (int) TileWalker.STATE_MOVING : 0;
+            notifyState = sender.facing == 0 ? TileWalker.STATE_MOVING : 0;
             moveHome(GameMidlet.player.x, GameMidlet.player.y, notifyState);
         }
         if (flag == 1) {
@@ -934,7 +930,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     /**
      * Request the target's details and show a waiting message.
      */
-    protected static void sendVisitRequest() {
+    protected static void requestTargetDetails() {
         AppCanvas.showProgress("Mohon Tunggu");
         EmoteSender.getInstance().requestDetails(target.id);
     }
@@ -1030,7 +1026,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             }
         }
         Vector items = new Vector();
-        Vector items2 = new Vector();
+        Vector itemDeletes = new Vector();
         for (int i = 0; i < clone.items.size(); i++) {
             ItemRef ref = (ItemRef) clone.items.elementAt(i);
             Item item = ItemDatabase.findItem(ref.id);
@@ -1042,7 +1038,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
                 }
                 // A null is added for locked items so that the delete list keeps one entry per
                 // item and stays aligned with the items tab.
-                items2.addElement(deleteItem);
+                itemDeletes.addElement(deleteItem);
             }
             String actionLabel = "";
             if (id == GameMidlet.player.id && !ItemDatabase.isLocked(item.type)) {
@@ -1055,7 +1051,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             Item petItem = ItemDatabase.findItem(mainAccount.petId);
             items.addElement(new FitnessBarWidget(this, "pindah", new ConfirmTransferContainerAction(this, splitTarget), petItem, splitTarget));
         }
-        Vector companions = new Vector();
+        Vector profileItems = new Vector();
         Farm farm2 = farm;
         Farm viewFarm = farm2;
         String detailLabel = "";
@@ -1070,8 +1066,8 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         }
         Quest titleQuest = new Quest(title, AppCanvas.font.measure(title));
         Companion pet = GameLogic.findCompanion(viewFarm.id);
-        companions.addElement(new ProfileWidget(detailLabel, new ConfirmUpgradeContainerAction(viewFarm), viewFarm, pet, titleQuest));
-        companions.addElement(new StatsPanelWidget(this, "", new NoOpAction(this), stats));
+        profileItems.addElement(new ProfileWidget(detailLabel, new ConfirmUpgradeContainerAction(viewFarm), viewFarm, pet, titleQuest));
+        profileItems.addElement(new StatsPanelWidget(this, "", new StatsPanelNoOpAction(this), stats));
         Vector containerActions = new Vector();
         Vector slotDeletes = new Vector();
         // Only the local player gets the container tab; it is built from GameMidlet.playerItems.
@@ -1086,12 +1082,12 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         Dialog.getInstance().changed = true;
         if (GameMidlet.player.id == farm2.id) {
             Dialog.getInstance().showTabs(new String[]{"Diri Sendiri", "Indeks", "Diri Sendiri", "Kontainer"},
-                    new Vector[]{null, null, items, containerActions}, companions);
-            Dialog.getInstance().setTabItems(items2, 2);
+                    new Vector[]{null, null, items, containerActions}, profileItems);
+            Dialog.getInstance().setTabItems(itemDeletes, 2);
             Dialog.getInstance().setTabItems(slotDeletes, 3);
         } else {
             Dialog.getInstance().showTabs(new String[]{"Diri Sendiri", "Indeks", "Diri Sendiri"},
-                    new Vector[]{null, null, items}, companions);
+                    new Vector[]{null, null, items}, profileItems);
         }
         // Clearing happens only when the dialog is not already on screen.
         if (AppCanvas.currentScreen != Dialog.getInstance()) {
@@ -1166,7 +1162,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         Vector items = new Vector();
         for (int i = 0; i < filtered.size(); i++) {
             Crop crop = (Crop) filtered.elementAt(i);
-            items.addElement(new ShopItemOption(this, "", new ShowScreenAction(this, crop), crop, i));
+            items.addElement(new ShopItemOption(this, "", new ConfirmBuyShopItemAction(this, crop), crop, i));
         }
         Dialog.getInstance().reset();
         Dialog.getInstance().showTabs(new String[]{title}, new Vector[]{items}, null);
@@ -1176,7 +1172,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
      * Confirm purchasing a crop seed.
      */
     protected final void confirmPurchase(Crop crop) {
-        AppCanvas.showConfirm("Apakah Anda mau beli ?", new UseItemAction3(this, crop));
+        AppCanvas.showConfirm("Apakah Anda mau beli ?", new BuyShopItemAction(this, crop));
     }
 
     /**
@@ -1303,41 +1299,41 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             Quest entry = (Quest) entries.elementAt(i);
             items.addElement(new ImageOption(this, entry.title, new OpenDialogAction(this, entry), entry));
         }
-        AppCanvas.menu.showMenu(items, 0, new NoOpAction2(this));
+        AppCanvas.menu.showMenu(items, 0, new VisitorMenuNoOpFocusAction(this));
     }
 
     /**
-     * Add an NPC entity to the world scene.
+     * Add an item that flies from throwerId (or drops in place for -2) to landX, landY.
      */
-    public static void addVisitor(byte visitId, int farmId, short posX, int posY, short direction, short mobId) {
-        MovingSprite visitor;
-        (visitor = new MovingSprite(visitId, posX, posY)).launchAt(farmId, direction, mobId);
-        GameLogic.entities.addElement(visitor);
+    public static void addDroppedItem(byte itemKind, int throwerId, short itemImageId, int droppedItemId, short landX, short landY) {
+        MovingSprite droppedItem;
+        (droppedItem = new MovingSprite(itemKind, itemImageId, droppedItemId)).launchAt(throwerId, landX, landY);
+        GameLogic.entities.addElement(droppedItem);
         GameLogic.setMode(GameLogic.defaultMode);
     }
 
     /**
-     * Pass a value to the visitor entity with the given id.
+     * Send the dropped item with this id flying to the one who picked it up.
      */
-    public static void setVisitorValue(int visitorId, int id) {
+    public static void pickUpDroppedItem(int droppedItemId, int pickerId) {
         int i = 0;
-        MovingSprite mob;
+        MovingSprite droppedItem;
         while (true) {
             // Linear search for the first visitor (type 5) with this id; when none matches,
             // nothing happens.
             if (i >= GameLogic.entities.size()) {
-                mob = null;
+                droppedItem = null;
                 break;
             }
             Entity entity = (Entity) GameLogic.entities.elementAt(i);
-            if (entity.entityType == 5 && (mob = (MovingSprite) entity).id == visitorId) {
+            if (entity.entityType == 5 && (droppedItem = (MovingSprite) entity).id == droppedItemId) {
                 break;
             }
             i++;
         }
         MovingSprite found;
-        if ((found = mob) != null) {
-            found.aimAt(id);
+        if ((found = droppedItem) != null) {
+            found.aimAt(pickerId);
         }
     }
 
@@ -1355,7 +1351,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
     /**
      * Set the farm's path and reset its timer.
      */
-    public static void setVisitorValueOwner(int farmId, Vector path) {
+    public static void setFarmPath(int farmId, Vector path) {
         Farm farm;
         if ((farm = GameLogic.findFarm(farmId)) != null) {
             // The path is replaced, not appended, and the visit timer restarts from 0.
@@ -1364,8 +1360,8 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         }
     }
 
-    public static byte[] pattern;
+    public static byte[] actionStatuses;
     static {
-        pattern = new byte[]{0x0a, 0x04, 0x03, 0x05};
+        actionStatuses = new byte[]{0x0a, 0x04, 0x03, 0x05};
     }
 }
