@@ -164,13 +164,13 @@ public final class BattleHandler implements PacketListener {
     public static void startMatch(int round) {
         MatchScreen room;
         MatchScreen.maxPlayers = 2;
-        Settings2.mode = 0;
+        TableListScreen.mode = 0;
 
         if (round == 0) {
-            TextStyle.labels = ModeLabels.values[0];
+            RoomListScreen.labels = ModeLabels.values[0];
             room = DefaultMatchScreen.getInstance();
         } else {
-            TextStyle.labels = ModeLabels.values[1];
+            RoomListScreen.labels = ModeLabels.values[1];
             if (PracticeScreen.instance == null) {
                 room = new PracticeScreen();
                 PracticeScreen.instance = (PracticeScreen) room;

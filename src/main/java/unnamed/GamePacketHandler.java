@@ -95,15 +95,15 @@ public final class GamePacketHandler implements PacketListener {
                         entries.addElement(entry);
                     }
                     main.AppCanvas.hideLoading();
-                    TextStyle.getInstance().setItems(entries);
-                    TextStyle.getInstance().show();
+                    RoomListScreen.getInstance().setItems(entries);
+                    RoomListScreen.getInstance().show();
                 }
                 return;
                 case 7: {
                     Vector rooms = new Vector();
                     byte listType = parPacket.getReader().readByte();
                     while (parPacket.getReader().available() > 0) {
-                        RoomInfo info = new RoomInfo();
+                        TableInfo info = new TableInfo();
                         info.id = parPacket.getReader().readByte();
                         // low nibble and high nibble of one byte
                         int packed = parPacket.getReader().readUnsignedByte();
@@ -120,9 +120,9 @@ public final class GamePacketHandler implements PacketListener {
                         rooms.addElement(info);
                     }
                     main.AppCanvas.hideLoading();
-                    Settings2.getInstance().listType = listType;
-                    Settings2.getInstance().setItems(rooms);
-                    Settings2.getInstance().show();
+                    TableListScreen.getInstance().listType = listType;
+                    TableListScreen.getInstance().setItems(rooms);
+                    TableListScreen.getInstance().show();
                 }
                 return;
                 case 8: {
@@ -178,8 +178,8 @@ public final class GamePacketHandler implements PacketListener {
                         }
                     }
 
-                    // Settings2.mode 0 selects round 60; any other mode selects 61.
-                    if (Settings2.mode == 0) {
+                    // TableListScreen.mode 0 selects round 60; any other mode selects 61.
+                    if (TableListScreen.mode == 0) {
                         currentRoom.changeRound(60);
                     } else {
                         currentRoom.changeRound(61);
@@ -246,7 +246,7 @@ public final class GamePacketHandler implements PacketListener {
                             BattleHandler.startMatch(1);
                             break;
                         case 3:
-                            TurnScreen.show();
+                            CardTableEntry.show();
                             break;
                         case 5:
                             BattleHandler.startMatch(0);

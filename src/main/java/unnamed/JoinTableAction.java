@@ -6,10 +6,10 @@ import main.AppCanvas;
  * "OK" on the password box of a locked table: joins it with the password typed.
  */
 final class JoinTableAction implements Action {
-    private final Settings2 list;
+    private final TableListScreen list;
     private final byte table;
 
-    JoinTableAction(Settings2 list, byte table) {
+    JoinTableAction(TableListScreen list, byte table) {
         this.list = list;
         this.table = table;
     }

@@ -58,16 +58,16 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
 
     public MatchScreen() {
         setupSeats();
-        menuCommand = new MenuItem("Menu", new ShowMenuAction2(this));
+        menuCommand = new MenuItem("Menu", new TablePlayerMenuAction(this));
         new MenuItem("OK", new OkAction(this));
-        viewMessagesCommand = new MenuItem("Lihat Pesan", new ProfileAction(this));
-        addFriendCommand = new MenuItem("Tambah Teman", new TargetMenuAction(this));
+        viewMessagesCommand = new MenuItem("Lihat Pesan", new TableMessagesAction(this));
+        addFriendCommand = new MenuItem("Tambah Teman", new TableFriendMenuAction(this));
         startCommand = new MenuItem("Mulai", new StartAction(this));
         continueCommand = new MenuItem("Lanjutkan", new ContinueAction(this));
         fireCommand = new MenuItem("Api", new FireAction(this));
         readyCommand = new MenuItem("Siap", new ReadyAction(this));
         quitCommand = new MenuItem("Keluar", new RequestQuitAction(this));
-        waitCommand = new MenuItem("Mohon Tunggu", new NoOpAction3(this));
+        waitCommand = new MenuItem("Mohon Tunggu", new TableWaitAction(this));
 
         // Screens narrower than 200 pixels get the small slot size.
         if (AppCanvas.width < 200) {
@@ -113,7 +113,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         leftItem = null;
         // the game has ended: the turn's clock stops
         turnStartTime = 0;
-        AppCanvas.showMessage(text, new LeaveAction(this));
+        AppCanvas.showMessage(text, new TableGameEndAction(this));
     }
 
     /**
@@ -184,7 +184,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
      */
     public final void showPlayerMenu() {
         MenuItem pick = new MenuItem("Pilih", new MenuAction(this));
-        MenuItem opponent = new MenuItem("Tendang", new OpponentMenuAction(this));
+        MenuItem opponent = new MenuItem("Tendang", new TableKickMenuAction(this));
         int players = 0;
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) MatchScreen.players.elementAt(n);
@@ -410,7 +410,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     public final void drawHud(Graphics g) {
         // The camera offset is added back because the graphics were translated by the negative
         // view.
-        AppCanvas.titleRenderer.drawText(g, TextStyle.title, Camera.getInstance().viewX + AppCanvas.centerX, Camera.getInstance().viewY + AppCanvas.baseY - 20, 2);
+        AppCanvas.titleRenderer.drawText(g, RoomListScreen.title, Camera.getInstance().viewX + AppCanvas.centerX, Camera.getInstance().viewY + AppCanvas.baseY - 20, 2);
         AppCanvas.titleRenderer.drawText(g, new StringBuffer("R: ").append(roomId).append(" - N: ").append(tableId).toString(), Camera.getInstance().viewX + AppCanvas.centerX, Camera.getInstance().viewY + AppCanvas.baseY - 8, 2);
         AppCanvas.valueRenderer.drawText(g, new StringBuffer(String.valueOf(money)).append("$").toString(), Camera.getInstance().viewX + AppCanvas.centerX, Camera.getInstance().viewY + AppCanvas.baseY + 5, 2);
         drawOverlays(g);
@@ -483,12 +483,12 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     }
 
     /**
-     * Three options are offered. ChooseSeatAction sends 2 + index, so the values sent are 2 to 4.
+     * Three options are offered. ChoosePlayerCountAction sends 2 + index, so the values sent are 2 to 4.
      */
     protected final void showSeatOptions() {
         Vector items = new Vector();
         for (int n = 0; n < 3; n++) {
-            items.addElement(new MenuItem(Labels.options[n], new ChooseSeatAction(this, n)));
+            items.addElement(new MenuItem(Labels.options[n], new ChoosePlayerCountAction(this, n)));
         }
         AppCanvas.menu.show(items, 0);
     }
@@ -508,7 +508,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
             Farm player = (Farm) players.elementAt(n);
             if (player.id == GameMidlet.player.id || player.id == -1)
                 continue;
-            items.addElement(new MenuItem(player.displayName, new AttackAction(this, player)));
+            items.addElement(new MenuItem(player.displayName, new TableKickAction(this, player)));
         }
         AppCanvas.menu.show(items, 0);
     }
@@ -522,7 +522,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
             Farm player = (Farm) players.elementAt(n);
             if (player.id == GameMidlet.player.id || player.id == -1)
                 continue;
-            items.addElement(new MenuItem(player.label, new RemovePlayerAction(player)));
+            items.addElement(new MenuItem(player.label, new TableAddFriendAction(player)));
         }
         AppCanvas.menu.show(items, 0);
     }

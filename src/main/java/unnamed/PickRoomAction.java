@@ -4,9 +4,9 @@ package unnamed;
  * "Pilih" on the room list: asks for the chosen room's tables.
  */
 final class PickRoomAction implements Action {
-    private final TextStyle list;
+    private final RoomListScreen list;
 
-    PickRoomAction(TextStyle list) {
+    PickRoomAction(RoomListScreen list) {
         this.list = list;
     }
 

@@ -4,9 +4,9 @@ package unnamed;
  * "Pilih" on the table list: joins the chosen table.
  */
 final class PickTableAction implements Action {
-    private final Settings2 list;
+    private final TableListScreen list;
 
-    PickTableAction(Settings2 list) {
+    PickTableAction(TableListScreen list) {
         this.list = list;
     }
 

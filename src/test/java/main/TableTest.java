@@ -15,9 +15,9 @@ import unnamed.HomeScreen;
 import unnamed.MatchScreen;
 import unnamed.MessageDialog;
 import unnamed.PlayerSession;
-import unnamed.Settings2;
+import unnamed.TableListScreen;
 import unnamed.TableScreen;
-import unnamed.TextStyle;
+import unnamed.RoomListScreen;
 import unnamed.VisitMenuScreen;
 
 /**
@@ -70,15 +70,15 @@ public class TableTest {
     static void tables(String kind, int r) throws Exception {
         Game.key(-5);
         Game.choose(kind);
-        Game.waitFor(() -> AppCanvas.currentScreen == TextStyle.getInstance() && AppCanvas.activeInput == null);
-        TextStyle.getInstance().selectedIndex = r - 1;
+        Game.waitFor(() -> AppCanvas.currentScreen == RoomListScreen.getInstance() && AppCanvas.activeInput == null);
+        RoomListScreen.getInstance().selectedIndex = r - 1;
         Game.key(-5);
-        Game.waitFor(() -> AppCanvas.currentScreen == Settings2.getInstance() && AppCanvas.activeInput == null);
+        Game.waitFor(() -> AppCanvas.currentScreen == TableListScreen.getInstance() && AppCanvas.activeInput == null);
     }
 
     /** Joins this test's table of the room on show. */
     static void sit() throws Exception {
-        Settings2.getInstance().selectedIndex = tab - 1;
+        TableListScreen.getInstance().selectedIndex = tab - 1;
         Game.key(-5);
         Game.waitFor(() -> AppCanvas.currentScreen == MatchScreen.instance && AppCanvas.activeInput == null);
     }
@@ -104,8 +104,8 @@ public class TableTest {
     public void clubFromTheTownListsTheRooms() throws Exception {
         Game.key(-5);
         Game.choose("Kartu");
-        Game.waitFor(() -> AppCanvas.currentScreen == TextStyle.getInstance());
-        assertEquals("Kartu", TextStyle.title);
+        Game.waitFor(() -> AppCanvas.currentScreen == RoomListScreen.getInstance());
+        assertEquals("Kartu", RoomListScreen.title);
         assertSame(unnamed.GamePacketHandler.instance, PlayerSession.getInstance().listener);
         // "Keluar" gives the packets back to the town.
         Game.key(-7);
@@ -123,7 +123,7 @@ public class TableTest {
             o.writeUTF("kunci");
         });
         tables("Kartu", room);
-        Settings2.getInstance().selectedIndex = tab - 1;
+        TableListScreen.getInstance().selectedIndex = tab - 1;
         Game.key(-5);
         assertSame(AppCanvas.inputDialog, AppCanvas.activeInput);
         input("salah");
@@ -204,7 +204,7 @@ public class TableTest {
         });
         Game.waitFor(() -> "Anda Diusir.".equals(Game.dialogText()));
         Game.key(-6);
-        Game.waitFor(() -> AppCanvas.currentScreen == Settings2.getInstance());
+        Game.waitFor(() -> AppCanvas.currentScreen == TableListScreen.getInstance());
     }
 
     @Test
@@ -362,7 +362,7 @@ public class TableTest {
         assertEquals(-1, results.readByte());
         assertEquals(GameMidlet.player.id, results.readInt());
         other.next(14);
-        Game.waitFor(() -> AppCanvas.currentScreen == Settings2.getInstance());
+        Game.waitFor(() -> AppCanvas.currentScreen == TableListScreen.getInstance());
     }
 
     /** A second player on a plain socket. */

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Opens the menu of other occupied seats on the given screen.
  */
-final class OpponentMenuAction implements Action {
+final class TableKickMenuAction implements Action {
     private MatchScreen game;
 
-    OpponentMenuAction(MatchScreen screen) {
+    TableKickMenuAction(MatchScreen screen) {
         game = screen;
     }
 

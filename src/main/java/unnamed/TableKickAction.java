@@ -1,9 +1,9 @@
 package unnamed;
 
-final class AttackAction implements Action {
+final class TableKickAction implements Action {
     private final Farm player;
 
-    AttackAction(MatchScreen screen, Farm entity) {
+    TableKickAction(MatchScreen screen, Farm entity) {
         player = entity;
     }
 

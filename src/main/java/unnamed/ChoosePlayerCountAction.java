@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ChooseSeatAction implements Action {
+final class ChoosePlayerCountAction implements Action {
     private final int seat;
 
-    ChooseSeatAction(MatchScreen outer, int n) {
+    ChoosePlayerCountAction(MatchScreen outer, int n) {
         seat = n;
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Opens the player menu of the screen given at construction.
  */
-final class ShowMenuAction2 implements Action {
+final class TablePlayerMenuAction implements Action {
     private MatchScreen game;
 
-    ShowMenuAction2(MatchScreen screen) {
+    TablePlayerMenuAction(MatchScreen screen) {
         game = screen;
     }
 

@@ -3,8 +3,8 @@ package unnamed;
 /**
  * "Tambah Teman" at a table: the menu of the other players, each starting a friend request.
  */
-final class TargetMenuAction implements Action {
-    TargetMenuAction(MatchScreen screen) {
+final class TableFriendMenuAction implements Action {
+    TableFriendMenuAction(MatchScreen screen) {
     }
 
     public final void perform() {

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class RemovePlayerAction implements Action {
+final class TableAddFriendAction implements Action {
     private final Farm player;
 
-    RemovePlayerAction(Farm entity) {
+    TableAddFriendAction(Farm entity) {
         player = entity;
     }
 

@@ -11,22 +11,22 @@ import main.AppCanvas;
  * (0x08 with the room, the table and a password), asking for the password when the table is
  * locked; "Kembali" goes back to the room list (0x06).
  */
-public final class Settings2 extends BaseScreen {
-    private static Settings2 instance;
+public final class TableListScreen extends BaseScreen {
+    private static TableListScreen instance;
     /** 0 the two-player tables (map 60), 1 the card tables (map 61). */
     public static int mode;
     /** The room whose tables are on show. */
     public byte listType;
     private Vector items = new Vector();
 
-    public static Settings2 getInstance() {
+    public static TableListScreen getInstance() {
         if (instance == null) {
-            instance = new Settings2();
+            instance = new TableListScreen();
         }
         return instance;
     }
 
-    private Settings2() {
+    private TableListScreen() {
         leftItem = new MenuItem("Pilih", new PickTableAction(this));
         centerItem = leftItem;
         rightItem = new MenuItem("Kembali", new BackToRoomsAction());
@@ -49,7 +49,7 @@ public final class Settings2 extends BaseScreen {
         if (items.size() == 0 || GameView.getInstance().busy) {
             return;
         }
-        RoomInfo table = (RoomInfo) items.elementAt(selectedIndex);
+        TableInfo table = (TableInfo) items.elementAt(selectedIndex);
         if (table.locked) {
             AppCanvas.inputDialog.show("Masukkan Sandi", new JoinTableAction(this, table.id), 3);
             AppCanvas.activeInput = AppCanvas.inputDialog;
@@ -65,7 +65,7 @@ public final class Settings2 extends BaseScreen {
     }
 
     public void update() {
-        int picked = TextStyle.moveSelection(selectedIndex, items.size());
+        int picked = RoomListScreen.moveSelection(selectedIndex, items.size());
         if (picked == -2) {
             pick();
         } else {
@@ -76,7 +76,7 @@ public final class Settings2 extends BaseScreen {
     public void paintScene(Graphics g) {
         String[] rows = new String[items.size()];
         for (int i = 0; i < rows.length; i++) {
-            RoomInfo table = (RoomInfo) items.elementAt(i);
+            TableInfo table = (TableInfo) items.elementAt(i);
             StringBuffer row = new StringBuffer("Meja ").append(table.id).append("   ")
                     .append(table.playerCount).append('/').append(table.capacity).append("   ").append(table.betText);
             if (table.locked) {
@@ -87,7 +87,7 @@ public final class Settings2 extends BaseScreen {
             }
             rows[i] = row.toString();
         }
-        TextStyle.paintList(this, g, TextStyle.title + " - Ruang " + listType, rows, selectedIndex);
+        RoomListScreen.paintList(this, g, RoomListScreen.title + " - Ruang " + listType, rows, selectedIndex);
         super.paintScene(g);
     }
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class ProfileAction implements Action {
+final class TableMessagesAction implements Action {
     private MatchScreen game;
 
-    ProfileAction(MatchScreen screen) {
+    TableMessagesAction(MatchScreen screen) {
         game = screen;
     }
 

@@ -1,9 +1,9 @@
 package unnamed;
 
-final class LeaveAction implements Action {
+final class TableGameEndAction implements Action {
     private MatchScreen game;
 
-    LeaveAction(MatchScreen screen) {
+    TableGameEndAction(MatchScreen screen) {
         game = screen;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * One table of the table list (reply 7).
  */
-public final class RoomInfo {
+public final class TableInfo {
     public byte id;
     public byte playerCount;
     public byte capacity;

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Does nothing. It backs the wait command, so pressing it has no effect.
  */
-final class NoOpAction3
+final class TableWaitAction
         implements Action {
-    NoOpAction3(MatchScreen outer) {
+    TableWaitAction(MatchScreen outer) {
     }
 
     public final void perform() {

@@ -10,22 +10,22 @@ import main.AppCanvas;
  * The room list of the card-table club (reply 6). "Pilih" asks for the tables of the chosen room
  * (0x07); "Keluar" leaves the tables for the town.
  */
-public final class TextStyle extends BaseScreen {
-    private static TextStyle instance;
+public final class RoomListScreen extends BaseScreen {
+    private static RoomListScreen instance;
     /** The texts of the kind of table chosen (ModeLabels.values). */
     public static String[] labels = ModeLabels.values[0];
     /** The title of the rooms on show, also drawn in the table's HUD. */
     public static String title = "";
     private Vector items = new Vector();
 
-    public static TextStyle getInstance() {
+    public static RoomListScreen getInstance() {
         if (instance == null) {
-            instance = new TextStyle();
+            instance = new RoomListScreen();
         }
         return instance;
     }
 
-    private TextStyle() {
+    private RoomListScreen() {
         leftItem = new MenuItem("Pilih", new PickRoomAction(this));
         centerItem = leftItem;
         rightItem = new MenuItem("Keluar", new LeaveTablesAction());
