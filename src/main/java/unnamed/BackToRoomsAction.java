@@ -8,6 +8,6 @@ import main.AppCanvas;
 final class BackToRoomsAction implements Action {
     public final void perform() {
         AppCanvas.showProgress("Mohon Tunggu");
-        RoomRequests.getInstance().sendLeaveLobby();
+        RoomRequests.getInstance().requestRooms();
     }
 }

@@ -76,7 +76,7 @@ public class DefaultMatchScreen extends MatchScreen {
         // Sent once; the server's 21 gives the turn to the other player.
         activeSeat = -1;
         redraw();
-        RoomRequests.getInstance().sendQuad(roomId, tableId, (byte) cursorX, (byte) cursorY);
+        RoomRequests.getInstance().sendMove(roomId, tableId, (byte) cursorX, (byte) cursorY);
     }
 
     /** The side of a cell in pixels, so that the board fits between the two name rows. */

@@ -11,6 +11,6 @@ final class ExpelCallback implements Action {
     public final void perform() {
         // Once the expel notice is accepted, the team is rejoined using MatchScreen.roomId.
         main.AppCanvas.hideLoading();
-        RoomRequests.getInstance().sendJoinTeam(MatchScreen.roomId);
+        RoomRequests.getInstance().requestTables(MatchScreen.roomId);
     }
 }

@@ -239,7 +239,7 @@ public final class GamePacketHandler implements PacketListener {
                 return;
 
                 case 61:
-                    // Sub-codes 1, 3, 5 and 7 go on to the status message and the leave-lobby
+                    // Sub-codes 1, 3, 5 and 7 go on to the status message and the room-list
                     // request, and 7 does nothing else. Any other code returns without sending.
                     switch (parPacket.getReader().readByte()) {
                         case 1:
@@ -260,7 +260,7 @@ public final class GamePacketHandler implements PacketListener {
                     }
 
                     main.AppCanvas.showProgress("Mohon Tunggu");
-                    RoomRequests.getInstance().sendLeaveLobby();
+                    RoomRequests.getInstance().requestRooms();
                     return;
                 case RoomRequests.REFUSED:
                     // The join of a table was refused (full, playing, wrong password).

@@ -172,7 +172,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
             } else {
                 AppCanvas.popScreen();
             }
-            RoomRequests.getInstance().sendSwap(roomId, tableId);
+            RoomRequests.getInstance().sendStart(roomId, tableId);
         } else {
             AppCanvas.showMessage("Musuh Belum Siap");
         }

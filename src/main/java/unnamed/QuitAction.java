@@ -12,8 +12,8 @@ final class QuitAction implements Action {
     public final void perform() {
         // Local flags are cleared before the leave requests are sent.
         game.resetState();
-        RoomRequests.getInstance().sendPair(MatchScreen.roomId, MatchScreen.tableId);
-        RoomRequests.getInstance().sendJoinTeam(MatchScreen.roomId);
+        RoomRequests.getInstance().sendLeaveTable(MatchScreen.roomId, MatchScreen.tableId);
+        RoomRequests.getInstance().requestTables(MatchScreen.roomId);
         // Two-seat tables also show an empty prompt whose action resets the table.
         if (MatchScreen.maxPlayers == 2) {
             game.showDialog("");

@@ -56,7 +56,7 @@ public final class RoomListScreen extends BaseScreen {
         }
         RoomSummary room = (RoomSummary) items.elementAt(selectedIndex);
         AppCanvas.showProgress("Mohon Tunggu");
-        RoomRequests.getInstance().sendJoinTeam(room.zone);
+        RoomRequests.getInstance().requestTables(room.zone);
     }
 
     public void update() {

@@ -31,35 +31,35 @@ public final class RoomRequests extends RequestBase {
         return instance;
     }
 
-    public final void sendLeaveLobby() {
+    public final void requestRooms() {
         beginPacket(ROOMS);
         endPacket();
     }
 
-    public final void sendJoinTeam(byte idx) {
+    public final void requestTables(byte room) {
         beginPacket(TABLES);
-        writeValue(idx);
+        writeValue(room);
         endPacket();
     }
 
-    public final void sendChatSlot(byte parSub, byte parRight, int parSlot) {
+    public final void sendPlayerCount(byte room, byte table, int players) {
         beginPacket(SEATS);
         try {
-            outgoing.getStream().writeByte(parSub);
-            outgoing.getStream().writeByte(parRight);
-            outgoing.getStream().writeByte(parSlot);
+            outgoing.getStream().writeByte(room);
+            outgoing.getStream().writeByte(table);
+            outgoing.getStream().writeByte(players);
         } catch (Exception e) {
         }
 
         endPacket();
     }
 
-    public final void sendNameChange(byte sub, byte upp, String name) {
+    public final void sendJoinTable(byte room, byte table, String password) {
         beginPacket(JOIN);
         try {
-            outgoing.getStream().writeByte(sub);
-            outgoing.getStream().writeByte(upp);
-            outgoing.getStream().writeUTF(name);
+            outgoing.getStream().writeByte(room);
+            outgoing.getStream().writeByte(table);
+            outgoing.getStream().writeUTF(password);
         } catch (IOException e) {
         }
         endPacket();
@@ -72,64 +72,64 @@ public final class RoomRequests extends RequestBase {
     }
 
     public final void sendRefresh() {
-        beginPacket((byte) 0xEE);
+        beginPacket(FRIENDS);
         endPacket();
     }
 
-    public final void sendByteArray(byte sub, byte upp, byte[] bites) {
-        // sendQuad and sendTriple use the same packet type 0x15, and only the payload layout
+    public final void sendCards(byte room, byte table, byte[] cards) {
+        // sendMove and sendTriple use the same packet type 0x15, and only the payload layout
         // differs. Here the length is one byte, so arrays longer than 255 lose the high bits of
         // their count.
         beginPacket(MOVE);
         try {
-            outgoing.getStream().writeByte(sub);
-            outgoing.getStream().writeByte(upp);
-            outgoing.getStream().writeByte(bites.length);
-            for (int i = 0; i < bites.length; i++) {
-                outgoing.getStream().write(bites[i]);
+            outgoing.getStream().writeByte(room);
+            outgoing.getStream().writeByte(table);
+            outgoing.getStream().writeByte(cards.length);
+            for (int i = 0; i < cards.length; i++) {
+                outgoing.getStream().write(cards[i]);
             }
         } catch (Exception e) {
         }
         endPacket();
     }
 
-    public final void sendPair(byte sub, byte upp) {
+    public final void sendLeaveTable(byte room, byte table) {
         beginPacket(LEAVE);
         try {
-            outgoing.getStream().writeByte(sub);
-            outgoing.getStream().writeByte(upp);
+            outgoing.getStream().writeByte(room);
+            outgoing.getStream().writeByte(table);
         } catch (Exception e) {
         }
         endPacket();
     }
 
-    public final void sendSwap(byte sub, byte upp) {
+    public final void sendStart(byte room, byte table) {
         beginPacket(START);
         try {
-            outgoing.getStream().writeByte(sub);
-            outgoing.getStream().writeByte(upp);
+            outgoing.getStream().writeByte(room);
+            outgoing.getStream().writeByte(table);
         } catch (Exception e) {
         }
         endPacket();
     }
 
-    public final void sendQuad(byte sub, byte upp, byte left, byte right) {
+    public final void sendMove(byte room, byte table, byte column, byte row) {
         beginPacket(MOVE);
         try {
-            outgoing.getStream().writeByte(sub);
-            outgoing.getStream().writeByte(upp);
-            outgoing.getStream().writeByte(left);
-            outgoing.getStream().writeByte(right);
+            outgoing.getStream().writeByte(room);
+            outgoing.getStream().writeByte(table);
+            outgoing.getStream().writeByte(column);
+            outgoing.getStream().writeByte(row);
         } catch (Exception e) {
         }
         endPacket();
     }
 
-    public final void sendOctet(byte sub, byte upp, int n1, int n2, int n3, int n4, int pos1, int pos2) {
+    public final void sendOctet(byte room, byte table, int n1, int n2, int n3, int n4, int pos1, int pos2) {
         beginPacket((byte) 0x16);
         try {
-            outgoing.getStream().writeByte(sub);
-            outgoing.getStream().writeByte(upp);
+            outgoing.getStream().writeByte(room);
+            outgoing.getStream().writeByte(table);
 
             // On the wire the order is pos1, pos2, then n1..n4, which is not the parameter order.
             outgoing.getStream().writeByte(pos1);
@@ -146,32 +146,32 @@ public final class RoomRequests extends RequestBase {
         endPacket();
     }
 
-    public final void sendTriple(byte sub, byte upp, byte down) {
-        beginPacket((byte) 0x15);
+    public final void sendTriple(byte room, byte table, byte down) {
+        beginPacket(MOVE);
         try {
-            outgoing.getStream().writeByte(sub);
-            outgoing.getStream().writeByte(upp);
+            outgoing.getStream().writeByte(room);
+            outgoing.getStream().writeByte(table);
             outgoing.getStream().writeByte(down);
         } catch (Exception e) {
         }
         endPacket();
     }
 
-    public final void sendMark(byte sub, byte upp) {
+    public final void sendMark(byte room, byte table) {
         beginPacket((byte) 63);
         try {
-            outgoing.getStream().writeByte(sub);
-            outgoing.getStream().writeByte(upp);
+            outgoing.getStream().writeByte(room);
+            outgoing.getStream().writeByte(table);
         } catch (Exception e) {
         }
         endPacket();
     }
 
-    public final void sendIntArrayFirst(byte sub, byte upp, int[] arr, byte value) {
+    public final void sendIntArrayFirst(byte room, byte table, int[] arr, byte value) {
         beginPacket((byte) 64);
         try {
-            outgoing.getStream().writeByte(sub);
-            outgoing.getStream().writeByte(upp);
+            outgoing.getStream().writeByte(room);
+            outgoing.getStream().writeByte(table);
             // No count is sent, so the receiver has to know the array length in advance. Each int
             // is cut to one byte.
             for (int i = 0; i < arr.length; i++) {
@@ -183,11 +183,11 @@ public final class RoomRequests extends RequestBase {
         endPacket();
     }
 
-    public final void sendDeckLayout(int startIdx, int count, Card[] cards) {
+    public final void sendDeckLayout(int room, int table, Card[] cards) {
         beginPacket((byte) 65);
         try {
-            outgoing.getStream().writeByte(startIdx);
-            outgoing.getStream().writeByte(count);
+            outgoing.getStream().writeByte(room);
+            outgoing.getStream().writeByte(table);
             // Exactly 10 cards are walked, so cards needs at least 10 entries. Cards with suit 0
             // are skipped. A -1 is written between runs of different suits and once when a run
             // ends at a suit-0 card. For example, suits 1,1,2,0 with values 4,5,6 give 4, 5, -1,
@@ -212,11 +212,11 @@ public final class RoomRequests extends RequestBase {
         endPacket();
     }
 
-    public final void sendIntArray(byte startIdx, byte count, int[] data, int dataLen) {
+    public final void sendIntArray(byte room, byte table, int[] data, int dataLen) {
         beginPacket((byte) 68);
         try {
-            outgoing.getStream().writeByte((int) startIdx);
-            outgoing.getStream().writeByte((int) count);
+            outgoing.getStream().writeByte(room);
+            outgoing.getStream().writeByte(table);
             outgoing.getStream().writeByte(dataLen);
             // At most 5 entries are sent, stopping at the first -1, so data needs 5 entries unless
             // a -1 comes sooner. dataLen is sent as given and is not tied to how many entries are

@@ -61,7 +61,7 @@ public final class TableListScreen extends BaseScreen {
     public void join(byte table, String password) {
         GameView.getInstance().setBusy(true);
         AppCanvas.showProgress("Mohon Tunggu");
-        RoomRequests.getInstance().sendNameChange(listType, table, password);
+        RoomRequests.getInstance().sendJoinTable(listType, table, password);
     }
 
     public void update() {

@@ -178,7 +178,7 @@ public class TableScreen extends MatchScreen {
                 return;
             }
         }
-        RoomRequests.getInstance().sendByteArray(roomId, tableId, cards);
+        RoomRequests.getInstance().sendCards(roomId, tableId, cards);
     }
 
     public void proceed() {
@@ -189,7 +189,7 @@ public class TableScreen extends MatchScreen {
             ((Card) hand.elementAt(i)).selected = false;
         }
         layoutHand();
-        RoomRequests.getInstance().sendByteArray(roomId, tableId, new byte[0]);
+        RoomRequests.getInstance().sendCards(roomId, tableId, new byte[0]);
     }
 
     /** Cards overlap so that the hand fits the width; chosen ones stand a quarter higher. */
