@@ -36,17 +36,17 @@ public final class RoomRequests extends RequestBase {
         endPacket();
     }
 
-    public final void requestTables(byte room) {
+    public final void requestTables(byte roomId) {
         beginPacket(TABLES);
-        writeValue(room);
+        writeValue(roomId);
         endPacket();
     }
 
-    public final void sendPlayerCount(byte room, byte table, int players) {
+    public final void sendPlayerCount(byte roomId, byte tableId, int players) {
         beginPacket(SEATS);
         try {
-            outgoing.getStream().writeByte(room);
-            outgoing.getStream().writeByte(table);
+            outgoing.getStream().writeByte(roomId);
+            outgoing.getStream().writeByte(tableId);
             outgoing.getStream().writeByte(players);
         } catch (Exception e) {
         }
@@ -54,11 +54,11 @@ public final class RoomRequests extends RequestBase {
         endPacket();
     }
 
-    public final void sendJoinTable(byte room, byte table, String password) {
+    public final void sendJoinTable(byte roomId, byte tableId, String password) {
         beginPacket(JOIN);
         try {
-            outgoing.getStream().writeByte(room);
-            outgoing.getStream().writeByte(table);
+            outgoing.getStream().writeByte(roomId);
+            outgoing.getStream().writeByte(tableId);
             outgoing.getStream().writeUTF(password);
         } catch (IOException e) {
         }
@@ -76,48 +76,48 @@ public final class RoomRequests extends RequestBase {
         endPacket();
     }
 
-    public final void sendCards(byte room, byte table, byte[] cards) {
+    public final void sendCards(byte roomId, byte tableId, byte[] cardValues) {
         // sendMove and sendTriple use the same packet type 0x15, and only the payload layout
         // differs. Here the length is one byte, so arrays longer than 255 lose the high bits of
         // their count.
         beginPacket(MOVE);
         try {
-            outgoing.getStream().writeByte(room);
-            outgoing.getStream().writeByte(table);
-            outgoing.getStream().writeByte(cards.length);
-            for (int i = 0; i < cards.length; i++) {
-                outgoing.getStream().write(cards[i]);
+            outgoing.getStream().writeByte(roomId);
+            outgoing.getStream().writeByte(tableId);
+            outgoing.getStream().writeByte(cardValues.length);
+            for (int i = 0; i < cardValues.length; i++) {
+                outgoing.getStream().write(cardValues[i]);
             }
         } catch (Exception e) {
         }
         endPacket();
     }
 
-    public final void sendLeaveTable(byte room, byte table) {
+    public final void sendLeaveTable(byte roomId, byte tableId) {
         beginPacket(LEAVE);
         try {
-            outgoing.getStream().writeByte(room);
-            outgoing.getStream().writeByte(table);
+            outgoing.getStream().writeByte(roomId);
+            outgoing.getStream().writeByte(tableId);
         } catch (Exception e) {
         }
         endPacket();
     }
 
-    public final void sendStart(byte room, byte table) {
+    public final void sendStart(byte roomId, byte tableId) {
         beginPacket(START);
         try {
-            outgoing.getStream().writeByte(room);
-            outgoing.getStream().writeByte(table);
+            outgoing.getStream().writeByte(roomId);
+            outgoing.getStream().writeByte(tableId);
         } catch (Exception e) {
         }
         endPacket();
     }
 
-    public final void sendMove(byte room, byte table, byte column, byte row) {
+    public final void sendMove(byte roomId, byte tableId, byte column, byte row) {
         beginPacket(MOVE);
         try {
-            outgoing.getStream().writeByte(room);
-            outgoing.getStream().writeByte(table);
+            outgoing.getStream().writeByte(roomId);
+            outgoing.getStream().writeByte(tableId);
             outgoing.getStream().writeByte(column);
             outgoing.getStream().writeByte(row);
         } catch (Exception e) {
@@ -125,11 +125,11 @@ public final class RoomRequests extends RequestBase {
         endPacket();
     }
 
-    public final void sendOctet(byte room, byte table, int n1, int n2, int n3, int n4, int pos1, int pos2) {
+    public final void sendOctet(byte roomId, byte tableId, int n1, int n2, int n3, int n4, int pos1, int pos2) {
         beginPacket((byte) 0x16);
         try {
-            outgoing.getStream().writeByte(room);
-            outgoing.getStream().writeByte(table);
+            outgoing.getStream().writeByte(roomId);
+            outgoing.getStream().writeByte(tableId);
 
             // On the wire the order is pos1, pos2, then n1..n4, which is not the parameter order.
             outgoing.getStream().writeByte(pos1);
@@ -146,32 +146,32 @@ public final class RoomRequests extends RequestBase {
         endPacket();
     }
 
-    public final void sendTriple(byte room, byte table, byte down) {
+    public final void sendTriple(byte roomId, byte tableId, byte down) {
         beginPacket(MOVE);
         try {
-            outgoing.getStream().writeByte(room);
-            outgoing.getStream().writeByte(table);
+            outgoing.getStream().writeByte(roomId);
+            outgoing.getStream().writeByte(tableId);
             outgoing.getStream().writeByte(down);
         } catch (Exception e) {
         }
         endPacket();
     }
 
-    public final void sendMark(byte room, byte table) {
+    public final void sendMark(byte roomId, byte tableId) {
         beginPacket((byte) 63);
         try {
-            outgoing.getStream().writeByte(room);
-            outgoing.getStream().writeByte(table);
+            outgoing.getStream().writeByte(roomId);
+            outgoing.getStream().writeByte(tableId);
         } catch (Exception e) {
         }
         endPacket();
     }
 
-    public final void sendIntArrayFirst(byte room, byte table, int[] arr, byte value) {
+    public final void sendIntArrayFirst(byte roomId, byte tableId, int[] arr, byte value) {
         beginPacket((byte) 64);
         try {
-            outgoing.getStream().writeByte(room);
-            outgoing.getStream().writeByte(table);
+            outgoing.getStream().writeByte(roomId);
+            outgoing.getStream().writeByte(tableId);
             // No count is sent, so the receiver has to know the array length in advance. Each int
             // is cut to one byte.
             for (int i = 0; i < arr.length; i++) {
@@ -183,11 +183,11 @@ public final class RoomRequests extends RequestBase {
         endPacket();
     }
 
-    public final void sendDeckLayout(int room, int table, Card[] cards) {
+    public final void sendDeckLayout(int roomId, int tableId, Card[] cards) {
         beginPacket((byte) 65);
         try {
-            outgoing.getStream().writeByte(room);
-            outgoing.getStream().writeByte(table);
+            outgoing.getStream().writeByte(roomId);
+            outgoing.getStream().writeByte(tableId);
             // Exactly 10 cards are walked, so cards needs at least 10 entries. Cards with suit 0
             // are skipped. A -1 is written between runs of different suits and once when a run
             // ends at a suit-0 card. For example, suits 1,1,2,0 with values 4,5,6 give 4, 5, -1,
@@ -212,11 +212,11 @@ public final class RoomRequests extends RequestBase {
         endPacket();
     }
 
-    public final void sendIntArray(byte room, byte table, int[] data, int dataLen) {
+    public final void sendIntArray(byte roomId, byte tableId, int[] data, int dataLen) {
         beginPacket((byte) 68);
         try {
-            outgoing.getStream().writeByte(room);
-            outgoing.getStream().writeByte(table);
+            outgoing.getStream().writeByte(roomId);
+            outgoing.getStream().writeByte(tableId);
             outgoing.getStream().writeByte(dataLen);
             // At most 5 entries are sent, stopping at the first -1, so data needs 5 entries unless
             // a -1 comes sooner. dataLen is sent as given and is not tied to how many entries are
