@@ -26,76 +26,76 @@ public final class BattleHandler implements PacketListener {
                     PlayerSession.getInstance().handlePacket(parPacket);
                     return;
             }
-            byte currentZone = -1;
-            byte currentSubZone = -1;
+            byte roomId = -1;
+            byte tableId = -1;
 
             // Every type except 0x25 starts with zone and subzone bytes. Packets for a room other
             // than the current one are dropped after those two bytes are read.
             if (parPacket.type != 0x25) {
-                currentZone = parPacket.getReader().readByte();
-                currentSubZone = parPacket.getReader().readByte();
+                roomId = parPacket.getReader().readByte();
+                tableId = parPacket.getReader().readByte();
             }
 
             // For 0x25 both values stay -1, so the type check alone lets that packet through.
-            if (!MatchScreen.isInRoom(currentZone, currentSubZone) && parPacket.type != 0x25) {
+            if (!MatchScreen.isInRoom(roomId, tableId) && parPacket.type != 0x25) {
                 return;
             }
             switch (parPacket.type) {
                 case 0x25:
-                    Vector gauges = new Vector();
+                    Vector results = new Vector();
                     // Each result record is a byte plus three ints, 13 bytes in all, read until
                     // the stream is empty. Every record adds two lines: the name with its outcome,
                     // then the level and money line.
                     while (parPacket.getReader().available() > 0) {
-                        byte type = parPacket.getReader().readByte();
-                        int row = parPacket.getReader().readInt();
-                        int amount = parPacket.getReader().readInt();
-                        int bonus = parPacket.getReader().readInt();
-                        Farm player = MatchScreen.findPlayer(row);
-                        player.setExp(player.exp + amount);
-                        int bar = (amount * 100) / player.maxExp;
+                        byte outcomeCode = parPacket.getReader().readByte();
+                        int resultPlayerId = parPacket.getReader().readInt();
+                        int expGain = parPacket.getReader().readInt();
+                        int moneyGain = parPacket.getReader().readInt();
+                        Farm player = MatchScreen.findPlayer(resultPlayerId);
+                        player.setExp(player.exp + expGain);
+                        int levelPercent = (expGain * 100) / player.maxExp;
                         String text = player.name;
                         // Only types 0, -1 and 1 get an outcome suffix; any other value leaves
                         // just the name.
-                        if (type == 0) {
+                        if (outcomeCode == 0) {
                             text = text + ": Tarik";
-                        } else if (type == -1) {
+                        } else if (outcomeCode == -1) {
                             text = text + ": Kalah";
-                        } else if (type == 1) {
+                        } else if (outcomeCode == 1) {
                             text = text + ": Menang";
                         }
 
-                        gauges.addElement(text);
-                        String gauge = "";
-                        // When both amount and bonus are zero, a fixed line is used. Otherwise
+                        results.addElement(text);
+                        String resultLine = "";
+                        // When both expGain and moneyGain are zero, a fixed line is used. Otherwise
                         // each value is shown with its sign, with "+" added when it is not
                         // negative.
-                        if (amount == 0 && bonus == 0) {
-                            gauge = "Uang. Level tidak berubah";
+                        if (expGain == 0 && moneyGain == 0) {
+                            resultLine = "Uang. Level tidak berubah";
                         } else {
-                            gauge = "Level: ";
-                            if (bar >= 0) {
-                                gauge = gauge + "+" + bar;
+                            resultLine = "Level: ";
+                            if (levelPercent >= 0) {
+                                resultLine = resultLine + "+" + levelPercent;
                             } else {
-                                gauge = gauge + bar;
+                                resultLine = resultLine + levelPercent;
                             }
 
-                            gauge = gauge + "%   Uang: ";
-                            if (bonus >= 0) {
-                                gauge = gauge + "+" + bonus;
+                            resultLine = resultLine + "%   Uang: ";
+                            if (moneyGain >= 0) {
+                                resultLine = resultLine + "+" + moneyGain;
                             } else {
-                                gauge = gauge + bonus;
+                                resultLine = resultLine + moneyGain;
                             }
 
-                            gauge = gauge + "$";
+                            resultLine = resultLine + "$";
                         }
 
-                        gauges.addElement(gauge);
+                        results.addElement(resultLine);
                     }
 
-                    MessageDialog resultsBar = MessageDialog.getInstance();
+                    MessageDialog resultsDialog = MessageDialog.getInstance();
                     // This replaces the lines of the shared dialog instance but does not show it.
-                    resultsBar.lines = gauges;
+                    resultsDialog.lines = results;
                     return;
                 case 25:
                     GamePacketHandler.currentRoom.showDialog("Undi Permainan");
@@ -103,29 +103,29 @@ public final class BattleHandler implements PacketListener {
                     return;
 
                 case 20:
-                    byte roundType = parPacket.getReader().readByte();
-                    int roundValue = parPacket.getReader().readInt();
+                    byte setting = parPacket.getReader().readByte();
+                    int firstPlayer = parPacket.getReader().readInt();
                     main.AppCanvas.hideLoading();
-                    GamePacketHandler.currentRoom.changeRoundWith(roundValue, roundType);
+                    GamePacketHandler.currentRoom.changeRoundWith(firstPlayer, setting);
                     GamePacketHandler.currentRoom.redraw();
                     return;
                 case 21:
                     int playerId = parPacket.getReader().readInt();
-                    byte pile = parPacket.getReader().readByte();
-                    byte id = parPacket.getReader().readByte();
-                    int newCardId = parPacket.getReader().readInt();
-                    GamePacketHandler.currentRoom.recordResult(playerId, pile, id, newCardId);
+                    byte cellX = parPacket.getReader().readByte();
+                    byte cellY = parPacket.getReader().readByte();
+                    int nextPlayer = parPacket.getReader().readInt();
+                    GamePacketHandler.currentRoom.recordResult(playerId, cellX, cellY, nextPlayer);
                     return;
 
                 case 22:
                     // This reuses the variables declared in case 21. The layout is the same minus
-                    // the final int, so -1 is passed as the card id.
+                    // the final int, so -1 is passed as the next player.
                     playerId = parPacket.getReader().readInt();
-                    pile = parPacket.getReader().readByte();
-                    id = parPacket.getReader().readByte();
-                    GamePacketHandler.currentRoom.recordResult(playerId, pile, id, -1);
-                    Farm currentPlayer_1 = MatchScreen.findPlayer(playerId);
-                    GamePacketHandler.currentRoom.showDialog(currentPlayer_1.name + " Menang");
+                    cellX = parPacket.getReader().readByte();
+                    cellY = parPacket.getReader().readByte();
+                    GamePacketHandler.currentRoom.recordResult(playerId, cellX, cellY, -1);
+                    Farm winner = MatchScreen.findPlayer(playerId);
+                    GamePacketHandler.currentRoom.showDialog(winner.name + " Menang");
                     MatchScreen.clearReady();
                     return;
 
@@ -158,15 +158,15 @@ public final class BattleHandler implements PacketListener {
     }
 
     /**
-     * Round 0 uses DefaultMatchScreen. Any other value uses a PracticeScreen that is created once
+     * Kind 0 uses DefaultMatchScreen. Any other value uses a PracticeScreen that is created once
      * and cached. Both always set maxPlayers to 2 and mode to 0.
      */
-    public static void startMatch(int round) {
+    public static void startMatch(int kind) {
         MatchScreen room;
         MatchScreen.maxPlayers = 2;
         TableListScreen.mode = 0;
 
-        if (round == 0) {
+        if (kind == 0) {
             RoomListScreen.labels = ModeLabels.values[0];
             room = DefaultMatchScreen.getInstance();
         } else {

@@ -24,30 +24,30 @@ public final class GamePacketHandler implements PacketListener {
                     // These two bytes are read and discarded so that the int fields line up.
                     parPacket.getReader().readByte();
                     parPacket.getReader().readByte();
-                    int currentExp = parPacket.getReader().readInt();
-                    int requestedSub = parPacket.getReader().readInt();
+                    int targetId = parPacket.getReader().readInt();
+                    int delta = parPacket.getReader().readInt();
                     String message = parPacket.getReader().readUTF();
 
-                    Farm targetPlayer = MatchScreen.findPlayer(currentExp);
+                    Farm targetPlayer = MatchScreen.findPlayer(targetId);
                     // Money changes only for a non-zero amount and a known player. If that player
                     // is the local one, GameMidlet.player is set to the same new total.
-                    if (requestedSub != 0 && targetPlayer != null) {
-                        targetPlayer.setMoney(targetPlayer.getMoney() + requestedSub);
-                        if (main.GameMidlet.player.id == currentExp) {
+                    if (delta != 0 && targetPlayer != null) {
+                        targetPlayer.setMoney(targetPlayer.getMoney() + delta);
+                        if (main.GameMidlet.player.id == targetId) {
                             main.GameMidlet.player.setMoney(targetPlayer.getMoney());
                         }
 
-                        MatchScreen.showChatBubble(currentExp, message);
-                        MatchScreen.showPoints(currentExp, requestedSub);
+                        MatchScreen.showChatBubble(targetId, message);
+                        MatchScreen.showPoints(targetId, delta);
                     }
 
                 }
                 return;
                 case 11: {
-                    byte currentZone = parPacket.getReader().readByte();
-                    byte currentSubZone = parPacket.getReader().readByte();
+                    byte room = parPacket.getReader().readByte();
+                    byte table = parPacket.getReader().readByte();
                     int playerId = parPacket.getReader().readInt();
-                    if (MatchScreen.isInRoom(currentZone, currentSubZone)) {
+                    if (MatchScreen.isInRoom(room, table)) {
                         MatchScreen.removePlayer(playerId);
                         if (playerId == main.GameMidlet.player.id) {
                             // Only the local player gets the expel confirmation; other players are
@@ -59,7 +59,7 @@ public final class GamePacketHandler implements PacketListener {
                 return;
                 case 12:
                     Farm currentPlayer = new Farm();
-                    byte localRoom = parPacket.getReader().readByte();
+                    byte seat = parPacket.getReader().readByte();
                     currentPlayer.id = parPacket.getReader().readInt();
                     currentPlayer.setName(parPacket.getReader().readUTF());
                     currentPlayer.setMoney(parPacket.getReader().readInt());
@@ -79,7 +79,7 @@ public final class GamePacketHandler implements PacketListener {
                     currentPlayer.ready = false;
                     // currentRoom must already be set by BattleHandler.startMatch, or this line
                     // throws and is caught below.
-                    currentRoom.setPlayer(localRoom, currentPlayer);
+                    currentRoom.setPlayer(seat, currentPlayer);
                     return;
                 case 6: {
                     Vector entries = new Vector();
@@ -88,10 +88,10 @@ public final class GamePacketHandler implements PacketListener {
                     // list is shown.
                     while (parPacket.getReader().available() > 0) {
                         RoomSummary entry = new RoomSummary();
-                        entry.zone = parPacket.getReader().readByte();
-                        entry.subZone = parPacket.getReader().readByte();
+                        entry.number = parPacket.getReader().readByte();
+                        entry.tableCount = parPacket.getReader().readByte();
                         parPacket.getReader().readByte();
-                        entry.value = parPacket.getReader().readByte();
+                        entry.playerTotal = parPacket.getReader().readByte();
                         entries.addElement(entry);
                     }
                     main.AppCanvas.hideLoading();
@@ -100,8 +100,8 @@ public final class GamePacketHandler implements PacketListener {
                 }
                 return;
                 case 7: {
-                    Vector rooms = new Vector();
-                    byte listType = parPacket.getReader().readByte();
+                    Vector tables = new Vector();
+                    byte room = parPacket.getReader().readByte();
                     while (parPacket.getReader().available() > 0) {
                         TableInfo info = new TableInfo();
                         info.id = parPacket.getReader().readByte();
@@ -117,64 +117,64 @@ public final class GamePacketHandler implements PacketListener {
                         info.playing = (flags & 2) != 0;
                         info.bet = parPacket.getReader().readInt();
                         info.betText = main.AppCanvas.formatMoney(info.bet) + "$";
-                        rooms.addElement(info);
+                        tables.addElement(info);
                     }
                     main.AppCanvas.hideLoading();
-                    TableListScreen.getInstance().listType = listType;
-                    TableListScreen.getInstance().setItems(rooms);
+                    TableListScreen.getInstance().room = room;
+                    TableListScreen.getInstance().setItems(tables);
                     TableListScreen.getInstance().show();
                 }
                 return;
                 case 8: {
-                    byte listedCount = parPacket.getReader().readByte();
-                    byte totalCount = parPacket.getReader().readByte();
-                    int attacker = parPacket.getReader().readInt();
-                    int defender = parPacket.getReader().readInt();
+                    byte room = parPacket.getReader().readByte();
+                    byte table = parPacket.getReader().readByte();
+                    int ownerId = parPacket.getReader().readInt();
+                    int stake = parPacket.getReader().readInt();
                     Vector players = new Vector();
                     while (parPacket.getReader().available() > 0) {
-                        Farm currentPlayer_1 = new Farm();
-                        currentPlayer_1.id = parPacket.getReader().readInt();
+                        Farm tablePlayer = new Farm();
+                        tablePlayer.id = parPacket.getReader().readInt();
                         // An id of -1 marks an empty slot, which has no more fields, so nothing
                         // else is read for it.
-                        if (currentPlayer_1.id == -1) {
-                            currentPlayer_1.setName("");
+                        if (tablePlayer.id == -1) {
+                            tablePlayer.setName("");
                         } else {
-                            currentPlayer_1.setName(parPacket.getReader().readUTF());
-                            currentPlayer_1.setMoney(parPacket.getReader().readInt());
+                            tablePlayer.setName(parPacket.getReader().readUTF());
+                            tablePlayer.setMoney(parPacket.getReader().readInt());
                             byte items = parPacket.getReader().readByte();
                             for (int i = 0; i < items; i++) {
-                                currentPlayer_1.addItem(new ItemRef(parPacket.getReader().readShort()));
+                                tablePlayer.addItem(new ItemRef(parPacket.getReader().readShort()));
                             }
                             int exp = parPacket.getReader().readInt();
-                            currentPlayer_1.setExp(exp);
-                            currentPlayer_1.ready = parPacket.getReader().readBoolean();
+                            tablePlayer.setExp(exp);
+                            tablePlayer.ready = parPacket.getReader().readBoolean();
                             // When the list includes the local player, their exp and money are
                             // copied into GameMidlet.player.
-                            if (currentPlayer_1.id == main.GameMidlet.player.id) {
+                            if (tablePlayer.id == main.GameMidlet.player.id) {
                                 main.GameMidlet.player.setExp(exp);
-                                main.GameMidlet.player.setMoney(currentPlayer_1.getMoney());
+                                main.GameMidlet.player.setMoney(tablePlayer.getMoney());
                             }
 
-                            currentPlayer_1.avatarId = parPacket.getReader().readShort();
+                            tablePlayer.avatarId = parPacket.getReader().readShort();
                         }
 
-                        players.addElement(currentPlayer_1);
+                        players.addElement(tablePlayer);
 
                     }
 
-                    currentRoom.enterRoom(listedCount, totalCount, attacker, defender, players);
+                    currentRoom.enterRoom(room, table, ownerId, stake, players);
                     GameView.getInstance().dirty = true;
                     MatchScreen.notReady = false;
                     int count = players.size();
-                    // After enterRoom, the player whose id equals attacker is marked ready in the
+                    // After enterRoom, the player whose id equals ownerId is marked ready in the
                     // players list.
                     for (int i = 0; i < count; i++) {
-                        Farm currentPlayer_2 = (Farm) players.elementAt(i);
-                        if (currentPlayer_2.id == attacker) {
-                            currentPlayer_2.ready = true;
+                        Farm seated = (Farm) players.elementAt(i);
+                        if (seated.id == ownerId) {
+                            seated.ready = true;
                         }
-                        if (currentPlayer_2.id == main.GameMidlet.player.id) {
-                            main.GameMidlet.player.setMoney(currentPlayer_2.getMoney());
+                        if (seated.id == main.GameMidlet.player.id) {
+                            main.GameMidlet.player.setMoney(seated.getMoney());
                         }
                     }
 
@@ -191,19 +191,19 @@ public final class GamePacketHandler implements PacketListener {
                 }
                 return;
                 case 9: {
-                    byte currentZone_1 = parPacket.getReader().readByte();
-                    byte currentSubZone_1 = parPacket.getReader().readByte();
-                    int playerId_1 = parPacket.getReader().readInt();
-                    String name = parPacket.getReader().readUTF();
+                    byte room = parPacket.getReader().readByte();
+                    byte table = parPacket.getReader().readByte();
+                    int speakerId = parPacket.getReader().readInt();
+                    String text = parPacket.getReader().readUTF();
 
-                    if (MatchScreen.isInRoom(currentZone_1, currentSubZone_1)) {
-                        MatchScreen.showChatBubble(playerId_1, name);
+                    if (MatchScreen.isInRoom(room, table)) {
+                        MatchScreen.showChatBubble(speakerId, text);
                     }
                 }
                 return;
                 case 14: {
-                    int playerId_2 = parPacket.getReader().readInt();
-                    int localPlayer = parPacket.getReader().readInt();
+                    int leaverId = parPacket.getReader().readInt();
+                    int newOwnerId = parPacket.getReader().readInt();
                     // The win dialog appears only during a two-player game. Removal and the owner
                     // change happen in every case.
                     if (MatchScreen.inGame && MatchScreen.maxPlayers == 2) {
@@ -211,29 +211,29 @@ public final class GamePacketHandler implements PacketListener {
                     }
 
                     GameView.getInstance().dirty = true;
-                    MatchScreen.removePlayer(playerId_2);
-                    MatchScreen.setOwner(localPlayer);
+                    MatchScreen.removePlayer(leaverId);
+                    MatchScreen.setOwner(newOwnerId);
                 }
                 return;
                 case 16: {
-                    int playerId_3 = parPacket.getReader().readInt();
+                    int readyPlayerId = parPacket.getReader().readInt();
                     boolean ready = parPacket.getReader().readBoolean();
 
                     // The dialog is dismissed only when the ready change is for the local player.
-                    if (playerId_3 == main.GameMidlet.player.id) {
+                    if (readyPlayerId == main.GameMidlet.player.id) {
                         main.AppCanvas.hideLoading();
                     }
 
-                    MatchScreen.setReady(playerId_3, ready);
+                    MatchScreen.setReady(readyPlayerId, ready);
                 }
                 return;
                 case 19: {
-                    byte sub = parPacket.getReader().readByte();
-                    byte roundFeed = parPacket.getReader().readByte();
-                    int needCount = parPacket.getReader().readInt();
+                    byte room = parPacket.getReader().readByte();
+                    byte table = parPacket.getReader().readByte();
+                    int stake = parPacket.getReader().readInt();
 
-                    if (MatchScreen.isInRoom(sub, roundFeed)) {
-                        currentRoom.setMoney(needCount);
+                    if (MatchScreen.isInRoom(room, table)) {
+                        currentRoom.setMoney(stake);
                     }
                 }
                 return;

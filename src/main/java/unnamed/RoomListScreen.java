@@ -56,7 +56,7 @@ public final class RoomListScreen extends BaseScreen {
         }
         RoomSummary room = (RoomSummary) items.elementAt(selectedIndex);
         AppCanvas.showProgress("Mohon Tunggu");
-        RoomRequests.getInstance().requestTables(room.zone);
+        RoomRequests.getInstance().requestTables(room.number);
     }
 
     public void update() {
@@ -72,7 +72,7 @@ public final class RoomListScreen extends BaseScreen {
         String[] rows = new String[items.size()];
         for (int i = 0; i < rows.length; i++) {
             RoomSummary room = (RoomSummary) items.elementAt(i);
-            rows[i] = "Ruang " + room.zone + "   Meja: " + room.subZone + "   Pemain: " + room.value;
+            rows[i] = "Ruang " + room.number + "   Meja: " + room.tableCount + "   Pemain: " + room.playerTotal;
         }
         paintList(this, g, title, rows, selectedIndex);
         super.paintScene(g);

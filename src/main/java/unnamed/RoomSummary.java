@@ -5,7 +5,7 @@ package unnamed;
  * sit in it.
  */
 public final class RoomSummary {
-    public byte zone;
-    public byte subZone;
-    public byte value;
+    public byte number;
+    public byte tableCount;
+    public byte playerTotal;
 }

@@ -16,7 +16,7 @@ public final class TableListScreen extends BaseScreen {
     /** 0 the two-player tables (map 60), 1 the card tables (map 61). */
     public static int mode;
     /** The room whose tables are on show. */
-    public byte listType;
+    public byte room;
     private Vector items = new Vector();
 
     public static TableListScreen getInstance() {
@@ -61,7 +61,7 @@ public final class TableListScreen extends BaseScreen {
     public void join(byte table, String password) {
         GameView.getInstance().setBusy(true);
         AppCanvas.showProgress("Mohon Tunggu");
-        RoomRequests.getInstance().sendJoinTable(listType, table, password);
+        RoomRequests.getInstance().sendJoinTable(room, table, password);
     }
 
     public void update() {
@@ -87,7 +87,7 @@ public final class TableListScreen extends BaseScreen {
             }
             rows[i] = row.toString();
         }
-        RoomListScreen.paintList(this, g, RoomListScreen.title + " - Ruang " + listType, rows, selectedIndex);
+        RoomListScreen.paintList(this, g, RoomListScreen.title + " - Ruang " + room, rows, selectedIndex);
         super.paintScene(g);
     }
 }
