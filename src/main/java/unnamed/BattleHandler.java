@@ -106,7 +106,7 @@ public final class BattleHandler implements PacketListener {
                     byte setting = parPacket.getReader().readByte();
                     int firstPlayer = parPacket.getReader().readInt();
                     main.AppCanvas.hideLoading();
-                    GamePacketHandler.currentRoom.changeRoundWith(firstPlayer, setting);
+                    GamePacketHandler.currentRoom.startGame(firstPlayer, setting);
                     GamePacketHandler.currentRoom.redraw();
                     return;
                 case 21:
@@ -114,7 +114,7 @@ public final class BattleHandler implements PacketListener {
                     byte cellX = parPacket.getReader().readByte();
                     byte cellY = parPacket.getReader().readByte();
                     int nextPlayer = parPacket.getReader().readInt();
-                    GamePacketHandler.currentRoom.recordResult(playerId, cellX, cellY, nextPlayer);
+                    GamePacketHandler.currentRoom.onMove(playerId, cellX, cellY, nextPlayer);
                     return;
 
                 case 22:
@@ -123,7 +123,7 @@ public final class BattleHandler implements PacketListener {
                     playerId = parPacket.getReader().readInt();
                     cellX = parPacket.getReader().readByte();
                     cellY = parPacket.getReader().readByte();
-                    GamePacketHandler.currentRoom.recordResult(playerId, cellX, cellY, -1);
+                    GamePacketHandler.currentRoom.onMove(playerId, cellX, cellY, -1);
                     Farm winner = MatchScreen.findPlayer(playerId);
                     GamePacketHandler.currentRoom.showDialog(winner.name + " Menang");
                     MatchScreen.clearReady();

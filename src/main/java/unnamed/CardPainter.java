@@ -4,8 +4,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Draws a card at its current place (curX, curY is its top-left corner), MatchScreen.slotWidth by
- * slotHeight: face up its rank and suit, black for suits 0-1 and red for 2-3, face down its back.
+ * Draws a card at its current place (curX, curY is its top-left corner), MatchScreen.cardWidth by
+ * cardHeight: face up its rank and suit, black for suits 0-1 and red for 2-3, face down its back.
  */
 public final class CardPainter {
     /** By rank (value / 4): "3" up to "A", then the 2, the highest. */
@@ -15,8 +15,8 @@ public final class CardPainter {
     private static final Font FONT = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
     public void paint(Graphics g, Card card) {
-        int w = MatchScreen.slotWidth;
-        int h = MatchScreen.slotHeight;
+        int w = MatchScreen.cardWidth;
+        int h = MatchScreen.cardHeight;
         if (!card.faceUp) {
             g.setColor(0x1F3F8F);
             g.fillRoundRect(card.curX, card.curY, w, h, 6, 6);
@@ -37,20 +37,20 @@ public final class CardPainter {
     /** The frame of the card under the cursor. */
     public void paintHighlight(Graphics g, Card card) {
         g.setColor(0xFFCC00);
-        g.drawRoundRect(card.curX - 1, card.curY - 1, MatchScreen.slotWidth + 1, MatchScreen.slotHeight + 1, 6, 6);
-        g.drawRoundRect(card.curX - 2, card.curY - 2, MatchScreen.slotWidth + 3, MatchScreen.slotHeight + 3, 6, 6);
+        g.drawRoundRect(card.curX - 1, card.curY - 1, MatchScreen.cardWidth + 1, MatchScreen.cardHeight + 1, 6, 6);
+        g.drawRoundRect(card.curX - 2, card.curY - 2, MatchScreen.cardWidth + 3, MatchScreen.cardHeight + 3, 6, 6);
     }
 
     /** The mark of a card chosen for the next play. */
     public void paintSelected(Graphics g, Card card) {
         g.setColor(0x2080FF);
-        g.drawRoundRect(card.curX, card.curY, MatchScreen.slotWidth - 1, MatchScreen.slotHeight - 1, 6, 6);
-        g.fillRect(card.curX + MatchScreen.slotWidth - 7, card.curY + 3, 4, 4);
+        g.drawRoundRect(card.curX, card.curY, MatchScreen.cardWidth - 1, MatchScreen.cardHeight - 1, 6, 6);
+        g.fillRect(card.curX + MatchScreen.cardWidth - 7, card.curY + 3, 4, 4);
     }
 
     /** The shadow under a card, drawn before it. */
     public void paintShadow(Graphics g, Card card) {
         g.setColor(0x3A1A02);
-        g.fillRoundRect(card.curX + 2, card.curY + 2, MatchScreen.slotWidth, MatchScreen.slotHeight, 6, 6);
+        g.fillRoundRect(card.curX + 2, card.curY + 2, MatchScreen.cardWidth, MatchScreen.cardHeight, 6, 6);
     }
 }

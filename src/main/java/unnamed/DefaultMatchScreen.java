@@ -30,29 +30,29 @@ public class DefaultMatchScreen extends MatchScreen {
     /** A table joined (reply 8): its screen shows, with no game on it yet. */
     public void enterRoom(byte room, byte table, int owner, int stake, Vector seats) {
         super.enterRoom(room, table, owner, stake, seats);
-        // The map is read afresh, so that its seat marks fill the seat lists again (changeRound).
+        // The map is read afresh, so that its seat marks fill the seat lists again (loadMap).
         GameLogic.mapId = -1;
-        queue.removeAllElements();
+        moves.removeAllElements();
         onEnter();
     }
 
-    public void changeRoundWith(int value, byte type) {
+    public void startGame(int value, byte type) {
         inGame = true;
         notReady = false;
         stopped = false;
         state = 1;
         size = type;
-        queue.removeAllElements();
+        moves.removeAllElements();
         cursorX = cursorY = size / 2;
-        activeSeat = value;
+        turnPlayerId = value;
         turnStartTime = currentTime = System.currentTimeMillis();
         placePlayers();
     }
 
-    /** Moves arrive as {player, column, row} in queue. */
-    public void recordResult(int player, byte a, byte b, int next) {
-        queue.addElement(new int[]{player, a, b});
-        activeSeat = next;
+    /** Moves arrive as {player, column, row} in moves. */
+    public void onMove(int player, byte a, byte b, int next) {
+        moves.addElement(new int[]{player, a, b});
+        turnPlayerId = next;
         turnStartTime = System.currentTimeMillis();
         if (next == -1) {
             stopped = true;
@@ -65,16 +65,16 @@ public class DefaultMatchScreen extends MatchScreen {
         leftItem = menuCommand;
         rightItem = null;
         if (inGame) {
-            centerItem = !stopped && activeSeat == GameMidlet.player.id ? fireCommand : null;
+            centerItem = !stopped && turnPlayerId == GameMidlet.player.id ? fireCommand : null;
         }
     }
 
     public void fire() {
-        if (!inGame || stopped || activeSeat != GameMidlet.player.id) {
+        if (!inGame || stopped || turnPlayerId != GameMidlet.player.id) {
             return;
         }
         // Sent once; the server's 21 gives the turn to the other player.
-        activeSeat = -1;
+        turnPlayerId = -1;
         redraw();
         RoomRequests.getInstance().sendMove(roomId, tableId, (byte) cursorX, (byte) cursorY);
     }
@@ -151,19 +151,19 @@ public class DefaultMatchScreen extends MatchScreen {
             g.drawLine(left, top + i * cell, left + size * cell, top + i * cell);
             g.drawLine(left + i * cell, top, left + i * cell, top + size * cell);
         }
-        for (int i = 0; i < queue.size(); i++) {
-            int[] move = (int[]) queue.elementAt(i);
+        for (int i = 0; i < moves.size(); i++) {
+            int[] move = (int[]) moves.elementAt(i);
             int x = left + move[1] * cell;
             int y = top + move[2] * cell;
             g.setColor(move[0] == GameMidlet.player.id ? 0x2060E0 : 0xD02020);
             g.fillArc(x + 2, y + 2, cell - 3, cell - 3, 0, 360);
-            if (i == queue.size() - 1) {
+            if (i == moves.size() - 1) {
                 g.setColor(0xFFCC00);
                 g.drawArc(x + 1, y + 1, cell - 2, cell - 2, 0, 360);
             }
         }
         if (!stopped) {
-            g.setColor(activeSeat == GameMidlet.player.id ? 0x00A000 : 0x808080);
+            g.setColor(turnPlayerId == GameMidlet.player.id ? 0x00A000 : 0x808080);
             g.drawRect(left + cursorX * cell, top + cursorY * cell, cell, cell);
             g.drawRect(left + cursorX * cell + 1, top + cursorY * cell + 1, cell - 2, cell - 2);
         }

@@ -180,9 +180,9 @@ public final class GamePacketHandler implements PacketListener {
 
                     // TableListScreen.mode 0 selects round 60; any other mode selects 61.
                     if (TableListScreen.mode == 0) {
-                        currentRoom.changeRound(60);
+                        currentRoom.loadMap(60);
                     } else {
-                        currentRoom.changeRound(61);
+                        currentRoom.loadMap(61);
                     }
 
                     currentRoom.redraw();
@@ -233,7 +233,7 @@ public final class GamePacketHandler implements PacketListener {
                     int stake = parPacket.getReader().readInt();
 
                     if (MatchScreen.isInRoom(room, table)) {
-                        currentRoom.setMoney(stake);
+                        currentRoom.setStake(stake);
                     }
                 }
                 return;

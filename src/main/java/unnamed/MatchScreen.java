@@ -30,10 +30,10 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     public static int[] slotOrder = new int[4];
     public static byte roomId, tableId;
     private static int ownerId;
-    private static int money;
+    private static int tableStake;
     public static byte mySlot;
     public static long turnStartTime, currentTime;
-    public static int slotWidth, slotHeight;
+    public static int cardWidth, cardHeight;
     public static MenuItem menuCommand, continueCommand, fireCommand, waitCommand;
     private static MenuItem addFriendCommand, startCommand,
             readyCommand, viewMessagesCommand, quitCommand;
@@ -42,9 +42,9 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     public int originX, originY;
     public static Vector basePositions = new Vector();
     public static Vector slotPositions = new Vector();
-    public static Vector queue = new Vector();
+    public static Vector moves = new Vector();
     public static int countdown;
-    public int activeSeat = -1;
+    public int turnPlayerId = -1;
     private static ChatBubble notification;
     public static MatchScreen instance;
 
@@ -69,13 +69,13 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         quitCommand = new MenuItem("Keluar", new RequestQuitAction(this));
         waitCommand = new MenuItem("Mohon Tunggu", new TableWaitAction(this));
 
-        // Screens narrower than 200 pixels get the small slot size.
+        // Screens narrower than 200 pixels get the small card size.
         if (AppCanvas.width < 200) {
-            slotWidth = 26;
-            slotHeight = 32;
+            cardWidth = 26;
+            cardHeight = 32;
         } else {
-            slotWidth = 54;
-            slotHeight = 72;
+            cardWidth = 54;
+            cardHeight = 72;
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     }
 
     public final void resetTable() {
-        queue.removeAllElements();
+        moves.removeAllElements();
         resetSeats();
         centerView();
         AppCanvas.activeInput = MessageDialog.getInstance();
@@ -119,7 +119,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     /**
      * While the local player is in move state 1, the request is silently ignored.
      */
-    protected final void tryStart() {
+    protected final void toggleReady() {
         TileWalker myPlayer = findPlayer(GameMidlet.player.id);
         if (myPlayer != null && myPlayer.moveState == 1)
             return;
@@ -184,7 +184,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
      */
     public final void showPlayerMenu() {
         MenuItem pick = new MenuItem("Pilih", new MenuAction(this));
-        MenuItem opponent = new MenuItem("Tendang", new TableKickMenuAction(this));
+        MenuItem kickItem = new MenuItem("Tendang", new TableKickMenuAction(this));
         int players = 0;
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) MatchScreen.players.elementAt(n);
@@ -195,7 +195,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         if (ownerId == GameMidlet.player.id && !inGame) {
             items.addElement(pick);
             if (players > 1)
-                items.addElement(opponent);
+                items.addElement(kickItem);
         }
         if (players > 1) {
             items.addElement(addFriendCommand);
@@ -412,7 +412,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         // view.
         AppCanvas.titleRenderer.drawText(g, RoomListScreen.title, Camera.getInstance().viewX + AppCanvas.centerX, Camera.getInstance().viewY + AppCanvas.baseY - 20, 2);
         AppCanvas.titleRenderer.drawText(g, new StringBuffer("R: ").append(roomId).append(" - N: ").append(tableId).toString(), Camera.getInstance().viewX + AppCanvas.centerX, Camera.getInstance().viewY + AppCanvas.baseY - 8, 2);
-        AppCanvas.valueRenderer.drawText(g, new StringBuffer(String.valueOf(money)).append("$").toString(), Camera.getInstance().viewX + AppCanvas.centerX, Camera.getInstance().viewY + AppCanvas.baseY + 5, 2);
+        AppCanvas.valueRenderer.drawText(g, new StringBuffer(String.valueOf(tableStake)).append("$").toString(), Camera.getInstance().viewX + AppCanvas.centerX, Camera.getInstance().viewY + AppCanvas.baseY + 5, 2);
         drawOverlays(g);
     }
 
@@ -424,7 +424,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
             String timer = "";
             // Only the active seat shows a timer, and only once turnStartTime is set. It counts
             // negative seconds, so 7500 ms elapsed shows "-7".
-            if (player.id == activeSeat && turnStartTime != 0) {
+            if (player.id == turnPlayerId && turnStartTime != 0) {
                 long elapsed = (currentTime - turnStartTime) / 1000;
                 timer += (-elapsed);
             }
@@ -462,7 +462,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         }
     }
 
-    public static void openProfile() {
+    public static void openMessages() {
         HomeScreen.getInstance().setListener(instance);
     }
 
@@ -485,7 +485,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     /**
      * Three options are offered. ChoosePlayerCountAction sends 2 + index, so the values sent are 2 to 4.
      */
-    protected final void showSeatOptions() {
+    protected final void showPlayerCountOptions() {
         Vector items = new Vector();
         for (int n = 0; n < 3; n++) {
             items.addElement(new MenuItem(Labels.options[n], new ChoosePlayerCountAction(this, n)));
@@ -502,7 +502,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
      * Lists every occupied seat except the local one. Choosing an entry sends that player's id
      * as the target.
      */
-    protected final void showOpponentMenu() {
+    protected final void showKickMenu() {
         Vector items = new Vector();
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) players.elementAt(n);
@@ -516,7 +516,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     /**
      * Each entry starts a friend request for that player.
      */
-    protected static void showTargetMenu() {
+    protected static void showFriendMenu() {
         Vector items = new Vector();
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) players.elementAt(n);
@@ -527,8 +527,8 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         AppCanvas.menu.show(items, 0);
     }
 
-    public static void removePlayer(int slot) {
-        Farm entity = findPlayer(slot);
+    public static void removePlayer(int playerId) {
+        Farm entity = findPlayer(playerId);
         if (entity != null) {
             // The text is shown before id is cleared, because showFloatingText finds the bubble
             // by id.
@@ -548,9 +548,9 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     /**
      * The owner is always counted as ready.
      */
-    public static void setOwner(int ownerId2) {
-        ownerId = ownerId2;
-        Farm entity = findPlayer(ownerId2);
+    public static void setOwner(int newOwnerId) {
+        ownerId = newOwnerId;
+        Farm entity = findPlayer(newOwnerId);
         if (entity != null) {
             entity.ready = true;
         }
@@ -559,8 +559,8 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     /**
      * Any change of stake clears every ready flag, so players must confirm again.
      */
-    public final void setMoney(int amount) {
-        money = amount;
+    public final void setStake(int amount) {
+        tableStake = amount;
         clearReady();
     }
 
@@ -575,8 +575,8 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
      * Uses the same pose as the lobby logic in update: raised 8 pixels in state 2, or level in
      * state 0.
      */
-    public static void setReady(int level, boolean ready) {
-        Farm entity = findPlayer(level);
+    public static void setReady(int playerId, boolean ready) {
+        Farm entity = findPlayer(playerId);
         if (entity != null) {
             entity.ready = ready;
             if (ready) {
@@ -593,7 +593,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
      * resetSeats and updateSeat read basePositions and slotPositions by index. Both lists must
      * hold an entry for every seat before those calls.
      */
-    public final void changeRound(int level) {
+    public final void loadMap(int level) {
         basePositions.removeAllElements();
         slotPositions.removeAllElements();
         AppCanvas.mapView.setLevel(level + 1);
@@ -617,10 +617,10 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     /**
      * The slotPositions entry is chosen by the player's index in players, not by id.
      */
-    private static void updateSeat(int slot) {
-        Entity entity = findPlayer(slot);
+    private static void updateSeat(int playerId) {
+        Entity entity = findPlayer(playerId);
         if (entity != null) {
-            int index = indexOfPlayer(slot);
+            int index = indexOfPlayer(playerId);
             Cell2 pos = (Cell2) slotPositions.elementAt(index);
             entity.x = pos.x;
             entity.y = pos.y;
@@ -684,8 +684,8 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         showChatBubble(GameMidlet.player.id, text);
     }
 
-    public static void showChatBubble(int slot, String text) {
-        Farm entity = findPlayer(slot);
+    public static void showChatBubble(int playerId, String text) {
+        Farm entity = findPlayer(playerId);
         Farm cached = new Farm();
         cached.x = entity.x;
         cached.y = entity.y;
@@ -703,23 +703,23 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         }
     }
 
-    public static void showPoints(int slot, int points) {
+    public static void showPoints(int playerId, int points) {
         // Zero points show nothing.
         if (points == 0)
             return;
         // In the lobby the value appears at the player's seat through slotOrder. In game it
         // appears at the entity's own position.
         if (!inGame) {
-            int index = indexOfPlayer(slot);
+            int index = indexOfPlayer(playerId);
             AppCanvas.showValue(points, seatPositions[(slotOrder[index])].x,
                     seatPositions[(slotOrder[index])].y, -1, -1);
         } else {
-            Entity entity = findPlayer(slot);
+            Entity entity = findPlayer(playerId);
             AppCanvas.showValue(points, entity.x, entity.y, -1, -1);
         }
     }
 
-    public void enterRoom(byte tableId2, byte playType, int ownerId2, int money2, Vector players2) {
+    public void enterRoom(byte newRoomId, byte newTableId, int newOwnerId, int newStake, Vector newPlayers) {
         // The images are loaded only once, while the resource file is open.
         if (icons == null) {
             ResourceLocator.open("/ongame.av");
@@ -729,16 +729,16 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
             starImage = ResourceLocator.loadImage("star");
             ResourceLocator.close();
         }
-        roomId = tableId2;
-        tableId = playType;
-        money = money2;
+        roomId = newRoomId;
+        tableId = newTableId;
+        tableStake = newStake;
         // The previous vector is emptied before it is replaced.
         if (MatchScreen.players != null) {
             MatchScreen.players.removeAllElements();
         }
-        MatchScreen.players = players2;
+        MatchScreen.players = newPlayers;
         // The owner is set before the scan below, so the owner's ready flag is on the new entries.
-        setOwner(ownerId2);
+        setOwner(newOwnerId);
         // Every seat is reset to state 2. mySlot becomes the first index holding the local player
         // and is unchanged if none does.
         for (int n = 0; n < maxPlayers; n++) {
@@ -765,10 +765,10 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     }
 
     /** The game starts (reply 20): value is the player who moves first, type the game's setting. */
-    public abstract void changeRoundWith(int value, byte type);
+    public abstract void startGame(int value, byte type);
 
     /** A move of player (reply 21); next is the player to move, -1 when the move ended the game. */
-    public abstract void recordResult(int player, byte a, byte b, int next);
+    public abstract void onMove(int player, byte a, byte b, int next);
 
     /** Sets the soft keys for what the table shows now. */
     public abstract void redraw();
@@ -780,10 +780,10 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     public void proceed() {
     }
 
-    public static void showFloatingText(String text, int duration, int slot) {
-        // A slot of -1 uses one screen-wide notification, reused if present. Otherwise every
+    public static void showFloatingText(String text, int duration, int playerId) {
+        // A playerId of -1 uses one screen-wide notification, reused if present. Otherwise every
         // player with that id gets a bubble 45 pixels above them, reused if present.
-        if (slot == -1) {
+        if (playerId == -1) {
             if (notification == null) {
                 notification = new ChatBubble(duration, text, (byte) 0);
                 notification.setPosition(AppCanvas.centerX, AppCanvas.baseY - 20);
@@ -793,7 +793,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         } else {
             for (int n = 0; n < players.size(); n++) {
                 TileWalker walker = (TileWalker) players.elementAt(n);
-                if (walker.id != slot)
+                if (walker.id != playerId)
                     continue;
                 if (walker.bubble == null) {
                     walker.bubble = new ChatBubble(duration, text, (byte) 0);
@@ -847,10 +847,10 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     /**
      * Matches on id and returns the first match, or null.
      */
-    public static Farm findPlayer(int slot) {
+    public static Farm findPlayer(int playerId) {
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) players.elementAt(n);
-            if (player.id == slot)
+            if (player.id == playerId)
                 return player;
         }
         return null;
@@ -859,10 +859,10 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     /**
      * Returns the index in players, or -1 if no player has that id.
      */
-    public static int indexOfPlayer(int slot) {
+    public static int indexOfPlayer(int playerId) {
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) players.elementAt(n);
-            if (player.id == slot)
+            if (player.id == playerId)
                 return n;
         }
         return -1;
@@ -872,7 +872,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         computeSeatOrder();
     }
 
-    public static boolean isInRoom(byte roomId2, byte tableId2) {
-        return roomId == roomId2 && tableId == tableId2;
+    public static boolean isInRoom(byte packetRoomId, byte packetTableId) {
+        return roomId == packetRoomId && tableId == packetTableId;
     }
 }

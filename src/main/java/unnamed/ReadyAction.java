@@ -9,6 +9,6 @@ final class ReadyAction implements Action {
 
     public final void perform() {
         // The screen on show, which may be another table screen than the one that built this.
-        MatchScreen.instance.tryStart();
+        MatchScreen.instance.toggleReady();
     }
 }

@@ -12,6 +12,6 @@ final class SetPlayerCountAction implements Action {
 
     public final void perform() {
         MenuAction outer = sub;
-        outer.menu.showSeatOptions();
+        outer.menu.showPlayerCountOptions();
     }
 }

@@ -8,6 +8,6 @@ final class TableFriendMenuAction implements Action {
     }
 
     public final void perform() {
-        MatchScreen.showTargetMenu();
+        MatchScreen.showFriendMenu();
     }
 }

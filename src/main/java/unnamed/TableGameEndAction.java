@@ -14,7 +14,7 @@ final class TableGameEndAction implements Action {
         game.refreshLayout();
         game.resetTable();
         MatchScreen.inGame = false;
-        game.activeSeat = -1;
+        game.turnPlayerId = -1;
         MatchScreen.state = 0;
     }
 }

@@ -11,6 +11,6 @@ final class TableKickMenuAction implements Action {
     }
 
     public final void perform() {
-        game.showOpponentMenu();
+        game.showKickMenu();
     }
 }

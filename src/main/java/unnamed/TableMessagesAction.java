@@ -9,6 +9,6 @@ final class TableMessagesAction implements Action {
 
     public final void perform() {
         // Opens the profile from the current instance, not the screen given at construction.
-        MatchScreen.openProfile();
+        MatchScreen.openMessages();
     }
 }

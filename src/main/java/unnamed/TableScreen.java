@@ -29,7 +29,7 @@ public class TableScreen extends MatchScreen {
     /** A table joined (reply 8): its screen shows, with no game on it yet. */
     public void enterRoom(byte room, byte table, int owner, int stake, Vector seats) {
         super.enterRoom(room, table, owner, stake, seats);
-        // The map is read afresh, so that its seat marks fill the seat lists again (changeRound).
+        // The map is read afresh, so that its seat marks fill the seat lists again (loadMap).
         GameLogic.mapId = -1;
         hand.removeAllElements();
         tableCards = new byte[0];
@@ -52,7 +52,7 @@ public class TableScreen extends MatchScreen {
         layoutHand();
     }
 
-    public void changeRoundWith(int value, byte type) {
+    public void startGame(int value, byte type) {
         inGame = true;
         notReady = false;
         stopped = false;
@@ -66,7 +66,7 @@ public class TableScreen extends MatchScreen {
                 cardsLeft[n] = type;
             }
         }
-        activeSeat = value;
+        turnPlayerId = value;
         turnStartTime = currentTime = System.currentTimeMillis();
         placePlayers();
         if (hand.size() >= 13 && CardRules.isSpecialHand(hand)) {
@@ -75,8 +75,8 @@ public class TableScreen extends MatchScreen {
     }
 
     /** The game has no moves of two bytes; 22 ends it with next -1. */
-    public void recordResult(int player, byte a, byte b, int next) {
-        activeSeat = next;
+    public void onMove(int player, byte a, byte b, int next) {
+        turnPlayerId = next;
         turnStartTime = System.currentTimeMillis();
         if (next == -1) {
             stopped = true;
@@ -117,7 +117,7 @@ public class TableScreen extends MatchScreen {
             tableType = -1;
             tableOwner = -1;
         }
-        activeSeat = next;
+        turnPlayerId = next;
         turnStartTime = System.currentTimeMillis();
         redraw();
     }
@@ -128,7 +128,7 @@ public class TableScreen extends MatchScreen {
             rightItem = null;
             return;
         }
-        if (stopped || activeSeat != GameMidlet.player.id) {
+        if (stopped || turnPlayerId != GameMidlet.player.id) {
             centerItem = null;
             rightItem = null;
         } else {
@@ -158,7 +158,7 @@ public class TableScreen extends MatchScreen {
     }
 
     public void fire() {
-        if (!inGame || stopped || activeSeat != GameMidlet.player.id) {
+        if (!inGame || stopped || turnPlayerId != GameMidlet.player.id) {
             return;
         }
         byte[] cards = chosen();
@@ -182,7 +182,7 @@ public class TableScreen extends MatchScreen {
     }
 
     public void proceed() {
-        if (!inGame || stopped || activeSeat != GameMidlet.player.id || tableType == -1) {
+        if (!inGame || stopped || turnPlayerId != GameMidlet.player.id || tableType == -1) {
             return;
         }
         for (int i = 0; i < hand.size(); i++) {
@@ -198,21 +198,21 @@ public class TableScreen extends MatchScreen {
         if (n == 0) {
             return;
         }
-        int step = slotWidth + 2;
-        if (n > 1 && (n - 1) * step + slotWidth > AppCanvas.width - 8) {
-            step = (AppCanvas.width - 8 - slotWidth) / (n - 1);
+        int step = cardWidth + 2;
+        if (n > 1 && (n - 1) * step + cardWidth > AppCanvas.width - 8) {
+            step = (AppCanvas.width - 8 - cardWidth) / (n - 1);
         }
-        int left = AppCanvas.centerX - ((n - 1) * step + slotWidth) / 2;
+        int left = AppCanvas.centerX - ((n - 1) * step + cardWidth) / 2;
         int top = handTop();
         for (int i = 0; i < n; i++) {
             Card card = (Card) hand.elementAt(i);
             card.targetX = left + i * step;
-            card.targetY = card.selected ? top - slotHeight / 4 : top;
+            card.targetY = card.selected ? top - cardHeight / 4 : top;
         }
     }
 
     private int handTop() {
-        return AppCanvas.height - BaseScreen.counter - slotHeight - AppCanvas.font.textHeight() - 6;
+        return AppCanvas.height - BaseScreen.counter - cardHeight - AppCanvas.font.textHeight() - 6;
     }
 
     public void update() {
@@ -241,7 +241,7 @@ public class TableScreen extends MatchScreen {
             // The topmost card under the pointer is the last one drawn there.
             for (int i = hand.size() - 1; i >= 0; i--) {
                 Card c = (Card) hand.elementAt(i);
-                if (AppCanvas.hitRect(c.curX, c.curY, slotWidth, slotHeight)) {
+                if (AppCanvas.hitRect(c.curX, c.curY, cardWidth, cardHeight)) {
                     cursor = i;
                     c.selected = !c.selected;
                     layoutHand();
@@ -280,19 +280,19 @@ public class TableScreen extends MatchScreen {
                 x = AppCanvas.width - 2 - width;
             }
             int y = seat.y < AppCanvas.halfHeight ? seat.y + 2 : seat.y - 50 - lineHeight;
-            if (player.id == activeSeat) {
+            if (player.id == turnPlayerId) {
                 Painter.drawSelection(g, x - 2, y, width + 4, lineHeight);
             }
             AppCanvas.font.drawText(g, text, x, y, 0);
         }
         // The last play, in the middle.
-        int step = slotWidth / 2 + 4;
-        int left = AppCanvas.centerX - ((tableCards.length - 1) * step + slotWidth) / 2;
+        int step = cardWidth / 2 + 4;
+        int left = AppCanvas.centerX - ((tableCards.length - 1) * step + cardWidth) / 2;
         for (int i = 0; i < tableCards.length; i++) {
             Card card = new Card(tableCards[i]);
             card.faceUp = true;
             card.curX = left + i * step;
-            card.curY = AppCanvas.halfHeight - slotHeight / 2 - 10;
+            card.curY = AppCanvas.halfHeight - cardHeight / 2 - 10;
             card.paintShadow(g);
             card.paint(g);
         }
@@ -309,7 +309,7 @@ public class TableScreen extends MatchScreen {
         }
         String me = GameMidlet.player.name + "  " + GameMidlet.player.getMoney() + "$";
         int y = AppCanvas.height - BaseScreen.counter - lineHeight - 2;
-        if (activeSeat == GameMidlet.player.id && !stopped) {
+        if (turnPlayerId == GameMidlet.player.id && !stopped) {
             Painter.drawSelection(g, AppCanvas.centerX - AppCanvas.font.measure(me) / 2 - 2, y, AppCanvas.font.measure(me) + 4, lineHeight);
         }
         AppCanvas.font.drawText(g, me, AppCanvas.centerX, y, 2);

@@ -278,7 +278,7 @@ public class TableTest {
         other.next(-97);
         other.play(hand[12]);
         other.next(-97);
-        Game.waitFor(() -> screen.hand.size() == 12 && screen.activeSeat == GameMidlet.player.id);
+        Game.waitFor(() -> screen.hand.size() == 12 && screen.turnPlayerId == GameMidlet.player.id);
         Game.key(-1);
         Game.key(-5);
         assertEquals("Kartu tidak bisa mengalahkan meja", Game.dialogText());
@@ -286,7 +286,7 @@ public class TableTest {
         Game.key(-2);
         // "Lanjutkan" passes; the other then leads each card and this player passes, to its end.
         for (int i = 0; i < 12; i++) {
-            Game.waitFor(() -> screen.activeSeat == GameMidlet.player.id);
+            Game.waitFor(() -> screen.turnPlayerId == GameMidlet.player.id);
             Game.key(-7);
             other.next(-97);
             other.play(hand[i]);
@@ -314,7 +314,7 @@ public class TableTest {
         other.ready();
         Game.waitFor(() -> MatchScreen.findPlayer(other.id).ready);
         Game.key(-5);
-        Game.waitFor(() -> MatchScreen.inGame && table().activeSeat == GameMidlet.player.id);
+        Game.waitFor(() -> MatchScreen.inGame && table().turnPlayerId == GameMidlet.player.id);
         assertTrue(MatchScreen.turnStartTime > 0);
         Game.key(-4);
         Game.key(-5);
@@ -324,14 +324,14 @@ public class TableTest {
         assertEquals(6, move.readByte());
         assertEquals(5, move.readByte());
         assertEquals(other.id, move.readInt());
-        Game.waitFor(() -> table().activeSeat == other.id);
+        Game.waitFor(() -> table().turnPlayerId == other.id);
         other.send(0x15, o -> {
             o.writeByte(room);
             o.writeByte(tab);
             o.writeByte(2);
             o.writeByte(3);
         });
-        Game.waitFor(() -> table().activeSeat == GameMidlet.player.id && MatchScreen.queue.size() == 2);
+        Game.waitFor(() -> table().turnPlayerId == GameMidlet.player.id && MatchScreen.moves.size() == 2);
         // the other leaves: the game ends, its clock stops, and the end's one button leaves the game
         other.send(0x31, o -> {
             o.writeByte(room);
