@@ -42,34 +42,34 @@ public final class CardRules {
 			return true;
 		}
 		// Count pairs
-		int khap = 0;
+		int groupCount = 0;
 		// Compares adjacent cards and skips the matched partner, so a four of a kind counts as two
 		// pairs.
 		for (idx = 0; idx < 12; idx++) {
 			if ((cardVals[idx] / 4) == (cardVals[idx + 1] / 4)) {
-				khap++;
+				groupCount++;
 				idx++;
 			}
 		}
-		if (khap >= 6) {
+		if (groupCount >= 6) {
 			return true;
 		}
 
 		// Count three-of-a-kind groups
-		khap = 0;
-		int khapin = -1;
-		// A group counts when a card matches both its neighbours. Resetting khapin to -1 keeps a
+		groupCount = 0;
+		int lastRank = -1;
+		// A group counts when a card matches both its neighbours. Resetting lastRank to -1 keeps a
 		// four of a kind from counting twice.
 		for (idx = 0; idx < 12; idx++) {
-			if ((cardVals[idx] / 4) != khapin) {
-				khapin = cardVals[idx] / 4;
+			if ((cardVals[idx] / 4) != lastRank) {
+				lastRank = cardVals[idx] / 4;
 			} else if ((cardVals[idx] / 4) == (cardVals[idx + 1] / 4)) {
-				khap++;
-				khapin = -1;
+				groupCount++;
+				lastRank = -1;
 			}
 		}
-		System.out.println("khạp: " + khap);
-		if (khap >= 4) {
+		System.out.println("khạp: " + groupCount);
+		if (groupCount >= 4) {
 			return true;
 		}
 		return false;
@@ -82,9 +82,9 @@ public final class CardRules {
 		for (int idx = 0; idx < cardVals.length - 1; idx++) {
 			for (int j = idx + 1; j < cardVals.length; j++) {
 				if (cardVals[idx] > cardVals[j]) {
-					byte box = cardVals[idx];
+					byte swapped = cardVals[idx];
 					cardVals[idx] = cardVals[j];
-					cardVals[j] = box;
+					cardVals[j] = swapped;
 				}
 			}
 		}
@@ -207,7 +207,7 @@ public final class CardRules {
 		return -1;
 	}
 
-	public static boolean beats(byte[] playedCard, byte playedType, byte[] cardsOnTable, byte tableType) {
+	public static boolean beats(byte[] playedCards, byte playedType, byte[] cardsOnTable, byte tableType) {
 		System.out.println("aaaaaa: " + playedType + "   " + tableType);
 		System.out.println("name: " + GameMidlet.player.name + "    " + tableType);
 		switch (tableType) {
@@ -221,7 +221,7 @@ public final class CardRules {
 				// Case single
 				if (playedType == 0) {
 					// Whole values are compared, so equal ranks are decided by suitIndex.
-					if (playedCard[0] > cardsOnTable[0]) {
+					if (playedCards[0] > cardsOnTable[0]) {
 						return true;
 					}
 				}
@@ -233,10 +233,10 @@ public final class CardRules {
 				break;
 			case 1:
 				// Case sequence
-				if (playedType == 1 && (playedCard.length == cardsOnTable.length)) {
+				if (playedType == 1 && (playedCards.length == cardsOnTable.length)) {
 					// Sequences must be the same length. The highest card, last after sorting,
 					// decides.
-					if (playedCard[playedCard.length - 1] > cardsOnTable[cardsOnTable.length - 1]) {
+					if (playedCards[playedCards.length - 1] > cardsOnTable[cardsOnTable.length - 1]) {
 						return true;
 					}
 				}
@@ -246,7 +246,7 @@ public final class CardRules {
 				if (playedType == 2) {
 					// Index 1 is the higher card of a sorted pair. For example, 23 beats 22 even
 					// at equal rank.
-					if (playedCard[1] > cardsOnTable[1]) {
+					if (playedCards[1] > cardsOnTable[1]) {
 						return true;
 					}
 				}
@@ -258,7 +258,7 @@ public final class CardRules {
 			case 3:
 				// Case triple
 				if (playedType == 3) {
-					if (playedCard[2] > cardsOnTable[2]) {
+					if (playedCards[2] > cardsOnTable[2]) {
 						return true;
 					}
 				}
@@ -266,7 +266,7 @@ public final class CardRules {
 			case 4:
 				// Case three consecutive pairs
 				if (playedType == 4) {
-					if (playedCard[5] > cardsOnTable[5]) {
+					if (playedCards[5] > cardsOnTable[5]) {
 						return true;
 					}
 				}
@@ -274,7 +274,7 @@ public final class CardRules {
 			case 5:
 				// Case four consecutive pairs
 				if (playedType == 5) {
-					if (playedCard[7] > cardsOnTable[7]) {
+					if (playedCards[7] > cardsOnTable[7]) {
 						return true;
 					}
 				}
@@ -282,7 +282,7 @@ public final class CardRules {
 			case 6:
 				// Case four of a kind
 				if (playedType == 6) {
-					if (playedCard[3] > cardsOnTable[3]) {
+					if (playedCards[3] > cardsOnTable[3]) {
 						return true;
 					}
 				}
@@ -290,7 +290,7 @@ public final class CardRules {
 			case 7:
 				// Case two consecutive pairs
 				if (playedType == 7) {
-					if (playedCard[3] > cardsOnTable[3]) {
+					if (playedCards[3] > cardsOnTable[3]) {
 						return true;
 					}
 				}
