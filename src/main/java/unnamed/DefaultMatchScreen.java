@@ -36,15 +36,15 @@ public class DefaultMatchScreen extends MatchScreen {
         onEnter();
     }
 
-    public void startGame(int value, byte type) {
+    public void startGame(int firstPlayer, byte setting) {
         inGame = true;
         notReady = false;
         stopped = false;
         state = 1;
-        size = type;
+        size = setting;
         moves.removeAllElements();
         cursorX = cursorY = size / 2;
-        turnPlayerId = value;
+        turnPlayerId = firstPlayer;
         turnStartTime = currentTime = System.currentTimeMillis();
         placePlayers();
     }

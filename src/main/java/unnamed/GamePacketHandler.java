@@ -178,7 +178,7 @@ public final class GamePacketHandler implements PacketListener {
                         }
                     }
 
-                    // TableListScreen.mode 0 selects round 60; any other mode selects 61.
+                    // TableListScreen.mode 0 selects map 60; any other mode selects 61.
                     if (TableListScreen.mode == 0) {
                         currentRoom.loadMap(60);
                     } else {

@@ -764,8 +764,8 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         // no-op
     }
 
-    /** The game starts (reply 20): value is the player who moves first, type the game's setting. */
-    public abstract void startGame(int value, byte type);
+    /** The game starts (reply 20): firstPlayer moves first, setting is the game's setting. */
+    public abstract void startGame(int firstPlayer, byte setting);
 
     /** A move of player (reply 21); next is the player to move, -1 when the move ended the game. */
     public abstract void onMove(int player, byte a, byte b, int next);

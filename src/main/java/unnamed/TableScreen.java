@@ -52,7 +52,7 @@ public class TableScreen extends MatchScreen {
         layoutHand();
     }
 
-    public void startGame(int value, byte type) {
+    public void startGame(int firstPlayer, byte setting) {
         inGame = true;
         notReady = false;
         stopped = false;
@@ -63,10 +63,10 @@ public class TableScreen extends MatchScreen {
         cardsLeft = new int[maxPlayers];
         for (int n = 0; n < maxPlayers; n++) {
             if (((Farm) players.elementAt(n)).id != -1) {
-                cardsLeft[n] = type;
+                cardsLeft[n] = setting;
             }
         }
-        turnPlayerId = value;
+        turnPlayerId = firstPlayer;
         turnStartTime = currentTime = System.currentTimeMillis();
         placePlayers();
         if (hand.size() >= 13 && CardRules.isSpecialHand(hand)) {
