@@ -9,7 +9,7 @@ final class ExpelCallback implements Action {
     }
 
     public final void perform() {
-        // Once the expel notice is accepted, the team is rejoined using MatchScreen.roomId.
+        // Once the expel notice is accepted, the tables of MatchScreen.roomId are asked for again.
         main.AppCanvas.hideLoading();
         RoomRequests.getInstance().requestTables(MatchScreen.roomId);
     }

@@ -58,28 +58,28 @@ public final class GamePacketHandler implements PacketListener {
                 }
                 return;
                 case 12:
-                    Farm currentPlayer = new Farm();
+                    Farm joiner = new Farm();
                     byte seat = parPacket.getReader().readByte();
-                    currentPlayer.id = parPacket.getReader().readInt();
-                    currentPlayer.setName(parPacket.getReader().readUTF());
-                    currentPlayer.setMoney(parPacket.getReader().readInt());
+                    joiner.id = parPacket.getReader().readInt();
+                    joiner.setName(parPacket.getReader().readUTF());
+                    joiner.setMoney(parPacket.getReader().readInt());
 
                     byte itemCount = parPacket.getReader().readByte();
                     for (int i = 0; i < itemCount; i++) {
-                        currentPlayer.addItem(new ItemRef(parPacket.getReader().readShort()));
+                        joiner.addItem(new ItemRef(parPacket.getReader().readShort()));
                     }
 
-                    currentPlayer.level = 0;
-                    currentPlayer.setExp(parPacket.getReader().readInt());
+                    joiner.level = 0;
+                    joiner.setExp(parPacket.getReader().readInt());
 
-                    currentPlayer.avatarId = parPacket.getReader().readShort();
+                    joiner.avatarId = parPacket.getReader().readShort();
 
-                    currentPlayer.ready = false;
+                    joiner.ready = false;
                     GameView.getInstance().dirty = true;
-                    currentPlayer.ready = false;
+                    joiner.ready = false;
                     // currentRoom must already be set by BattleHandler.startMatch, or this line
                     // throws and is caught below.
-                    currentRoom.setPlayer(seat, currentPlayer);
+                    currentRoom.setPlayer(seat, joiner);
                     return;
                 case 6: {
                     Vector entries = new Vector();
