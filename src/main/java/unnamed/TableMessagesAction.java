@@ -8,7 +8,7 @@ final class TableMessagesAction implements Action {
     }
 
     public final void perform() {
-        // Opens the profile from the current instance, not the screen given at construction.
+        // Opens the messages from the current instance, not the screen given at construction.
         MatchScreen.openMessages();
     }
 }
