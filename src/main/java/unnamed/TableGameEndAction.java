@@ -1,9 +1,9 @@
 package unnamed;
 
-final class LeaveAction implements Action {
+final class TableGameEndAction implements Action {
     private MatchScreen game;
 
-    LeaveAction(MatchScreen screen) {
+    TableGameEndAction(MatchScreen screen) {
         game = screen;
     }
 
@@ -14,7 +14,7 @@ final class LeaveAction implements Action {
         game.refreshLayout();
         game.resetTable();
         MatchScreen.inGame = false;
-        game.activeSeat = -1;
+        game.turnPlayerId = -1;
         MatchScreen.state = 0;
     }
 }
