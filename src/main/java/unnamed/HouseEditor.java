@@ -208,10 +208,10 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         Vector v = new Vector();
         for (int i = 0; i < this.catalog.length; i++) {
             int index = i;
-            // Entries whose category and index are both -1 are left out. Each menu item keeps its
+            // Entries whose coinPrice and goldPrice are both -1 are left out. Each menu item keeps its
             // catalog index, because tile values index catalog directly.
-            if (this.catalog[i].category != -1 || this.catalog[i].index != -1) {
-                v.addElement(new TileMenuItem(this, new StringBuffer(String.valueOf(this.catalog[i].name)).append("(").append(AppCanvas.formatPrice(this.catalog[i].category, this.catalog[i].index, true)).append(")").toString(), new SelectTileAction(this, index), index));
+            if (this.catalog[i].coinPrice != -1 || this.catalog[i].goldPrice != -1) {
+                v.addElement(new TileMenuItem(this, new StringBuffer(String.valueOf(this.catalog[i].name)).append("(").append(AppCanvas.formatPrice(this.catalog[i].coinPrice, this.catalog[i].goldPrice, true)).append(")").toString(), new SelectTileAction(this, index), index));
             }
         }
         if (v.size() > 0) {
@@ -302,7 +302,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         int tileIndex = this.tileY * GameLogic.width + this.tileX;
         // The tile value under the cursor is used as a catalog index. Entries with both fields -1
         // cannot be replaced.
-        if (this.catalog[GameLogic.tiles[tileIndex]].index == -1 && this.catalog[GameLogic.tiles[tileIndex]].category == -1) {
+        if (this.catalog[GameLogic.tiles[tileIndex]].goldPrice == -1 && this.catalog[GameLogic.tiles[tileIndex]].coinPrice == -1) {
             AppCanvas.showMessage("Anda tidak dapat menaruh barang disini.");
             return;
         }
@@ -436,7 +436,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                     for (int i = 0; i < GameLogic.walkMap.length; i++) {
                         // Mode 0 outlines replaceable wall tiles that fall inside the catalog
                         // range. Mode 1 outlines floor tiles. All other cells are skipped.
-                        if ((this.mode != 0 || GameLogic.tiles[i] < wallLimit || GameLogic.tiles[i] >= this.catalog.length || this.catalog[GameLogic.tiles[i]].index == -1 && this.catalog[GameLogic.tiles[i]].category == -1) && (this.mode != 1 || GameLogic.tiles[i] >= wallLimit)) {
+                        if ((this.mode != 0 || GameLogic.tiles[i] < wallLimit || GameLogic.tiles[i] >= this.catalog.length || this.catalog[GameLogic.tiles[i]].goldPrice == -1 && this.catalog[GameLogic.tiles[i]].coinPrice == -1) && (this.mode != 1 || GameLogic.tiles[i] >= wallLimit)) {
                             continue;
                         }
                         // Highlight boxes are 20 px, inset 2 px inside the 24 px cell, so the 24
@@ -478,7 +478,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                 g.drawImage(this.handImage, (this.tileX * 24 + 12) * Scale.factor, (this.tileY * 24 + this.blinkFrame) * Scale.factor, 33);
             }
             if (this.mode != -1) {
-                AppCanvas.font.drawText(g, new StringBuffer(String.valueOf(this.catalog[this.selectedItem].name)).append("(").append(AppCanvas.formatPrice(this.catalog[this.selectedItem].category, this.catalog[this.selectedItem].index, true)).append(")").toString(), (this.tileX * 24 + 12) * Scale.factor, (this.tileY * 24 - 40) * Scale.factor, 2);
+                AppCanvas.font.drawText(g, new StringBuffer(String.valueOf(this.catalog[this.selectedItem].name)).append("(").append(AppCanvas.formatPrice(this.catalog[this.selectedItem].coinPrice, this.catalog[this.selectedItem].goldPrice, true)).append(")").toString(), (this.tileX * 24 + 12) * Scale.factor, (this.tileY * 24 - 40) * Scale.factor, 2);
             }
             // Cycles 0..5, so the bob spans up to 5 px and advances once per paint.
             this.blinkFrame++;

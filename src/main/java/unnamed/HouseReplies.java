@@ -58,8 +58,8 @@ final class HouseReplies {
                 for (int i = 0; i < catalog.length; i++) {
                     catalog[i] = new CatalogItem();
                     catalog[i].name = in.readUTF();
-                    catalog[i].category = in.readInt();
-                    catalog[i].index = in.readInt();
+                    catalog[i].coinPrice = in.readInt();
+                    catalog[i].goldPrice = in.readInt();
                 }
                 editor.setCatalog(catalog);
                 return;
