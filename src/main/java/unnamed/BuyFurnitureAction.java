@@ -11,6 +11,6 @@ final class BuyFurnitureAction implements Action {
     }
 
     public final void perform() {
-        HouseEditor.showOwnerMenu(editor);
+        HouseEditor.showFurnitureCategories(editor);
     }
 }

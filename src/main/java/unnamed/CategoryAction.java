@@ -13,6 +13,6 @@ final class CategoryAction implements Action {
     }
 
     public final void perform() {
-        HouseEditor.showSearchResults(editor, category);
+        HouseEditor.showCategoryItems(editor, category);
     }
 }

@@ -63,7 +63,7 @@ public final class ContactRegistry extends BaseScreen {
             AppCanvas.hideLoading();
             VisitMenuScreen.requestFriend(VisitMenuScreen.target);
         } else if (state == 2) {
-            HouseEditor.getInstance().showVisitors();
+            HouseEditor.getInstance().showDistrictFriends();
         } else if (state == 3) {
             AppCanvas.hideLoading();
             getInstance().setEnabled(false);

@@ -11,6 +11,6 @@ final class DistrictAction implements Action {
     }
 
     public final void perform() {
-        HouseEditor.getInstance().onFriendSelected(district);
+        HouseEditor.getInstance().onDistrictSelected(district);
     }
 }

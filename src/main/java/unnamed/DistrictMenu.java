@@ -6,7 +6,7 @@ import main.AppCanvas;
 
 /**
  * The housing districts, shown when the housing area is entered; picking one goes on with
- * HouseEditor.onFriendSelected.
+ * HouseEditor.onDistrictSelected.
  */
 final class DistrictMenu implements Action {
     private final int count;

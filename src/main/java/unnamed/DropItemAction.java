@@ -20,8 +20,8 @@ final class DropItemAction implements Action {
         int x = from.x;
         int y = from.y;
         if (!cancel) {
-            // canPlaceItem is true when the cell is refused; it has shown why.
-            if (HouseEditor.canPlaceItem(editor, ItemDatabase.get(item.itemId))) {
+            // isPlacementRefused is true when the cell is refused; it has shown why.
+            if (HouseEditor.isPlacementRefused(editor, ItemDatabase.get(item.itemId))) {
                 return;
             }
             x = HouseEditor.getTileX(editor);

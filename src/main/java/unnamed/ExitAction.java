@@ -25,7 +25,7 @@ final class ExitAction implements Action {
     //thoát game
     public final void perform() {
         if (house != null) {
-            HouseEditor.refreshHouse();
+            HouseEditor.exitHouse();
             return;
         }
         if (farm != null) {

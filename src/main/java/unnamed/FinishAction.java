@@ -16,12 +16,12 @@ final class FinishAction implements Action {
     public final void perform() {
         HouseEditor.setMode(editor, -1);
         HouseEditor.resetEditor(editor);
-        if (HouseEditor.getPickX(editor) == -1) {
+        if (HouseEditor.getChangedX(editor) == -1) {
             editor.savedTiles = null;
             return;
         }
-        HouseEditor.setPickX(editor, -1);
-        HouseEditor.setPickY(editor, -1);
+        HouseEditor.setChangedX(editor, -1);
+        HouseEditor.setChangedY(editor, -1);
         GameRequests.getInstance().sendHouseTiles(GameLogic.tiles);
         AppCanvas.showProgress("Mohon Tunggu");
     }

@@ -12,7 +12,7 @@ final class FloorWallpaperAction implements Action {
 
     public final void perform() {
         if (HouseEditor.getCatalog(editor) == null) {
-            editor.onEnter2();
+            editor.requestCatalog();
         } else {
             HouseEditor.showPlacementMenu(editor);
         }

@@ -29,8 +29,8 @@ public final class HouseEditor extends BaseScreen implements GameListener {
      */
     private static short wallLimit = 0;
     private Image handImage;
-    private int pickX = -1;
-    private int pickY = -1;
+    private int changedX = -1;
+    private int changedY = -1;
     /**
      * Copy of GameLogic.tiles taken when floor/wallpaper editing starts, so onConfirm can restore
      * it. It stays null outside an edit session.
@@ -71,7 +71,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
     }
 
     /**
-     * Re-adds the player entity that centerOnPlayer or startEditing removed. Both coordinates and
+     * Re-adds the player entity that cursorToPlayer or startEditing removed. Both coordinates and
      * the camera move to the spawn point.
      */
     private void snapToSpawn() {
@@ -125,7 +125,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
      * Converts pixels to a tile by dividing by 24, e.g. x 130 becomes tile 5. The player entity is
      * then removed until snapToSpawn or resetEditor adds it back.
      */
-    private void centerOnPlayer() {
+    private void cursorToPlayer() {
     	AppCanvas.hideMenu();
         this.tileX = GameMidlet.player.x / 24;
         this.tileY = GameMidlet.player.y / 24;
@@ -162,7 +162,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         }
     }
 
-    protected final void showFriendsMenu() {
+    protected final void showKickMenu() {
         Vector v = new Vector();
         for (int i = 0; i < GameLogic.entities.size(); i++) {
             TileWalker walker = (TileWalker) GameLogic.entities.elementAt(i);
@@ -174,11 +174,11 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         AppCanvas.menu.show(v, 0);
     }
 
-    public static void refreshHouse() {
+    public static void exitHouse() {
         VisitMenuScreen.getInstance().exitItem.action.perform();
     }
 
-    protected final void onEnter2() {
+    protected final void requestCatalog() {
         if (this.catalog == null) {
         	AppCanvas.hideMenu();
             RequestBase request = GameRequests.getInstance();
@@ -192,7 +192,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
      * Needs catalog to be set. setCatalog calls this only after storing it.
      */
     private void showPlacementMenu() {
-        this.centerOnPlayer();
+        this.cursorToPlayer();
         // Takes the snapshot only once per session. Reopening the menu keeps the first copy until
         // onConfirm clears it.
         if (this.savedTiles == null) {
@@ -235,7 +235,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
     }
 
     // 39 marks a free floor cell in the walk map
-    private boolean canPlaceItem(ItemDef def) {
+    private boolean isPlacementRefused(ItemDef def) {
         // Returns true when placement is refused, after showing a message, and false when allowed.
         // Items other than placement 2 need the cursor cell and every footprint offset to be free
         // floor (39).
@@ -312,9 +312,9 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             AppCanvas.showMessage("Anda tidak dapat menaruh barang disini.");
             return;
         }
-        // Remembers the last cell changed, for the getPickX/getPickY accessors.
-        this.pickX = this.tileX;
-        this.pickY = this.tileY;
+        // Remembers the last cell changed, for the getChangedX/getChangedY accessors.
+        this.changedX = this.tileX;
+        this.changedY = this.tileY;
         GameLogic.tiles[this.tileY * GameLogic.width + this.tileX] = (short) this.selectedItem;
     }
 
@@ -450,7 +450,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                 if ((item = (ItemDef) ItemDatabase.items.elementAt(this.selectedItem)).placement == 2) {
                     for (int i = 0; i < GameLogic.tiles.length; i++) {
                         // For placement-2 items this outlines floor cells that have a wall tile
-                        // directly above, which is the same rule canPlaceItem applies.
+                        // directly above, which is the same rule isPlacementRefused applies.
                         if (i > 0 && GameLogic.tiles[i] < wallLimit && GameLogic.tiles[i - GameLogic.width] >= wallLimit) {
                             this.drawTileOutline(g, 2 + i % GameLogic.width * 24, 2 + i / GameLogic.width * 24, 0, 20);
                         }
@@ -756,23 +756,23 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 
     /**
      * Code 0 means entering a house. Any other code updates the area of known contacts from the
-     * visitor list and then opens the visitor list.
+     * friend list and then opens the district's friends.
      */
-    public final void handleResponse(int responseCode, int houseType, short tileMapId, Vector visitors) {
+    public final void handleResponse(int responseCode, int district, short tileMapVersion, Vector friendAreas) {
         if (responseCode == 0) {
-            GameMidlet.player.area = (byte) houseType;
+            GameMidlet.player.area = (byte) district;
             VisitMenuScreen.getInstance().show();
             boolean loaded = true;
             if (this.tileMap == null) {
                 this.loadTileMap();
                 // Versions are compared only on the first entry, while tileMap is still null. On a
                 // mismatch the map is fetched, and saveTileMap finishes loading.
-                if (this.tileMap == null || tileMapId != this.tileMap.version) {
+                if (this.tileMap == null || tileMapVersion != this.tileMap.version) {
                     loaded = false;
                     if (this.tileMap == null) {
                         this.tileMap = new TileMap();
                     }
-                    this.tileMap.version = tileMapId;
+                    this.tileMap.version = tileMapVersion;
                     RequestBase request = GameRequests.getInstance();
                     request.beginPacket((byte) -73);
                     request.endPacket();
@@ -791,15 +791,15 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             AppCanvas.loadStep = 1;
             return;
         }
-        for (int i = 0; i < visitors.size(); i++) {
-            Farm friend = (Farm) visitors.elementAt(i);
+        for (int i = 0; i < friendAreas.size(); i++) {
+            Farm friend = (Farm) friendAreas.elementAt(i);
             Farm match;
             if ((match = ContactRegistry.findById(friend.id)) != null && friend != null) {
                 match.area = friend.area;
             }
         }
         AppCanvas.hideLoading();
-        this.showVisitors();
+        this.showDistrictFriends();
     }
     
     public final void onKey(int key) {
@@ -815,7 +815,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         EmoteSender.getInstance().sendEmote(message);
     }
 
-    public final void showVisitors() {
+    public final void showDistrictFriends() {
         // Each request path returns at once. The list is built only once friends are loaded and no
         // refresh is pending.
         if (ContactRegistry.friends == null) {
@@ -852,19 +852,19 @@ public final class HouseEditor extends BaseScreen implements GameListener {
     }
 
     /**
-     * Stores level as houseType before deciding. When the player's area matches or is -1, it
+     * Stores district as houseType before deciding. When the player's area matches or is -1, it
      * offers going home or visiting; otherwise it reopens the visitor list.
      */
-    public final void onFriendSelected(int level) {
-        this.houseType = (byte) level;
-        if (GameMidlet.player.area == level || GameMidlet.player.area == -1) {
+    public final void onDistrictSelected(int district) {
+        this.houseType = (byte) district;
+        if (GameMidlet.player.area == district || GameMidlet.player.area == -1) {
             Vector v = new Vector();
             v.addElement(new MenuItem("Pulang ke Rumah", new GoHomeAction(this)));
             v.addElement(new MenuItem("Berkunjung ke Rumah Teman", new VisitFriendAction(this)));
             AppCanvas.menu.show(v, 2);
             return;
         }
-        this.showVisitors();
+        this.showDistrictFriends();
     }
 
     public static void sendHouseUpdate() {
@@ -880,12 +880,12 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		houseEditor.mode = j;
 	}
 
-	static void setPickX(HouseEditor houseEditor, int x) {
-		houseEditor.pickX = x;
+	static void setChangedX(HouseEditor houseEditor, int x) {
+		houseEditor.changedX = x;
 	}
 
-	static void setPickY(HouseEditor houseEditor, int y) {
-		houseEditor.pickY = y;
+	static void setChangedY(HouseEditor houseEditor, int y) {
+		houseEditor.changedY = y;
 	}
 
 	static void snapToSpawn(HouseEditor houseEditor) {
@@ -900,7 +900,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		houseEditor.resetEditor();
 	}
 
-	static void showOwnerMenu(HouseEditor houseEditor) {
+	static void showFurnitureCategories(HouseEditor houseEditor) {
 		HouseEditor houseEditor2 = houseEditor;
 		Vector v;
         v = new Vector();
@@ -959,8 +959,8 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		houseEditor.dragPos = pos;
 	}
 
-	static boolean canPlaceItem(HouseEditor houseEditor, ItemDef def) {
-		return houseEditor.canPlaceItem(def);
+	static boolean isPlacementRefused(HouseEditor houseEditor, ItemDef def) {
+		return houseEditor.isPlacementRefused(def);
 	}
 
 	static Cell2 getDragPos(HouseEditor houseEditor) {
@@ -975,16 +975,16 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		return shouldStack(u);
 	}
 
-	static int getPickX(HouseEditor houseEditor) {
-		return houseEditor.pickX;
+	static int getChangedX(HouseEditor houseEditor) {
+		return houseEditor.changedX;
 	}
 
 	static void setTileX(HouseEditor houseEditor, int tileX) {
 		houseEditor.tileX = tileX;
 	}
 
-	static int getPickY(HouseEditor houseEditor) {
-		return houseEditor.pickY;
+	static int getChangedY(HouseEditor houseEditor) {
+		return houseEditor.changedY;
 	}
 
 	static void setTileY(HouseEditor houseEditor, int tileY) {
@@ -1007,7 +1007,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		return wallLimit;
 	}
 
-	static void showSearchResults(HouseEditor houseEditor, String searchStr) {
+	static void showCategoryItems(HouseEditor houseEditor, String searchStr) {
 		HouseEditor houseEditor2 = houseEditor;
 		houseEditor2.resetEditor();
 	        Vector v = new Vector();
@@ -1046,15 +1046,15 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 	        }
 	}
 
-	static void centerOnPlayer(HouseEditor houseEditor) {
-		houseEditor.centerOnPlayer();
+	static void cursorToPlayer(HouseEditor houseEditor) {
+		houseEditor.cursorToPlayer();
 	}
 
 	static void tryPlaceItem(HouseEditor houseEditor, int index, String owner) {
 		ItemDef t = (ItemDef) ItemDatabase.items.elementAt(index);
-        // The payment dialog opens only when canPlaceItem returns false, meaning the cursor cell
+        // The payment dialog opens only when isPlacementRefused returns false, meaning the cursor cell
         // was accepted.
-        if (!houseEditor.canPlaceItem(t)) {
+        if (!houseEditor.isPlacementRefused(t)) {
             AppCanvas.showPaymentChoice(t.priceValue, t.priceType, new PayFirstAction(houseEditor, t, owner), new PaySecondAction(houseEditor, t, owner), new PayCancelAction(houseEditor));
         }
     }

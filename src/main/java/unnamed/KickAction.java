@@ -11,6 +11,6 @@ final class KickAction implements Action {
     }
 
     public final void perform() {
-        editor.showFriendsMenu();
+        editor.showKickMenu();
     }
 }

@@ -19,7 +19,7 @@ final class SelectShopItemAction implements Action {
 
     public final void perform() {
         Hud.onClose = null;
-        HouseEditor.centerOnPlayer(editor);
+        HouseEditor.cursorToPlayer(editor);
         HouseEditor.setSelectedItem(editor, index);
         HouseEditor.setMode(editor, -1);
         HouseEditor.setPlacing(editor, true);

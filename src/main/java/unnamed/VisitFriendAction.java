@@ -11,6 +11,6 @@ final class VisitFriendAction implements Action {
     }
 
     public final void perform() {
-        editor.showVisitors();
+        editor.showDistrictFriends();
     }
 }
