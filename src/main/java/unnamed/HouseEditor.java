@@ -900,27 +900,26 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		houseEditor.resetEditor();
 	}
 
-	static void showFurnitureCategories(HouseEditor houseEditor) {
-		HouseEditor houseEditor2 = houseEditor;
+	static void showFurnitureCategories(HouseEditor editor) {
 		Vector v;
         v = new Vector();
         int i = 0;
         while (i < ItemDatabase.items.size()) {
-            ItemDef t;
-            int j;
+            ItemDef itemDef;
+            int colon;
             // titles have the form "category:name"
-            if ((t = (ItemDef) ItemDatabase.items.elementAt(i)).placement != 0 && (j = t.title.indexOf(":")) != -1) {
-                boolean c = false;
-                String s = t.title.substring(0, j);
+            if ((itemDef = (ItemDef) ItemDatabase.items.elementAt(i)).placement != 0 && (colon = itemDef.title.indexOf(":")) != -1) {
+                boolean alreadyListed = false;
+                String categoryName = itemDef.title.substring(0, colon);
                 int k = 0;
                 while (k < v.size()) {
-                    if (((MenuItem) v.elementAt(k)).label.equals(s)) {
-                        c = true;
+                    if (((MenuItem) v.elementAt(k)).label.equals(categoryName)) {
+                        alreadyListed = true;
                     }
                     k++;
                 }
-                if (!c || v.size() == 0) {
-                    v.addElement(new MenuItem(s, new CategoryAction(houseEditor2, s)));
+                if (!alreadyListed || v.size() == 0) {
+                    v.addElement(new MenuItem(categoryName, new CategoryAction(editor, categoryName)));
                 }
             }
             i++;
@@ -936,14 +935,13 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		houseEditor.showPlacementMenu();
 	}
 
-	static void startEditing(HouseEditor houseEditor) {
-		HouseEditor houseEditor2 = houseEditor;
-		houseEditor.rightItem = new MenuItem("Pilih", new EditSelectAction(houseEditor2));
-        houseEditor2.centerItem = new MenuItem("Selesai", new EditDoneAction(houseEditor2));
-        houseEditor2.leftItem = null;
-        houseEditor2.editing = true;
-        houseEditor2.tileX = GameMidlet.player.x / 24;
-        houseEditor2.tileY = GameMidlet.player.y / 24;
+	static void startEditing(HouseEditor editor) {
+		editor.rightItem = new MenuItem("Pilih", new EditSelectAction(editor));
+        editor.centerItem = new MenuItem("Selesai", new EditDoneAction(editor));
+        editor.leftItem = null;
+        editor.editing = true;
+        editor.tileX = GameMidlet.player.x / 24;
+        editor.tileY = GameMidlet.player.y / 24;
         GameLogic.removeEntity(GameMidlet.player);
 	}
 
@@ -1007,24 +1005,23 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		return wallLimit;
 	}
 
-	static void showCategoryItems(HouseEditor houseEditor, String searchStr) {
-		HouseEditor houseEditor2 = houseEditor;
-		houseEditor2.resetEditor();
+	static void showCategoryItems(HouseEditor editor, String categoryName) {
+		editor.resetEditor();
 	        Vector v = new Vector();
 	        int maxWidth = 0;
 	        int itemHeight = 30;
 	        int i = 0;
 	        while (i < ItemDatabase.items.size()) {
-	            ItemDef t;
+	            ItemDef itemDef;
 	            int j;
 	            // The search matches anywhere in the full title, category included.
-	            if ((j = (t = (ItemDef) ItemDatabase.items.elementAt(i)).title.indexOf(searchStr)) != -1 && t.placement != 0) {
+	            if ((j = (itemDef = (ItemDef) ItemDatabase.items.elementAt(i)).title.indexOf(categoryName)) != -1 && itemDef.placement != 0) {
 	                // Keeps the text after ":"; a title without ":" is used whole, because indexOf
 	                // gives -1 and the substring starts at 0.
-	                String itemName = t.title.substring(t.title.indexOf(":") + 1);
-	                String priceText = AppCanvas.formatPrice(t.priceValue, t.priceType, true);
+	                String itemName = itemDef.title.substring(itemDef.title.indexOf(":") + 1);
+	                String priceText = AppCanvas.formatPrice(itemDef.priceValue, itemDef.priceType, true);
 	                ItemSize size;
-	                if ((size = ItemDatabase.sizes[t.imageId]).width * Scale.factor > maxWidth) {
+	                if ((size = ItemDatabase.sizes[itemDef.imageId]).width * Scale.factor > maxWidth) {
 	                    maxWidth = size.width * Scale.factor + 40;
 	                }
 	                // Every matching item sets the cell height to 70*factor. The default of 30
@@ -1036,13 +1033,13 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 	                if (AppCanvas.smallFont.measure(priceText) > maxWidth) {
 	                    maxWidth = AppCanvas.smallFont.measure(priceText) + 2;
 	                }
-	                v.addElement(new ShopMenuItem(houseEditor2, "", new SelectShopItemAction(houseEditor2, i, searchStr), t, itemHeight, priceText, itemName));
+	                v.addElement(new ShopMenuItem(editor, "", new SelectShopItemAction(editor, i, categoryName), itemDef, itemHeight, priceText, itemName));
 	            }
 	            ++i;
 	        }
 	        if (v.size() > 0) {
 	            AppCanvas.menu.showAt(v, AppCanvas.menuX, AppCanvas.height - itemHeight - 10, maxWidth, itemHeight);
-	            Hud.onClose = new ShopCloseAction(houseEditor2);
+	            Hud.onClose = new ShopCloseAction(editor);
 	        }
 	}
 
@@ -1050,12 +1047,12 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		houseEditor.cursorToPlayer();
 	}
 
-	static void tryPlaceItem(HouseEditor houseEditor, int index, String owner) {
-		ItemDef t = (ItemDef) ItemDatabase.items.elementAt(index);
+	static void tryPlaceItem(HouseEditor editor, int index, String categoryName) {
+		ItemDef itemDef = (ItemDef) ItemDatabase.items.elementAt(index);
         // The payment dialog opens only when isPlacementRefused returns false, meaning the cursor cell
         // was accepted.
-        if (!houseEditor.isPlacementRefused(t)) {
-            AppCanvas.showPaymentChoice(t.priceValue, t.priceType, new PayFirstAction(houseEditor, t, owner), new PaySecondAction(houseEditor, t, owner), new PayCancelAction(houseEditor));
+        if (!editor.isPlacementRefused(itemDef)) {
+            AppCanvas.showPaymentChoice(itemDef.priceValue, itemDef.priceType, new PayFirstAction(editor, itemDef, categoryName), new PaySecondAction(editor, itemDef, categoryName), new PayCancelAction(editor));
         }
     }
 }
