@@ -510,8 +510,8 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         GameLogic.tiles = tiles;
         AppCanvas.mapView.load(68 + this.houseType);
         GameLogic.focusIndex = -1;
-        int bottomWallTileIndex = -1;
-        int bottomRowCount = 0;
+        int doorX = -1;
+        int doorCount = 0;
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < GameLogic.height; y++) {
                 if (GameLogic.tiles[y * width + x] < wallLimit) {
@@ -526,22 +526,22 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                 // 21. Both the first door column and the door width are recorded.
                 GameLogic.tiles[(GameLogic.height - 1) * width + x] = GameLogic.tiles[(GameLogic.height - 2) * width + x];
                 GameLogic.walkMap[(GameLogic.height - 1) * width + x] = 21;
-                bottomRowCount++;
-                if (bottomWallTileIndex == -1) {
-                    bottomWallTileIndex = x * 24;
+                doorCount++;
+                if (doorX == -1) {
+                    doorX = x * 24;
                 }
             }
         }
         // The spawn x is the centre of the door run, e.g. doors at columns 4 and 5 give 96 +
         // 2*24/2 = 120. With no door cell, x is -1. y is 30 px above the bottom edge, e.g. height
         // 8 gives 162.
-        this.spawnPoint = new Cell2(bottomWallTileIndex + bottomRowCount * 24 / 2, GameLogic.height * 24 - 30);
+        this.spawnPoint = new Cell2(doorX + doorCount * 24 / 2, GameLogic.height * 24 - 30);
         GameMidlet.player.x = this.spawnPoint.x;
         GameMidlet.player.y = this.spawnPoint.y;
-        Companion plot;
-        if ((plot = GameLogic.findCompanion(GameMidlet.player.id)) != null) {
-            plot.moveTo(GameMidlet.player.x, GameMidlet.player.y);
-            plot.refresh();
+        Companion companion;
+        if ((companion = GameLogic.findCompanion(GameMidlet.player.id)) != null) {
+            companion.moveTo(GameMidlet.player.x, GameMidlet.player.y);
+            companion.refresh();
         }
         Camera.getInstance().configure(70 + this.houseType);
         GameLogic.tileSheet = new Sprite(this.tileMap.image, 24 * Scale.factor, 24 * Scale.factor);
@@ -709,9 +709,9 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             }
         }
         if (count == 1) {
-            ItemDef item2 = ItemDatabase.get((int) item.itemId);
-            for (int i = 0; i < item2.footprint.size(); i++) {
-                Cell2 cell = (Cell2) item2.footprint.elementAt(i);
+            ItemDef itemDef = ItemDatabase.get((int) item.itemId);
+            for (int i = 0; i < itemDef.footprint.size(); i++) {
+                Cell2 cell = (Cell2) itemDef.footprint.elementAt(i);
                 GameLogic.walkMap[(item.y / 24 + cell.y) * GameLogic.width + (item.x / 24 + cell.x)] = 39;
             }
         }
