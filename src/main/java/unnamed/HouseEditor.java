@@ -182,7 +182,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         if (this.catalog == null) {
         	AppCanvas.hideMenu();
             RequestBase request = GameRequests.getInstance();
-            request.beginPacket((byte) -43);
+            request.beginPacket(GameRequests.HOUSE_CATALOG);
             request.endPacket();
             AppCanvas.showProgress("Mohon Tunggu");
         }
@@ -506,7 +506,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         this.items = items;
         GameLogic.width = width;
         // Rows come from the flat tile array, e.g. 96 tiles at width 12 give 8 rows.
-        GameLogic.height = (short) (tiles.length / width);
+        GameLogic.height = tiles.length / width;
         GameLogic.tiles = tiles;
         AppCanvas.mapView.load(68 + this.houseType);
         GameLogic.focusIndex = -1;
@@ -609,7 +609,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
      */
     private static boolean shouldStack(Unit item) {
         ItemDef def;
-        if ((def = ItemDatabase.get((int) item.itemId)).placement != 2) {
+        if ((def = ItemDatabase.get(item.itemId)).placement != 2) {
             int aboveTile = (item.y / 24 - 1) * GameLogic.width + item.x / 24;
             if (GameLogic.tiles[aboveTile] >= wallLimit && GameLogic.tiles[item.y / 24 * GameLogic.width + item.x / 24] < wallLimit) {
                 return true;
@@ -649,7 +649,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         try {
             // The write order must match loadTileMap: version, then limit, then image data.
             dos.writeShort(this.tileMap.version);
-            dos.writeShort((short) limit);
+            dos.writeShort(limit);
             dos.write(data);
             FixedMath.saveRecord("avatarTileMap", bos.toByteArray());
             dos.close();
@@ -709,7 +709,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             }
         }
         if (count == 1) {
-            ItemDef itemDef = ItemDatabase.get((int) item.itemId);
+            ItemDef itemDef = ItemDatabase.get(item.itemId);
             for (int i = 0; i < itemDef.footprint.size(); i++) {
                 Cell2 cell = (Cell2) itemDef.footprint.elementAt(i);
                 GameLogic.walkMap[(item.y / 24 + cell.y) * GameLogic.width + (item.x / 24 + cell.x)] = 39;
@@ -741,7 +741,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
      * written at every footprint offset from the item's origin tile.
      */
     public static void applyItemTiles(Unit item) {
-        ItemDef def = ItemDatabase.get((int) item.itemId);
+        ItemDef def = ItemDatabase.get(item.itemId);
         byte tileValue = 48;
         if (def.layer == 1) {
             tileValue = 38;
@@ -774,7 +774,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                     }
                     this.tileMap.version = tileMapVersion;
                     RequestBase request = GameRequests.getInstance();
-                    request.beginPacket((byte) -73);
+                    request.beginPacket(GameRequests.HOUSE_TILE_SHEET);
                     request.endPacket();
                 }
             }
