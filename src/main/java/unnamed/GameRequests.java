@@ -7,7 +7,7 @@ import java.io.IOException;
  * and endPacket, so any new field must go after beginPacket and before endPacket.
  */
 public final class GameRequests extends RequestBase {
-    /** House requests and replies; the first five are the ones the files show. */
+    /** House requests and replies. */
     public static final byte HOUSE_TILE_SHEET = (byte) 0xB7;
     public static final byte HOUSE_ITEM_POSITION = (byte) 0xB9;
     public static final byte HOUSE_DISTRICTS = (byte) 0xBD;
@@ -125,11 +125,11 @@ public final class GameRequests extends RequestBase {
         endPacket();
     }
 
-    public final void sendChatTarget(int parTargetId) {
+    public final void sendHouseVisit(int ownerId) {
         // The status line is cleared before the request is sent.
         main.AppCanvas.hideLoading();
-        beginPacket((byte) 0xBF);
-        writeInt(parTargetId);
+        beginPacket(HOUSE_VISIT);
+        writeInt(ownerId);
         endPacket();
     }
 
@@ -145,8 +145,8 @@ public final class GameRequests extends RequestBase {
         endPacket();
     }
 
-    public final void sendBuyUnit(int parTypeId) {
-        beginPacket((byte) 0xBD);
+    public final void requestFriendDistricts(int parTypeId) {
+        beginPacket(HOUSE_DISTRICTS);
         writeValue(parTypeId);
         endPacket();
     }
@@ -163,15 +163,15 @@ public final class GameRequests extends RequestBase {
         endPacket();
     }
 
-    public final void sendBuildingOrder(int parTypeId, int parX, int parY, int parDamage, int parSlot, int parBase) {
-        beginPacket((byte) 0xB9);
+    public final void sendItemPosition(int itemId, int fromX, int fromY, int toX, int toY, int variant) {
+        beginPacket(HOUSE_ITEM_POSITION);
         try {
-            outgoing.getStream().writeShort(parTypeId);
-            outgoing.getStream().writeByte(parX);
-            outgoing.getStream().writeByte(parY);
-            outgoing.getStream().writeByte(parDamage);
-            outgoing.getStream().writeByte(parSlot);
-            outgoing.getStream().writeByte(parBase);
+            outgoing.getStream().writeShort(itemId);
+            outgoing.getStream().writeByte(fromX);
+            outgoing.getStream().writeByte(fromY);
+            outgoing.getStream().writeByte(toX);
+            outgoing.getStream().writeByte(toY);
+            outgoing.getStream().writeByte(variant);
         } catch (IOException e) {
         }
         endPacket();

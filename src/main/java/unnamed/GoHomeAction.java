@@ -11,7 +11,7 @@ final class GoHomeAction implements Action {
     }
 
     public final void perform() {
-        GameRequests.getInstance().sendChatTarget(GameMidlet.player.id);
+        GameRequests.getInstance().sendHouseVisit(GameMidlet.player.id);
         AppCanvas.showProgress("Mohon Tunggu");
     }
 }

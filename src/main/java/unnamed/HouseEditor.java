@@ -572,7 +572,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                         // The footprint is marked immediately, so the next unplaced item searches
                         // past cells already taken.
                         applyItemTiles(item);
-                        GameRequests.getInstance().sendBuildingOrder(item.itemId, 0, 0, item.x / 24, item.y / 24, item.variant);
+                        GameRequests.getInstance().sendItemPosition(item.itemId, 0, 0, item.x / 24, item.y / 24, item.variant);
                         break;
                     }
                 }
@@ -581,7 +581,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                 if (!placed) {
                     item.x = fallbackX;
                     item.y = fallbackY;
-                    GameRequests.getInstance().sendBuildingOrder(item.itemId, 0, 0, item.x / 24, item.y / 24, item.variant);
+                    GameRequests.getInstance().sendItemPosition(item.itemId, 0, 0, item.x / 24, item.y / 24, item.variant);
                 }
             }
             // The stacking nudge is applied while loading, the same way addItem does.
@@ -658,7 +658,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         }
         // A visit queued during the download is sent now, and loading stays shown for it.
         if (VisitMenuScreen.pendingVisitId != -1) {
-            GameRequests.getInstance().sendChatTarget(VisitMenuScreen.pendingVisitId);
+            GameRequests.getInstance().sendHouseVisit(VisitMenuScreen.pendingVisitId);
             VisitMenuScreen.pendingVisitId = -1;
             return;
         }
@@ -780,7 +780,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             }
             if (loaded) {
                 if (VisitMenuScreen.pendingVisitId != -1) {
-                    GameRequests.getInstance().sendChatTarget(VisitMenuScreen.pendingVisitId);
+                    GameRequests.getInstance().sendHouseVisit(VisitMenuScreen.pendingVisitId);
                     VisitMenuScreen.pendingVisitId = -1;
                     return;
                 }
@@ -827,7 +827,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         if (ContactRegistry.needsRefresh) {
             ContactRegistry.needsRefresh = false;
             AppCanvas.showProgress("Mohon Tunggu");
-            GameRequests.getInstance().sendBuyUnit(1);
+            GameRequests.getInstance().requestFriendDistricts(1);
             return;
         }
         Vector v = new Vector();

@@ -11,7 +11,7 @@ final class PickFriendAction implements Action {
 
     public final void perform() {
         Farm friend = ContactRegistry.getInstance().selected();
-        GameRequests.getInstance().sendChatTarget(friend.id);
+        GameRequests.getInstance().sendHouseVisit(friend.id);
         AppCanvas.showProgress("Mohon Tunggu");
     }
 }
