@@ -8,16 +8,16 @@ import main.AppCanvas;
  * Owner settings menu: stake, player count and password.
  */
 final class MenuAction implements Action {
-    final MatchScreen menu;
-    /** Set instead of menu for the house's main menu. */
+    final MatchScreen matchScreen;
+    /** Set instead of matchScreen for the house's main menu. */
     private HouseEditor house;
 
     MenuAction(MatchScreen outer) {
-        menu = outer;
+        matchScreen = outer;
     }
 
     MenuAction(HouseEditor house) {
-        menu = null;
+        matchScreen = null;
         this.house = house;
     }
 

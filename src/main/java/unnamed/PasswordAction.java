@@ -7,12 +7,12 @@ import main.GameMidlet;
  * Opens password input on the screen held by the enclosing MenuAction.
  */
 final class PasswordAction implements Action {
-    private MenuAction sub;
-    /** Set instead of sub when the owner locks the house. */
+    private MenuAction settingsMenu;
+    /** Set instead of settingsMenu when the owner locks the house. */
     private HouseEditor house;
 
     PasswordAction(MenuAction outer) {
-        sub = outer;
+        settingsMenu = outer;
     }
 
     PasswordAction(HouseEditor house) {
@@ -25,7 +25,6 @@ final class PasswordAction implements Action {
             AppCanvas.activeInput = AppCanvas.inputDialog;
             return;
         }
-        MenuAction outer = sub;
-        outer.menu.askPassword();
+        settingsMenu.matchScreen.askPassword();
     }
 }

@@ -4,14 +4,13 @@ package unnamed;
  * Opens stake input on the screen held by the enclosing MenuAction.
  */
 final class SetMoneyAction implements Action {
-    private MenuAction sub;
+    private MenuAction settingsMenu;
 
     SetMoneyAction(MenuAction outer) {
-        sub = outer;
+        settingsMenu = outer;
     }
 
     public final void perform() {
-        MenuAction outer = sub;
-        outer.menu.startBetting();
+        settingsMenu.matchScreen.startBetting();
     }
 }

@@ -4,14 +4,13 @@ package unnamed;
  * Opens seat-count options on the screen held by the enclosing MenuAction.
  */
 final class SetPlayerCountAction implements Action {
-    private MenuAction sub;
+    private MenuAction settingsMenu;
 
     SetPlayerCountAction(MenuAction outer) {
-        sub = outer;
+        settingsMenu = outer;
     }
 
     public final void perform() {
-        MenuAction outer = sub;
-        outer.menu.showSeatOptions();
+        settingsMenu.matchScreen.showSeatOptions();
     }
 }
