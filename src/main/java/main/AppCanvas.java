@@ -666,7 +666,7 @@ public final class AppCanvas extends Canvas implements Runnable {
             this.icons = null;
             this.title = null;
             this.grid = false;
-            unnamed.Hud.onClose = null;
+            unnamed.GridMenuClose.onClose = null;
             width = menuWidth();
             height = items.size() * rowHeight() + 4;
             this.visible = true;
@@ -755,9 +755,9 @@ public final class AppCanvas extends Canvas implements Runnable {
             }
             if (takeSoftKey(1)) {
                 visible = false;
-                // A grid closed without a choice runs what its opener asked for (Hud.onClose).
-                Action close = unnamed.Hud.onClose;
-                unnamed.Hud.onClose = null;
+                // A grid closed without a choice runs what its opener asked for (GridMenuClose.onClose).
+                Action close = unnamed.GridMenuClose.onClose;
+                unnamed.GridMenuClose.onClose = null;
                 if (close != null) {
                     close.perform();
                 }

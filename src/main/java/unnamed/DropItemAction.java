@@ -6,10 +6,10 @@ package unnamed;
  */
 final class DropItemAction implements Action {
     private final HouseEditor editor;
-    private final Unit item;
+    private final PlacedFurniture item;
     private final boolean cancel;
 
-    DropItemAction(HouseEditor editor, Unit item, boolean cancel) {
+    DropItemAction(HouseEditor editor, PlacedFurniture item, boolean cancel) {
         this.editor = editor;
         this.item = item;
         this.cancel = cancel;

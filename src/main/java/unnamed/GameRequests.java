@@ -111,7 +111,7 @@ public final class GameRequests extends RequestBase {
         endPacket();
     }
 
-    public final void sendMoveUnit(Unit u) {
+    public final void sendMoveUnit(PlacedFurniture u) {
         beginPacket((byte) 0xB6);
         try {
             outgoing.getStream().writeShort(u.itemId);
@@ -133,7 +133,7 @@ public final class GameRequests extends RequestBase {
         endPacket();
     }
 
-    public final void sendAttackUnit(Unit u) {
+    public final void sendAttackUnit(PlacedFurniture u) {
         beginPacket((byte) 0xBE);
         try {
             outgoing.getStream().writeShort(u.itemId);

@@ -140,7 +140,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         int index = -1;
         for (int i = 0; i < this.items.size(); i++) {
             Entity entity;
-            if ((entity = (Unit) this.items.elementAt(i)).x / 24 == this.tileX && entity.y / 24 == this.tileY) {
+            if ((entity = (PlacedFurniture) this.items.elementAt(i)).x / 24 == this.tileX && entity.y / 24 == this.tileY) {
                 index = i;
                 break;
             }
@@ -149,7 +149,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             AppCanvas.showMessage("Tidak ada barang disini.");
             return;
         } else {
-            Unit item = (Unit) this.items.elementAt(index);
+            PlacedFurniture item = (PlacedFurniture) this.items.elementAt(index);
             Vector v2;
             (v2 = new Vector()).addElement(new MenuItem("Bergerak", new MoveItemAction(this, index, item)));
             v2.addElement(new MenuItem("Memutar", new RotateItemAction(this, item)));
@@ -256,7 +256,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         // Placement-2 items skip the footprint test and use the two checks below.
         String error = "";
         for (int i = 0; i < this.items.size(); i++) {
-            Unit other = (Unit) this.items.elementAt(i);
+            PlacedFurniture other = (PlacedFurniture) this.items.elementAt(i);
             // The item being moved (movingIndex) is ignored, so it does not block its own tile.
             if (i != this.movingIndex && other.itemId == def.id && this.tileX == other.x / 24 && this.tileY == other.y / 24) {
                 error = "Punya barang ini ";
@@ -279,7 +279,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         return false;
     }
 
-    public final void addItem(Unit item) {
+    public final void addItem(PlacedFurniture item) {
         // Stacking is decided before the item enters objects, so sortObjects receives the adjusted
         // y.
         if (shouldStack(item)) {
@@ -382,14 +382,14 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             AppCanvas.pointerPressed = false;
         }
         if (keyPressed) {
-            Unit item;
+            PlacedFurniture item;
             // The player follows the cursor's cell centre, e.g. tile 3 becomes pixel 84.
             GameMidlet.player.x = this.tileX * 24 + 12;
             GameMidlet.player.y = this.tileY * 24 + 12;
             // An item being moved follows the cursor by its origin pixel, and objects are
             // re-sorted each step.
             if (this.movingIndex != -1 && this.items.size() > 0) {
-                item = (Unit) this.items.elementAt(this.movingIndex);
+                item = (PlacedFurniture) this.items.elementAt(this.movingIndex);
                 item.x = this.tileX * 24;
                 item.y = this.tileY * 24;
                 GameLogic.sortObjects(GameLogic.objects);
@@ -559,7 +559,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         // Items sent without a position (0,0) go to the first free floor cell, and the server is
         // told the new cell.
         for (int i = 0; i < this.items.size(); i++) {
-            Unit item = (Unit) this.items.elementAt(i);
+            PlacedFurniture item = (PlacedFurniture) this.items.elementAt(i);
             boolean placed = false;
             if (item.x == 0 && item.y == 0) {
                 for (int t = 0; t < GameLogic.tiles.length; t++) {
@@ -594,7 +594,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         // the screen is restored.
         Vector ra = this.items;
         for (int i = 0; i < ra.size(); i++) {
-            Unit item = (Unit) ra.elementAt(i);
+            PlacedFurniture item = (PlacedFurniture) ra.elementAt(i);
             GameLogic.objects.addElement(item);
             applyItemTiles(item);
         }
@@ -607,7 +607,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
      * Items other than placement 2 on a floor cell directly below a wall get y + 1. The tile stays
      * the same (48 becomes 49, still row 2), and only the pixel y seen by sortObjects changes.
      */
-    private static boolean shouldStack(Unit item) {
+    private static boolean shouldStack(PlacedFurniture item) {
         ItemDef def;
         if ((def = ItemDatabase.get(item.itemId)).placement != 2) {
             int aboveTile = (item.y / 24 - 1) * GameLogic.width + item.x / 24;
@@ -700,10 +700,10 @@ public final class HouseEditor extends BaseScreen implements GameListener {
      * Counts the listed items whose origin tile equals this item's, and frees the footprint to 39
      * only when the count is exactly 1.
      */
-    private void clearFootprint(Unit item) {
+    private void clearFootprint(PlacedFurniture item) {
         int count = 0;
         for (int i = 0; i < this.items.size(); i++) {
-            Entity other = (Unit) this.items.elementAt(i);
+            Entity other = (PlacedFurniture) this.items.elementAt(i);
             if (other.x / 24 == item.x / 24 && other.y / 24 == item.y / 24) {
                 ++count;
             }
@@ -717,13 +717,13 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         }
     }
 
-    public final void removeItem(Unit removedItem) {
-        Unit targetItem = null;
+    public final void removeItem(PlacedFurniture removedItem) {
+        PlacedFurniture targetItem = null;
         for (int i = 0; i < this.items.size(); i++) {
-            Unit item;
+            PlacedFurniture item;
             // removedItem carries tile coordinates, not pixels, while listed items are compared
             // after dividing by 24.
-            if ((item = (Unit) this.items.elementAt(i)).x / 24 == removedItem.x && item.y / 24 == removedItem.y && item.itemId == removedItem.itemId) {
+            if ((item = (PlacedFurniture) this.items.elementAt(i)).x / 24 == removedItem.x && item.y / 24 == removedItem.y && item.itemId == removedItem.itemId) {
                 targetItem = item;
                 break;
             }
@@ -740,7 +740,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
      * The walk code comes from def.layer: 38 for layer 1, 67 for layer 2 and 48 otherwise. It is
      * written at every footprint offset from the item's origin tile.
      */
-    public static void applyItemTiles(Unit item) {
+    public static void applyItemTiles(PlacedFurniture item) {
         ItemDef def = ItemDatabase.get(item.itemId);
         byte tileValue = 48;
         if (def.layer == 1) {
@@ -949,7 +949,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		houseEditor.movingIndex = index;
 	}
 
-	static void clearFootprint(HouseEditor houseEditor, Unit u) {
+	static void clearFootprint(HouseEditor houseEditor, PlacedFurniture u) {
 		houseEditor.clearFootprint(u);
 	}
 
@@ -969,7 +969,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		houseEditor.placing = b;
 	}
 
-	static boolean shouldStack(HouseEditor houseEditor, Unit u) {
+	static boolean shouldStack(HouseEditor houseEditor, PlacedFurniture u) {
 		return shouldStack(u);
 	}
 
@@ -1039,7 +1039,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 	        }
 	        if (v.size() > 0) {
 	            AppCanvas.menu.showAt(v, AppCanvas.menuX, AppCanvas.height - itemHeight - 10, maxWidth, itemHeight);
-	            Hud.onClose = new ShopCloseAction(editor);
+	            GridMenuClose.onClose = new ShopCloseAction(editor);
 	        }
 	}
 
@@ -1052,7 +1052,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         // The payment dialog opens only when isPlacementRefused returns false, meaning the cursor cell
         // was accepted.
         if (!editor.isPlacementRefused(itemDef)) {
-            AppCanvas.showPaymentChoice(itemDef.priceValue, itemDef.priceType, new PayFirstAction(editor, itemDef, categoryName), new PaySecondAction(editor, itemDef, categoryName), new PayCancelAction(editor));
+            AppCanvas.showPaymentChoice(itemDef.priceValue, itemDef.priceType, new PayFurnitureCoinsAction(editor, itemDef, categoryName), new PayFurnitureGoldAction(editor, itemDef, categoryName), new PayCancelAction(editor));
         }
     }
 }

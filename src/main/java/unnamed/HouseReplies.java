@@ -79,9 +79,9 @@ final class HouseReplies {
                 byte variant = in.readByte();
                 readMoney(in);
                 if (type == GameRequests.HOUSE_BUY) {
-                    editor.addItem(new Unit(itemId, x * 24, y * 24, variant));
+                    editor.addItem(new PlacedFurniture(itemId, x * 24, y * 24, variant));
                 } else {
-                    editor.removeItem(new Unit(itemId, x, y, variant));
+                    editor.removeItem(new PlacedFurniture(itemId, x, y, variant));
                 }
                 return;
             }
@@ -150,7 +150,7 @@ final class HouseReplies {
         }
         Vector items = new Vector();
         for (int n = in.readByte(); n > 0; n--) {
-            items.addElement(new Unit(in.readShort(), in.readShort(), in.readShort(), in.readByte()));
+            items.addElement(new PlacedFurniture(in.readShort(), in.readShort(), in.readShort(), in.readByte()));
         }
         Vector visitors = new Vector();
         for (int n = in.readByte(); n > 0; n--) {

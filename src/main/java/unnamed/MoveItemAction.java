@@ -6,9 +6,9 @@ package unnamed;
 final class MoveItemAction implements Action {
     private final HouseEditor editor;
     private final int index;
-    private final Unit item;
+    private final PlacedFurniture item;
 
-    MoveItemAction(HouseEditor editor, int index, Unit item) {
+    MoveItemAction(HouseEditor editor, int index, PlacedFurniture item) {
         this.editor = editor;
         this.index = index;
         this.item = item;

@@ -4,9 +4,9 @@ package unnamed;
  * "Memutar": turns the item the other way round.
  */
 final class RotateItemAction implements Action {
-    private final Unit item;
+    private final PlacedFurniture item;
 
-    RotateItemAction(HouseEditor editor, Unit item) {
+    RotateItemAction(HouseEditor editor, PlacedFurniture item) {
         this.item = item;
     }
 

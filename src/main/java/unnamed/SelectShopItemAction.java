@@ -18,7 +18,7 @@ final class SelectShopItemAction implements Action {
     }
 
     public final void perform() {
-        Hud.onClose = null;
+        GridMenuClose.onClose = null;
         HouseEditor.cursorToPlayer(editor);
         HouseEditor.setSelectedItem(editor, index);
         HouseEditor.setMode(editor, -1);

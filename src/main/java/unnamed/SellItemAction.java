@@ -6,9 +6,9 @@ import main.AppCanvas;
  * "Jual": sells the item; the reply (removeItem) takes it out of the house.
  */
 final class SellItemAction implements Action {
-    private final Unit item;
+    private final PlacedFurniture item;
 
-    SellItemAction(HouseEditor editor, Unit item) {
+    SellItemAction(HouseEditor editor, PlacedFurniture item) {
         this.item = item;
     }
 

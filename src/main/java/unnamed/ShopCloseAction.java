@@ -11,7 +11,7 @@ final class ShopCloseAction implements Action {
     }
 
     public final void perform() {
-        Hud.onClose = null;
+        GridMenuClose.onClose = null;
         HouseEditor.resetEditor(editor);
     }
 }

@@ -20,7 +20,7 @@ import unnamed.GameLogic;
 import unnamed.HouseEditor;
 import unnamed.ItemDatabase;
 import unnamed.MenuItem;
-import unnamed.Unit;
+import unnamed.PlacedFurniture;
 import unnamed.VisitMenuScreen;
 
 /**
@@ -114,11 +114,11 @@ public class HouseTest {
     }
 
     /** The furniture piece itemId standing at the cell col, row, or null. */
-    private static Unit piece(int itemId, int col, int row) {
+    private static PlacedFurniture piece(int itemId, int col, int row) {
         for (int i = 0; i < GameLogic.objects.size(); i++) {
             Object o = GameLogic.objects.elementAt(i);
-            if (o instanceof Unit && ((Unit) o).itemId == itemId && ((Unit) o).x / 24 == col && ((Unit) o).y / 24 == row) {
-                return (Unit) o;
+            if (o instanceof PlacedFurniture && ((PlacedFurniture) o).itemId == itemId && ((PlacedFurniture) o).x / 24 == col && ((PlacedFurniture) o).y / 24 == row) {
+                return (PlacedFurniture) o;
             }
         }
         return null;
@@ -175,7 +175,7 @@ public class HouseTest {
     public void furnitureIsMovedRotatedAndSold() throws Exception {
         GameRequests.getInstance().sendBuyItem(5, 8, 5, 0);
         Game.waitFor(() -> piece(5, 8, 5) != null && AppCanvas.activeInput == null);
-        Unit pot = piece(5, 8, 5);
+        PlacedFurniture pot = piece(5, 8, 5);
         decorate("Jual Barang");
         tap(8, 5);
         tap(8, 5);

@@ -5,11 +5,11 @@ import main.AppCanvas;
 /**
  * Buys the furniture item for the cursor cell with coins; the reply (addItem) puts it there.
  */
-final class PayFirstAction implements Action {
+final class PayFurnitureCoinsAction implements Action {
     private final HouseEditor editor;
     private final ItemDef def;
 
-    PayFirstAction(HouseEditor editor, ItemDef def, String category) {
+    PayFurnitureCoinsAction(HouseEditor editor, ItemDef def, String category) {
         this.editor = editor;
         this.def = def;
     }

@@ -5,11 +5,11 @@ import main.AppCanvas;
 /**
  * Buys the furniture item for the cursor cell with gold; the reply (addItem) puts it there.
  */
-final class PaySecondAction implements Action {
+final class PayFurnitureGoldAction implements Action {
     private final HouseEditor editor;
     private final ItemDef def;
 
-    PaySecondAction(HouseEditor editor, ItemDef def, String category) {
+    PayFurnitureGoldAction(HouseEditor editor, ItemDef def, String category) {
         this.editor = editor;
         this.def = def;
     }

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * What runs when the popup grid is closed without a choice.
  */
-public final class Hud {
+public final class GridMenuClose {
     public static Action onClose;
 }

@@ -7,11 +7,11 @@ import javax.microedition.lcdui.Image;
  * A furniture item placed in a house: x and y are the pixels of its origin cell (y one more when
  * it stands under a wall), variant its rotation (1 is mirrored).
  */
-public final class Unit extends Entity {
+public final class PlacedFurniture extends Entity {
     public byte variant;
     public byte owner;
 
-    public Unit(int itemId, int x, int y, byte variant) {
+    public PlacedFurniture(int itemId, int x, int y, byte variant) {
         this.itemId = itemId;
         this.x = x;
         this.y = y;
