@@ -473,9 +473,8 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                 ItemDatabase.drawItem(g, item.imageId, (this.tileX * 24 + item.offsetX) * Scale.factor, (this.tileY * 24 + item.offsetY) * Scale.factor, 0);
             }
             if (!AppCanvas.menu.visible) {
-                // Anchor 33 is Graphics.HCENTER | Graphics.BOTTOM. The hand's bottom tip sits at
-                // the cell's top centre and bobs down by blinkFrame.
-                g.drawImage(this.handImage, (this.tileX * 24 + 12) * Scale.factor, (this.tileY * 24 + this.blinkFrame) * Scale.factor, 33);
+                // The hand's bottom tip sits at the cell's top centre and bobs down by blinkFrame.
+                g.drawImage(this.handImage, (this.tileX * 24 + 12) * Scale.factor, (this.tileY * 24 + this.blinkFrame) * Scale.factor, Graphics.HCENTER | Graphics.BOTTOM);
             }
             if (this.mode != -1) {
                 AppCanvas.font.drawText(g, new StringBuffer(String.valueOf(this.catalog[this.selectedItem].name)).append("(").append(AppCanvas.formatPrice(this.catalog[this.selectedItem].coinPrice, this.catalog[this.selectedItem].goldPrice, true)).append(")").toString(), (this.tileX * 24 + 12) * Scale.factor, (this.tileY * 24 - 40) * Scale.factor, 2);

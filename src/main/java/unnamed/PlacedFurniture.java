@@ -27,7 +27,6 @@ public final class PlacedFurniture extends Entity {
             return;
         }
         Image image = ItemDatabase.getImage(def.imageId);
-        // 2 is Sprite.TRANS_MIRROR.
-        g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), 2, px, py, Graphics.TOP | Graphics.LEFT);
+        g.drawRegion(image, 0, 0, image.getWidth(), image.getHeight(), javax.microedition.lcdui.game.Sprite.TRANS_MIRROR, px, py, Graphics.TOP | Graphics.LEFT);
     }
 }
