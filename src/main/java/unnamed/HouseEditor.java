@@ -19,7 +19,7 @@ import main.GameMidlet;
 public final class HouseEditor extends BaseScreen implements GameListener {
 
     private MenuItem arrangeMenu;
-    private int blinkFrame = 0;
+    private int handBob = 0;
     private CatalogItem[] catalog;
 
     private int[] outlineColors = new int[] { 1688583, 14744065 };
@@ -150,11 +150,11 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             return;
         } else {
             PlacedFurniture item = (PlacedFurniture) this.items.elementAt(index);
-            Vector v2;
-            (v2 = new Vector()).addElement(new MenuItem("Bergerak", new MoveItemAction(this, index, item)));
-            v2.addElement(new MenuItem("Memutar", new RotateItemAction(this, item)));
-            v2.addElement(new MenuItem("Jual", new SellItemAction(this, item)));
-            AppCanvas.menu.show(v2, 2);
+            Vector itemMenu;
+            (itemMenu = new Vector()).addElement(new MenuItem("Bergerak", new MoveItemAction(this, index, item)));
+            itemMenu.addElement(new MenuItem("Memutar", new RotateItemAction(this, item)));
+            itemMenu.addElement(new MenuItem("Jual", new SellItemAction(this, item)));
+            AppCanvas.menu.show(itemMenu, 2);
             // Centres the menu horizontally on the cell (cell left + 12 - width/2) and places it
             // 12 px above the cell top, in screen coordinates.
             AppCanvas.menu.moveTo(this.tileX * 24 - Camera.getInstance().viewX - AppCanvas.menu.width / 2 + 12, this.tileY * 24 - Camera.getInstance().viewY - AppCanvas.menu.height - 12);
@@ -473,16 +473,16 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                 ItemDatabase.drawItem(g, item.imageId, (this.tileX * 24 + item.offsetX) * Scale.factor, (this.tileY * 24 + item.offsetY) * Scale.factor, 0);
             }
             if (!AppCanvas.menu.visible) {
-                // The hand's bottom tip sits at the cell's top centre and bobs down by blinkFrame.
-                g.drawImage(this.handImage, (this.tileX * 24 + 12) * Scale.factor, (this.tileY * 24 + this.blinkFrame) * Scale.factor, Graphics.HCENTER | Graphics.BOTTOM);
+                // The hand's bottom tip sits at the cell's top centre and bobs down by handBob.
+                g.drawImage(this.handImage, (this.tileX * 24 + 12) * Scale.factor, (this.tileY * 24 + this.handBob) * Scale.factor, Graphics.HCENTER | Graphics.BOTTOM);
             }
             if (this.mode != -1) {
                 AppCanvas.font.drawText(g, new StringBuffer(String.valueOf(this.catalog[this.selectedItem].name)).append("(").append(AppCanvas.formatPrice(this.catalog[this.selectedItem].coinPrice, this.catalog[this.selectedItem].goldPrice, true)).append(")").toString(), (this.tileX * 24 + 12) * Scale.factor, (this.tileY * 24 - 40) * Scale.factor, 2);
             }
             // Cycles 0..5, so the bob spans up to 5 px and advances once per paint.
-            this.blinkFrame++;
-            if (this.blinkFrame > 5) {
-                this.blinkFrame = 0;
+            this.handBob++;
+            if (this.handBob > 5) {
+                this.handBob = 0;
             }
         }
         AppCanvas.resetClip(g);
