@@ -6,10 +6,10 @@ package unnamed;
  */
 final class DropItemAction implements Action {
     private final HouseEditor editor;
-    private final Unit item;
+    private final PlacedFurniture item;
     private final boolean cancel;
 
-    DropItemAction(HouseEditor editor, Unit item, boolean cancel) {
+    DropItemAction(HouseEditor editor, PlacedFurniture item, boolean cancel) {
         this.editor = editor;
         this.item = item;
         this.cancel = cancel;
@@ -20,8 +20,8 @@ final class DropItemAction implements Action {
         int x = from.x;
         int y = from.y;
         if (!cancel) {
-            // canPlaceItem is true when the cell is refused; it has shown why.
-            if (HouseEditor.canPlaceItem(editor, ItemDatabase.get(item.itemId))) {
+            // isPlacementRefused is true when the cell is refused; it has shown why.
+            if (HouseEditor.isPlacementRefused(editor, ItemDatabase.get(item.itemId))) {
                 return;
             }
             x = HouseEditor.getTileX(editor);

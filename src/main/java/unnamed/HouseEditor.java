@@ -19,7 +19,7 @@ import main.GameMidlet;
 public final class HouseEditor extends BaseScreen implements GameListener {
 
     private MenuItem arrangeMenu;
-    private int blinkFrame = 0;
+    private int handBob = 0;
     private CatalogItem[] catalog;
 
     private int[] outlineColors = new int[] { 1688583, 14744065 };
@@ -29,8 +29,8 @@ public final class HouseEditor extends BaseScreen implements GameListener {
      */
     private static short wallLimit = 0;
     private Image handImage;
-    private int pickX = -1;
-    private int pickY = -1;
+    private int changedX = -1;
+    private int changedY = -1;
     /**
      * Copy of GameLogic.tiles taken when floor/wallpaper editing starts, so onConfirm can restore
      * it. It stays null outside an edit session.
@@ -71,7 +71,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
     }
 
     /**
-     * Re-adds the player entity that centerOnPlayer or startEditing removed. Both coordinates and
+     * Re-adds the player entity that cursorToPlayer or startEditing removed. Both coordinates and
      * the camera move to the spawn point.
      */
     private void snapToSpawn() {
@@ -125,7 +125,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
      * Converts pixels to a tile by dividing by 24, e.g. x 130 becomes tile 5. The player entity is
      * then removed until snapToSpawn or resetEditor adds it back.
      */
-    private void centerOnPlayer() {
+    private void cursorToPlayer() {
     	AppCanvas.hideMenu();
         this.tileX = GameMidlet.player.x / 24;
         this.tileY = GameMidlet.player.y / 24;
@@ -140,7 +140,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         int index = -1;
         for (int i = 0; i < this.items.size(); i++) {
             Entity entity;
-            if ((entity = (Unit) this.items.elementAt(i)).x / 24 == this.tileX && entity.y / 24 == this.tileY) {
+            if ((entity = (PlacedFurniture) this.items.elementAt(i)).x / 24 == this.tileX && entity.y / 24 == this.tileY) {
                 index = i;
                 break;
             }
@@ -149,12 +149,12 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             AppCanvas.showMessage("Tidak ada barang disini.");
             return;
         } else {
-            Unit item = (Unit) this.items.elementAt(index);
-            Vector v2;
-            (v2 = new Vector()).addElement(new MenuItem("Bergerak", new MoveItemAction(this, index, item)));
-            v2.addElement(new MenuItem("Memutar", new RotateItemAction(this, item)));
-            v2.addElement(new MenuItem("Jual", new SellItemAction(this, item)));
-            AppCanvas.menu.show(v2, 2);
+            PlacedFurniture item = (PlacedFurniture) this.items.elementAt(index);
+            Vector itemMenu;
+            (itemMenu = new Vector()).addElement(new MenuItem("Bergerak", new MoveItemAction(this, index, item)));
+            itemMenu.addElement(new MenuItem("Memutar", new RotateItemAction(this, item)));
+            itemMenu.addElement(new MenuItem("Jual", new SellItemAction(this, item)));
+            AppCanvas.menu.show(itemMenu, 2);
             // Centres the menu horizontally on the cell (cell left + 12 - width/2) and places it
             // 12 px above the cell top, in screen coordinates.
             AppCanvas.menu.moveTo(this.tileX * 24 - Camera.getInstance().viewX - AppCanvas.menu.width / 2 + 12, this.tileY * 24 - Camera.getInstance().viewY - AppCanvas.menu.height - 12);
@@ -162,7 +162,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         }
     }
 
-    protected final void showFriendsMenu() {
+    protected final void showKickMenu() {
         Vector v = new Vector();
         for (int i = 0; i < GameLogic.entities.size(); i++) {
             TileWalker walker = (TileWalker) GameLogic.entities.elementAt(i);
@@ -174,15 +174,15 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         AppCanvas.menu.show(v, 0);
     }
 
-    public static void refreshHouse() {
+    public static void exitHouse() {
         VisitMenuScreen.getInstance().exitItem.action.perform();
     }
 
-    protected final void onEnter2() {
+    protected final void requestCatalog() {
         if (this.catalog == null) {
         	AppCanvas.hideMenu();
             RequestBase request = GameRequests.getInstance();
-            request.beginPacket((byte) -43);
+            request.beginPacket(GameRequests.HOUSE_CATALOG);
             request.endPacket();
             AppCanvas.showProgress("Mohon Tunggu");
         }
@@ -192,7 +192,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
      * Needs catalog to be set. setCatalog calls this only after storing it.
      */
     private void showPlacementMenu() {
-        this.centerOnPlayer();
+        this.cursorToPlayer();
         // Takes the snapshot only once per session. Reopening the menu keeps the first copy until
         // onConfirm clears it.
         if (this.savedTiles == null) {
@@ -208,10 +208,10 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         Vector v = new Vector();
         for (int i = 0; i < this.catalog.length; i++) {
             int index = i;
-            // Entries whose category and index are both -1 are left out. Each menu item keeps its
+            // Entries whose coinPrice and goldPrice are both -1 are left out. Each menu item keeps its
             // catalog index, because tile values index catalog directly.
-            if (this.catalog[i].category != -1 || this.catalog[i].index != -1) {
-                v.addElement(new TileMenuItem(this, new StringBuffer(String.valueOf(this.catalog[i].name)).append("(").append(AppCanvas.formatPrice(this.catalog[i].category, this.catalog[i].index, true)).append(")").toString(), new SelectTileAction(this, index), index));
+            if (this.catalog[i].coinPrice != -1 || this.catalog[i].goldPrice != -1) {
+                v.addElement(new TileMenuItem(this, new StringBuffer(String.valueOf(this.catalog[i].name)).append("(").append(AppCanvas.formatPrice(this.catalog[i].coinPrice, this.catalog[i].goldPrice, true)).append(")").toString(), new SelectTileAction(this, index), index));
             }
         }
         if (v.size() > 0) {
@@ -235,7 +235,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
     }
 
     // 39 marks a free floor cell in the walk map
-    private boolean canPlaceItem(ItemDef def) {
+    private boolean isPlacementRefused(ItemDef def) {
         // Returns true when placement is refused, after showing a message, and false when allowed.
         // Items other than placement 2 need the cursor cell and every footprint offset to be free
         // floor (39).
@@ -256,7 +256,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         // Placement-2 items skip the footprint test and use the two checks below.
         String error = "";
         for (int i = 0; i < this.items.size(); i++) {
-            Unit other = (Unit) this.items.elementAt(i);
+            PlacedFurniture other = (PlacedFurniture) this.items.elementAt(i);
             // The item being moved (movingIndex) is ignored, so it does not block its own tile.
             if (i != this.movingIndex && other.itemId == def.id && this.tileX == other.x / 24 && this.tileY == other.y / 24) {
                 error = "Punya barang ini ";
@@ -279,7 +279,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         return false;
     }
 
-    public final void addItem(Unit item) {
+    public final void addItem(PlacedFurniture item) {
         // Stacking is decided before the item enters objects, so sortObjects receives the adjusted
         // y.
         if (shouldStack(item)) {
@@ -302,7 +302,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         int tileIndex = this.tileY * GameLogic.width + this.tileX;
         // The tile value under the cursor is used as a catalog index. Entries with both fields -1
         // cannot be replaced.
-        if (this.catalog[GameLogic.tiles[tileIndex]].index == -1 && this.catalog[GameLogic.tiles[tileIndex]].category == -1) {
+        if (this.catalog[GameLogic.tiles[tileIndex]].goldPrice == -1 && this.catalog[GameLogic.tiles[tileIndex]].coinPrice == -1) {
             AppCanvas.showMessage("Anda tidak dapat menaruh barang disini.");
             return;
         }
@@ -312,9 +312,9 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             AppCanvas.showMessage("Anda tidak dapat menaruh barang disini.");
             return;
         }
-        // Remembers the last cell changed, for the getPickX/getPickY accessors.
-        this.pickX = this.tileX;
-        this.pickY = this.tileY;
+        // Remembers the last cell changed, for the getChangedX/getChangedY accessors.
+        this.changedX = this.tileX;
+        this.changedY = this.tileY;
         GameLogic.tiles[this.tileY * GameLogic.width + this.tileX] = (short) this.selectedItem;
     }
 
@@ -382,14 +382,14 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             AppCanvas.pointerPressed = false;
         }
         if (keyPressed) {
-            Unit item;
+            PlacedFurniture item;
             // The player follows the cursor's cell centre, e.g. tile 3 becomes pixel 84.
             GameMidlet.player.x = this.tileX * 24 + 12;
             GameMidlet.player.y = this.tileY * 24 + 12;
             // An item being moved follows the cursor by its origin pixel, and objects are
             // re-sorted each step.
             if (this.movingIndex != -1 && this.items.size() > 0) {
-                item = (Unit) this.items.elementAt(this.movingIndex);
+                item = (PlacedFurniture) this.items.elementAt(this.movingIndex);
                 item.x = this.tileX * 24;
                 item.y = this.tileY * 24;
                 GameLogic.sortObjects(GameLogic.objects);
@@ -436,7 +436,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                     for (int i = 0; i < GameLogic.walkMap.length; i++) {
                         // Mode 0 outlines replaceable wall tiles that fall inside the catalog
                         // range. Mode 1 outlines floor tiles. All other cells are skipped.
-                        if ((this.mode != 0 || GameLogic.tiles[i] < wallLimit || GameLogic.tiles[i] >= this.catalog.length || this.catalog[GameLogic.tiles[i]].index == -1 && this.catalog[GameLogic.tiles[i]].category == -1) && (this.mode != 1 || GameLogic.tiles[i] >= wallLimit)) {
+                        if ((this.mode != 0 || GameLogic.tiles[i] < wallLimit || GameLogic.tiles[i] >= this.catalog.length || this.catalog[GameLogic.tiles[i]].goldPrice == -1 && this.catalog[GameLogic.tiles[i]].coinPrice == -1) && (this.mode != 1 || GameLogic.tiles[i] >= wallLimit)) {
                             continue;
                         }
                         // Highlight boxes are 20 px, inset 2 px inside the 24 px cell, so the 24
@@ -450,7 +450,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                 if ((item = (ItemDef) ItemDatabase.items.elementAt(this.selectedItem)).placement == 2) {
                     for (int i = 0; i < GameLogic.tiles.length; i++) {
                         // For placement-2 items this outlines floor cells that have a wall tile
-                        // directly above, which is the same rule canPlaceItem applies.
+                        // directly above, which is the same rule isPlacementRefused applies.
                         if (i > 0 && GameLogic.tiles[i] < wallLimit && GameLogic.tiles[i - GameLogic.width] >= wallLimit) {
                             this.drawTileOutline(g, 2 + i % GameLogic.width * 24, 2 + i / GameLogic.width * 24, 0, 20);
                         }
@@ -473,17 +473,16 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                 ItemDatabase.drawItem(g, item.imageId, (this.tileX * 24 + item.offsetX) * Scale.factor, (this.tileY * 24 + item.offsetY) * Scale.factor, 0);
             }
             if (!AppCanvas.menu.visible) {
-                // Anchor 33 is Graphics.HCENTER | Graphics.BOTTOM. The hand's bottom tip sits at
-                // the cell's top centre and bobs down by blinkFrame.
-                g.drawImage(this.handImage, (this.tileX * 24 + 12) * Scale.factor, (this.tileY * 24 + this.blinkFrame) * Scale.factor, 33);
+                // The hand's bottom tip sits at the cell's top centre and bobs down by handBob.
+                g.drawImage(this.handImage, (this.tileX * 24 + 12) * Scale.factor, (this.tileY * 24 + this.handBob) * Scale.factor, Graphics.HCENTER | Graphics.BOTTOM);
             }
             if (this.mode != -1) {
-                AppCanvas.font.drawText(g, new StringBuffer(String.valueOf(this.catalog[this.selectedItem].name)).append("(").append(AppCanvas.formatPrice(this.catalog[this.selectedItem].category, this.catalog[this.selectedItem].index, true)).append(")").toString(), (this.tileX * 24 + 12) * Scale.factor, (this.tileY * 24 - 40) * Scale.factor, 2);
+                AppCanvas.font.drawText(g, new StringBuffer(String.valueOf(this.catalog[this.selectedItem].name)).append("(").append(AppCanvas.formatPrice(this.catalog[this.selectedItem].coinPrice, this.catalog[this.selectedItem].goldPrice, true)).append(")").toString(), (this.tileX * 24 + 12) * Scale.factor, (this.tileY * 24 - 40) * Scale.factor, 2);
             }
             // Cycles 0..5, so the bob spans up to 5 px and advances once per paint.
-            this.blinkFrame++;
-            if (this.blinkFrame > 5) {
-                this.blinkFrame = 0;
+            this.handBob++;
+            if (this.handBob > 5) {
+                this.handBob = 0;
             }
         }
         AppCanvas.resetClip(g);
@@ -506,12 +505,12 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         this.items = items;
         GameLogic.width = width;
         // Rows come from the flat tile array, e.g. 96 tiles at width 12 give 8 rows.
-        GameLogic.height = (short) (tiles.length / width);
+        GameLogic.height = tiles.length / width;
         GameLogic.tiles = tiles;
         AppCanvas.mapView.load(68 + this.houseType);
         GameLogic.focusIndex = -1;
-        int bottomWallTileIndex = -1;
-        int bottomRowCount = 0;
+        int doorX = -1;
+        int doorCount = 0;
         for (int x = 0; x < width; x++) {
             for (int y = 0; y < GameLogic.height; y++) {
                 if (GameLogic.tiles[y * width + x] < wallLimit) {
@@ -526,22 +525,22 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                 // 21. Both the first door column and the door width are recorded.
                 GameLogic.tiles[(GameLogic.height - 1) * width + x] = GameLogic.tiles[(GameLogic.height - 2) * width + x];
                 GameLogic.walkMap[(GameLogic.height - 1) * width + x] = 21;
-                bottomRowCount++;
-                if (bottomWallTileIndex == -1) {
-                    bottomWallTileIndex = x * 24;
+                doorCount++;
+                if (doorX == -1) {
+                    doorX = x * 24;
                 }
             }
         }
         // The spawn x is the centre of the door run, e.g. doors at columns 4 and 5 give 96 +
         // 2*24/2 = 120. With no door cell, x is -1. y is 30 px above the bottom edge, e.g. height
         // 8 gives 162.
-        this.spawnPoint = new Cell2(bottomWallTileIndex + bottomRowCount * 24 / 2, GameLogic.height * 24 - 30);
+        this.spawnPoint = new Cell2(doorX + doorCount * 24 / 2, GameLogic.height * 24 - 30);
         GameMidlet.player.x = this.spawnPoint.x;
         GameMidlet.player.y = this.spawnPoint.y;
-        Companion plot;
-        if ((plot = GameLogic.findCompanion(GameMidlet.player.id)) != null) {
-            plot.moveTo(GameMidlet.player.x, GameMidlet.player.y);
-            plot.refresh();
+        Companion companion;
+        if ((companion = GameLogic.findCompanion(GameMidlet.player.id)) != null) {
+            companion.moveTo(GameMidlet.player.x, GameMidlet.player.y);
+            companion.refresh();
         }
         Camera.getInstance().configure(70 + this.houseType);
         GameLogic.tileSheet = new Sprite(this.tileMap.image, 24 * Scale.factor, 24 * Scale.factor);
@@ -559,7 +558,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         // Items sent without a position (0,0) go to the first free floor cell, and the server is
         // told the new cell.
         for (int i = 0; i < this.items.size(); i++) {
-            Unit item = (Unit) this.items.elementAt(i);
+            PlacedFurniture item = (PlacedFurniture) this.items.elementAt(i);
             boolean placed = false;
             if (item.x == 0 && item.y == 0) {
                 for (int t = 0; t < GameLogic.tiles.length; t++) {
@@ -572,7 +571,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                         // The footprint is marked immediately, so the next unplaced item searches
                         // past cells already taken.
                         applyItemTiles(item);
-                        GameRequests.getInstance().sendBuildingOrder(item.itemId, 0, 0, item.x / 24, item.y / 24, item.variant);
+                        GameRequests.getInstance().sendItemPosition(item.itemId, 0, 0, item.x / 24, item.y / 24, item.variant);
                         break;
                     }
                 }
@@ -581,7 +580,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                 if (!placed) {
                     item.x = fallbackX;
                     item.y = fallbackY;
-                    GameRequests.getInstance().sendBuildingOrder(item.itemId, 0, 0, item.x / 24, item.y / 24, item.variant);
+                    GameRequests.getInstance().sendItemPosition(item.itemId, 0, 0, item.x / 24, item.y / 24, item.variant);
                 }
             }
             // The stacking nudge is applied while loading, the same way addItem does.
@@ -594,7 +593,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         // the screen is restored.
         Vector ra = this.items;
         for (int i = 0; i < ra.size(); i++) {
-            Unit item = (Unit) ra.elementAt(i);
+            PlacedFurniture item = (PlacedFurniture) ra.elementAt(i);
             GameLogic.objects.addElement(item);
             applyItemTiles(item);
         }
@@ -607,9 +606,9 @@ public final class HouseEditor extends BaseScreen implements GameListener {
      * Items other than placement 2 on a floor cell directly below a wall get y + 1. The tile stays
      * the same (48 becomes 49, still row 2), and only the pixel y seen by sortObjects changes.
      */
-    private static boolean shouldStack(Unit item) {
+    private static boolean shouldStack(PlacedFurniture item) {
         ItemDef def;
-        if ((def = ItemDatabase.get((int) item.itemId)).placement != 2) {
+        if ((def = ItemDatabase.get(item.itemId)).placement != 2) {
             int aboveTile = (item.y / 24 - 1) * GameLogic.width + item.x / 24;
             if (GameLogic.tiles[aboveTile] >= wallLimit && GameLogic.tiles[item.y / 24 * GameLogic.width + item.x / 24] < wallLimit) {
                 return true;
@@ -649,7 +648,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         try {
             // The write order must match loadTileMap: version, then limit, then image data.
             dos.writeShort(this.tileMap.version);
-            dos.writeShort((short) limit);
+            dos.writeShort(limit);
             dos.write(data);
             FixedMath.saveRecord("avatarTileMap", bos.toByteArray());
             dos.close();
@@ -658,7 +657,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         }
         // A visit queued during the download is sent now, and loading stays shown for it.
         if (VisitMenuScreen.pendingVisitId != -1) {
-            GameRequests.getInstance().sendChatTarget(VisitMenuScreen.pendingVisitId);
+            GameRequests.getInstance().sendHouseVisit(VisitMenuScreen.pendingVisitId);
             VisitMenuScreen.pendingVisitId = -1;
             return;
         }
@@ -700,30 +699,30 @@ public final class HouseEditor extends BaseScreen implements GameListener {
      * Counts the listed items whose origin tile equals this item's, and frees the footprint to 39
      * only when the count is exactly 1.
      */
-    private void clearFootprint(Unit item) {
+    private void clearFootprint(PlacedFurniture item) {
         int count = 0;
         for (int i = 0; i < this.items.size(); i++) {
-            Entity other = (Unit) this.items.elementAt(i);
+            Entity other = (PlacedFurniture) this.items.elementAt(i);
             if (other.x / 24 == item.x / 24 && other.y / 24 == item.y / 24) {
                 ++count;
             }
         }
         if (count == 1) {
-            ItemDef item2 = ItemDatabase.get((int) item.itemId);
-            for (int i = 0; i < item2.footprint.size(); i++) {
-                Cell2 cell = (Cell2) item2.footprint.elementAt(i);
+            ItemDef itemDef = ItemDatabase.get(item.itemId);
+            for (int i = 0; i < itemDef.footprint.size(); i++) {
+                Cell2 cell = (Cell2) itemDef.footprint.elementAt(i);
                 GameLogic.walkMap[(item.y / 24 + cell.y) * GameLogic.width + (item.x / 24 + cell.x)] = 39;
             }
         }
     }
 
-    public final void removeItem(Unit removedItem) {
-        Unit targetItem = null;
+    public final void removeItem(PlacedFurniture removedItem) {
+        PlacedFurniture targetItem = null;
         for (int i = 0; i < this.items.size(); i++) {
-            Unit item;
+            PlacedFurniture item;
             // removedItem carries tile coordinates, not pixels, while listed items are compared
             // after dividing by 24.
-            if ((item = (Unit) this.items.elementAt(i)).x / 24 == removedItem.x && item.y / 24 == removedItem.y && item.itemId == removedItem.itemId) {
+            if ((item = (PlacedFurniture) this.items.elementAt(i)).x / 24 == removedItem.x && item.y / 24 == removedItem.y && item.itemId == removedItem.itemId) {
                 targetItem = item;
                 break;
             }
@@ -740,8 +739,8 @@ public final class HouseEditor extends BaseScreen implements GameListener {
      * The walk code comes from def.layer: 38 for layer 1, 67 for layer 2 and 48 otherwise. It is
      * written at every footprint offset from the item's origin tile.
      */
-    public static void applyItemTiles(Unit item) {
-        ItemDef def = ItemDatabase.get((int) item.itemId);
+    public static void applyItemTiles(PlacedFurniture item) {
+        ItemDef def = ItemDatabase.get(item.itemId);
         byte tileValue = 48;
         if (def.layer == 1) {
             tileValue = 38;
@@ -756,31 +755,31 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 
     /**
      * Code 0 means entering a house. Any other code updates the area of known contacts from the
-     * visitor list and then opens the visitor list.
+     * friend list and then opens the district's friends.
      */
-    public final void handleResponse(int responseCode, int houseType, short tileMapId, Vector visitors) {
+    public final void handleResponse(int responseCode, int district, short tileMapVersion, Vector friendAreas) {
         if (responseCode == 0) {
-            GameMidlet.player.area = (byte) houseType;
+            GameMidlet.player.area = (byte) district;
             VisitMenuScreen.getInstance().show();
             boolean loaded = true;
             if (this.tileMap == null) {
                 this.loadTileMap();
                 // Versions are compared only on the first entry, while tileMap is still null. On a
                 // mismatch the map is fetched, and saveTileMap finishes loading.
-                if (this.tileMap == null || tileMapId != this.tileMap.version) {
+                if (this.tileMap == null || tileMapVersion != this.tileMap.version) {
                     loaded = false;
                     if (this.tileMap == null) {
                         this.tileMap = new TileMap();
                     }
-                    this.tileMap.version = tileMapId;
+                    this.tileMap.version = tileMapVersion;
                     RequestBase request = GameRequests.getInstance();
-                    request.beginPacket((byte) -73);
+                    request.beginPacket(GameRequests.HOUSE_TILE_SHEET);
                     request.endPacket();
                 }
             }
             if (loaded) {
                 if (VisitMenuScreen.pendingVisitId != -1) {
-                    GameRequests.getInstance().sendChatTarget(VisitMenuScreen.pendingVisitId);
+                    GameRequests.getInstance().sendHouseVisit(VisitMenuScreen.pendingVisitId);
                     VisitMenuScreen.pendingVisitId = -1;
                     return;
                 }
@@ -791,15 +790,15 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             AppCanvas.loadStep = 1;
             return;
         }
-        for (int i = 0; i < visitors.size(); i++) {
-            Farm friend = (Farm) visitors.elementAt(i);
+        for (int i = 0; i < friendAreas.size(); i++) {
+            Farm friend = (Farm) friendAreas.elementAt(i);
             Farm match;
             if ((match = ContactRegistry.findById(friend.id)) != null && friend != null) {
                 match.area = friend.area;
             }
         }
         AppCanvas.hideLoading();
-        this.showVisitors();
+        this.showDistrictFriends();
     }
     
     public final void onKey(int key) {
@@ -815,7 +814,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         EmoteSender.getInstance().sendEmote(message);
     }
 
-    public final void showVisitors() {
+    public final void showDistrictFriends() {
         // Each request path returns at once. The list is built only once friends are loaded and no
         // refresh is pending.
         if (ContactRegistry.friends == null) {
@@ -827,7 +826,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         if (ContactRegistry.needsRefresh) {
             ContactRegistry.needsRefresh = false;
             AppCanvas.showProgress("Mohon Tunggu");
-            GameRequests.getInstance().sendBuyUnit(1);
+            GameRequests.getInstance().requestFriendDistricts(1);
             return;
         }
         Vector v = new Vector();
@@ -852,19 +851,19 @@ public final class HouseEditor extends BaseScreen implements GameListener {
     }
 
     /**
-     * Stores level as houseType before deciding. When the player's area matches or is -1, it
+     * Stores district as houseType before deciding. When the player's area matches or is -1, it
      * offers going home or visiting; otherwise it reopens the visitor list.
      */
-    public final void onFriendSelected(int level) {
-        this.houseType = (byte) level;
-        if (GameMidlet.player.area == level || GameMidlet.player.area == -1) {
+    public final void onDistrictSelected(int district) {
+        this.houseType = (byte) district;
+        if (GameMidlet.player.area == district || GameMidlet.player.area == -1) {
             Vector v = new Vector();
             v.addElement(new MenuItem("Pulang ke Rumah", new GoHomeAction(this)));
             v.addElement(new MenuItem("Berkunjung ke Rumah Teman", new VisitFriendAction(this)));
             AppCanvas.menu.show(v, 2);
             return;
         }
-        this.showVisitors();
+        this.showDistrictFriends();
     }
 
     public static void sendHouseUpdate() {
@@ -880,12 +879,12 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		houseEditor.mode = j;
 	}
 
-	static void setPickX(HouseEditor houseEditor, int x) {
-		houseEditor.pickX = x;
+	static void setChangedX(HouseEditor houseEditor, int x) {
+		houseEditor.changedX = x;
 	}
 
-	static void setPickY(HouseEditor houseEditor, int y) {
-		houseEditor.pickY = y;
+	static void setChangedY(HouseEditor houseEditor, int y) {
+		houseEditor.changedY = y;
 	}
 
 	static void snapToSpawn(HouseEditor houseEditor) {
@@ -900,27 +899,26 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		houseEditor.resetEditor();
 	}
 
-	static void showOwnerMenu(HouseEditor houseEditor) {
-		HouseEditor houseEditor2 = houseEditor;
+	static void showFurnitureCategories(HouseEditor editor) {
 		Vector v;
         v = new Vector();
         int i = 0;
         while (i < ItemDatabase.items.size()) {
-            ItemDef t;
-            int j;
+            ItemDef itemDef;
+            int colon;
             // titles have the form "category:name"
-            if ((t = (ItemDef) ItemDatabase.items.elementAt(i)).placement != 0 && (j = t.title.indexOf(":")) != -1) {
-                boolean c = false;
-                String s = t.title.substring(0, j);
+            if ((itemDef = (ItemDef) ItemDatabase.items.elementAt(i)).placement != 0 && (colon = itemDef.title.indexOf(":")) != -1) {
+                boolean alreadyListed = false;
+                String categoryName = itemDef.title.substring(0, colon);
                 int k = 0;
                 while (k < v.size()) {
-                    if (((MenuItem) v.elementAt(k)).label.equals(s)) {
-                        c = true;
+                    if (((MenuItem) v.elementAt(k)).label.equals(categoryName)) {
+                        alreadyListed = true;
                     }
                     k++;
                 }
-                if (!c || v.size() == 0) {
-                    v.addElement(new MenuItem(s, new CategoryAction(houseEditor2, s)));
+                if (!alreadyListed || v.size() == 0) {
+                    v.addElement(new MenuItem(categoryName, new CategoryAction(editor, categoryName)));
                 }
             }
             i++;
@@ -936,14 +934,13 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		houseEditor.showPlacementMenu();
 	}
 
-	static void startEditing(HouseEditor houseEditor) {
-		HouseEditor houseEditor2 = houseEditor;
-		houseEditor.rightItem = new MenuItem("Pilih", new EditSelectAction(houseEditor2));
-        houseEditor2.centerItem = new MenuItem("Selesai", new EditDoneAction(houseEditor2));
-        houseEditor2.leftItem = null;
-        houseEditor2.editing = true;
-        houseEditor2.tileX = GameMidlet.player.x / 24;
-        houseEditor2.tileY = GameMidlet.player.y / 24;
+	static void startEditing(HouseEditor editor) {
+		editor.rightItem = new MenuItem("Pilih", new EditSelectAction(editor));
+        editor.centerItem = new MenuItem("Selesai", new EditDoneAction(editor));
+        editor.leftItem = null;
+        editor.editing = true;
+        editor.tileX = GameMidlet.player.x / 24;
+        editor.tileY = GameMidlet.player.y / 24;
         GameLogic.removeEntity(GameMidlet.player);
 	}
 
@@ -951,7 +948,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		houseEditor.movingIndex = index;
 	}
 
-	static void clearFootprint(HouseEditor houseEditor, Unit u) {
+	static void clearFootprint(HouseEditor houseEditor, PlacedFurniture u) {
 		houseEditor.clearFootprint(u);
 	}
 
@@ -959,8 +956,8 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		houseEditor.dragPos = pos;
 	}
 
-	static boolean canPlaceItem(HouseEditor houseEditor, ItemDef def) {
-		return houseEditor.canPlaceItem(def);
+	static boolean isPlacementRefused(HouseEditor houseEditor, ItemDef def) {
+		return houseEditor.isPlacementRefused(def);
 	}
 
 	static Cell2 getDragPos(HouseEditor houseEditor) {
@@ -971,20 +968,20 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		houseEditor.placing = b;
 	}
 
-	static boolean shouldStack(HouseEditor houseEditor, Unit u) {
+	static boolean shouldStack(HouseEditor houseEditor, PlacedFurniture u) {
 		return shouldStack(u);
 	}
 
-	static int getPickX(HouseEditor houseEditor) {
-		return houseEditor.pickX;
+	static int getChangedX(HouseEditor houseEditor) {
+		return houseEditor.changedX;
 	}
 
 	static void setTileX(HouseEditor houseEditor, int tileX) {
 		houseEditor.tileX = tileX;
 	}
 
-	static int getPickY(HouseEditor houseEditor) {
-		return houseEditor.pickY;
+	static int getChangedY(HouseEditor houseEditor) {
+		return houseEditor.changedY;
 	}
 
 	static void setTileY(HouseEditor houseEditor, int tileY) {
@@ -1007,24 +1004,23 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		return wallLimit;
 	}
 
-	static void showSearchResults(HouseEditor houseEditor, String searchStr) {
-		HouseEditor houseEditor2 = houseEditor;
-		houseEditor2.resetEditor();
+	static void showCategoryItems(HouseEditor editor, String categoryName) {
+		editor.resetEditor();
 	        Vector v = new Vector();
 	        int maxWidth = 0;
 	        int itemHeight = 30;
 	        int i = 0;
 	        while (i < ItemDatabase.items.size()) {
-	            ItemDef t;
+	            ItemDef itemDef;
 	            int j;
 	            // The search matches anywhere in the full title, category included.
-	            if ((j = (t = (ItemDef) ItemDatabase.items.elementAt(i)).title.indexOf(searchStr)) != -1 && t.placement != 0) {
+	            if ((j = (itemDef = (ItemDef) ItemDatabase.items.elementAt(i)).title.indexOf(categoryName)) != -1 && itemDef.placement != 0) {
 	                // Keeps the text after ":"; a title without ":" is used whole, because indexOf
 	                // gives -1 and the substring starts at 0.
-	                String itemName = t.title.substring(t.title.indexOf(":") + 1);
-	                String priceText = AppCanvas.formatPrice(t.priceValue, t.priceType, true);
+	                String itemName = itemDef.title.substring(itemDef.title.indexOf(":") + 1);
+	                String priceText = AppCanvas.formatPrice(itemDef.priceValue, itemDef.priceType, true);
 	                ItemSize size;
-	                if ((size = ItemDatabase.sizes[t.imageId]).width * Scale.factor > maxWidth) {
+	                if ((size = ItemDatabase.sizes[itemDef.imageId]).width * Scale.factor > maxWidth) {
 	                    maxWidth = size.width * Scale.factor + 40;
 	                }
 	                // Every matching item sets the cell height to 70*factor. The default of 30
@@ -1036,26 +1032,26 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 	                if (AppCanvas.smallFont.measure(priceText) > maxWidth) {
 	                    maxWidth = AppCanvas.smallFont.measure(priceText) + 2;
 	                }
-	                v.addElement(new ShopMenuItem(houseEditor2, "", new SelectShopItemAction(houseEditor2, i, searchStr), t, itemHeight, priceText, itemName));
+	                v.addElement(new ShopMenuItem(editor, "", new SelectShopItemAction(editor, i, categoryName), itemDef, itemHeight, priceText, itemName));
 	            }
 	            ++i;
 	        }
 	        if (v.size() > 0) {
 	            AppCanvas.menu.showAt(v, AppCanvas.menuX, AppCanvas.height - itemHeight - 10, maxWidth, itemHeight);
-	            Hud.onClose = new ShopCloseAction(houseEditor2);
+	            GridMenuClose.onClose = new ShopCloseAction(editor);
 	        }
 	}
 
-	static void centerOnPlayer(HouseEditor houseEditor) {
-		houseEditor.centerOnPlayer();
+	static void cursorToPlayer(HouseEditor houseEditor) {
+		houseEditor.cursorToPlayer();
 	}
 
-	static void tryPlaceItem(HouseEditor houseEditor, int index, String owner) {
-		ItemDef t = (ItemDef) ItemDatabase.items.elementAt(index);
-        // The payment dialog opens only when canPlaceItem returns false, meaning the cursor cell
+	static void tryPlaceItem(HouseEditor editor, int index, String categoryName) {
+		ItemDef itemDef = (ItemDef) ItemDatabase.items.elementAt(index);
+        // The payment dialog opens only when isPlacementRefused returns false, meaning the cursor cell
         // was accepted.
-        if (!houseEditor.canPlaceItem(t)) {
-            AppCanvas.showPaymentChoice(t.priceValue, t.priceType, new PayFirstAction(houseEditor, t, owner), new PaySecondAction(houseEditor, t, owner), new PayCancelAction(houseEditor));
+        if (!editor.isPlacementRefused(itemDef)) {
+            AppCanvas.showPaymentChoice(itemDef.priceValue, itemDef.priceType, new PayFurnitureCoinsAction(editor, itemDef, categoryName), new PayFurnitureGoldAction(editor, itemDef, categoryName), new PayCancelAction(editor));
         }
     }
 }

@@ -18,8 +18,8 @@ final class SelectShopItemAction implements Action {
     }
 
     public final void perform() {
-        Hud.onClose = null;
-        HouseEditor.centerOnPlayer(editor);
+        GridMenuClose.onClose = null;
+        HouseEditor.cursorToPlayer(editor);
         HouseEditor.setSelectedItem(editor, index);
         HouseEditor.setMode(editor, -1);
         HouseEditor.setPlacing(editor, true);
