@@ -19,7 +19,7 @@ public class Animal extends TileWalker {
     public int productLevel;
     public boolean highlighted;
 
-    public Cell2 position;
+    public MapPoint position;
     public boolean triggered;
     public boolean chasing;
     /** How long it rests after it arrives. */
@@ -137,14 +137,14 @@ public class Animal extends TileWalker {
 
     /** A stroll to a point near home. */
     public void initTarget() {
-        this.position = new Cell2(this.homeX - 48 + FixedMath.nextRandom(25) * 4, this.homeY - 24 + FixedMath.nextRandom(13) * 4);
+        this.position = new MapPoint(this.homeX - 48 + FixedMath.nextRandom(25) * 4, this.homeY - 24 + FixedMath.nextRandom(13) * 4);
     }
 
     public void placeAtSpawn() {
         setHome(this.x, this.y);
     }
 
-    public void moveTo(Cell2 target) {
+    public void moveTo(MapPoint target) {
         this.position = target;
     }
 

@@ -21,7 +21,7 @@ public final class BusAnimation {
     private int tick;
     private static byte direction;
     private static byte phase;
-    public static Cell2 position;
+    public static MapPoint position;
     public static boolean active = false;
     private static boolean soundPlayed = false;
 

@@ -12,8 +12,8 @@ public final class ChaseSprite extends Animal {
     public static byte maxChaseLevel = 5;
 
     /* ---- STATIC TARGETS ---- */
-    public static Cell2 target; // point walked to while chasing
-    public static Cell2 spawnPoint;
+    public static MapPoint target; // point walked to while chasing
+    public static MapPoint spawnPoint;
 
     public static short itemKind = -1;
 
@@ -42,9 +42,9 @@ public final class ChaseSprite extends Animal {
      * Chooses the ChaseSprite's next position.
      */
     public final void initTarget() {
-        position = new Cell2();
+        position = new MapPoint();
         if (!chasing) {
-            position = new Cell2(FarmScreen.bottomRightCell.x + 12 + (FixedMath.nextRandom(FarmScreen.gridHeight * 6) << 2),
+            position = new MapPoint(FarmScreen.bottomRightCell.x + 12 + (FixedMath.nextRandom(FarmScreen.gridHeight * 6) << 2),
                     FarmScreen.bottomRightCell.y + 12 + (FixedMath.nextRandom(18) << 2));
         } else {
             // Shares the static target object, so changing target later also moves this goal.

@@ -7,7 +7,7 @@ public final class DogSprite extends Animal {
 
     public static boolean stealing = false;
     public static boolean hasBitten = false;
-    public static Cell2 homePoint;
+    public static MapPoint homePoint;
 
     public static byte guardDogs = 0; // how many DogSprite instances were created
 
@@ -32,7 +32,7 @@ public final class DogSprite extends Animal {
     }
 
     public final void initTarget() {
-        position = new Cell2();
+        position = new MapPoint();
         chooseTarget();
     }
 
@@ -76,14 +76,14 @@ public final class DogSprite extends Animal {
             } else {
                 stepSize = 6;
             }
-            position = new Cell2(GameMidlet.player.x, GameMidlet.player.y);
+            position = new MapPoint(GameMidlet.player.x, GameMidlet.player.y);
         } else if (chasing) {
             stepSize = 2;
             // Shares the homePoint object rather than a copy.
             position = homePoint; // Goes home
         } else {
             // The roam box is fixed: x from 288 and y from 24, both in steps of 4.
-            position = new Cell2(288 + (FixedMath.nextRandom(126) << 2),
+            position = new MapPoint(288 + (FixedMath.nextRandom(126) << 2),
                     24 + (FixedMath.nextRandom(36) << 2));
         }
     }

@@ -16,7 +16,7 @@ final class DropItemAction implements Action {
     }
 
     public final void perform() {
-        Cell2 from = HouseEditor.getDragPos(editor);
+        MapPoint from = HouseEditor.getDragPos(editor);
         int x = from.x;
         int y = from.y;
         if (!cancel) {

@@ -37,7 +37,7 @@ public class EnemyUnit extends Animal {
             return;
         }
 
-        Cell2 targetPos = new Cell2();
+        MapPoint targetPos = new MapPoint();
         // While the lane has queued cells and this unit has a target, it heads for a random one at
         // step size 2.
         boolean isChasing = chasing && FarmScreen.feedQueues[lane].size() > 0;
@@ -61,14 +61,14 @@ public class EnemyUnit extends Animal {
                 Entity currentUnit = (Entity) GameLogic.actors.elementAt(i);
                 if (currentUnit instanceof EnemyUnit) {
                     if (currentUnit.id == ownerId) {
-                        targetPos = new Cell2(currentUnit.x, currentUnit.y);
+                        targetPos = new MapPoint(currentUnit.x, currentUnit.y);
                         break;
                     }
                 }
             }
 
             // Outside lane 1, a unit standing on a spot that is not free stops. If no matching
-            // unit was found above, targetPos stays a default Cell2.
+            // unit was found above, targetPos stays a default MapPoint.
             if (lane != 1 && !GameLogic.isWalkable(x, y)) {
                 stop();
                 return;
@@ -78,7 +78,7 @@ public class EnemyUnit extends Animal {
         moveTo(targetPos);
     }
 
-    public void moveTo(Cell2 parTarget) {
+    public void moveTo(MapPoint parTarget) {
     }
 
     public final void chase() {

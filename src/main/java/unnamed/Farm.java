@@ -63,7 +63,7 @@ public class Farm extends TileWalker {
     public boolean removed;
     /** Just arrived: jumps to its first queued step instead of walking there. */
     public boolean pending;
-    /** Queued steps (Cell2, pixels) sent by the server for another player. */
+    /** Queued steps (MapPoint, pixels) sent by the server for another player. */
     public Vector moves = new Vector();
     /** Items carried for visitTimer frames. */
     public Vector path;
@@ -123,7 +123,7 @@ public class Farm extends TileWalker {
             }
             return;
         }
-        Cell2 next = (Cell2) moves.elementAt(0);
+        MapPoint next = (MapPoint) moves.elementAt(0);
         int ddx = next.x - x;
         int ddy = next.y - y;
         if (ddx < 0) {

@@ -35,18 +35,18 @@ public final class FarmScreen extends BaseScreen {
     public static Sprite moundSprite;
     public static Sprite treeCutSprite;
     public static Sprite iconSprite;
-    public Cell2[] plotOrigins;
+    public MapPoint[] plotOrigins;
     private Vector deferredActions;
     public static int gridHeight;
     public static int gridWidth;
     private byte[] tileCodes = { 33, 34, 35, 36, 37 };
-    public static Cell2 cursorCell;
-    public static Cell2 labelCell;
-    public static Cell2 bottomRightCell;
-    public static Cell2 topLeftCell;
+    public static MapPoint cursorCell;
+    public static MapPoint labelCell;
+    public static MapPoint bottomRightCell;
+    public static MapPoint topLeftCell;
     public static byte actionType = -1;
     public static byte animFrame = 0;
-    private Cell2 actionCell;
+    private MapPoint actionCell;
     private int animTick;
     private static int blockCapacity = 12;
     private static int blockCols = 6;
@@ -503,9 +503,9 @@ public final class FarmScreen extends BaseScreen {
         GameMidlet.player.pathY = -1;
 
         if (FarmScreen.actionType == 4) {
-            this.actionCell = new Cell2(GameLogic.focus.x / GameLogic.tileSize, GameLogic.focus.y / GameLogic.tileSize);
+            this.actionCell = new MapPoint(GameLogic.focus.x / GameLogic.tileSize, GameLogic.focus.y / GameLogic.tileSize);
         } else {
-            this.actionCell = new Cell2(FarmScreen.cursorCell.x, FarmScreen.cursorCell.y);
+            this.actionCell = new MapPoint(FarmScreen.cursorCell.x, FarmScreen.cursorCell.y);
         }
 
         GameMidlet.player.targetY = this.actionCell.y * GameLogic.tileSize + GameLogic.tileSize / 2;
@@ -1030,12 +1030,12 @@ public final class FarmScreen extends BaseScreen {
         updateAnimalStats();
         if (GameLogic.mapId != 24 && GameLogic.mapId != 53) {
             FarmScreen farm = this;
-            FarmScreen.cursorCell = new Cell2();
+            FarmScreen.cursorCell = new MapPoint();
             FarmScreen.actionType = -1;
             farm.actionTicks = 0;
             ChaseSprite.itemKind = -1;
             DogSprite.itemKind = -1;
-            farm.plotOrigins = new Cell2[4];
+            farm.plotOrigins = new MapPoint[4];
             AppCanvas.mapView.setMapId(25);
             AppCanvas.loadStep = 0;
             final byte extraLeft = leftCols;
@@ -1126,7 +1126,7 @@ public final class FarmScreen extends BaseScreen {
      * -1. Pens are placed 24 pixels apart from origin, and each pen's walk cell and object are
      * set.
      */
-    private static void spawnAnimals(final int category, final Cell2 origin, final byte walkCode, final int objectType, final Vector pens) {
+    private static void spawnAnimals(final int category, final MapPoint origin, final byte walkCode, final int objectType, final Vector pens) {
         int placed = 0;
         for (int i = 0; i < FarmScreen.animals.size(); ++i) {
             final ProduceDef def;
@@ -1134,14 +1134,14 @@ public final class FarmScreen extends BaseScreen {
             if ((def = GameData.getProduceDef((animal = (Animal) FarmScreen.animals.elementAt(i)).type)).category == category && def.productIconId != -1) {
                 boolean found = false;
                 for (int j = 0; j < pens.size(); ++j) {
-                    final Cell2 pen;
-                    if ((pen = (Cell2) pens.elementAt(j)).kind == animal.type) {
+                    final MapPoint pen;
+                    if ((pen = (MapPoint) pens.elementAt(j)).kind == animal.type) {
                         found = true;
                         break;
                     }
                 }
                 if (!found) {
-                    pens.addElement(new Cell2(origin.x + placed * 24, origin.y, animal.type));
+                    pens.addElement(new MapPoint(origin.x + placed * 24, origin.y, animal.type));
                     GameLogic.walkMap[GameLogic.tileIndex(origin.x + placed * 24, origin.y)] = walkCode;
                     GameLogic.placeObject(objectType, origin.x + placed * 24, origin.y);
                     ++placed;
@@ -1162,8 +1162,8 @@ public final class FarmScreen extends BaseScreen {
             if (animal instanceof EnemyUnit) {
                 boolean found = false;
                 for (int n = 0; n < vector.size(); ++n) {
-                    final Cell2 cell2;
-                    if ((cell2 = (Cell2) vector.elementAt(n)).kind == animal.type) {
+                    final MapPoint cell2;
+                    if ((cell2 = (MapPoint) vector.elementAt(n)).kind == animal.type) {
                         ((EnemyUnit) animal).ownerId = cell2.x;
                         found = true;
                         break;
@@ -1172,7 +1172,7 @@ public final class FarmScreen extends BaseScreen {
 
                 if (!found) {
                     ((EnemyUnit) animal).ownerId = animal.id;
-                    vector.addElement(new Cell2(animal.id, 0, animal.type));
+                    vector.addElement(new MapPoint(animal.id, 0, animal.type));
                 }
             }
 
@@ -1313,7 +1313,7 @@ public final class FarmScreen extends BaseScreen {
                 return;
             }
 
-            Cell2 cell2 = null;
+            MapPoint cell2 = null;
             if (def.category == 1) {
                 cell2 = findCellByType(FarmScreen.seedStorage, animal.type);
             } else if (def.category == 2) {
@@ -1326,10 +1326,10 @@ public final class FarmScreen extends BaseScreen {
         }
     }
 
-    private static Cell2 findCellByType(final Vector vector, final int kind) {
+    private static MapPoint findCellByType(final Vector vector, final int kind) {
         for (int i = 0; i < vector.size(); ++i) {
-            final Cell2 cell2;
-            if ((cell2 = (Cell2) vector.elementAt(i)).kind == kind) {
+            final MapPoint cell2;
+            if ((cell2 = (MapPoint) vector.elementAt(i)).kind == kind) {
                 return cell2;
             }
         }
@@ -1484,7 +1484,7 @@ public final class FarmScreen extends BaseScreen {
      * A visitor stealing while guard dogs are present has the collection queued for onExit.
      * deferredActions is created beforehand by sellItem.
      */
-    private void sellAnimal(final Animal animal, final Cell2 cell2) {
+    private void sellAnimal(final Animal animal, final MapPoint cell2) {
         if (DogSprite.stealing && FarmScreen.farmId != GameMidlet.player.id) {
             AppCanvas.addFloatingText("Pencuri", cell2.x, cell2.y - 25, -1, 1, -1);
             if (DogSprite.guardDogs > 0) {
@@ -1514,7 +1514,7 @@ public final class FarmScreen extends BaseScreen {
             this.deferredActions = new Vector();
         }
 
-        final Cell2 cell2 = (Cell2) vector.elementAt(index);
+        final MapPoint cell2 = (MapPoint) vector.elementAt(index);
         for (int i = 0; i < FarmScreen.animals.size(); ++i) {
             final Animal animal;
             final ProduceDef def = GameData.getProduceDef((animal = (Animal) FarmScreen.animals.elementAt(i)).type);

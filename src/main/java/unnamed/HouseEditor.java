@@ -43,9 +43,9 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		}
 		return instance;
 	}
-    private Cell2 dragPos;
+    private MapPoint dragPos;
     private Vector items;
-    private Cell2 spawnPoint;
+    private MapPoint spawnPoint;
     private TileMap tileMap;
     private byte houseType = -1;
     private MenuItem doneMenu;
@@ -245,7 +245,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                 return true;
             }
             for (int i = 0; i < def.footprint.size(); i++) {
-                Cell2 cell = (Cell2) def.footprint.elementAt(i);
+                MapPoint cell = (MapPoint) def.footprint.elementAt(i);
                 if (GameLogic.walkMap[(this.tileY + cell.y) * GameLogic.width + (this.tileX + cell.x)] != 39) {
                     AppCanvas.showMessage("Anda tidak dapat menaruh barang disini.");
                     return true;
@@ -535,7 +535,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         // The spawn x is the centre of the door run, e.g. doors at columns 4 and 5 give 96 +
         // 2*24/2 = 120. With no door cell, x is -1. y is 30 px above the bottom edge, e.g. height
         // 8 gives 162.
-        this.spawnPoint = new Cell2(bottomWallTileIndex + bottomRowCount * 24 / 2, GameLogic.height * 24 - 30);
+        this.spawnPoint = new MapPoint(bottomWallTileIndex + bottomRowCount * 24 / 2, GameLogic.height * 24 - 30);
         GameMidlet.player.x = this.spawnPoint.x;
         GameMidlet.player.y = this.spawnPoint.y;
         Companion plot;
@@ -711,7 +711,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         if (count == 1) {
             ItemDef item2 = ItemDatabase.get((int) item.itemId);
             for (int i = 0; i < item2.footprint.size(); i++) {
-                Cell2 cell = (Cell2) item2.footprint.elementAt(i);
+                MapPoint cell = (MapPoint) item2.footprint.elementAt(i);
                 GameLogic.walkMap[(item.y / 24 + cell.y) * GameLogic.width + (item.x / 24 + cell.x)] = 39;
             }
         }
@@ -749,7 +749,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             tileValue = 67;
         }
         for (int i = 0; i < def.footprint.size(); i++) {
-            Cell2 cell = (Cell2) def.footprint.elementAt(i);
+            MapPoint cell = (MapPoint) def.footprint.elementAt(i);
             GameLogic.walkMap[(item.y / 24 + cell.y) * GameLogic.width + (item.x / 24 + cell.x)] = tileValue;
         }
     }
@@ -955,7 +955,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		houseEditor.clearFootprint(u);
 	}
 
-	static void setDragPos(HouseEditor houseEditor, Cell2 pos) {
+	static void setDragPos(HouseEditor houseEditor, MapPoint pos) {
 		houseEditor.dragPos = pos;
 	}
 
@@ -963,7 +963,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		return houseEditor.canPlaceItem(def);
 	}
 
-	static Cell2 getDragPos(HouseEditor houseEditor) {
+	static MapPoint getDragPos(HouseEditor houseEditor) {
 		return houseEditor.dragPos;
 	}
 

@@ -88,7 +88,7 @@ public final class ItemDatabase {
                 String[] cells = AppCanvas.font.split(f[10], ";");
                 for (int j = 0; j < cells.length; j++) {
                     String[] xy = AppCanvas.font.split(cells[j], ",");
-                    def.footprint.addElement(new Cell2(Integer.parseInt(xy[0]), Integer.parseInt(xy[1])));
+                    def.footprint.addElement(new MapPoint(Integer.parseInt(xy[0]), Integer.parseInt(xy[1])));
                 }
                 maxImage = Math.max(maxImage, def.imageId + 1);
                 list.addElement(def);

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * A piece of furniture of the house catalog (/data/furniture): title "category:name", the image
- * and its unscaled offsets, the cells it covers (Cell2 offsets), where it may stand (0 not sold,
+ * and its unscaled offsets, the cells it covers (MapPoint offsets), where it may stand (0 not sold,
  * 2 on the wall, other on the floor), its walk layer and its two prices.
  */
 public final class ItemDef {

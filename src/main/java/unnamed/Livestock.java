@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Livestock extends EnemyUnit {
 
-	private Cell2 bubble;
+	private MapPoint bubble;
 	public static int maxWander = 5;
 
 	public Livestock(final int fIn, final byte lIn, final byte tIn) {
@@ -16,7 +16,7 @@ public final class Livestock extends EnemyUnit {
 		this.lane = 1;
 		this.idleTicks = 7;
 		// Bubble x of -10 marks it as not yet placed, so update() anchors it on first use.
-		this.bubble = new Cell2(-10, 0, FixedMath.nextRandom(8));
+		this.bubble = new MapPoint(-10, 0, FixedMath.nextRandom(8));
 	}
 
 	public final void update() {
@@ -48,7 +48,7 @@ public final class Livestock extends EnemyUnit {
 
 	@Override
 	public final void placeAtSpawn() {
-		this.position = new Cell2();
+		this.position = new MapPoint();
 		// Start position is snapped to the 24-unit grid, 12 below the top edge.
 		this.position.x = (this.homeX = (this.x = FarmScreen.topLeftCell.x + FixedMath.nextRandom(FarmScreen.gridWidth - 1) * 24));
 		this.position.y = (this.homeY = (this.y = FarmScreen.topLeftCell.y + 12 + FixedMath.nextRandom(3) * 24));
@@ -57,12 +57,12 @@ public final class Livestock extends EnemyUnit {
 	@Override
 	public final void initTarget() {
 		// Offset 30 and gridWidth - 2 keep wander targets off the grid's left column.
-		this.position = new Cell2(FarmScreen.topLeftCell.x + 30 + FixedMath.nextRandom(FarmScreen.gridWidth - 2) * 24, FarmScreen.topLeftCell.y + 12 + FixedMath.nextRandom(3) * 24);
+		this.position = new MapPoint(FarmScreen.topLeftCell.x + 30 + FixedMath.nextRandom(FarmScreen.gridWidth - 2) * 24, FarmScreen.topLeftCell.y + 12 + FixedMath.nextRandom(3) * 24);
 	}
 
 	@Override
-	public final void moveTo(final Cell2 target) {
-		this.position = new Cell2(target.x - 10 + FixedMath.nextRandom(20), target.y - 10 + FixedMath.nextRandom(20));
+	public final void moveTo(final MapPoint target) {
+		this.position = new MapPoint(target.x - 10 + FixedMath.nextRandom(20), target.y - 10 + FixedMath.nextRandom(20));
 	}
 
 	@Override

@@ -82,14 +82,14 @@ public final class MapView {
             }
             int col = i % GameLogic.width;
             int row = i / GameLogic.width;
-            Cell2 at = new Cell2(col * GameLogic.tileSize, row * GameLogic.tileSize);
+            MapPoint at = new MapPoint(col * GameLogic.tileSize, row * GameLogic.tileSize);
             switch (mark) {
                 case 200:
                 case 201:
                 case 202:
                 case 203:
                     if (FarmScreen.getInstance().plotOrigins != null) {
-                        FarmScreen.getInstance().plotOrigins[mark - 200] = new Cell2(col, row);
+                        FarmScreen.getInstance().plotOrigins[mark - 200] = new MapPoint(col, row);
                     }
                     break;
                 case 204:
@@ -114,10 +114,10 @@ public final class MapView {
                     DogSprite.homePoint = at;
                     break;
                 case 211:
-                    MatchScreen.basePositions.addElement(new Cell2(at.x + GameLogic.tileSize / 2, at.y + GameLogic.tileSize / 2));
+                    MatchScreen.basePositions.addElement(new MapPoint(at.x + GameLogic.tileSize / 2, at.y + GameLogic.tileSize / 2));
                     break;
                 case 212:
-                    MatchScreen.slotPositions.addElement(new Cell2(at.x + GameLogic.tileSize / 2, at.y + GameLogic.tileSize / 2));
+                    MatchScreen.slotPositions.addElement(new MapPoint(at.x + GameLogic.tileSize / 2, at.y + GameLogic.tileSize / 2));
                     break;
                 default:
                     break;

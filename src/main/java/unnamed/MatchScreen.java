@@ -22,7 +22,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     public static Vector players;
     protected int delay = 10;
     public static int state = 0;
-    public static Cell2[] seatPositions;
+    public static MapPoint[] seatPositions;
     /**
      * Maps a player's index in players to an index into seatPositions. It is rebuilt by
      * computeSeatOrder.
@@ -82,11 +82,11 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     public void setupSeats() {
         // The four seats are top, left, bottom and right. computeSeatOrder always puts the local
         // player on index 2, the bottom one.
-        seatPositions = new Cell2[]{
-                new Cell2(AppCanvas.centerX, 43, 2),
-                new Cell2(13, AppCanvas.baseY - 20, 0),
-                new Cell2(AppCanvas.centerX, AppCanvas.height - 28, 2),
-                new Cell2(AppCanvas.width - 13, AppCanvas.baseY - 20, 1)
+        seatPositions = new MapPoint[]{
+                new MapPoint(AppCanvas.centerX, 43, 2),
+                new MapPoint(13, AppCanvas.baseY - 20, 0),
+                new MapPoint(AppCanvas.centerX, AppCanvas.height - 28, 2),
+                new MapPoint(AppCanvas.width - 13, AppCanvas.baseY - 20, 1)
         };
         centerView();
         // Seat coordinates are only used during a game or the not-ready phase. The lobby places
@@ -621,7 +621,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         Entity entity = findPlayer(slot);
         if (entity != null) {
             int index = indexOfPlayer(slot);
-            Cell2 pos = (Cell2) slotPositions.elementAt(index);
+            MapPoint pos = (MapPoint) slotPositions.elementAt(index);
             entity.x = pos.x;
             entity.y = pos.y;
         }
@@ -634,7 +634,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     private static void resetSeats() {
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) players.elementAt(n);
-            Cell2 position = (Cell2) basePositions.elementAt(n);
+            MapPoint position = (MapPoint) basePositions.elementAt(n);
             player.setHome(position.x, position.y);
             if ((player.id == ownerId || player.ready) &&
                     player.moveState == 0) {

@@ -16,7 +16,7 @@ final class MoveItemAction implements Action {
 
     public final void perform() {
         HouseEditor.clearFootprint(editor, item);
-        HouseEditor.setDragPos(editor, new Cell2(item.x / 24, item.y / 24));
+        HouseEditor.setDragPos(editor, new MapPoint(item.x / 24, item.y / 24));
         HouseEditor.setMovingIndex(editor, index);
         HouseEditor.setSelectedItem(editor, ItemDatabase.items.indexOf(ItemDatabase.get(item.itemId)));
         editor.rightItem = new MenuItem("Taruh", new DropItemAction(editor, item, false));

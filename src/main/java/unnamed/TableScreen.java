@@ -270,7 +270,7 @@ public class TableScreen extends MatchScreen {
             if (player.id == -1 || player.id == GameMidlet.player.id) {
                 continue;
             }
-            Cell2 seat = seatPositions[slotOrder[n]];
+            MapPoint seat = seatPositions[slotOrder[n]];
             String text = player.label + " (" + cardsLeft[n] + ")";
             int width = AppCanvas.font.measure(text);
             int x = seat.x - width / 2;

@@ -625,7 +625,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
                 farm.mode = 0;
             }
             farm.target = -1;
-            farm.moves.addElement(new Cell2(destX, destY, pathData));
+            farm.moves.addElement(new MapPoint(destX, destY, pathData));
         }
     }
 

@@ -6,7 +6,7 @@ package unnamed;
 public final class WanderSprite extends EnemyUnit {
 
     public static int instanceCount = 0;  // how many WanderSprite instances were created
-    public static Cell2 restPoint;
+    public static MapPoint restPoint;
 
     public WanderSprite(int chaserLevel, byte chaserType, byte variant) {
         super(0, 0, chaserLevel, chaserType);
@@ -20,7 +20,7 @@ public final class WanderSprite extends EnemyUnit {
      * (Re)places the unit at a random spawn point near the right margin of the farm.
      */
     public final void placeAtSpawn() {
-        position = new Cell2();
+        position = new MapPoint();
         // Own-farm units always take a random spawn. Other units first ask decideAction and use
         // the random spawn only as a fallback.
         if (ownerId == id) {
@@ -40,7 +40,7 @@ public final class WanderSprite extends EnemyUnit {
             // The test uses the current x and y. The fallback replaces whatever position
             // decideAction chose.
             if (!GameLogic.isWalkable(x, y)) {
-                position = new Cell2((FarmScreen.gridHeight + 3) * 24 + tileOffset(),
+                position = new MapPoint((FarmScreen.gridHeight + 3) * 24 + tileOffset(),
                         72 + (FixedMath.nextRandom(24) << 2));
             }
             x = position.x;
@@ -62,9 +62,9 @@ public final class WanderSprite extends EnemyUnit {
     /**
      * Picks a random position near the given point.
      */
-    public final void moveTo(Cell2 newPosition) {
+    public final void moveTo(MapPoint newPosition) {
         // The random point starts 48 units left of and 48 units above the given point.
-        position = new Cell2(newPosition.x - 48 + tileOffset(),
+        position = new MapPoint(newPosition.x - 48 + tileOffset(),
                 newPosition.y - 48 + (FixedMath.nextRandom(24) << 2));
     }
 

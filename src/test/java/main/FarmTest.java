@@ -128,7 +128,7 @@ public class FarmTest {
         if (AppCanvas.currentScreen == Dialog.getInstance()) {
             Game.key(-7);
         }
-        Cell2 origin = FarmScreen.getInstance().plotOrigins[i / 12];
+        MapPoint origin = FarmScreen.getInstance().plotOrigins[i / 12];
         standAt((origin.x + i % 6 - 1) * 24 + 12, (origin.y + i % 12 / 6) * 24 + 12);
         until(() -> FarmScreen.cursorCell.x != -1 && FarmScreen.getInstance().centerItem != null);
         Game.key(-5);
@@ -136,7 +136,7 @@ public class FarmTest {
 
     /** From the open ground left of plot i's block, the arrows walk over the plots before it to stand left of it. */
     static void walkToPlot(int i) throws Exception {
-        Cell2 origin = FarmScreen.getInstance().plotOrigins[i / 12];
+        MapPoint origin = FarmScreen.getInstance().plotOrigins[i / 12];
         standAt((origin.x - 1) * 24 + 12, (origin.y + i % 12 / 6) * 24 + 12);
         for (int n = 0; n < i % 6 * 24 / GameMidlet.player.stepSize; n++) {
             Game.key(-4);
@@ -238,7 +238,7 @@ public class FarmTest {
         Game.key(-5);
         choose("Cangkul");
         until(() -> plot(2).tile == 34 && FarmScreen.actionType == -1);
-        Cell2 origin = FarmScreen.getInstance().plotOrigins[0];
+        MapPoint origin = FarmScreen.getInstance().plotOrigins[0];
         standAt((origin.x + 6) * 24 + 12, origin.y * 24 + 12);
         tap(origin.x + 2, origin.y);
         // the player walks left beside the plot, and turns to it

@@ -3,20 +3,20 @@ package unnamed;
 /**
  * A point on the map (a cell or a pixel, as the user reads it) with an optional kind.
  */
-public final class Cell2 {
+public final class MapPoint {
     public int x;
     public int y;
     public int kind;
 
-    public Cell2() {
+    public MapPoint() {
     }
 
-    public Cell2(int x, int y) {
+    public MapPoint(int x, int y) {
         this.x = x;
         this.y = y;
     }
 
-    public Cell2(int x, int y, int kind) {
+    public MapPoint(int x, int y, int kind) {
         this.x = x;
         this.y = y;
         this.kind = kind;
