@@ -10,7 +10,7 @@ public final class ChatDialog extends Scale {
 	public static boolean visible = false;
 	long lastSentTime; // ms
 	public TextField chatBox;
-	public GameListener pendingListener;
+	public ChatSender pendingListener;
 
 	protected ChatDialog() {
 		leftItem = new MenuItem("Tutup", new ChatCloseAction(this));
@@ -53,7 +53,7 @@ public final class ChatDialog extends Scale {
 		}
 	}
 
-	public final void open(int keyCode, GameListener listener) {
+	public final void open(int keyCode, ChatSender listener) {
 		// No opening while a modal is shown.
 		if (AppCanvas.activeInput != null) {
 			return;

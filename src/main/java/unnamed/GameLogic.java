@@ -48,7 +48,7 @@ public final class GameLogic {
     public static Entity focus;
     /** Index of the focus in entities, -1 none. */
     public static int focusIndex = -1;
-    /** A flower is given (ApplyBytesAction) only while this is -1; nothing sets it. */
+    /** A flower is given (GiveFlowerOrGiftAction) only while this is -1; nothing sets it. */
     public static int selectedId = -1;
     /** The title box that shows the focused player's name. */
     public static MenuItem defaultTitle = new MenuItem("", null);

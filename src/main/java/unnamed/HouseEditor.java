@@ -16,7 +16,7 @@ import main.GameMidlet;
  * walls. walkMap keeps a parallel code per cell: 39 is free floor, 48 marks wall cells and default
  * item footprints, and 21 marks door cells.
  */
-public final class HouseEditor extends BaseScreen implements GameListener {
+public final class HouseEditor extends BaseScreen implements ChatSender {
 
     private MenuItem arrangeMenu;
     private int blinkFrame = 0;

@@ -12,7 +12,7 @@ import main.GameMidlet;
  * Base for the table screens. Almost all state is static and shared, and instance points at the
  * screen that last ran onEnter.
  */
-public abstract class MatchScreen extends BaseScreen implements GameListener {
+public abstract class MatchScreen extends BaseScreen implements ChatSender {
     public static int maxPlayers = 4;
     public static boolean inGame, notReady, stopped;
     /**

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 import main.AppCanvas;
 import main.GameMidlet;
 
-public final class VisitMenuScreen extends BaseScreen implements GameListener {
+public final class VisitMenuScreen extends BaseScreen implements ChatSender {
 
     private static VisitMenuScreen instance;
 
@@ -160,7 +160,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         // types do nothing.
         if (type == 0) {
             AppCanvas.showConfirm(new StringBuffer("Anda ").append(walker.name).append(" Kunjungi Rumah. Apakah Anda ingin pergi ?")
-                    .toString(), new BuySlotAction(this, farmId));
+                    .toString(), new AcceptHouseVisitAction(this, farmId));
             return;
         }
         if (type == 1) {
@@ -201,7 +201,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         String[] priceLabels = {"10.000", "2.000"};
         byte[] priceIds = {0, 102};
         for (int idx = 0; idx < 2; idx++) {
-            PriceEntry priceEntry = new PriceEntry(this, "", new ApplyBytesAction(this, idx, priceIds), idx, priceLabels);
+            PriceEntry priceEntry = new PriceEntry(this, "", new GiveFlowerOrGiftAction(this, idx, priceIds), idx, priceLabels);
             // The price entries go into the tab just opened by showTabs, after the item entries.
             Dialog.getInstance().tabs[Dialog.tabIndex].addElement(priceEntry);
         }
@@ -227,8 +227,8 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         MenuItem actionItem = AppCanvas.menu.createItem("Aksi", new ShowCategoryMenuAction(this), 1);
         MenuItem emoteItem = AppCanvas.menu.createItem("Perasaan", new ShowQuantityMenuAction(this), 0);
         MenuItem tradeItem = AppCanvas.menu.createItem("Bertukar", new ShowFriendMenuAction(this), 20);
-        MenuItem selfItem = AppCanvas.menu.createItem("Diri Sendiri", new BuyHeaderAction(this), 17);
-        MenuItem friendItem = AppCanvas.menu.createItem("Teman", new CloseSoundAction(this), 18);
+        MenuItem selfItem = AppCanvas.menu.createItem("Diri Sendiri", new ShowOwnDetailsAction(this), 17);
+        MenuItem friendItem = AppCanvas.menu.createItem("Teman", new ShowFriendListAction(this), 18);
 
         items.addElement(friendItem);
         items.addElement(messageItem);
@@ -340,7 +340,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
 
             items.addElement(new PreviewEntry(this, "", new ApplyFaceAction(this, i, quantities), quantities, i));
         }
-        AppCanvas.menu.showMenu(items, listFocus, new CounterAdvance(this));
+        AppCanvas.menu.showMenu(items, listFocus, new CycleListFocusAction(this));
     }
 
     public final void onResume() {

@@ -2,8 +2,8 @@ package unnamed;
 
 import main.GameMidlet;
 
-final class BuyHeaderAction implements Action {
-    BuyHeaderAction(VisitMenuScreen menu) {
+final class ShowOwnDetailsAction implements Action {
+    ShowOwnDetailsAction(VisitMenuScreen menu) {
     }
 
     public final void perform() {

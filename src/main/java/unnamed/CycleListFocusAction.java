@@ -2,9 +2,9 @@ package unnamed;
 
 import main.AppCanvas;
 
-final class CounterAdvance implements Action
+final class CycleListFocusAction implements Action
   {
-    CounterAdvance(VisitMenuScreen visitmenuscreen)
+    CycleListFocusAction(VisitMenuScreen visitmenuscreen)
     {
   }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 import main.AppCanvas;
 
-final class BuySlotAction implements Action {
+final class AcceptHouseVisitAction implements Action {
     private final int slot;
 
-    BuySlotAction(VisitMenuScreen visitMenuScreen, int index) {
+    AcceptHouseVisitAction(VisitMenuScreen visitMenuScreen, int index) {
         this.slot = index;
     }
 

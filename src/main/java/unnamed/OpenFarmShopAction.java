@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Returns to the buy menu of the shared FarmScreen instance.
  */
-final class BackAction implements Action {
+final class OpenFarmShopAction implements Action {
 	@Override
 	public final void perform() {
 		FarmScreen.getInstance().showBuyMenu();

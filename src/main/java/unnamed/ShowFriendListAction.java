@@ -1,7 +1,7 @@
 package unnamed;
 
-final class CloseSoundAction implements Action {
-    CloseSoundAction(VisitMenuScreen open) {
+final class ShowFriendListAction implements Action {
+    ShowFriendListAction(VisitMenuScreen open) {
     }
 
     public final void perform() {

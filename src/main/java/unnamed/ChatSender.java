@@ -3,6 +3,6 @@ package unnamed;
 /**
  * A screen that sends what the chat box holds.
  */
-public interface GameListener {
+public interface ChatSender {
     void sendChat(String text);
 }

@@ -1,11 +1,11 @@
 package unnamed;
 
-final class ApplyBytesAction implements Action {
+final class GiveFlowerOrGiftAction implements Action {
     private final int index;
     private VisitMenuScreen menu;
     private final byte[] bytes;
 
-    ApplyBytesAction(VisitMenuScreen menu, int type, byte[] bytes) {
+    GiveFlowerOrGiftAction(VisitMenuScreen menu, int type, byte[] bytes) {
         this.menu = menu;
         this.index = type;
         this.bytes = bytes;
