@@ -3,14 +3,14 @@ package unnamed;
 import main.AppCanvas;
 
 final class AcceptHouseVisitAction implements Action {
-    private final int slot;
+    private final int ownerId;
 
-    AcceptHouseVisitAction(VisitMenuScreen visitMenuScreen, int index) {
-        this.slot = index;
+    AcceptHouseVisitAction(VisitMenuScreen visitMenuScreen, int ownerId) {
+        this.ownerId = ownerId;
     }
 
     public final void perform() {
-        EmoteSender.getInstance().buySlot(1, this.slot);
+        EmoteSender.getInstance().buySlot(1, this.ownerId);
         AppCanvas.hideLoading();
     }
 }

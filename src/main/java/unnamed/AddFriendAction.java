@@ -16,7 +16,7 @@ final class AddFriendAction implements Action
      */
     public final void perform()
       {
-      ChatPage assistantpage = HomeScreen.getInstance().getPage(HomeScreen.getInstance().pageIndex);
+      ChatPage page = HomeScreen.getInstance().getPage(HomeScreen.getInstance().pageIndex);
       // Contacts are rebuilt only when they were loaded already.
       if (ContactRegistry.friends != null)
       {
@@ -25,8 +25,8 @@ final class AddFriendAction implements Action
       }
       EmoteSender.getInstance().setFriend(friend.id, true);
       // Answered: the page keeps the request as a message, with the usual keys ("Kembali").
-      assistantpage.leftItem = assistantpage.rightItem = null;
-      HomeScreen.getInstance().showPage(assistantpage);
+      page.leftItem = page.rightItem = null;
+      HomeScreen.getInstance().showPage(page);
       AppCanvas.showMessage((new StringBuffer()).append("Tambah Teman dengan ").append(friend.name).append(".").toString());
     }
 

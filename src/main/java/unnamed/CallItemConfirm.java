@@ -5,7 +5,7 @@ import main.GameMidlet;
 
 final class CallItemConfirm implements Action
 {
-    CallItemConfirm(ItemUseConfirm lockedAction, Item item)
+    CallItemConfirm(ItemUseConfirm confirm, Item item)
     {
         this.item = item;
     }

@@ -4,21 +4,21 @@ import main.AppCanvas;
 
 final class ChoiceConfirmAction implements Action
 {
-    ChoiceConfirmAction(Object owner, int questId, int choice, int labelIndex)
+    ChoiceConfirmAction(Object owner, int list, int listCategory, int labelIndex)
     {
-        value = questId;
-        extra = choice;
+        listId = list;
+        category = listCategory;
         this.labelIndex = labelIndex;
     }
 
     public final void perform()
     {
-        // Sends the quest id, choice and label index, then closes the whole menu.
-        EmoteSender.getInstance().sendChoice(value, extra, labelIndex);
+        // Sends the list id, category and label index, then closes the whole menu.
+        EmoteSender.getInstance().sendChoice(listId, category, labelIndex);
         AppCanvas.hideMenu();
     }
 
-    private final int value;
-    private final int extra;
+    private final int listId;
+    private final int category;
     private final int labelIndex;
 }

@@ -6,12 +6,12 @@ import main.GameMidlet;
 final class ConfirmTransferItemAction implements Action
   {
     ConfirmTransferItemAction(
-                              VisitMenuScreen visitmenuscreen, int myId,
+                              VisitMenuScreen visitmenuscreen, int playerId,
                               Item item, ItemRef itemRef)
   {
       super();
       
-      this.playerId = myId;
+      this.playerId = playerId;
       this.item = item;
       this.ref = itemRef;
     }

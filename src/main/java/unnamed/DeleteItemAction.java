@@ -20,11 +20,11 @@ final class DeleteItemAction implements Action
      */
     public final void perform()
       {
-      FarmManager storagemanager = FarmManager.getInstance();
-      storagemanager.deleteItem((int) item.id, 0);
+      FarmManager manager = FarmManager.getInstance();
+      manager.deleteItem((int) item.id, 0);
       GameMidlet.player.items.removeElement(ref);
-      Dialog c = Dialog.getInstance();
-      c.close();
+      Dialog dialog = Dialog.getInstance();
+      dialog.close();
       confirm.screen.showPlayerDetails(GameMidlet.player, GameMidlet.playerStats);
     }
 

@@ -20,11 +20,11 @@ final class DeleteSlotAction implements Action
      */
     public final void perform()
       {
-      FarmManager storagemanager = FarmManager.getInstance();
-      storagemanager.deleteItem((int) item.id, 1);
+      FarmManager manager = FarmManager.getInstance();
+      manager.deleteItem((int) item.id, 1);
       GameMidlet.playerItems.removeElement(ref);
-      Dialog c = Dialog.getInstance();
-      c.close();
+      Dialog dialog = Dialog.getInstance();
+      dialog.close();
       confirm.screen.showPlayerDetails(GameMidlet.player, GameMidlet.playerStats);
     }
 

@@ -5,8 +5,8 @@ import main.AppCanvas;
 final class EquipItemAction implements Action {
     private final Item item;
 
-    EquipItemAction(VisitMenuScreen visitMenuScreen, Item item2) {
-        this.item = item2;
+    EquipItemAction(VisitMenuScreen visitMenuScreen, Item item) {
+        this.item = item;
     }
 
     public final void perform() {

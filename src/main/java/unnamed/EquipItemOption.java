@@ -7,12 +7,12 @@ import main.GameMidlet;
 
 final class EquipItemOption extends MenuItem
 {
-	EquipItemOption(VisitMenuScreen screen, String text, Action action, Item item, int itemIndex, int mode)
+	EquipItemOption(VisitMenuScreen screen, String text, Action action, Item item, int itemIndex, int listId)
     {
         super(text, action);
         this.item = item;
         this.index = itemIndex;
-        this.mode = mode;
+        this.listId = listId;
     }
 
     public final void paint(Graphics g, int x, int y)
@@ -27,8 +27,8 @@ final class EquipItemOption extends MenuItem
         {
             Dialog.clear();
             Dialog.addLine(item.name);
-            // Only mode -1 adds the range built from the first two stats.
-            if (mode == -1)
+            // Only listId -1 adds the line of the two prices.
+            if (listId == -1)
                 Dialog.addLine(AppCanvas.formatPrice(item.costs[0], item.costs[1], true));
             // Only Descriptor items get a description line, prefixed by Labels.labels[0].
             if (item instanceof Descriptor)
@@ -40,5 +40,5 @@ final class EquipItemOption extends MenuItem
 
     private final Item item;
     private final int index;
-    private final int mode;
+    private final int listId;
 }

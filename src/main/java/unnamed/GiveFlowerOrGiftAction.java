@@ -3,17 +3,17 @@ package unnamed;
 final class GiveFlowerOrGiftAction implements Action {
     private final int index;
     private VisitMenuScreen menu;
-    private final byte[] bytes;
+    private final byte[] codes;
 
-    GiveFlowerOrGiftAction(VisitMenuScreen menu, int type, byte[] bytes) {
+    GiveFlowerOrGiftAction(VisitMenuScreen menu, int index, byte[] codes) {
         this.menu = menu;
-        this.index = type;
-        this.bytes = bytes;
+        this.index = index;
+        this.codes = codes;
     }
 
     public final void perform() {
         if (this.index != 0 || GameLogic.selectedId == -1) {
-            VisitMenuScreen.sendPayment(this.bytes[this.index]);
+            VisitMenuScreen.sendPayment(this.codes[this.index]);
         }
         if (Dialog.getInstance().backItem != null) {
             Dialog.getInstance().backItem.action.perform();

@@ -6,13 +6,13 @@ import main.AppCanvas;
 import main.GameMidlet;
 
 final class ItemIconEntry extends MenuItem {
-    private final int index2;
+    private final int index;
     private final Item item;
 
-    ItemIconEntry(VisitMenuScreen visitMenuScreen, String str, Action action, Item item2, int index) {
+    ItemIconEntry(VisitMenuScreen visitMenuScreen, String str, Action action, Item item, int index) {
         super(str, action);
-        this.item = item2;
-        this.index2 = index;
+        this.item = item;
+        this.index = index;
     }
 
     //vẽ vật phẩm
@@ -22,7 +22,7 @@ final class ItemIconEntry extends MenuItem {
 
     //hiển thị thông tin vật phẩm
     public final void execute() {
-        if (Dialog.open && this.index2 == Dialog.selected) {
+        if (Dialog.open && this.index == Dialog.selected) {
             Dialog.clear();
             String str = this.item.name;
             if (this.item.type == 20) {

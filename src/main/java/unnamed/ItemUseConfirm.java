@@ -4,10 +4,10 @@ import main.AppCanvas;
 
 final class ItemUseConfirm implements Action
 {
-    ItemUseConfirm(VisitMenuScreen screen, int mode, int index, Item item, String labels[], int labelIndex)
+    ItemUseConfirm(VisitMenuScreen screen, int category, int listId, Item item, String labels[], int labelIndex)
     {
-        this.mode = mode;
-        this.index = index;
+        this.category = category;
+        this.listId = listId;
         this.item = item;
         this.labels = labels;
         this.labelIndex = labelIndex;
@@ -15,19 +15,19 @@ final class ItemUseConfirm implements Action
 
     public final void perform()
     {
-        // Mode 99 asks to call the item. Index -1 uses it at once. Any other index first confirms
+        // Category 99 asks to call the item. List -1 uses it at once. Any other list first confirms
         // with labels[labelIndex].
-        if (mode == 99)
+        if (category == 99)
             AppCanvas.showConfirm("Apakah Anda ingin panggil barang ini ?", new CallItemConfirm(this, item));
         else
-        if (index == -1)
+        if (listId == -1)
             ItemManager.use(item);
         else
-            AppCanvas.showConfirm(labels[labelIndex], new ChoiceConfirmAction(this, index, mode, labelIndex));
+            AppCanvas.showConfirm(labels[labelIndex], new ChoiceConfirmAction(this, listId, category, labelIndex));
     }
 
-    private final int mode;
-    private final int index;
+    private final int category;
+    private final int listId;
     private final Item item;
     private final String labels[];
     private final int labelIndex;

@@ -1,7 +1,7 @@
 package unnamed;
 
 final class ShowFriendListAction implements Action {
-    ShowFriendListAction(VisitMenuScreen open) {
+    ShowFriendListAction(VisitMenuScreen screen) {
     }
 
     public final void perform() {
