@@ -1022,7 +1022,7 @@ public final class HouseEditor extends BaseScreen implements ChatSender {
 	                // Keeps the text after ":"; a title without ":" is used whole, because indexOf
 	                // gives -1 and the substring starts at 0.
 	                String itemName = t.title.substring(t.title.indexOf(":") + 1);
-	                String priceText = AppCanvas.formatPrice(t.priceValue, t.priceType, true);
+	                String priceText = AppCanvas.formatPrice(t.coinPrice, t.goldPrice, true);
 	                ItemSize size;
 	                if ((size = ItemDatabase.sizes[t.imageId]).width * Scale.factor > maxWidth) {
 	                    maxWidth = size.width * Scale.factor + 40;
@@ -1055,7 +1055,7 @@ public final class HouseEditor extends BaseScreen implements ChatSender {
         // The payment dialog opens only when canPlaceItem returns false, meaning the cursor cell
         // was accepted.
         if (!houseEditor.canPlaceItem(t)) {
-            AppCanvas.showPaymentChoice(t.priceValue, t.priceType, new PayFirstAction(houseEditor, t, owner), new PaySecondAction(houseEditor, t, owner), new PayCancelAction(houseEditor));
+            AppCanvas.showPaymentChoice(t.coinPrice, t.goldPrice, new PayFirstAction(houseEditor, t, owner), new PaySecondAction(houseEditor, t, owner), new PayCancelAction(houseEditor));
         }
     }
 }

@@ -82,8 +82,8 @@ public final class ItemDatabase {
                 def.imageId = Integer.parseInt(f[3]);
                 def.offsetX = Integer.parseInt(f[4]);
                 def.offsetY = Integer.parseInt(f[5]);
-                def.priceValue = Integer.parseInt(f[6]);
-                def.priceType = Integer.parseInt(f[7]);
+                def.coinPrice = Integer.parseInt(f[6]);
+                def.goldPrice = Integer.parseInt(f[7]);
                 def.title = f[8] + ":" + f[9];
                 String[] cells = AppCanvas.font.split(f[10], ";");
                 for (int j = 0; j < cells.length; j++) {

@@ -17,7 +17,7 @@ public final class ItemDef {
     public int placement;
     public int layer;
     /** The coin price. */
-    public int priceValue;
+    public int coinPrice;
     /** The gold price. */
-    public int priceType;
+    public int goldPrice;
 }
