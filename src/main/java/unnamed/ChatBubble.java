@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -44,7 +43,6 @@ public final class ChatBubble {
             images[1] = ResourceLocator.loadImage("ara");
             ResourceLocator.close();
             InputStream is = ChatBubble.class.getResourceAsStream(Labels.folders[Scale.factor - 1] + "/data/smileys");
-            new ByteArrayOutputStream();
 
             // The buffer is sized from available() and filled by a single read call.
             int available = is.available();
@@ -78,10 +76,10 @@ public final class ChatBubble {
         setText(life, text);
     }
 
-    public final void setPosition(int tempX, int tempY) {
-        posX = tempX;
+    public final void setPosition(int x, int y) {
+        posX = x;
         // Each scale step above 1 moves the anchor 20 pixels down. For example, scale 2 adds 20.
-        posY = tempY + (Scale.factor - 1) * 20;
+        posY = y + (Scale.factor - 1) * 20;
     }
 
     public final boolean tick() {
@@ -174,35 +172,35 @@ public final class ChatBubble {
 
         // ---- SELECT VISUAL VARIANT ----
         byte frame = style;
-        int color2 = style == 1 ? 0xe43a00 : 0x01; // border color
-        int color = style == 1 ? 0xfff1cc : 0xffffff; // fill color
+        int borderColor = style == 1 ? 0xe43a00 : 0x01; // border color
+        int fillColor = style == 1 ? 0xfff1cc : 0xffffff; // fill color
 
         int h = height;
         int w = width;
-        // x holds the top edge and y holds the left edge. For example, factor 1, posY 100 and
+        // For example, factor 1, posY 100 and
         // height 24 give a top of 72. The width is not scaled by factor.
-        int x = (posY - height - 4) * factor;
-        int y = ((posX * factor) - (width / 2));
+        int top = (posY - height - 4) * factor;
+        int left = ((posX * factor) - (width / 2));
 
         // Corner frames: 0 is top-left, 1 top-right, 3 bottom-left and 2 bottom-right.
-        frames[frame].drawFrame(0, y, x, 0, g);
-        frames[frame].drawFrame(1, y + w - (cornerSize), x, 0, g);
-        frames[frame].drawFrame(3, y, x + h - cornerSize, 0, g);
-        frames[frame].drawFrame(2, y + w - (cornerSize), x + h - cornerSize, 0, g);
+        frames[frame].drawFrame(0, left, top, 0, g);
+        frames[frame].drawFrame(1, left + w - (cornerSize), top, 0, g);
+        frames[frame].drawFrame(3, left, top + h - cornerSize, 0, g);
+        frames[frame].drawFrame(2, left + w - (cornerSize), top + h - cornerSize, 0, g);
 
-        g.setColor(color);
+        g.setColor(fillColor);
         // Fill
-        g.fillRect(y + cornerSize, x, w - (cornerSize << 1), cornerSize);
+        g.fillRect(left + cornerSize, top, w - (cornerSize << 1), cornerSize);
         // This strip is one pixel shorter, so it stops above the bottom border line at h - 1.
-        g.fillRect(y + cornerSize, x + h - cornerSize, w - (cornerSize << 1), cornerSize - 1);
-        g.fillRect(y, x + cornerSize, w, h - (cornerSize << 1));
+        g.fillRect(left + cornerSize, top + h - cornerSize, w - (cornerSize << 1), cornerSize - 1);
+        g.fillRect(left, top + cornerSize, w, h - (cornerSize << 1));
 
-        g.setColor(color2);
+        g.setColor(borderColor);
         // Border lines
-        g.fillRect(y + cornerSize, x, w - (cornerSize << 1), 1);
-        g.fillRect(y + cornerSize, x + h - 1, w - (cornerSize << 1), 1);
-        g.fillRect(y, x + cornerSize, 1, h - (cornerSize << 1));
-        g.fillRect(y + w - 1, x + cornerSize, 1, h - (cornerSize << 1));
+        g.fillRect(left + cornerSize, top, w - (cornerSize << 1), 1);
+        g.fillRect(left + cornerSize, top + h - 1, w - (cornerSize << 1), 1);
+        g.fillRect(left, top + cornerSize, 1, h - (cornerSize << 1));
+        g.fillRect(left + w - 1, top + cornerSize, 1, h - (cornerSize << 1));
 
         // ---- Draw the tail ----
         g.drawImage(images[style], (posX) * factor, ((posY - 5) * factor) - ((height - 1) * (factor - 1)), Graphics.TOP | Graphics.HCENTER);
