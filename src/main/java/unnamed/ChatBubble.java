@@ -76,10 +76,10 @@ public final class ChatBubble {
         setText(life, text);
     }
 
-    public final void setPosition(int x, int y) {
-        posX = x;
+    public final void setPosition(int anchorX, int anchorY) {
+        posX = anchorX;
         // Each scale step above 1 moves the anchor 20 pixels down. For example, scale 2 adds 20.
-        posY = y + (Scale.factor - 1) * 20;
+        posY = anchorY + (Scale.factor - 1) * 20;
     }
 
     public final boolean tick() {
@@ -177,30 +177,30 @@ public final class ChatBubble {
 
         int h = height;
         int w = width;
-        // For example, factor 1, posY 100 and
+        // topY holds the top edge and leftX holds the left edge. For example, factor 1, posY 100 and
         // height 24 give a top of 72. The width is not scaled by factor.
-        int top = (posY - height - 4) * factor;
-        int left = ((posX * factor) - (width / 2));
+        int topY = (posY - height - 4) * factor;
+        int leftX = ((posX * factor) - (width / 2));
 
         // Corner frames: 0 is top-left, 1 top-right, 3 bottom-left and 2 bottom-right.
-        frames[frame].drawFrame(0, left, top, 0, g);
-        frames[frame].drawFrame(1, left + w - (cornerSize), top, 0, g);
-        frames[frame].drawFrame(3, left, top + h - cornerSize, 0, g);
-        frames[frame].drawFrame(2, left + w - (cornerSize), top + h - cornerSize, 0, g);
+        frames[frame].drawFrame(0, leftX, topY, 0, g);
+        frames[frame].drawFrame(1, leftX + w - (cornerSize), topY, 0, g);
+        frames[frame].drawFrame(3, leftX, topY + h - cornerSize, 0, g);
+        frames[frame].drawFrame(2, leftX + w - (cornerSize), topY + h - cornerSize, 0, g);
 
         g.setColor(fillColor);
         // Fill
-        g.fillRect(left + cornerSize, top, w - (cornerSize << 1), cornerSize);
+        g.fillRect(leftX + cornerSize, topY, w - (cornerSize << 1), cornerSize);
         // This strip is one pixel shorter, so it stops above the bottom border line at h - 1.
-        g.fillRect(left + cornerSize, top + h - cornerSize, w - (cornerSize << 1), cornerSize - 1);
-        g.fillRect(left, top + cornerSize, w, h - (cornerSize << 1));
+        g.fillRect(leftX + cornerSize, topY + h - cornerSize, w - (cornerSize << 1), cornerSize - 1);
+        g.fillRect(leftX, topY + cornerSize, w, h - (cornerSize << 1));
 
         g.setColor(borderColor);
         // Border lines
-        g.fillRect(left + cornerSize, top, w - (cornerSize << 1), 1);
-        g.fillRect(left + cornerSize, top + h - 1, w - (cornerSize << 1), 1);
-        g.fillRect(left, top + cornerSize, 1, h - (cornerSize << 1));
-        g.fillRect(left + w - 1, top + cornerSize, 1, h - (cornerSize << 1));
+        g.fillRect(leftX + cornerSize, topY, w - (cornerSize << 1), 1);
+        g.fillRect(leftX + cornerSize, topY + h - 1, w - (cornerSize << 1), 1);
+        g.fillRect(leftX, topY + cornerSize, 1, h - (cornerSize << 1));
+        g.fillRect(leftX + w - 1, topY + cornerSize, 1, h - (cornerSize << 1));
 
         // ---- Draw the tail ----
         g.drawImage(images[style], (posX) * factor, ((posY - 5) * factor) - ((height - 1) * (factor - 1)), Graphics.TOP | Graphics.HCENTER);

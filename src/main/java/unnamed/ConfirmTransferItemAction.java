@@ -6,12 +6,12 @@ import main.GameMidlet;
 final class ConfirmTransferItemAction implements Action
   {
     ConfirmTransferItemAction(
-                              VisitMenuScreen visitmenuscreen, int playerId,
+                              VisitMenuScreen visitmenuscreen, int ownerId,
                               Item item, ItemRef itemRef)
   {
       super();
       
-      this.playerId = playerId;
+      this.playerId = ownerId;
       this.item = item;
       this.ref = itemRef;
     }

@@ -23,8 +23,8 @@ final class DeleteItemAction implements Action
       FarmManager manager = FarmManager.getInstance();
       manager.deleteItem((int) item.id, 0);
       GameMidlet.player.items.removeElement(ref);
-      Dialog dialog = Dialog.getInstance();
-      dialog.close();
+      Dialog infoDialog = Dialog.getInstance();
+      infoDialog.close();
       confirm.screen.showPlayerDetails(GameMidlet.player, GameMidlet.playerStats);
     }
 

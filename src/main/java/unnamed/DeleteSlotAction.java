@@ -23,8 +23,8 @@ final class DeleteSlotAction implements Action
       FarmManager manager = FarmManager.getInstance();
       manager.deleteItem((int) item.id, 1);
       GameMidlet.playerItems.removeElement(ref);
-      Dialog dialog = Dialog.getInstance();
-      dialog.close();
+      Dialog infoDialog = Dialog.getInstance();
+      infoDialog.close();
       confirm.screen.showPlayerDetails(GameMidlet.player, GameMidlet.playerStats);
     }
 

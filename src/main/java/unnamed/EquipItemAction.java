@@ -5,8 +5,8 @@ import main.AppCanvas;
 final class EquipItemAction implements Action {
     private final Item item;
 
-    EquipItemAction(VisitMenuScreen visitMenuScreen, Item item) {
-        this.item = item;
+    EquipItemAction(VisitMenuScreen visitMenuScreen, Item gift) {
+        this.item = gift;
     }
 
     public final void perform() {

@@ -5,12 +5,12 @@ import javax.microedition.lcdui.Graphics;
 final class FitnessBarWidget extends MenuItem
   {
     FitnessBarWidget(VisitMenuScreen visitmenuscreen, String label,
-                     Action action, Item item, Farm farm)
+                     Action action, Item item, Farm petOwner)
   {
       super(label, action);
       
       this.item = item;
-      this.farm = farm;
+      this.farm = petOwner;
     }
 
     /**

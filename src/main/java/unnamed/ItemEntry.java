@@ -3,15 +3,15 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 final class ItemEntry extends MenuItem {
-    private final Quest quest;
+    private final Quest item;
 
-    ItemEntry(VisitMenuScreen menu, String text, Action action, Quest quest) {
-        super(text, action);
-        this.quest = quest;
+    ItemEntry(VisitMenuScreen menu, String title, Action action, Quest quest) {
+        super(title, action);
+        this.item = quest;
     }
 
     //vẽ vật phẩm
     public final void paint(Graphics g, int x, int y) {
-        ItemDatabase.drawItem(g, this.quest.iconId, x, y, 3);
+        ItemDatabase.drawItem(g, this.item.iconId, x, y, 3);
     }
 }

@@ -6,13 +6,13 @@ import main.AppCanvas;
 import main.GameMidlet;
 
 final class ItemIconEntry extends MenuItem {
-    private final int index;
+    private final int cellIndex;
     private final Item item;
 
-    ItemIconEntry(VisitMenuScreen visitMenuScreen, String str, Action action, Item item, int index) {
+    ItemIconEntry(VisitMenuScreen visitMenuScreen, String str, Action action, Item gift, int index) {
         super(str, action);
-        this.item = item;
-        this.index = index;
+        this.item = gift;
+        this.cellIndex = index;
     }
 
     //vẽ vật phẩm
@@ -22,7 +22,7 @@ final class ItemIconEntry extends MenuItem {
 
     //hiển thị thông tin vật phẩm
     public final void execute() {
-        if (Dialog.open && this.index == Dialog.selected) {
+        if (Dialog.open && this.cellIndex == Dialog.selected) {
             Dialog.clear();
             String str = this.item.name;
             if (this.item.type == 20) {
