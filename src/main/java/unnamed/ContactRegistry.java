@@ -66,7 +66,7 @@ public final class ContactRegistry extends BaseScreen {
             HouseEditor.getInstance().showVisitors();
         } else if (state == 3) {
             AppCanvas.hideLoading();
-            getInstance().setEnabled(false);
+            getInstance().showFriends(false);
         } else if (AppCanvas.currentScreen == instance) {
             visibleFriends = list;
             instance.rebuild();
@@ -77,7 +77,7 @@ public final class ContactRegistry extends BaseScreen {
      * Opens the list of every friend over the current screen (loading it first if needed). With
      * picking the caller sets the choice key itself.
      */
-    public void setEnabled(boolean picking) {
+    public void showFriends(boolean picking) {
         if (friends == null) {
             AppCanvas.showProgress("Mohon Tunggu");
             requestState = 3;
@@ -205,7 +205,7 @@ public final class ContactRegistry extends BaseScreen {
         public void perform() {
             Scale back = getInstance().parent;
             HomeScreen.getInstance().openChat(friend.id, friend.name);
-            HomeScreen.getInstance().setListener(back);
+            HomeScreen.getInstance().openOver(back);
         }
     }
 

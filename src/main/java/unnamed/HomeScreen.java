@@ -22,7 +22,7 @@ public final class HomeScreen extends BaseScreen {
     public Vector shown = new Vector();
     /** The public chat log, the first page. */
     public ChatPage log = new ChatPage("Obrolan", -2, null, null, false);
-    private Scale listener;
+    private Scale returnScreen;
     /** The first line shown; a refresh shows the newest lines. */
     private int scroll;
     private String[] lines = new String[0];
@@ -75,9 +75,9 @@ public final class HomeScreen extends BaseScreen {
     }
 
     /** Opens the message centre over s; "Kembali" returns to s. */
-    public void setListener(Scale s) {
+    public void openOver(Scale s) {
         if (s != this) {
-            listener = s;
+            returnScreen = s;
         }
         refresh();
         show();
@@ -163,8 +163,8 @@ public final class HomeScreen extends BaseScreen {
             shown.removeAllElements();
             shown.addElement(log);
             pageIndex = 0;
-            if (listener != null) {
-                listener.show();
+            if (returnScreen != null) {
+                returnScreen.show();
             }
         }
     }

@@ -463,7 +463,7 @@ public abstract class MatchScreen extends BaseScreen implements ChatSender {
     }
 
     public static void openProfile() {
-        HomeScreen.getInstance().setListener(instance);
+        HomeScreen.getInstance().openOver(instance);
     }
 
     protected final void requestQuit() {

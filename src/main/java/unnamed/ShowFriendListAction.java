@@ -5,6 +5,6 @@ final class ShowFriendListAction implements Action {
     }
 
     public final void perform() {
-        ContactRegistry.getInstance().setEnabled(false);
+        ContactRegistry.getInstance().showFriends(false);
     }
 }

@@ -106,7 +106,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
      * Point the chat manager back at the current screen.
      */
     protected static void restoreScreen() {
-        HomeScreen.getInstance().setListener(AppCanvas.currentScreen);
+        HomeScreen.getInstance().openOver(AppCanvas.currentScreen);
     }
 
     /**
@@ -175,7 +175,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
      */
     protected final void showTargetInfo() {
         HomeScreen.getInstance().openChat(target.id, target.name);
-        HomeScreen.getInstance().setListener(this);
+        HomeScreen.getInstance().openOver(this);
     }
 
     /**

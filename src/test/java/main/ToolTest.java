@@ -262,7 +262,7 @@ public class ToolTest {
         assertEquals(1, home.pages.size());
         assertSame(home.log, home.pages.elementAt(0));
         // the messages show the public chat alone: the page keys stay on it, "Kembali" leaves
-        home.setListener(VisitMenuScreen.getInstance());
+        home.openOver(VisitMenuScreen.getInstance());
         Game.key(-4);
         assertSame(home.log, home.getPage(home.pageIndex));
         Game.key(-7);
