@@ -118,12 +118,12 @@ public final class AppCanvas extends Canvas implements Runnable {
         height = getHeight();
         centerX = width / 2;
         halfHeight = height / 2;
-        baseY = (height - BaseScreen.counter) / 2;
+        baseY = (height - BaseScreen.softKeyBarHeight) / 2;
         messageBaseX = width;
         viewOffsetX = centerX;
-        menuY = height - BaseScreen.counter;
+        menuY = height - BaseScreen.softKeyBarHeight;
         footer.x = width - 2;
-        footer.y = height - BaseScreen.counter - font.textHeight() - 2;
+        footer.y = height - BaseScreen.softKeyBarHeight - font.textHeight() - 2;
         footer.anchor = 1;
     }
 
@@ -655,7 +655,7 @@ public final class AppCanvas extends Canvas implements Runnable {
                 side = 3;
             }
             this.x = Math.max(0, Math.min(x, AppCanvas.width - width));
-            this.y = Math.max(0, Math.min(y, AppCanvas.height - BaseScreen.counter - height));
+            this.y = Math.max(0, Math.min(y, AppCanvas.height - BaseScreen.softKeyBarHeight - height));
         }
 
         private void open(Vector items, int focus) {
@@ -713,7 +713,7 @@ public final class AppCanvas extends Canvas implements Runnable {
                 return y;
             }
             int h = items.size() * rowHeight() + titleHeight();
-            return side == 1 ? Math.max(2, (AppCanvas.height - BaseScreen.counter - h) / 2) : Math.max(titleHeight() + 2, AppCanvas.height - BaseScreen.counter - items.size() * rowHeight() - 4);
+            return side == 1 ? Math.max(2, (AppCanvas.height - BaseScreen.softKeyBarHeight - h) / 2) : Math.max(titleHeight() + 2, AppCanvas.height - BaseScreen.softKeyBarHeight - items.size() * rowHeight() - 4);
         }
 
         private int columns() {
@@ -849,7 +849,7 @@ public final class AppCanvas extends Canvas implements Runnable {
             }
             boolean left = takeSoftKey(0) | keys[5];
             boolean right = takeSoftKey(1);
-            if (pointerReleased && pointerY > height - BaseScreen.counter) {
+            if (pointerReleased && pointerY > height - BaseScreen.softKeyBarHeight) {
                 left = pointerX < width / 3;
                 right = pointerX > width * 2 / 3;
             }

@@ -14,7 +14,7 @@ public abstract class BaseScreen extends Scale
 {
     public int selectedIndex = 0;
     public static int noticeTimer = 0;
-	public static int counter = 20;
+	public static int softKeyBarHeight = 20;
 
 	public static Image panelImage;
 

@@ -37,9 +37,9 @@ public final class ChatDialog extends Scale {
 
 	@Override
 	public final void layout() {
-		// Sits 5 pixels above BaseScreen.counter from the bottom. AppCanvas.width is used as the
+		// Sits 5 pixels above BaseScreen.softKeyBarHeight from the bottom. AppCanvas.width is used as the
 		// vertical extent here.
-		chatBox.posY = AppCanvas.width - BaseScreen.counter - chatBox.height - 5;
+		chatBox.posY = AppCanvas.width - BaseScreen.softKeyBarHeight - chatBox.height - 5;
 		chatBox.width = AppCanvas.height - 10;
 	}
 

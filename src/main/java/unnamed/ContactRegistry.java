@@ -118,7 +118,7 @@ public final class ContactRegistry extends BaseScreen {
     }
 
     private int rows() {
-        return Math.max(1, (AppCanvas.height - BaseScreen.counter - rowHeight() - 12) / rowHeight());
+        return Math.max(1, (AppCanvas.height - BaseScreen.softKeyBarHeight - rowHeight() - 12) / rowHeight());
     }
 
     public void update() {
@@ -131,7 +131,7 @@ public final class ContactRegistry extends BaseScreen {
                 index = (index + count - 1) % count;
             } else if (AppCanvas.keys[8]) {
                 index = (index + 1) % count;
-            } else if (AppCanvas.pointerReleased && AppCanvas.pointerY < AppCanvas.height - BaseScreen.counter) {
+            } else if (AppCanvas.pointerReleased && AppCanvas.pointerY < AppCanvas.height - BaseScreen.softKeyBarHeight) {
                 int row = (AppCanvas.pointerY - rowHeight() - 8) / rowHeight();
                 if (row >= 0 && top + row < count) {
                     index = top + row;
@@ -148,7 +148,7 @@ public final class ContactRegistry extends BaseScreen {
     }
 
     public void paintScene(Graphics g) {
-        Painter.drawPanel(g, 0, 0, AppCanvas.width, AppCanvas.height - BaseScreen.counter);
+        Painter.drawPanel(g, 0, 0, AppCanvas.width, AppCanvas.height - BaseScreen.softKeyBarHeight);
         g.setColor(0x8C4A12);
         g.fillRect(3, 3, AppCanvas.width - 6, rowHeight());
         AppCanvas.footerFont.drawText(g, "Teman (" + visibleFriends.size() + ")", AppCanvas.centerX, 5, 2);

@@ -81,7 +81,7 @@ public class DefaultMatchScreen extends MatchScreen {
 
     /** The side of a cell in pixels, so that the board fits between the two name rows. */
     private int cellSize() {
-        int room = AppCanvas.height - BaseScreen.counter - 2 * AppCanvas.font.textHeight() - 24;
+        int room = AppCanvas.height - BaseScreen.softKeyBarHeight - 2 * AppCanvas.font.textHeight() - 24;
         if (AppCanvas.width - 8 < room) {
             room = AppCanvas.width - 8;
         }
@@ -93,7 +93,7 @@ public class DefaultMatchScreen extends MatchScreen {
     }
 
     private int boardTop() {
-        return (AppCanvas.height - BaseScreen.counter) / 2 - cellSize() * size / 2;
+        return (AppCanvas.height - BaseScreen.softKeyBarHeight) / 2 - cellSize() * size / 2;
     }
 
     public void update() {

@@ -150,7 +150,7 @@ public final class Dialog extends BaseScreen {
     public void refresh() {
         cellSize = 40 * Scale.factor;
         width = AppCanvas.width;
-        height = AppCanvas.height - BaseScreen.counter;
+        height = AppCanvas.height - BaseScreen.softKeyBarHeight;
         originX = 0;
         originY = 0;
         Vector cells = cells();

@@ -108,7 +108,7 @@ public final class HomeScreen extends BaseScreen {
     }
 
     private int visibleLines() {
-        return Math.max(1, (AppCanvas.height - BaseScreen.counter - AppCanvas.font.textHeight() - 16) / (AppCanvas.font.textHeight() + 1));
+        return Math.max(1, (AppCanvas.height - BaseScreen.softKeyBarHeight - AppCanvas.font.textHeight() - 16) / (AppCanvas.font.textHeight() + 1));
     }
 
     /** Messages that came while the page is shown are wrapped in. */
@@ -136,7 +136,7 @@ public final class HomeScreen extends BaseScreen {
 
     public void paintScene(Graphics g) {
         int top = AppCanvas.font.textHeight() + 8;
-        Painter.drawPanel(g, 0, 0, AppCanvas.width, AppCanvas.height - BaseScreen.counter);
+        Painter.drawPanel(g, 0, 0, AppCanvas.width, AppCanvas.height - BaseScreen.softKeyBarHeight);
         ChatPage page = getPage(pageIndex);
         g.setColor(0x8C4A12);
         g.fillRect(3, 3, AppCanvas.width - 6, top - 4);

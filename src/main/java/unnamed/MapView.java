@@ -156,7 +156,7 @@ public final class MapView {
 
     /** A tap on a player, an item or an animal focuses it; elsewhere the player walks there. */
     public void handleInput() {
-        if (AppCanvas.pointerReleased && AppCanvas.pointerY < AppCanvas.height - BaseScreen.counter) {
+        if (AppCanvas.pointerReleased && AppCanvas.pointerY < AppCanvas.height - BaseScreen.softKeyBarHeight) {
             Camera camera = Camera.getInstance();
             int x = (AppCanvas.pointerX + camera.viewX) / Scale.factor;
             int y = (AppCanvas.pointerY + camera.viewY) / Scale.factor;

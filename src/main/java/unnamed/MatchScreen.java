@@ -429,18 +429,18 @@ public abstract class MatchScreen extends BaseScreen implements ChatSender {
                 timer += (-elapsed);
             }
             int width = AppCanvas.nameRenderer.measure(player.label);
-            // The local player is drawn along the bottom, lifted by BaseScreen.counter. Every
+            // The local player is drawn along the bottom, lifted by BaseScreen.softKeyBarHeight. Every
             // other player is drawn on the same top row.
             if (GameMidlet.player.id == player.id) {
-                AppCanvas.chatRenderer.drawText(g, timer, AppCanvas.centerX - width - 3, AppCanvas.height - 35 - BaseScreen.counter, 1);
+                AppCanvas.chatRenderer.drawText(g, timer, AppCanvas.centerX - width - 3, AppCanvas.height - 35 - BaseScreen.softKeyBarHeight, 1);
                 int shift = 0;
                 if (player.accessoryId != -1) {
                     // An accessory icon shifts the name right by 6 * Scale.factor.
                     shift = 6 * Scale.factor;
-                    ItemDatabase.drawItem(g, player.accessoryId, AppCanvas.centerX - AppCanvas.nameRenderer.measure(player.displayName) / 2 - shift, AppCanvas.height - 32 - BaseScreen.counter, 0);
+                    ItemDatabase.drawItem(g, player.accessoryId, AppCanvas.centerX - AppCanvas.nameRenderer.measure(player.displayName) / 2 - shift, AppCanvas.height - 32 - BaseScreen.softKeyBarHeight, 0);
                 }
-                AppCanvas.nameRenderer.drawText(g, player.displayName, AppCanvas.centerX + shift, AppCanvas.height - 35 - BaseScreen.counter, 2);
-                AppCanvas.valueRenderer.drawText(g, player.amountText, AppCanvas.centerX + width + 3, AppCanvas.height - 31 - BaseScreen.counter, 0);
+                AppCanvas.nameRenderer.drawText(g, player.displayName, AppCanvas.centerX + shift, AppCanvas.height - 35 - BaseScreen.softKeyBarHeight, 2);
+                AppCanvas.valueRenderer.drawText(g, player.amountText, AppCanvas.centerX + width + 3, AppCanvas.height - 31 - BaseScreen.softKeyBarHeight, 0);
                 if (player.bubble != null) {
                     player.bubble.setPosition(AppCanvas.centerX, AppCanvas.height - 35);
                     player.bubble.paint(g);

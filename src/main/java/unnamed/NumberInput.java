@@ -36,7 +36,7 @@ public final class NumberInput extends Scale implements Action {
     }
 
     public void handleInput() {
-        if (AppCanvas.takeSoftKey(0) || AppCanvas.pointerReleased && AppCanvas.pointerY > AppCanvas.height - BaseScreen.counter && AppCanvas.pointerX < AppCanvas.width / 3) {
+        if (AppCanvas.takeSoftKey(0) || AppCanvas.pointerReleased && AppCanvas.pointerY > AppCanvas.height - BaseScreen.softKeyBarHeight && AppCanvas.pointerX < AppCanvas.width / 3) {
             perform();
             onOk.perform();
         } else {

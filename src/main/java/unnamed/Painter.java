@@ -30,9 +30,9 @@ public final class Painter {
     public void showTitle(String title, int w, int h, int style) {
         this.title = title;
         width = w > AppCanvas.width ? AppCanvas.width : w;
-        height = h > AppCanvas.height - BaseScreen.counter ? AppCanvas.height - BaseScreen.counter : h;
+        height = h > AppCanvas.height - BaseScreen.softKeyBarHeight ? AppCanvas.height - BaseScreen.softKeyBarHeight : h;
         originX = (AppCanvas.width - width) / 2;
-        originY = (AppCanvas.height - BaseScreen.counter - height) / 2;
+        originY = (AppCanvas.height - BaseScreen.softKeyBarHeight - height) / 2;
         topMargin = AppCanvas.font.textHeight() + 6;
     }
 

@@ -160,7 +160,7 @@ public final class PurchaseScreen {
 
         private int top() {
             int h = (3 + rows.size()) * rowHeight() + 12;
-            return (AppCanvas.height - BaseScreen.counter - h) / 2;
+            return (AppCanvas.height - BaseScreen.softKeyBarHeight - h) / 2;
         }
 
         public void handleInput() {

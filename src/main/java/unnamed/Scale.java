@@ -61,7 +61,7 @@ public class Scale {
         boolean left = AppCanvas.takeSoftKey(0);
         boolean right = AppCanvas.takeSoftKey(1);
         boolean fire = AppCanvas.keys[5];
-        if (AppCanvas.pointerReleased && AppCanvas.pointerY > AppCanvas.height - BaseScreen.counter) {
+        if (AppCanvas.pointerReleased && AppCanvas.pointerY > AppCanvas.height - BaseScreen.softKeyBarHeight) {
             left = AppCanvas.pointerX < AppCanvas.width / 3;
             right = AppCanvas.pointerX > AppCanvas.width * 2 / 3;
             fire = !left && !right;
@@ -79,10 +79,10 @@ public class Scale {
     /** The soft-key bar along the bottom. */
     public void paintScene(Graphics g) {
         AppCanvas.resetClip(g);
-        int y = AppCanvas.height - BaseScreen.counter;
+        int y = AppCanvas.height - BaseScreen.softKeyBarHeight;
         g.setColor(0x3B2411);
-        g.fillRect(0, y, AppCanvas.width, BaseScreen.counter);
-        int textY = y + (BaseScreen.counter - AppCanvas.font.textHeight()) / 2;
+        g.fillRect(0, y, AppCanvas.width, BaseScreen.softKeyBarHeight);
+        int textY = y + (BaseScreen.softKeyBarHeight - AppCanvas.font.textHeight()) / 2;
         if (leftItem != null) {
             AppCanvas.footerFont.drawText(g, leftItem.label, 3, textY, 0);
         }

@@ -212,7 +212,7 @@ public class TableScreen extends MatchScreen {
     }
 
     private int handTop() {
-        return AppCanvas.height - BaseScreen.counter - slotHeight - AppCanvas.font.textHeight() - 6;
+        return AppCanvas.height - BaseScreen.softKeyBarHeight - slotHeight - AppCanvas.font.textHeight() - 6;
     }
 
     public void update() {
@@ -308,7 +308,7 @@ public class TableScreen extends MatchScreen {
             ((Card) hand.elementAt(cursor)).paintHighlight(g);
         }
         String me = GameMidlet.player.name + "  " + GameMidlet.player.getMoney() + "$";
-        int y = AppCanvas.height - BaseScreen.counter - lineHeight - 2;
+        int y = AppCanvas.height - BaseScreen.softKeyBarHeight - lineHeight - 2;
         if (activeSeat == GameMidlet.player.id && !stopped) {
             Painter.drawSelection(g, AppCanvas.centerX - AppCanvas.font.measure(me) / 2 - 2, y, AppCanvas.font.measure(me) + 4, lineHeight);
         }

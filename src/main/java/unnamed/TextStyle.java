@@ -102,8 +102,8 @@ public final class TextStyle extends BaseScreen {
             selected = (selected + 1) % count;
         }
         if (AppCanvas.pointerReleased && AppCanvas.pointerY >= listTop()
-                && AppCanvas.pointerY < AppCanvas.height - BaseScreen.counter) {
-            int visible = (AppCanvas.height - BaseScreen.counter - listTop()) / rowHeight();
+                && AppCanvas.pointerY < AppCanvas.height - BaseScreen.softKeyBarHeight) {
+            int visible = (AppCanvas.height - BaseScreen.softKeyBarHeight - listTop()) / rowHeight();
             int first = selected >= visible ? selected - visible + 1 : 0;
             int row = first + (AppCanvas.pointerY - listTop()) / rowHeight();
             if (row == selected) {
@@ -122,13 +122,13 @@ public final class TextStyle extends BaseScreen {
         AppCanvas.resetClip(g);
         int top = listTop();
         int h = rowHeight();
-        Painter.drawPanel(g, 2, 2, AppCanvas.width - 4, AppCanvas.height - BaseScreen.counter - 4);
+        Painter.drawPanel(g, 2, 2, AppCanvas.width - 4, AppCanvas.height - BaseScreen.softKeyBarHeight - 4);
         AppCanvas.font.drawText(g, title, AppCanvas.centerX, 6, 2);
         if (rows.length == 0) {
             AppCanvas.font.drawText(g, "Kosong", AppCanvas.centerX, top + 3, 2);
             return;
         }
-        int visible = (AppCanvas.height - BaseScreen.counter - top) / h;
+        int visible = (AppCanvas.height - BaseScreen.softKeyBarHeight - top) / h;
         int first = selected >= visible ? selected - visible + 1 : 0;
         for (int i = first; i < rows.length && i < first + visible; i++) {
             int y = top + (i - first) * h;
