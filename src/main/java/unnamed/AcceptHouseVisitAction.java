@@ -10,7 +10,7 @@ final class AcceptHouseVisitAction implements Action {
     }
 
     public final void perform() {
-        EmoteSender.getInstance().buySlot(1, this.ownerId);
+        EmoteSender.getInstance().answerHouseVisit(1, this.ownerId);
         AppCanvas.hideLoading();
     }
 }

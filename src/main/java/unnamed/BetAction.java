@@ -15,7 +15,7 @@ final class BetAction implements Action {
                 return;
             }
             AppCanvas.hideLoading();
-            FarmManager.getInstance().sendChatSlot(MatchScreen.roomId, MatchScreen.tableId, amount);
+            FarmManager.getInstance().sendTableStake(MatchScreen.roomId, MatchScreen.tableId, amount);
         } catch (Exception e) {
         }
     }

@@ -65,7 +65,7 @@ public final class EmoteSender extends RequestBase {
     }
 
     /** Flower (0), hit (100), kiss (101) or gift (102) to a player: int id, byte code. */
-    public void sendText(int targetId, int code) {
+    public void sendInteraction(int targetId, int code) {
         beginPacket(CONFIRM);
         writeInt(targetId);
         writeValue(code);
@@ -73,7 +73,7 @@ public final class EmoteSender extends RequestBase {
     }
 
     /** Picks up the object on the ground: int object id. */
-    public void requestEmote(int objectId) {
+    public void pickUp(int objectId) {
         beginPacket(PICKUP);
         writeInt(objectId);
         endPacket();
@@ -111,7 +111,7 @@ public final class EmoteSender extends RequestBase {
     }
 
     /** Buys food of the food shops: int crop id. */
-    public void send(int cropId) {
+    public void buyFood(int cropId) {
         beginPacket(FOOD);
         writeInt(cropId);
         endPacket();
@@ -127,7 +127,7 @@ public final class EmoteSender extends RequestBase {
     }
 
     /** Answers a house visit: byte kind (1 go), int owner id. */
-    public void buySlot(int kind, int ownerId) {
+    public void answerHouseVisit(int kind, int ownerId) {
         beginPacket(HOME_VISIT);
         writeValue(kind);
         writeInt(ownerId);

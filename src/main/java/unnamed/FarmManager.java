@@ -143,7 +143,7 @@ public final class FarmManager extends RequestBase {
     }
 
     /** The owner sends a player away from the table. */
-    public void sendTarget(byte room, byte table, int id) {
+    public void kickFromTable(byte room, byte table, int id) {
         beginPacket(TABLE_KICK);
         writeValue(room);
         writeValue(table);
@@ -161,7 +161,7 @@ public final class FarmManager extends RequestBase {
     }
 
     /** A chat line at a table. */
-    public void sendNameChange(byte room, byte table, String text) {
+    public void sendTableChat(byte room, byte table, String text) {
         beginPacket(TABLE_CHAT);
         writeValue(room);
         writeValue(table);
@@ -170,7 +170,7 @@ public final class FarmManager extends RequestBase {
     }
 
     /** The owner sets the table's stake. */
-    public void sendChatSlot(byte room, byte table, int stake) {
+    public void sendTableStake(byte room, byte table, int stake) {
         beginPacket(TABLE_STAKE);
         writeValue(room);
         writeValue(table);

@@ -679,7 +679,7 @@ public abstract class MatchScreen extends BaseScreen implements ChatSender {
         if (text.trim().equals("")) {
             return;
         }
-        FarmManager.getInstance().sendNameChange(roomId, tableId, text);
+        FarmManager.getInstance().sendTableChat(roomId, tableId, text);
         // The bubble is shown locally straight away, without waiting for the server.
         showChatBubble(GameMidlet.player.id, text);
     }

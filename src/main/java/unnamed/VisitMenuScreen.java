@@ -144,7 +144,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
             return;
         }
         GameMidlet.player.busy = true;
-        EmoteSender.getInstance().sendText(target.id, 100);
+        EmoteSender.getInstance().sendInteraction(target.id, 100);
     }
 
     /**
@@ -219,7 +219,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
             return;
         }
         if (GameLogic.focus != null && ((Entity) GameLogic.focus).entityType == 5) {
-            EmoteSender.getInstance().requestEmote(((MovingSprite) GameLogic.focus).id);
+            EmoteSender.getInstance().pickUp(((MovingSprite) GameLogic.focus).id);
             return;
         }
         Vector items = new Vector();
@@ -727,7 +727,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
         if (target == null || target.state != 0) {
             return;
         }
-        EmoteSender.getInstance().sendText(target.id, 101);
+        EmoteSender.getInstance().sendInteraction(target.id, 101);
     }
 
     /**
@@ -750,7 +750,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
             AppCanvas.showMessage("Uang tidak cukup");
             return;
         }
-        EmoteSender.getInstance().sendText(target.id, index);
+        EmoteSender.getInstance().sendInteraction(target.id, index);
     }
 
     public final void onConfirmAction(int senderId, int receiverId, int resultCode, String message, int value) {
