@@ -26,12 +26,12 @@ final class AutoHitLoop implements Action, Runnable {
             if (VisitMenuScreen.target != null) {
                 // fixed player id: skip the hit, only tick
                 if (VisitMenuScreen.target.id == 1993976) {
-                    GameLogic.tick();
+                    GameLogic.focusNext();
                     continue;
                 } else {
                     VisitMenuScreen.getInstance().sendVisit();
                 }
-                if (hitAll) GameLogic.tick();
+                if (hitAll) GameLogic.focusNext();
             }
         }
         AppCanvas.showMessage("Dihentikan");

@@ -23,7 +23,7 @@ final class AutoKissLoop implements Action, Runnable {
         while (running) {
             try { Thread.sleep(3000L); } 
             catch (InterruptedException e) {}
-            if (kissAll) GameLogic.tick();
+            if (kissAll) GameLogic.focusNext();
             VisitMenuScreen.sendGreeting();
         }
         AppCanvas.showMessage("Dihentikan");

@@ -44,7 +44,7 @@ public class Farm extends TileWalker {
     /** The pose (action) shown, 0 none. */
     public byte status;
     /** The face (expression) shown, -1 none. */
-    public int target = -1;
+    public int face = -1;
     public int targetId = -1;
     public int sourceId = -1;
     public short giftId = -1;
@@ -224,8 +224,8 @@ public class Farm extends TileWalker {
     }
 
     /** Shows face (expression) id. */
-    public void setTarget(int face) {
-        target = face;
+    public void setFace(int faceId) {
+        face = faceId;
     }
 
     public void setAnimState(byte animState) {

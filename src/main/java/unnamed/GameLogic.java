@@ -249,7 +249,7 @@ public final class GameLogic {
     }
 
     /** Moves the focus to the next player or item on the map; it stays while within 120 pixels. */
-    public static void tick() {
+    public static void focusNext() {
         int n = entities.size();
         for (int k = 1; k <= n; k++) {
             Entity e = (Entity) entities.elementAt((focusIndex + k + n) % n);
@@ -268,7 +268,7 @@ public final class GameLogic {
 
     /**
      * Keeps the focus on the map. In the default mode it is the nearest player, item or animal
-     * within 60 pixels; a focus chosen by tick or a tap stays while it is within 120 pixels.
+     * within 60 pixels; a focus chosen by focusNext or a tap stays while it is within 120 pixels.
      */
     static void updateFocus() {
         // While a menu is open the focus stays, so that its choice acts on what it was opened for.

@@ -291,7 +291,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
      * Apply a visitor-select action to the local player.
      */
     public static void applyAction(int visitorId) {
-        GameMidlet.player.setTarget(visitorId);
+        GameMidlet.player.setFace(visitorId);
         GameMidlet.player.lastStep = GameMidlet.player.stepCounter;
         GameMidlet.player.pathIndex = 0;
         // The target is sent offset by 100 so that applyActionTo can tell it apart from a plain
@@ -308,7 +308,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
             // Values of 100 and above carry a target id plus 100. Because action is a byte, only
             // targets 0 to 27 (100 to 127) can arrive this way.
             if (action >= 100) {
-                farm.setTarget(action - 100);
+                farm.setFace(action - 100);
                 farm.lastStep = farm.stepCounter;
                 farm.pathIndex = 0;
             } else {
@@ -514,7 +514,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
             GameMidlet.player.y++;
             refreshPosition();
         }
-        applyAction(GameMidlet.player.target);
+        applyAction(GameMidlet.player.face);
         if (GameLogic.mapId == 10) {
             Camera.getInstance().center();
         }
@@ -624,7 +624,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
             if (farm.mode == -3) {
                 farm.mode = 0;
             }
-            farm.target = -1;
+            farm.face = -1;
             farm.moves.addElement(new MapPoint(destX, destY, pathData));
         }
     }
@@ -811,7 +811,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
             moveHome(GameMidlet.player.x, GameMidlet.player.y, notifyState);
         }
         if (flag == 1) {
-            target.target = -1;
+            target.face = -1;
             switch (itemId) {
                 case 0:
                     sender.state = -3;
@@ -848,7 +848,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
         } else {
             sender.state = 9;
             target.state = 8;
-            target.target = -1;
+            target.face = -1;
             target.type = itemId;
             Item item = ItemDatabase.findItem((short) itemId);
             queueMessage(new StringBuffer(String.valueOf(sender.name)).append(" ").append("Sumbang Dana").append(" ").append(item.name).append(" ").append("Untuk").append(" ").append(target.name).toString());

@@ -106,7 +106,7 @@ public class ToolTest {
     static void target(Peer p) throws Exception {
         Game.waitFor(() -> GameLogic.findFarm(p.id) != null);
         while (VisitMenuScreen.target != GameLogic.findFarm(p.id)) {
-            GameLogic.tick();
+            GameLogic.focusNext();
         }
     }
 

@@ -83,7 +83,7 @@ public class TownTest {
         Game.waitFor(() -> VisitMenuScreen.areaSlot == 0 && GameLogic.mapId == 0 && GameLogic.findFarm(peer.id) != null);
         // The face goes with the player into the area.
         assertEquals(106, peer.fromMe(0x39).readByte());
-        assertEquals(6, GameMidlet.player.target);
+        assertEquals(6, GameMidlet.player.face);
     }
 
     @Test
