@@ -13,7 +13,7 @@ final class IdActionTask implements Action {
         if (AppCanvas.inputDialog.textField.getText().equals("")) return;
         if ((this.amount = Integer.parseInt(AppCanvas.inputDialog.textField.getText())) != -1) {
             if (this.mode == 2) {
-                ItemManager.grant((short)this.amount);
+                ItemManager.buyForSelf((short)this.amount);
             } else if (this.mode == 1) {
                 if (VisitMenuScreen.target == null) return;
                 Descriptor gift;

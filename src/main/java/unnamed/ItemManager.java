@@ -14,8 +14,8 @@ public final class ItemManager extends RequestBase {
     static final int LUCKY_DRAW = 5;
 
     static ItemManager instance;
-    /** The items offered for the farm of the last setOwner. */
-    public Vector owned = new Vector();
+    /** The items offered for the farm of the last keepWearableAndPayable. */
+    public Vector offeredItems = new Vector();
 
     public static ItemManager getInstance() {
         if (instance == null) {
@@ -25,12 +25,12 @@ public final class ItemManager extends RequestBase {
     }
 
     /** Collects the catalog's items of the category that have a price. */
-    public void addToCollection(int category, Farm farm) {
-        owned.removeAllElements();
+    public void collectPriced(int category, Farm farm) {
+        offeredItems.removeAllElements();
         for (int i = 0; i < ItemDatabase.catalog.length; i++) {
             Item item = ItemDatabase.catalog[i];
             if (item != null && item.category == category && (item.costs[0] > 0 || item.costs[1] > 0)) {
-                owned.addElement(item);
+                offeredItems.addElement(item);
             }
         }
     }
@@ -39,24 +39,24 @@ public final class ItemManager extends RequestBase {
      * Keeps the collected items that farm can wear and that can be paid in one of the currencies
      * (bit 1 gold, bit 2 the second currency).
      */
-    public void setOwner(int currencies, Farm farm) {
-        for (int i = owned.size() - 1; i >= 0; i--) {
-            Item item = (Item) owned.elementAt(i);
+    public void keepWearableAndPayable(int currencies, Farm farm) {
+        for (int i = offeredItems.size() - 1; i >= 0; i--) {
+            Item item = (Item) offeredItems.elementAt(i);
             int gender = ((Descriptor) item).gender;
             boolean payable = ((currencies & 1) != 0 && item.costs[0] > 0) || ((currencies & 2) != 0 && item.costs[1] > 0);
             if (!payable || (gender != 0 && gender != farm.gender)) {
-                owned.removeElementAt(i);
+                offeredItems.removeElementAt(i);
             }
         }
     }
 
     /** The mystery shop: the lucky draw's options, offered to farm. */
-    public void select(Farm farm) {
+    public void openLuckyDraw(Farm farm) {
         FarmManager.getInstance().openQuest(LUCKY_DRAW, farm.id);
     }
 
     /** Buys the item and wears it at once: int item id. */
-    public static void use(Item item) {
+    public static void buyAndWear(Item item) {
         ItemManager manager = getInstance();
         manager.beginPacket(USE);
         manager.writeInt(item.id);
@@ -67,7 +67,7 @@ public final class ItemManager extends RequestBase {
      * Buys the item for yourself (the ID shop), paid in money, or in gold when it has no money
      * price: short item id.
      */
-    public static void grant(short itemId) {
+    public static void buyForSelf(short itemId) {
         ItemManager manager = getInstance();
         manager.beginPacket(GRANT);
         manager.writeShortValue(itemId);

@@ -21,7 +21,7 @@ final class ItemUseConfirm implements Action
             AppCanvas.showConfirm("Apakah Anda ingin panggil barang ini ?", new CallItemConfirm(this, item));
         else
         if (listId == -1)
-            ItemManager.use(item);
+            ItemManager.buyAndWear(item);
         else
             AppCanvas.showConfirm(labels[labelIndex], new ChoiceConfirmAction(this, listId, category, labelIndex));
     }

@@ -20,7 +20,7 @@ final class PriceEntry extends MenuItem {
     }
 
     public final void execute() {
-        if (Dialog.open && Dialog.selected - ItemManager.getInstance().owned.size() == this.index) {
+        if (Dialog.open && Dialog.selected - ItemManager.getInstance().offeredItems.size() == this.index) {
             Dialog.clear();
             Dialog.addLine(new StringBuffer("Nama: ").append(Labels.itemNames[this.index]).toString());
             Dialog.addLine(new StringBuffer("Harga: ").append(this.prices[this.index]).append("Koin").toString());

@@ -4,6 +4,6 @@ import main.GameMidlet;
 
 final class SelectHomePlayer implements Action {
     public void perform() {
-        ItemManager.getInstance().select(GameMidlet.player);
+        ItemManager.getInstance().openLuckyDraw(GameMidlet.player);
     }
 }

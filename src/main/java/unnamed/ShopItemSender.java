@@ -15,8 +15,8 @@ final class ShopItemSender implements Action {
     if (VisitMenuScreen.target == null) {
       return;
     }
-    ItemManager.getInstance().addToCollection(8, VisitMenuScreen.target);
-    ItemManager.getInstance().setOwner(3, VisitMenuScreen.target);
+    ItemManager.getInstance().collectPriced(8, VisitMenuScreen.target);
+    ItemManager.getInstance().keepWearableAndPayable(3, VisitMenuScreen.target);
     Vector vector = new Vector();
     // Each id indexes ItemDatabase.items directly, so it must be inside that array.
     int itemIds[] = {542, 602, 607, 608, 609, 631, 633, 634, 635, 636, 465, 469, 630, 594, 589, 588, 587, 539, 506, 505,

@@ -185,12 +185,12 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
         if (target == null) {
             return;
         }
-        ItemManager.getInstance().addToCollection(8, target);
-        ItemManager.getInstance().setOwner(3, target);
+        ItemManager.getInstance().collectPriced(8, target);
+        ItemManager.getInstance().keepWearableAndPayable(3, target);
 
         Vector itemList = new Vector();
-        for (int j = 0; j < ItemManager.getInstance().owned.size(); j++) {
-            Item item = (Item) ItemManager.getInstance().owned.elementAt(j);
+        for (int j = 0; j < ItemManager.getInstance().offeredItems.size(); j++) {
+            Item item = (Item) ItemManager.getInstance().offeredItems.elementAt(j);
 
             itemList.addElement(new ItemIconEntry(this, "Kirim Hadiah", new EquipItemAction(this, item), item, j));
         }
