@@ -16,14 +16,14 @@ public final class BusAnimation {
 
     private int x;
     private int y;
-    private int height;
+    private int velocity;
     private int frames;
     private int tick;
     private static byte direction;
     private static byte phase;
     public static MapPoint position;
     public static boolean active = false;
-    private static boolean soundPlayed = false;
+    private static boolean screenRequested = false;
 
     static {
         ResourceLocator.open("/home.av");
@@ -49,14 +49,14 @@ public final class BusAnimation {
         y = GameLogic.groundRow * GameLogic.tileSize - (63 + 4);
         // The bus enters 300 units to the right of the stop and moves left.
         x = position.x + 300;
-        // height doubles as the speed, so the bus starts at 15 units per update.
-        frames = height = 15;
+        // The bus starts at 15 units per update.
+        frames = velocity = 15;
         tick = 0;
         direction = 1;
         active = true;
-        soundPlayed = false;
+        screenRequested = false;
 
-        // The player stays frozen and the camera stays held until height reaches 0.
+        // The player stays frozen and the camera stays held until velocity reaches 0.
         GameMidlet.player.setMoveState((byte) -1);
         Camera.locked = true;
 
@@ -67,25 +67,25 @@ public final class BusAnimation {
 
     public void update() {
         if ((direction == 1 && phase == 1) || (direction == -1 && phase == -1)) {
-            if (phase == -1 && !soundPlayed) {
+            if (phase == -1 && !screenRequested) {
                 FarmManager.getInstance().changeScreen(8);
-                soundPlayed = true;
+                screenRequested = true;
                 GameMidlet.player.busy = true;
             }
         }
 
-        x -= height;
-        // Example: frames 15 and height 15 add |15 - 7| = 8 per update, so height drops every
+        x -= velocity;
+        // Example: frames 15 and velocity 15 add |15 - 7| = 8 per update, so velocity drops every
         // third update.
-        tick += FixedMath.abs(frames - height / 2);
+        tick += FixedMath.abs(frames - velocity / 2);
 
         if (tick >= 20) {
             tick = 0;
-            height -= direction;
+            velocity -= direction;
 
-            // At zero the bus stands still. direction -1 makes height grow again, so the bus pulls
+            // At zero the bus stands still. direction -1 makes velocity grow again, so the bus pulls
             // away while the player is put back on the ground.
-            if (height == 0) {
+            if (velocity == 0) {
                 direction = -1;
                 frames = 8;
                 GameMidlet.player.moveTo(GameMidlet.player.x, ((GameLogic.groundRow - 1) * GameLogic.tileSize) - 5);
@@ -107,7 +107,7 @@ public final class BusAnimation {
 
     public void paint(Graphics g) {
         int yShift = 0;
-        if (height > 1) {
+        if (velocity > 1) {
             // While the bus moves faster than 1, it bobs one unit: 3 frames up, then 3 frames
             // down.
             yShift = (AppCanvas.frameCount % 6) < 3 ? 1 : 0;
