@@ -24,7 +24,7 @@ final class ConfirmTransferItemAction implements Action
       {
       if (playerId != GameMidlet.player.id)
         return;
-      if (!ItemDatabase.isRestricted((int) item.category))
+      if (!ItemDatabase.isRestricted(item.category))
       {
         AppCanvas.showConfirm("Apakah Anda ingin Transfer barang ini ke Kontainer ?", new TransferItemAction(this, ref));
       }

@@ -21,7 +21,7 @@ final class DeleteItemAction implements Action
     public final void perform()
       {
       FarmManager manager = FarmManager.getInstance();
-      manager.deleteItem((int) item.id, 0);
+      manager.deleteItem(item.id, 0);
       GameMidlet.player.items.removeElement(ref);
       Dialog infoDialog = Dialog.getInstance();
       infoDialog.close();

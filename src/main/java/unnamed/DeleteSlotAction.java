@@ -21,7 +21,7 @@ final class DeleteSlotAction implements Action
     public final void perform()
       {
       FarmManager manager = FarmManager.getInstance();
-      manager.deleteItem((int) item.id, 1);
+      manager.deleteItem(item.id, 1);
       GameMidlet.playerItems.removeElement(ref);
       Dialog infoDialog = Dialog.getInstance();
       infoDialog.close();

@@ -32,7 +32,7 @@ final class EquipItemOption extends MenuItem
                 Dialog.addLine(AppCanvas.formatPrice(item.costs[0], item.costs[1], true));
             // Only Descriptor items get a description line, prefixed by Labels.labels[0].
             if (item instanceof Descriptor)
-                Dialog.addLine((new StringBuffer()).append(Labels.labels[0]).append(((Descriptor)item).description).toString());
+                Dialog.addLine((new StringBuffer()).append(Labels.labels[0]).append(item.description).toString());
             // Money here carries the Koin suffix.
             Dialog.addLine((new StringBuffer()).append("Uang: ").append(AppCanvas.formatMoney(GameMidlet.player.money)).append("Koin").toString());
         }

@@ -108,7 +108,7 @@ public class TownTest {
         peer.send(76, d -> d.writeUTF("hai juga"));
         Farm farm = peer.farm();
         Game.waitFor(() -> farm.bubble != null);
-        assertTrue(((ChatPage) HomeScreen.getInstance().log).messages.contains(peer.name + ": hai juga"));
+        assertTrue(HomeScreen.getInstance().log.messages.contains(peer.name + ": hai juga"));
         target(peer);
         town.sendChat("dmw rahasia");
         DataInputStream dm = peer.fromMe(77);
