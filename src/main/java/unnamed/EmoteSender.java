@@ -41,7 +41,7 @@ public final class EmoteSender extends RequestBase {
     }
 
     /** Goes to place n (the teleport list, 20 free area, 22 ...): int place, int arg. */
-    public void sendAction(int place, int arg) {
+    public void warp(int place, int arg) {
         beginPacket(WARP);
         writeInt(place);
         writeInt(arg);

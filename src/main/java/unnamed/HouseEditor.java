@@ -868,7 +868,7 @@ public final class HouseEditor extends BaseScreen implements ChatSender {
     }
 
     public static void sendHouseUpdate() {
-        EmoteSender.getInstance().sendAction(21, 0);
+        EmoteSender.getInstance().warp(21, 0);
         GameLogic.focusIndex = -1;
     }
 

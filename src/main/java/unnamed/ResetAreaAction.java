@@ -9,7 +9,7 @@ final class ResetAreaAction implements Action {
 		AppCanvas.hideMenu();
 		
 		VisitMenuScreen.getInstance().refreshPosition();
-		EmoteSender.getInstance().sendAction(20, -1);
+		EmoteSender.getInstance().warp(20, -1);
 	}
 	
 }

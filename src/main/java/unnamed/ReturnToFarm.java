@@ -6,6 +6,6 @@ final class ReturnToFarm implements Action {
     public void perform() {
         AppCanvas.hideMenu();
         VisitMenuScreen.getInstance().refreshPosition();
-        EmoteSender.getInstance().sendAction(20, -1);
+        EmoteSender.getInstance().warp(20, -1);
     }
 }

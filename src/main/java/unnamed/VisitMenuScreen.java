@@ -546,7 +546,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
      * Send action 10 without a target.
      */
     public static void openPendingScreen() {
-        EmoteSender.getInstance().sendAction(10, -1);
+        EmoteSender.getInstance().warp(10, -1);
     }
 
     /**
