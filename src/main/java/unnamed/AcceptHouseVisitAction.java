@@ -10,7 +10,7 @@ final class AcceptHouseVisitAction implements Action {
     }
 
     public final void perform() {
-        EmoteSender.getInstance().answerHouseVisit(1, this.ownerId);
+        WorldRequests.getInstance().answerHouseVisit(1, this.ownerId);
         AppCanvas.hideLoading();
     }
 }

@@ -23,7 +23,7 @@ final class AddFriendAction implements Action
         ContactRegistry.clear();
         ContactRegistry.reload();
       }
-      EmoteSender.getInstance().setFriend(friend.id, true);
+      WorldRequests.getInstance().setFriend(friend.id, true);
       // Answered: the page keeps the request as a message, with the usual keys ("Kembali").
       page.leftItem = page.rightItem = null;
       HomeScreen.getInstance().showPage(page);

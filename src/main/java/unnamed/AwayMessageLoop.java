@@ -29,7 +29,7 @@ final class AwayMessageLoop implements Action, Runnable {
             // the list may have been replaced by a shorter or empty one
             if (messages.isEmpty()) continue;
             if (index >= messages.size()) index = 0;
-            EmoteSender.getInstance().sendEmote((String) messages.elementAt(index));
+            WorldRequests.getInstance().sendEmote((String) messages.elementAt(index));
             index++;
             if (index >= messages.size()) index = 0;
         }

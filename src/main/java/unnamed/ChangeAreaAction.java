@@ -7,7 +7,7 @@ final class ChangeAreaAction implements Action {
 	@Override
 	public void perform() {
 		AppCanvas.hideMenu();
-		EmoteSender.getInstance().changeArea(VisitMenuScreen.areaId);
+		WorldRequests.getInstance().changeArea(VisitMenuScreen.areaId);
 	}
 	
 }

@@ -14,7 +14,7 @@ final class ChoiceConfirmAction implements Action
     public final void perform()
     {
         // Sends the list id, category and label index, then closes the whole menu.
-        EmoteSender.getInstance().sendChoice(listId, category, labelIndex);
+        WorldRequests.getInstance().sendChoice(listId, category, labelIndex);
         AppCanvas.hideMenu();
     }
 

@@ -5,5 +5,5 @@ final class ConfirmTypeOne implements Action {
 
     ConfirmTypeOne(IdActionTask mode_unused, Descriptor target) { this.target = target; }
 
-    public final void perform() { EmoteSender.getInstance().sendTrade(VisitMenuScreen.target.id, this.target.id, 1); }
+    public final void perform() { WorldRequests.getInstance().sendTrade(VisitMenuScreen.target.id, this.target.id, 1); }
 }

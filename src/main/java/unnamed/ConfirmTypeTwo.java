@@ -5,5 +5,5 @@ final class ConfirmTypeTwo implements Action {
 
     ConfirmTypeTwo(IdActionTask mode_unused, Descriptor target) { this.target = target; }
 
-    public final void perform() { EmoteSender.getInstance().sendTrade(VisitMenuScreen.target.id, this.target.id, 2); }
+    public final void perform() { WorldRequests.getInstance().sendTrade(VisitMenuScreen.target.id, this.target.id, 2); }
 }

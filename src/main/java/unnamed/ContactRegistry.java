@@ -238,7 +238,7 @@ public final class ContactRegistry extends BaseScreen {
                 AppCanvas.showConfirm("Hapus " + friend.name + " dari teman?", new RemoveAction(friend, true));
                 return;
             }
-            EmoteSender.getInstance().setFriend(friend.id, false);
+            WorldRequests.getInstance().setFriend(friend.id, false);
             if (friends != null) {
                 friends.removeElement(friend);
             }

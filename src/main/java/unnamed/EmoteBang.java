@@ -1,10 +1,10 @@
 package unnamed;
 
 /**
- * Sends one fixed emote string through the shared EmoteSender instance.
+ * Sends one fixed emote string through the shared WorldRequests instance.
  */
 final class EmoteBang implements Action {
 	public final void perform(){
-		EmoteSender.getInstance().sendEmote("!)");
+		WorldRequests.getInstance().sendEmote("!)");
 	}
 }

@@ -1579,7 +1579,7 @@ public final class FarmScreen extends BaseScreen {
         this.focusTarget = null;
         // Plots are cleared so the next enter starts from the new list.
         FarmScreen.plots.removeAllElements();
-        EmoteSender.getInstance().warp(25, 0);
+        WorldRequests.getInstance().warp(25, 0);
     }
 
     public static void releaseImages() {

@@ -812,7 +812,7 @@ public final class HouseEditor extends BaseScreen implements ChatSender {
         if (message.trim().equals("")) {
             return;
         }
-        EmoteSender.getInstance().sendEmote(message);
+        WorldRequests.getInstance().sendEmote(message);
     }
 
     public final void showVisitors() {
@@ -868,7 +868,7 @@ public final class HouseEditor extends BaseScreen implements ChatSender {
     }
 
     public static void sendHouseUpdate() {
-        EmoteSender.getInstance().warp(21, 0);
+        WorldRequests.getInstance().warp(21, 0);
         GameLogic.focusIndex = -1;
     }
 

@@ -71,7 +71,7 @@ final class LoadingAnimator implements Action, Runnable {
       if (frameIndex >= frames.size()) {
         frameIndex = 0;
       }
-      EmoteSender.getInstance().sendEmote((String) frames.elementAt(frameIndex));
+      WorldRequests.getInstance().sendEmote((String) frames.elementAt(frameIndex));
       frameIndex++;
       if (frameIndex >= frames.size()) {
         frameIndex = 0;

@@ -50,7 +50,7 @@ public final class PlayerSession implements PacketListener {
                         player.addItem(new ItemRef(in.readShort()));
                     }
                     // An account without a character creates one; one with a character is
-                    // entered into its area by the server's next reply (EmoteSender.SCREEN).
+                    // entered into its area by the server's next reply (WorldRequests.SCREEN).
                     if (player.gender == 0) {
                         CharacterCreateScreen.getInstance().onEnter();
                     }
@@ -66,9 +66,9 @@ public final class PlayerSession implements PacketListener {
                     AccountScreen.getInstance().hotline = in.readUTF();
                     AccountScreen.getInstance().saveLogin();
                     return;
-                // ---- the town (EmoteSender, FarmManager, ItemManager, Shop) ----
-                case EmoteSender.AREA:
-                case EmoteSender.WARP:
+                // ---- the town (WorldRequests, FarmManager, ItemManager, Shop) ----
+                case WorldRequests.AREA:
+                case WorldRequests.WARP:
                 case FarmManager.SCREEN: {
                     byte area = in.readByte();
                     byte slot = in.readByte();
@@ -97,19 +97,19 @@ public final class PlayerSession implements PacketListener {
                     }
                     return;
                 }
-                case EmoteSender.ARRIVE:
+                case WorldRequests.ARRIVE:
                     VisitMenuScreen.getInstance().onVisitorArrived(readFarm(in));
                     return;
-                case EmoteSender.LEAVE:
+                case WorldRequests.LEAVE:
                     VisitMenuScreen.removeVisitor(in.readInt());
                     return;
-                case EmoteSender.POSITION:
+                case WorldRequests.POSITION:
                     VisitMenuScreen.addEffect(in.readInt(), in.readShort(), in.readShort(), in.readByte());
                     return;
-                case EmoteSender.STATUS:
+                case WorldRequests.STATUS:
                     VisitMenuScreen.applyActionTo(in.readInt(), in.readByte());
                     return;
-                case EmoteSender.CHAT:
+                case WorldRequests.CHAT:
                     VisitMenuScreen.showChatBubble(in.readInt(), in.readUTF());
                     return;
                 case FarmManager.PRIVATE: {
@@ -122,24 +122,24 @@ public final class PlayerSession implements PacketListener {
                     }
                     return;
                 }
-                case EmoteSender.CONFIRM:
+                case WorldRequests.CONFIRM:
                     VisitMenuScreen.getInstance().onConfirmAction(in.readInt(), in.readInt(), in.readInt(), in.readUTF(), in.readInt());
                     return;
-                case EmoteSender.PICKUP:
+                case WorldRequests.PICKUP:
                     if (in.readByte() == 0) {
                         VisitMenuScreen.setVisitorValue(in.readInt(), in.readInt());
                     } else {
                         VisitMenuScreen.addVisitor(in.readByte(), in.readInt(), in.readShort(), in.readInt(), in.readShort(), in.readShort());
                     }
                     return;
-                case EmoteSender.FRIEND_ADD: {
+                case WorldRequests.FRIEND_ADD: {
                     Farm farm = new Farm();
                     farm.id = in.readInt();
                     farm.name = in.readUTF();
                     VisitMenuScreen.getInstance().showFriendRequest(farm, in.readUTF());
                     return;
                 }
-                case EmoteSender.FRIEND_ANSWER:
+                case WorldRequests.FRIEND_ANSWER:
                     VisitMenuScreen.onFriendResult(in.readBoolean(), in.readUTF());
                     return;
                 case RoomRequests.FRIENDS: {
@@ -155,7 +155,7 @@ public final class PlayerSession implements PacketListener {
                     ContactRegistry.onLoaded(friends);
                     return;
                 }
-                case EmoteSender.DETAILS: {
+                case WorldRequests.DETAILS: {
                     int id = in.readInt();
                     int gold = in.readInt();
                     int emas = in.readInt();
@@ -222,10 +222,10 @@ public final class PlayerSession implements PacketListener {
                     VisitMenuScreen.getInstance().showOptionList(type, category, label, ids, count, descs, attempts);
                     return;
                 }
-                case EmoteSender.FOOD:
+                case WorldRequests.FOOD:
                     VisitMenuScreen.onPurchased(in.readShort(), in.readInt());
                     return;
-                case EmoteSender.TRADE: {
+                case WorldRequests.TRADE: {
                     int id = in.readInt();
                     int receiver = in.readInt();
                     int itemId = in.readInt();
@@ -242,20 +242,20 @@ public final class PlayerSession implements PacketListener {
                     AppCanvas.hideLoading();
                     VisitMenuScreen.getInstance().sendItem(in.readInt());
                     return;
-                case EmoteSender.HOME_VISIT:
+                case WorldRequests.HOME_VISIT:
                     VisitMenuScreen.getInstance().onHomeVisit(in.readByte(), in.readInt());
                     return;
-                case EmoteSender.CONDITION: {
+                case WorldRequests.CONDITION: {
                     int id = in.readInt();
                     VisitMenuScreen.setPlayerCondition(id, in.readByte());
                     VisitMenuScreen.setPlayerValue(id, in.readShort());
                     return;
                 }
                 case FarmManager.UPGRADE:
-                case EmoteSender.CHOICE:
+                case WorldRequests.CHOICE:
                 case ItemManager.GRANT:
                 case Shop.CALL:
-                case EmoteSender.MESSAGE: {
+                case WorldRequests.MESSAGE: {
                     AppCanvas.hideLoading();
                     String message = in.readUTF();
                     int gold = in.readInt();

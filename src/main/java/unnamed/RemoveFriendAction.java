@@ -15,7 +15,7 @@ final class RemoveFriendAction implements Action
     public final void perform()
       {
       ChatPage assistantpage = HomeScreen.getInstance().getPage(HomeScreen.getInstance().pageIndex);
-      EmoteSender.getInstance().setFriend(friend.id, false);
+      WorldRequests.getInstance().setFriend(friend.id, false);
       assistantpage.leftItem = assistantpage.rightItem = null;
       HomeScreen.getInstance().showPage(assistantpage);
     }

@@ -12,7 +12,7 @@ final class RepeatCommand implements Action {
         if (AppCanvas.inputDialog.textField.getText().equals("")) { return; }
         if ((this.count = Integer.parseInt(AppCanvas.inputDialog.textField.getText())) != -1) {
             AppCanvas.hideMenu();
-            for (int i = 0; i < this.count; i++) { EmoteSender.getInstance().requestAdd(VisitMenuScreen.target.id); }
+            for (int i = 0; i < this.count; i++) { WorldRequests.getInstance().requestAdd(VisitMenuScreen.target.id); }
             AppCanvas.showMessage("Selesai");
         }
     }

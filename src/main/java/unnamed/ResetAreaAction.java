@@ -9,7 +9,7 @@ final class ResetAreaAction implements Action {
 		AppCanvas.hideMenu();
 		
 		VisitMenuScreen.getInstance().refreshPosition();
-		EmoteSender.getInstance().warp(20, -1);
+		WorldRequests.getInstance().warp(20, -1);
 	}
 	
 }

@@ -6,6 +6,6 @@ final class ReturnToFarm implements Action {
     public void perform() {
         AppCanvas.hideMenu();
         VisitMenuScreen.getInstance().refreshPosition();
-        EmoteSender.getInstance().warp(20, -1);
+        WorldRequests.getInstance().warp(20, -1);
     }
 }

@@ -6,7 +6,7 @@ final class ReturnToTown implements Action {
     public void perform() { 
         GameMidlet.player.x = 180; 
         GameMidlet.player.y = 48; 
-        EmoteSender.getInstance().warp(6, 8);
-		EmoteSender.getInstance().warp(22, -1);
+        WorldRequests.getInstance().warp(6, 8);
+		WorldRequests.getInstance().warp(22, -1);
     }
 }

@@ -2,6 +2,6 @@ package unnamed;
 
 final class SendCatEmoticon implements Action {
 	public final void perform() {
-		EmoteSender.getInstance().sendEmote(":3");
+		WorldRequests.getInstance().sendEmote(":3");
 	}
 }

@@ -2,6 +2,6 @@ package unnamed;
 
 final class SendConfusedEmoticon implements Action {
 	public final void perform() {
-		EmoteSender.getInstance().sendEmote("o.O");
+		WorldRequests.getInstance().sendEmote("o.O");
 	}
 }

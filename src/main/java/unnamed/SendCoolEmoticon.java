@@ -2,6 +2,6 @@ package unnamed;
 
 final class SendCoolEmoticon implements Action {
 	public final void perform() {
-		EmoteSender.getInstance().sendEmote("8)");
+		WorldRequests.getInstance().sendEmote("8)");
 	}
 }

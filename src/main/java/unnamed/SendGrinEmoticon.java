@@ -2,6 +2,6 @@ package unnamed;
 
 final class SendGrinEmoticon implements Action {
 	public final void perform() {
-		EmoteSender.getInstance().sendEmote(":D");
+		WorldRequests.getInstance().sendEmote(":D");
 	}
 }

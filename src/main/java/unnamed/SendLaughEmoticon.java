@@ -2,6 +2,6 @@ package unnamed;
 
 final class SendLaughEmoticon implements Action {
 	public final void perform() {
-		EmoteSender.getInstance().sendEmote("xD");
+		WorldRequests.getInstance().sendEmote("xD");
 	}
 }

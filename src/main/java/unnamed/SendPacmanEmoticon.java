@@ -2,6 +2,6 @@ package unnamed;
 
 final class SendPacmanEmoticon implements Action {
 	public final void perform() {
-		EmoteSender.getInstance().sendEmote(":v");
+		WorldRequests.getInstance().sendEmote(":v");
 	}
 }

@@ -2,6 +2,6 @@ package unnamed;
 
 final class SendSurprisedEmoticon implements Action {
 	public final void perform() {
-		EmoteSender.getInstance().sendEmote(":o");
+		WorldRequests.getInstance().sendEmote(":o");
 	}
 }

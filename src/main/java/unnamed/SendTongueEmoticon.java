@@ -2,6 +2,6 @@ package unnamed;
 
 final class SendTongueEmoticon implements Action {
 	public final void perform() {
-		EmoteSender.getInstance().sendEmote(":P");
+		WorldRequests.getInstance().sendEmote(":P");
 	}
 }

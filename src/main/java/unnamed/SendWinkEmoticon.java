@@ -2,6 +2,6 @@ package unnamed;
 
 final class SendWinkEmoticon implements Action {
 	public final void perform() {
-		EmoteSender.getInstance().sendEmote("x)");
+		WorldRequests.getInstance().sendEmote("x)");
 	}
 }

@@ -2,6 +2,6 @@ package unnamed;
 
 final class SendWryEmoticon implements Action {
 	public final void perform() {
-		EmoteSender.getInstance().sendEmote(":/");
+		WorldRequests.getInstance().sendEmote(":/");
 	}
 }

@@ -4,7 +4,7 @@ package unnamed;
  * Shop requests.
  */
 public final class Shop extends RequestBase {
-    /** Request type: the lottery's call of an item; the reply is a message (EmoteSender.MESSAGE layout). */
+    /** Request type: the lottery's call of an item; the reply is a message (WorldRequests.MESSAGE layout). */
     public static final byte CALL = 97;
 
     static Shop instance;

@@ -39,79 +39,79 @@ final class TeleportAction implements Action {
             }
             case 0:
                 GameMidlet.player.x = 168; GameMidlet.player.y = 24; 
-                EmoteSender.getInstance().warp(1, -1);
+                WorldRequests.getInstance().warp(1, -1);
                 break;
             case 1:
                 GameMidlet.player.x = 168; GameMidlet.player.y = 144; 
-                EmoteSender.getInstance().warp(2, -1);
+                WorldRequests.getInstance().warp(2, -1);
                 break;
             case 2:
                 GameMidlet.player.x = 192; GameMidlet.player.y = 144; 
-                EmoteSender.getInstance().warp(3, -1);
+                WorldRequests.getInstance().warp(3, -1);
                 break;
             case 3:
                 GameMidlet.player.x = 336; GameMidlet.player.y = 120; 
-                EmoteSender.getInstance().warp(4, -1);
+                WorldRequests.getInstance().warp(4, -1);
                 break;
             case 4:
                 GameMidlet.player.x = 336; GameMidlet.player.y = 144; 
-                EmoteSender.getInstance().warp(5, -1);
+                WorldRequests.getInstance().warp(5, -1);
                 break;
             case 5:
                 GameMidlet.player.x = 180; GameMidlet.player.y = 48; 
-                EmoteSender.getInstance().warp(6, -1);
+                WorldRequests.getInstance().warp(6, -1);
                 break;
             case 6:
                 GameMidlet.player.x = 336; GameMidlet.player.y = 48; 
-               EmoteSender.getInstance().warp(7, -1);
+               WorldRequests.getInstance().warp(7, -1);
                 break;
             case 7:
                 GameMidlet.player.x = 240; GameMidlet.player.y = 48; 
-               EmoteSender.getInstance().warp(8, -1);
+               WorldRequests.getInstance().warp(8, -1);
                 break;
             case 8:
                 GameMidlet.player.x = 72; GameMidlet.player.y = 72; 
-               EmoteSender.getInstance().warp(9, -1);
+               WorldRequests.getInstance().warp(9, -1);
                 break;
             case 9:
                 GameMidlet.player.x = 312; GameMidlet.player.y = 216; 
-               EmoteSender.getInstance().warp(10, -1);
+               WorldRequests.getInstance().warp(10, -1);
                 break;
             case 10:
                 GameMidlet.player.x = 324; GameMidlet.player.y = 143; 
-               EmoteSender.getInstance().warp(11, -1);
+               WorldRequests.getInstance().warp(11, -1);
                 break;
             case 11:
                 GameMidlet.player.x = 376; GameMidlet.player.y = 116; 
-               EmoteSender.getInstance().warp(12, -1);
+               WorldRequests.getInstance().warp(12, -1);
                 break;
             case 12:
                 GameMidlet.player.x = 300; GameMidlet.player.y = 65; 
-               EmoteSender.getInstance().warp(13, -1);
+               WorldRequests.getInstance().warp(13, -1);
                 break;
             case 13:
                 GameMidlet.player.x = 442; GameMidlet.player.y = 61; 
-               EmoteSender.getInstance().warp(14, -1);
+               WorldRequests.getInstance().warp(14, -1);
                 break;
             case 14:
                 GameMidlet.player.x = 41; GameMidlet.player.y = 113; 
-               EmoteSender.getInstance().warp(15, -1);
+               WorldRequests.getInstance().warp(15, -1);
                 break;
             case 15:
                 GameMidlet.player.x = 324; GameMidlet.player.y = 117; 
-               EmoteSender.getInstance().warp(16, -1);
+               WorldRequests.getInstance().warp(16, -1);
                 break;
             case 16:
                 GameMidlet.player.x = 365; GameMidlet.player.y = 96; 
-               EmoteSender.getInstance().warp(17, -1);
+               WorldRequests.getInstance().warp(17, -1);
                 break;
             case 17:
                 GameMidlet.player.x = 111; GameMidlet.player.y = 204; 
-               EmoteSender.getInstance().warp(18, -1);
+               WorldRequests.getInstance().warp(18, -1);
                 break;
             case 18:
                 GameMidlet.player.x = 312; GameMidlet.player.y = 120; 
-               EmoteSender.getInstance().warp(0, -1);
+               WorldRequests.getInstance().warp(0, -1);
                 break;
         }
     }

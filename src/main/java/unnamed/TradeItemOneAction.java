@@ -16,7 +16,7 @@ final class TradeItemOneAction implements Action
      */
     public final void perform()
       {
-      EmoteSender.getInstance().sendTrade(
+      WorldRequests.getInstance().sendTrade(
                                      VisitMenuScreen.target.id,
                                      ui.id,
                                      1);

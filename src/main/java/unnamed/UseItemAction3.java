@@ -12,7 +12,7 @@ final class UseItemAction3 implements Action
     public final void perform()
     {
         // Sends the item id first, then closes the dialog.
-        EmoteSender.getInstance().buyFood(item.id);
+        WorldRequests.getInstance().buyFood(item.id);
         AppCanvas.hideLoading();
     }
 

@@ -144,7 +144,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
             return;
         }
         GameMidlet.player.busy = true;
-        EmoteSender.getInstance().sendInteraction(target.id, 100);
+        WorldRequests.getInstance().sendInteraction(target.id, 100);
     }
 
     /**
@@ -219,7 +219,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
             return;
         }
         if (GameLogic.focus != null && ((Entity) GameLogic.focus).entityType == 5) {
-            EmoteSender.getInstance().pickUp(((MovingSprite) GameLogic.focus).id);
+            WorldRequests.getInstance().pickUp(((MovingSprite) GameLogic.focus).id);
             return;
         }
         Vector items = new Vector();
@@ -546,7 +546,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
      * Send action 10 without a target.
      */
     public static void openPendingScreen() {
-        EmoteSender.getInstance().warp(10, -1);
+        WorldRequests.getInstance().warp(10, -1);
     }
 
     /**
@@ -595,7 +595,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
         }
         GameMidlet.player.homeX = gridX;
         GameMidlet.player.homeY = gridY;
-        EmoteSender.getInstance().sendPosition(gridX, gridY, direction);
+        WorldRequests.getInstance().sendPosition(gridX, gridY, direction);
     }
 
     /**
@@ -692,7 +692,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
                 return;
             }
         }
-        EmoteSender.getInstance().sendEmote(text);
+        WorldRequests.getInstance().sendEmote(text);
     }
 
     /**
@@ -727,7 +727,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
         if (target == null || target.state != 0) {
             return;
         }
-        EmoteSender.getInstance().sendInteraction(target.id, 101);
+        WorldRequests.getInstance().sendInteraction(target.id, 101);
     }
 
     /**
@@ -750,7 +750,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
             AppCanvas.showMessage("Uang tidak cukup");
             return;
         }
-        EmoteSender.getInstance().sendInteraction(target.id, index);
+        WorldRequests.getInstance().sendInteraction(target.id, index);
     }
 
     public final void onConfirmAction(int senderId, int receiverId, int resultCode, String message, int value) {
@@ -899,7 +899,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
             AppCanvas.showMessage("Orang ini sudah menjadi teman Anda.");
             return;
         }
-        EmoteSender.getInstance().requestAdd(farm.id);
+        WorldRequests.getInstance().requestAdd(farm.id);
         AppCanvas.showMessage(new StringBuffer("Mohon tunggu ").append(farm.name).append("  ").append("Setuju").toString());
     }
 
@@ -936,7 +936,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
      */
     protected static void sendVisitRequest() {
         AppCanvas.showProgress("Mohon Tunggu");
-        EmoteSender.getInstance().requestDetails(target.id);
+        WorldRequests.getInstance().requestDetails(target.id);
     }
 
     /**

@@ -604,7 +604,7 @@ public class FarmTest {
             d.writeShort(115);
         });
         peer.next(102);
-        EmoteSender.getInstance().requestAdd(peer.id);
+        WorldRequests.getInstance().requestAdd(peer.id);
         peer.next(81);
         peer.send(82, d -> {
             d.writeInt(me);

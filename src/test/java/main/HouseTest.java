@@ -12,7 +12,7 @@ import org.junit.runners.MethodSorters;
 
 import unnamed.ContactRegistry;
 import unnamed.Camera;
-import unnamed.EmoteSender;
+import unnamed.WorldRequests;
 import unnamed.GameRequests;
 import unnamed.Farm;
 import unnamed.FixedMath;
@@ -39,7 +39,7 @@ public class HouseTest {
         FixedMath.saveRecord("avatarTileMap", new byte[] {0, 0, 0, 3});
         // The friend: a second player on a plain socket, made a friend and given a house.
         friend = new Peer("teman" + System.nanoTime() % 100000);
-        EmoteSender.getInstance().requestAdd(friend.id);
+        WorldRequests.getInstance().requestAdd(friend.id);
         friend.next(81);
         friend.send(82, o -> {
             o.writeInt(GameMidlet.player.id);
@@ -382,7 +382,7 @@ public class HouseTest {
         Game.waitFor(() -> AppCanvas.currentScreen == VisitMenuScreen.getInstance() && GameMidlet.screenId == 9);
         friend.send(72, o -> o.writeByte(8));
         Game.waitFor(() -> GameLogic.findFarm(friend.id) != null);
-        // The invitation as the server hands it on (EmoteSender.HOME_VISIT, kind 0 asks).
+        // The invitation as the server hands it on (WorldRequests.HOME_VISIT, kind 0 asks).
         VisitMenuScreen.getInstance().onHomeVisit((byte) 0, friend.id);
         assertTrue(Game.dialogText().startsWith("Anda " + friend.name + " Kunjungi Rumah."));
         Game.key(-6);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * World requests: moving, chat, actions, friends, shops and area changes.
  */
-public final class EmoteSender extends RequestBase {
+public final class WorldRequests extends RequestBase {
     /** Request types of the world; each reply has the type of its request unless noted. */
     public static final byte AREA = 70;          // next instance of an area; reply: the area entered
     public static final byte WARP = 71;          // go to a place; reply: the area entered
@@ -24,11 +24,11 @@ public final class EmoteSender extends RequestBase {
     public static final byte MESSAGE = 99;       // reply only: a message and the gold after it
     public static final byte STATUS = 0x39;      // GameRequests.sendSelectSlot; reply to the others
 
-    static EmoteSender instance;
+    static WorldRequests instance;
 
-    public static EmoteSender getInstance() {
+    public static WorldRequests getInstance() {
         if (instance == null) {
-            instance = new EmoteSender();
+            instance = new WorldRequests();
         }
         return instance;
     }
