@@ -11,7 +11,7 @@ final class FarmServer implements GameServer.Part {
     // Request types (FarmActions on the client); each reply has the type of its request.
     static final byte ENTER = 100, PLANT = 101, USE_ITEM = 102, HARVEST = 103, COLLECT = 104, LAND_PRICE = 105,
             BUY_LAND = 106, BUY = 107, BUY_ANIMAL = 108, SELL_ANIMAL = 109, SELL = 110, GUARD_DOG = 112;
-    /** FarmManager.changeScreen: screen 10 is one's own farm. */
+    /** TownRequests.changeScreen: screen 10 is one's own farm. */
     static final byte SCREEN = 72;
     /** Currencies, as the client's balances indexes: the farm account and gold (GameServer.Account.gold). */
     static final int COIN = 1, GOLD = 2;

@@ -18,7 +18,7 @@ final class ToolServer implements GameServer.Part {
      */
     static final byte EXCHANGE = 111;
     /**
-     * FarmManager.ATM, no payload. Reply: UTF currency name, int coins, int emas, int rate,
+     * TownRequests.ATM, no payload. Reply: UTF currency name, int coins, int emas, int rate,
      * UTF info, byte n, n x (UTF provider, UTF label, UTF number, UTF text).
      */
     static final byte ATM = -23;

@@ -13,7 +13,7 @@ import java.util.*;
  * list (js.js).
  */
 final class WorldServer implements GameServer.Part {
-    // Request and reply types (the client's WorldRequests, FarmManager, ItemManager and Shop
+    // Request and reply types (the client's WorldRequests, TownRequests, ItemManager and Shop
     // constants). Each reply has the type of its request; ARRIVE, LEAVE and CONDITION are sent
     // to the others of an instance, MESSAGE is a message and the coins after it (-1 unchanged).
     static final byte AREA = 70, WARP = 71, SCREEN = 72, ARRIVE = 73, LEAVE = 74, POSITION = 75, CHAT = 76,

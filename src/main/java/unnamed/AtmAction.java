@@ -8,7 +8,7 @@ final class AtmAction implements Action {
 	public void perform() {
 		AppCanvas.hideMenu();
 		
-		FarmManager farmManager = FarmManager.getInstance();
+		TownRequests farmManager = TownRequests.getInstance();
         farmManager.beginPacket((byte)-23);
         farmManager.endPacket();
 		

@@ -9,6 +9,6 @@ final class AttackAction implements Action {
 
     public final void perform() {
         // Sends the id of the player chosen when the menu was built.
-        FarmManager.getInstance().kickFromTable(MatchScreen.roomId, MatchScreen.tableId, player.id);
+        TownRequests.getInstance().kickFromTable(MatchScreen.roomId, MatchScreen.tableId, player.id);
     }
 }

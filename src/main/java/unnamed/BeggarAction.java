@@ -5,6 +5,6 @@ import main.AppCanvas;
 final class BeggarAction implements Action {
 	public void perform() {
 		AppCanvas.hideMenu();
-		FarmManager.getInstance().request(2000000107);
+		TownRequests.getInstance().request(2000000107);
 	}
 }

@@ -15,7 +15,7 @@ final class BetAction implements Action {
                 return;
             }
             AppCanvas.hideLoading();
-            FarmManager.getInstance().sendTableStake(MatchScreen.roomId, MatchScreen.tableId, amount);
+            TownRequests.getInstance().sendTableStake(MatchScreen.roomId, MatchScreen.tableId, amount);
         } catch (Exception e) {
         }
     }

@@ -5,6 +5,6 @@ import main.AppCanvas;
 final class BuildFarmAction implements Action {
     public void perform() {
         AppCanvas.hideMenu();
-        FarmManager.getInstance().changeScreen(10);
+        TownRequests.getInstance().changeScreen(10);
     }
 }

@@ -5,6 +5,6 @@ import main.AppCanvas;
 final class BuildHouseAction implements Action {
     public void perform() {
         AppCanvas.hideMenu();
-        FarmManager.getInstance().changeScreen(11);
+        TownRequests.getInstance().changeScreen(11);
     }
 }

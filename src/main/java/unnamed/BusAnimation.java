@@ -68,7 +68,7 @@ public final class BusAnimation {
     public void update() {
         if ((direction == 1 && phase == 1) || (direction == -1 && phase == -1)) {
             if (phase == -1 && !screenRequested) {
-                FarmManager.getInstance().changeScreen(8);
+                TownRequests.getInstance().changeScreen(8);
                 screenRequested = true;
                 GameMidlet.player.busy = true;
             }

@@ -20,7 +20,7 @@ final class DeleteItemAction implements Action
      */
     public final void perform()
       {
-      FarmManager manager = FarmManager.getInstance();
+      TownRequests manager = TownRequests.getInstance();
       manager.deleteItem(item.id, 0);
       GameMidlet.player.items.removeElement(ref);
       Dialog infoDialog = Dialog.getInstance();

@@ -20,7 +20,7 @@ final class DeleteSlotAction implements Action
      */
     public final void perform()
       {
-      FarmManager manager = FarmManager.getInstance();
+      TownRequests manager = TownRequests.getInstance();
       manager.deleteItem(item.id, 1);
       GameMidlet.playerItems.removeElement(ref);
       Dialog infoDialog = Dialog.getInstance();

@@ -269,7 +269,7 @@ public final class FarmScreen extends BaseScreen {
 
     protected static void leaveFarm() {
         AppCanvas.popScreen();
-        FarmManager.getInstance().changeScreen(8);
+        TownRequests.getInstance().changeScreen(8);
     }
 
     protected final void onTap() {

@@ -5,6 +5,6 @@ import main.AppCanvas;
 final class FishShopAction implements Action {
 	public void perform() {
 		AppCanvas.hideMenu();
-		FarmManager.getInstance().request(2000000104);
+		TownRequests.getInstance().request(2000000104);
 	}
 }

@@ -195,7 +195,7 @@ public final class HomeScreen extends BaseScreen {
             if (text.trim().length() == 0) {
                 return;
             }
-            FarmManager.getInstance().sendText(page.contactId, text);
+            TownRequests.getInstance().sendText(page.contactId, text);
             page.addMessage("Anda: " + text);
             HomeScreen.getInstance().refresh();
         }

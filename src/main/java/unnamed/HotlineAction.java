@@ -21,6 +21,6 @@ final class HotlineAction implements Action {
         } else {
             AppCanvas.hideLoading();
         }
-        FarmManager.getInstance().sendCommand((byte) 5, null);
+        TownRequests.getInstance().sendCommand((byte) 5, null);
     }
 }

@@ -5,6 +5,6 @@ import main.AppCanvas;
 final class HouseBrokerAction implements Action {
 	public void perform() {
 		AppCanvas.hideMenu();
-		FarmManager.getInstance().request(2000000125);
+		TownRequests.getInstance().request(2000000125);
 	}
 }

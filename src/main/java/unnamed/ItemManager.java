@@ -6,7 +6,7 @@ import java.util.Vector;
  * Item requests: the collection, the owners and the use of items.
  */
 public final class ItemManager extends RequestBase {
-    /** Request type: use (buy and wear) an item; the reply is the one of FarmManager.MOVE_ITEM. */
+    /** Request type: use (buy and wear) an item; the reply is the one of TownRequests.MOVE_ITEM. */
     public static final byte USE = 96;
     /** Request type: buy an item for yourself by its id (the ID shop); the reply is ToolServer's. */
     public static final byte GRANT = 29;
@@ -52,7 +52,7 @@ public final class ItemManager extends RequestBase {
 
     /** The mystery shop: the lucky draw's options, offered to farm. */
     public void openLuckyDraw(Farm farm) {
-        FarmManager.getInstance().openQuest(LUCKY_DRAW, farm.id);
+        TownRequests.getInstance().openQuest(LUCKY_DRAW, farm.id);
     }
 
     /** Buys the item and wears it at once: int item id. */

@@ -10,6 +10,6 @@ final class LeaveTablesAction implements Action {
     public final void perform() {
         PlayerSession.getInstance().listener = PlayerSession.getInstance();
         AppCanvas.showProgress("Mohon Tunggu");
-        FarmManager.getInstance().changeScreen(9);
+        TownRequests.getInstance().changeScreen(9);
     }
 }

@@ -134,7 +134,7 @@ public abstract class MatchScreen extends BaseScreen implements ChatSender {
             }
             showWaiting();
             AppCanvas.popScreen();
-            FarmManager.getInstance().sendReady(roomId, tableId, ready);
+            TownRequests.getInstance().sendReady(roomId, tableId, ready);
         }
     }
 
@@ -679,7 +679,7 @@ public abstract class MatchScreen extends BaseScreen implements ChatSender {
         if (text.trim().equals("")) {
             return;
         }
-        FarmManager.getInstance().sendTableChat(roomId, tableId, text);
+        TownRequests.getInstance().sendTableChat(roomId, tableId, text);
         // The bubble is shown locally straight away, without waiting for the server.
         showChatBubble(GameMidlet.player.id, text);
     }

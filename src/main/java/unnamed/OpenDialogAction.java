@@ -11,9 +11,9 @@ final class OpenDialogAction implements Action
     {
         // With no target, -1 is passed in place of its id.
         if (VisitMenuScreen.target != null)
-            FarmManager.getInstance().openQuest(quest.id, VisitMenuScreen.target.id);
+            TownRequests.getInstance().openQuest(quest.id, VisitMenuScreen.target.id);
         else
-            FarmManager.getInstance().openQuest(quest.id, -1);
+            TownRequests.getInstance().openQuest(quest.id, -1);
     }
 
     private final Quest quest;

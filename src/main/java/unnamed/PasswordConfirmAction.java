@@ -8,7 +8,7 @@ final class PasswordConfirmAction implements Action {
 
     public final void perform() {
         // Sends the raw field text, then shows a notice.
-        FarmManager.getInstance().sendPassword(MatchScreen.roomId, MatchScreen.tableId, AppCanvas.inputDialog.textField.getText());
+        TownRequests.getInstance().sendPassword(MatchScreen.roomId, MatchScreen.tableId, AppCanvas.inputDialog.textField.getText());
         AppCanvas.showMessage("Masukkan Sandi");
     }
 }

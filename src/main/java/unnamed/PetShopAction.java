@@ -5,6 +5,6 @@ import main.AppCanvas;
 final class PetShopAction implements Action {
 	public void perform() {
 		AppCanvas.hideMenu();
-		FarmManager.getInstance().request(2000000069);
+		TownRequests.getInstance().request(2000000069);
 	}
 }

@@ -66,10 +66,10 @@ public final class PlayerSession implements PacketListener {
                     AccountScreen.getInstance().hotline = in.readUTF();
                     AccountScreen.getInstance().saveLogin();
                     return;
-                // ---- the town (WorldRequests, FarmManager, ItemManager, Shop) ----
+                // ---- the town (WorldRequests, TownRequests, ItemManager, Shop) ----
                 case WorldRequests.AREA:
                 case WorldRequests.WARP:
-                case FarmManager.SCREEN: {
+                case TownRequests.SCREEN: {
                     byte area = in.readByte();
                     byte slot = in.readByte();
                     short x = in.readShort();
@@ -92,7 +92,7 @@ public final class PlayerSession implements PacketListener {
                     VisitMenuScreen.getInstance().onEnterArea(area, slot, x, y, visitors);
                     // Screen 8 asked for by a shop entry (setPendingAction) opens that shop.
                     if (VisitMenuScreen.pendingAction != -1 && slot != -1) {
-                        FarmManager.getInstance().openQuest(VisitMenuScreen.pendingAction, -1);
+                        TownRequests.getInstance().openQuest(VisitMenuScreen.pendingAction, -1);
                         VisitMenuScreen.pendingAction = -1;
                     }
                     return;
@@ -112,7 +112,7 @@ public final class PlayerSession implements PacketListener {
                 case WorldRequests.CHAT:
                     VisitMenuScreen.showChatBubble(in.readInt(), in.readUTF());
                     return;
-                case FarmManager.PRIVATE: {
+                case TownRequests.PRIVATE: {
                     int from = in.readInt();
                     String name = in.readUTF();
                     ChatPage page = HomeScreen.getInstance().openChat(from, name);
@@ -179,7 +179,7 @@ public final class PlayerSession implements PacketListener {
                     }
                     return;
                 }
-                case FarmManager.PROFILE: {
+                case TownRequests.PROFILE: {
                     Vector container = new Vector();
                     for (int n = in.readByte(); n > 0; n--) {
                         ItemRef ref = new ItemRef(in.readShort());
@@ -190,17 +190,17 @@ public final class PlayerSession implements PacketListener {
                     VisitMenuScreen.getInstance().setItemList(container);
                     return;
                 }
-                case FarmManager.MOVE_ITEM:
+                case TownRequests.MOVE_ITEM:
                 case ItemManager.USE:
                     VisitMenuScreen.useItem(in.readInt(), in.readShort());
                     return;
-                case FarmManager.DELETE_ITEM:
+                case TownRequests.DELETE_ITEM:
                     VisitMenuScreen.removeItem(in.readInt(), in.readInt());
                     return;
-                case FarmManager.QUEST_ACTION:
+                case TownRequests.QUEST_ACTION:
                     readChoices(in);
                     return;
-                case FarmManager.REQUEST:
+                case TownRequests.REQUEST:
                     if (in.readByte() == 0) {
                         readChoices(in);
                     } else {
@@ -208,7 +208,7 @@ public final class PlayerSession implements PacketListener {
                         VisitMenuScreen.getInstance().setVisitorItems(readQuests(in));
                     }
                     return;
-                case FarmManager.OPEN_QUEST: {
+                case TownRequests.OPEN_QUEST: {
                     byte type = in.readByte();
                     int category = in.readInt();
                     String label = in.readUTF();
@@ -238,7 +238,7 @@ public final class PlayerSession implements PacketListener {
                     }
                     return;
                 }
-                case FarmManager.CONTAINER:
+                case TownRequests.CONTAINER:
                     AppCanvas.hideLoading();
                     VisitMenuScreen.getInstance().sendItem(in.readInt());
                     return;
@@ -251,7 +251,7 @@ public final class PlayerSession implements PacketListener {
                     VisitMenuScreen.setPlayerValue(id, in.readShort());
                     return;
                 }
-                case FarmManager.UPGRADE:
+                case TownRequests.UPGRADE:
                 case WorldRequests.CHOICE:
                 case ItemManager.GRANT:
                 case Shop.CALL:
@@ -300,14 +300,14 @@ public final class PlayerSession implements PacketListener {
                     HouseReplies.read((byte) packet.type, in);
                     return;
                 // ---- the tables (TableServer) ----
-                case FarmManager.MODE:
+                case TownRequests.MODE:
                     // Screen 3, the card-table club, is open: its handler takes the packets and the
                     // kind of table chosen in the town is asked for (the answer is 61).
                     GamePacketHandler.register();
                     VisitMenuScreen.requestRefresh();
                     return;
                 // ---- the tools (ToolServer) ----
-                case FarmManager.ATM:
+                case TownRequests.ATM:
                     AppCanvas.hideLoading();
                     PurchaseScreen.getInstance().read(in);
                     return;

@@ -11,7 +11,7 @@ import main.GameMidlet;
 
 /**
  * The ATM: the two balances, the SMS top-ups of each provider and the exchange of one currency
- * into the other. The ATM's answer (FarmManager.ATM) opens it; it stays GameMidlet.game.
+ * into the other. The ATM's answer (TownRequests.ATM) opens it; it stays GameMidlet.game.
  */
 public final class PurchaseScreen {
     /** The currency the exchange takes: 0 coins (money), 1 the second currency (emas). */

@@ -14,7 +14,7 @@ final class RegisterAction implements Action {
         this.screen.savedPassword = this.screen.passwordField.getText();
         AccountScreen.setRegistered(this.screen, false);
         RequestBase b;
-        b = FarmManager.getInstance();
+        b = TownRequests.getInstance();
         String u = this.screen.usernameField.getText().toLowerCase();
         String p = this.screen.passwordField.getText();
         b.beginPacket((byte) -30);

@@ -12,7 +12,7 @@ final class ReturnToHomeAction implements Action {
     public final void perform() {
         if (AppCanvas.currentScreen == SceneManager.getScene()) {
             AppCanvas.hideLoading();
-            FarmManager.getInstance().changeScreen(8);
+            TownRequests.getInstance().changeScreen(8);
         }
     }
 }

@@ -9,9 +9,9 @@ final class SelectItemAction implements Action {
 
     public final void perform() {
         if (VisitMenuScreen.target != null) {
-            FarmManager.getInstance().sendAction(this.item.id, VisitMenuScreen.target.id);
+            TownRequests.getInstance().sendAction(this.item.id, VisitMenuScreen.target.id);
         } else {
-            FarmManager.getInstance().sendAction(this.item.id, -1);
+            TownRequests.getInstance().sendAction(this.item.id, -1);
         }
     }
 }

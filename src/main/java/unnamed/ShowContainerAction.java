@@ -13,6 +13,6 @@ final class ShowContainerAction implements Action
      */
     public final void perform()
       {
-      FarmManager.getInstance().requestContainer(VisitMenuScreen.target.id);
+      TownRequests.getInstance().requestContainer(VisitMenuScreen.target.id);
     }
   }

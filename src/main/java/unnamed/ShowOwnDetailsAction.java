@@ -7,6 +7,6 @@ final class ShowOwnDetailsAction implements Action {
     }
 
     public final void perform() {
-        FarmManager.getInstance().viewProfile(GameMidlet.player.id);
+        TownRequests.getInstance().viewProfile(GameMidlet.player.id);
     }
 }

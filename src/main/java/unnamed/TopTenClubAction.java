@@ -5,6 +5,6 @@ import main.AppCanvas;
 final class TopTenClubAction implements Action {
 	public void perform() {
 		AppCanvas.hideMenu();
-		FarmManager.getInstance().request(1);
+		TownRequests.getInstance().request(1);
 	}
 }

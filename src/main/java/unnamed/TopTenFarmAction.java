@@ -5,6 +5,6 @@ import main.AppCanvas;
 final class TopTenFarmAction implements Action {
 	public void perform() {
 		AppCanvas.hideMenu();
-		FarmManager.getInstance().request(3);
+		TownRequests.getInstance().request(3);
 	}
 }

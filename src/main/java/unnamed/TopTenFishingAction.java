@@ -5,6 +5,6 @@ import main.AppCanvas;
 final class TopTenFishingAction implements Action {
 	public void perform() {
 		AppCanvas.hideMenu();
-		FarmManager.getInstance().request(2);
+		TownRequests.getInstance().request(2);
 	}
 }

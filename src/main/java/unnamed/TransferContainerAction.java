@@ -18,7 +18,7 @@ final class TransferContainerAction implements Action
      */
     public final void perform()
       {
-      FarmManager.getInstance().moveItem(farm.petId, (byte) 0);
+      TownRequests.getInstance().moveItem(farm.petId, (byte) 0);
       AppCanvas.hideLoading();
     }
 

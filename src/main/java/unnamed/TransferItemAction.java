@@ -18,7 +18,7 @@ final class TransferItemAction implements Action
      */
     public final void perform()
       {
-      FarmManager.getInstance().moveItem(ref.id, (byte) 0);
+      TownRequests.getInstance().moveItem(ref.id, (byte) 0);
       AppCanvas.hideLoading();
     }
 

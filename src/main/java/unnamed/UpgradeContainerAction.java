@@ -11,7 +11,7 @@ final class UpgradeContainerAction implements Action
      */
     public final void perform()
       {
-      FarmManager.getInstance().upgradeContainer(0);
+      TownRequests.getInstance().upgradeContainer(0);
       AppCanvas.hideLoading();
     }
   }

@@ -17,7 +17,7 @@ final class UseItemAction2 implements Action
      */
     public final void perform()
       {
-      FarmManager.getInstance().moveItem(ref.id, (byte) 1);
+      TownRequests.getInstance().moveItem(ref.id, (byte) 1);
       AppCanvas.hideLoading();
     }
 

@@ -98,7 +98,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
         if (GameMidlet.screenId == 8) {
             DialogManager.getInstance().close();
         } else {
-            FarmManager.getInstance().changeScreen(8);
+            TownRequests.getInstance().changeScreen(8);
         }
     }
 
@@ -165,7 +165,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
         }
         if (type == 1) {
             pendingVisitId = farmId;
-            FarmManager.getInstance().changeScreen(11);
+            TownRequests.getInstance().changeScreen(11);
             AppCanvas.popScreen();
         }
     }
@@ -539,7 +539,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
         // pendingMode is read by requestRefresh when the switch is answered, so it is set first.
         refreshPosition();
         pendingMode = (byte) mode;
-        FarmManager.getInstance().changeScreen(3);
+        TownRequests.getInstance().changeScreen(3);
     }
 
     /**
@@ -564,7 +564,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
                 state = 1;
                 break;
         }
-        FarmManager.getInstance().selectMode(state);
+        TownRequests.getInstance().selectMode(state);
     }
 
     /**
@@ -581,7 +581,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
         refreshPosition();
         AppCanvas.popScreen();
         pendingAction = action;
-        FarmManager.getInstance().changeScreen(8);
+        TownRequests.getInstance().changeScreen(8);
     }
 
     /**
@@ -673,7 +673,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
         // when there is no target.
         if (text.indexOf("dmw") != -1) {
             if (target != null) {
-                FarmManager.getInstance().sendText(target.id, text);
+                TownRequests.getInstance().sendText(target.id, text);
             }
             return;
         }
@@ -688,7 +688,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
                     msg = new StringBuffer(String.valueOf(msg)).append(" ").append(target.bubble.lines[i]).toString();
                 }
                 String text3 = new StringBuffer(String.valueOf(msg)).append(").").toString();
-                FarmManager.getInstance().sendText(target.id, text3);
+                TownRequests.getInstance().sendText(target.id, text3);
                 return;
             }
         }

@@ -12,7 +12,7 @@ import java.net.Socket;
 import org.junit.Test;
 
 import unnamed.AccountScreen;
-import unnamed.FarmManager;
+import unnamed.TownRequests;
 import unnamed.Network;
 import unnamed.Packet;
 
@@ -47,7 +47,7 @@ public class FramingTest {
             GameMidlet.cityItems = new String[][] {{"localhost"}};
             GameMidlet.cityValues = new int[][] {{server.getLocalPort()}};
             AccountScreen.getInstance().selectedIndex = 0;
-            FarmManager.getInstance().sendCommand((byte) 5, null);
+            TownRequests.getInstance().sendCommand((byte) 5, null);
             try (Socket s = server.accept()) {
                 Game.waitFor(() -> Network.getInstance().isOnline());
                 DataOutputStream out = new DataOutputStream(s.getOutputStream());

@@ -5,7 +5,7 @@ import main.GameMidlet;
 /**
  * Account requests: register (-30), ATM (-23), hotline (5); the town's screens, profile, items and lists.
  */
-public final class FarmManager extends RequestBase {
+public final class TownRequests extends RequestBase {
     /** Request types of the town; each reply has the type of its request. */
     public static final byte SCREEN = 72;        // 8/9 town (reply: the area entered), 3 tables, 10 farm, 11 house
     public static final byte PRIVATE = 77;
@@ -26,11 +26,11 @@ public final class FarmManager extends RequestBase {
     public static final byte TABLE_STAKE = 19;   // int stake; reply to the table: int stake
     public static final byte TABLE_PASSWORD = -99; // UTF password, empty for none; no reply
 
-    private static FarmManager instance;
+    private static TownRequests instance;
 
-    public static FarmManager getInstance() {
+    public static TownRequests getInstance() {
         if (instance == null) {
-            instance = new FarmManager();
+            instance = new TownRequests();
         }
         return instance;
     }
