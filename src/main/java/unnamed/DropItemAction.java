@@ -21,7 +21,7 @@ final class DropItemAction implements Action {
         int y = from.y;
         if (!cancel) {
             // canPlaceItem is true when the cell is refused; it has shown why.
-            if (HouseEditor.canPlaceItem(editor, ItemDatabase.get(item.itemId))) {
+            if (HouseEditor.canPlaceItem(editor, ItemDatabase.getFurniture(item.itemId))) {
                 return;
             }
             x = HouseEditor.getTileX(editor);

@@ -447,7 +447,7 @@ public final class HouseEditor extends BaseScreen implements ChatSender {
                 }
             } else if (this.selectedItem != -1) {
                 ItemDef item;
-                if ((item = (ItemDef) ItemDatabase.items.elementAt(this.selectedItem)).placement == 2) {
+                if ((item = (ItemDef) ItemDatabase.furnitureDefs.elementAt(this.selectedItem)).placement == 2) {
                     for (int i = 0; i < GameLogic.tiles.length; i++) {
                         // For placement-2 items this outlines floor cells that have a wall tile
                         // directly above, which is the same rule canPlaceItem applies.
@@ -469,7 +469,7 @@ public final class HouseEditor extends BaseScreen implements ChatSender {
         AppCanvas.mapView.paintTop(g);
         if (this.editing) {
             if (this.placing && this.selectedItem != -1) {
-                ItemDef item = (ItemDef) ItemDatabase.items.elementAt(this.selectedItem);
+                ItemDef item = (ItemDef) ItemDatabase.furnitureDefs.elementAt(this.selectedItem);
                 ItemDatabase.drawItem(g, item.imageId, (this.tileX * 24 + item.offsetX) * Scale.factor, (this.tileY * 24 + item.offsetY) * Scale.factor, 0);
             }
             if (!AppCanvas.menu.visible) {
@@ -609,7 +609,7 @@ public final class HouseEditor extends BaseScreen implements ChatSender {
      */
     private static boolean shouldStack(Unit item) {
         ItemDef def;
-        if ((def = ItemDatabase.get((int) item.itemId)).placement != 2) {
+        if ((def = ItemDatabase.getFurniture((int) item.itemId)).placement != 2) {
             int aboveTile = (item.y / 24 - 1) * GameLogic.width + item.x / 24;
             if (GameLogic.tiles[aboveTile] >= wallLimit && GameLogic.tiles[item.y / 24 * GameLogic.width + item.x / 24] < wallLimit) {
                 return true;
@@ -709,7 +709,7 @@ public final class HouseEditor extends BaseScreen implements ChatSender {
             }
         }
         if (count == 1) {
-            ItemDef item2 = ItemDatabase.get((int) item.itemId);
+            ItemDef item2 = ItemDatabase.getFurniture((int) item.itemId);
             for (int i = 0; i < item2.footprint.size(); i++) {
                 MapPoint cell = (MapPoint) item2.footprint.elementAt(i);
                 GameLogic.walkMap[(item.y / 24 + cell.y) * GameLogic.width + (item.x / 24 + cell.x)] = 39;
@@ -741,7 +741,7 @@ public final class HouseEditor extends BaseScreen implements ChatSender {
      * written at every footprint offset from the item's origin tile.
      */
     public static void applyItemTiles(Unit item) {
-        ItemDef def = ItemDatabase.get((int) item.itemId);
+        ItemDef def = ItemDatabase.getFurniture((int) item.itemId);
         byte tileValue = 48;
         if (def.layer == 1) {
             tileValue = 38;
@@ -905,11 +905,11 @@ public final class HouseEditor extends BaseScreen implements ChatSender {
 		Vector v;
         v = new Vector();
         int i = 0;
-        while (i < ItemDatabase.items.size()) {
+        while (i < ItemDatabase.furnitureDefs.size()) {
             ItemDef t;
             int j;
             // titles have the form "category:name"
-            if ((t = (ItemDef) ItemDatabase.items.elementAt(i)).placement != 0 && (j = t.title.indexOf(":")) != -1) {
+            if ((t = (ItemDef) ItemDatabase.furnitureDefs.elementAt(i)).placement != 0 && (j = t.title.indexOf(":")) != -1) {
                 boolean c = false;
                 String s = t.title.substring(0, j);
                 int k = 0;
@@ -1014,11 +1014,11 @@ public final class HouseEditor extends BaseScreen implements ChatSender {
 	        int maxWidth = 0;
 	        int itemHeight = 30;
 	        int i = 0;
-	        while (i < ItemDatabase.items.size()) {
+	        while (i < ItemDatabase.furnitureDefs.size()) {
 	            ItemDef t;
 	            int j;
 	            // The search matches anywhere in the full title, category included.
-	            if ((j = (t = (ItemDef) ItemDatabase.items.elementAt(i)).title.indexOf(searchStr)) != -1 && t.placement != 0) {
+	            if ((j = (t = (ItemDef) ItemDatabase.furnitureDefs.elementAt(i)).title.indexOf(searchStr)) != -1 && t.placement != 0) {
 	                // Keeps the text after ":"; a title without ":" is used whole, because indexOf
 	                // gives -1 and the substring starts at 0.
 	                String itemName = t.title.substring(t.title.indexOf(":") + 1);
@@ -1051,7 +1051,7 @@ public final class HouseEditor extends BaseScreen implements ChatSender {
 	}
 
 	static void tryPlaceItem(HouseEditor houseEditor, int index, String owner) {
-		ItemDef t = (ItemDef) ItemDatabase.items.elementAt(index);
+		ItemDef t = (ItemDef) ItemDatabase.furnitureDefs.elementAt(index);
         // The payment dialog opens only when canPlaceItem returns false, meaning the cursor cell
         // was accepted.
         if (!houseEditor.canPlaceItem(t)) {

@@ -14,7 +14,7 @@ import main.AppCanvas;
 
 /**
  * The item catalog and the records the game keeps on the phone (written by FixedMath.saveRecord).
- * catalog holds the items of /data/items by id; items the house furniture of /data/furniture;
+ * catalog holds the items of /data/items by id; furnitureDefs the house furniture of /data/furniture;
  * crops the shop list fetched at login (ResourceLocator.item*). Images come from /items.av by
  * image id; an id the pack lacks is drawn with its entry "0".
  */
@@ -22,7 +22,7 @@ public final class ItemDatabase {
     /** The items by id; null where no item has the id. */
     public static Item[] catalog = new Item[0];
     /** The furniture (ItemDef). */
-    public static Vector items = new Vector();
+    public static Vector furnitureDefs = new Vector();
     /** The size of each furniture image, by image id. */
     public static ItemSize[] sizes = new ItemSize[0];
     /** The shop entries (Crop): id, price, category and name of the fetched list. */
@@ -96,7 +96,7 @@ public final class ItemDatabase {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        items = list;
+        furnitureDefs = list;
         sizes = new ItemSize[maxImage];
         for (int i = 0; i < list.size(); i++) {
             int imageId = ((ItemDef) list.elementAt(i)).imageId;
@@ -130,17 +130,17 @@ public final class ItemDatabase {
     }
 
     /** The furniture with this id, or null. */
-    public static ItemDef get(int id) {
-        for (int i = 0; i < items.size(); i++) {
-            if (((ItemDef) items.elementAt(i)).id == id) {
-                return (ItemDef) items.elementAt(i);
+    public static ItemDef getFurniture(int id) {
+        for (int i = 0; i < furnitureDefs.size(); i++) {
+            if (((ItemDef) furnitureDefs.elementAt(i)).id == id) {
+                return (ItemDef) furnitureDefs.elementAt(i);
             }
         }
         return null;
     }
 
     /** The i-th face expression (type 40 items in catalog order); 0 is the bare face. */
-    public static Descriptor getPart(int i) {
+    public static Descriptor getExpression(int i) {
         for (int id = 0; id < catalog.length; id++) {
             if (catalog[id] != null && catalog[id].type == 40 && i-- == 0) {
                 return (Descriptor) catalog[id];

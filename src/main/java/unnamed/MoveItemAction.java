@@ -18,7 +18,7 @@ final class MoveItemAction implements Action {
         HouseEditor.clearFootprint(editor, item);
         HouseEditor.setDragPos(editor, new MapPoint(item.x / 24, item.y / 24));
         HouseEditor.setMovingIndex(editor, index);
-        HouseEditor.setSelectedItem(editor, ItemDatabase.items.indexOf(ItemDatabase.get(item.itemId)));
+        HouseEditor.setSelectedItem(editor, ItemDatabase.furnitureDefs.indexOf(ItemDatabase.getFurniture(item.itemId)));
         editor.rightItem = new MenuItem("Taruh", new DropItemAction(editor, item, false));
         editor.centerItem = new MenuItem("Batal", new DropItemAction(editor, item, true));
     }

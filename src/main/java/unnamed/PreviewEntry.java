@@ -14,9 +14,9 @@ final class PreviewEntry extends MenuItem {
 
     //vẽ phần nền rồi phần được chọn
     public final void paint(Graphics g, int x, int y) {
-        Descriptor it = ItemDatabase.getPart(0);
+        Descriptor it = ItemDatabase.getExpression(0);
         it.draw(g, x + 2 + (Scale.factor * it.offsetX[0]), (y + 21) + (((Scale.factor - 1) * 20) + (Scale.factor * it.offsetY[0])), 0);
-        it = ItemDatabase.getPart(this.ids[this.index]);
+        it = ItemDatabase.getExpression(this.ids[this.index]);
         it.draw(g, x + 2 + (Scale.factor * it.offsetX[0]), (y + 21) + (((Scale.factor - 1) * 20) + (Scale.factor * it.offsetY[0])), 0);
     }
 }

@@ -18,7 +18,7 @@ final class ShopItemSender implements Action {
     ItemManager.getInstance().collectPriced(8, VisitMenuScreen.target);
     ItemManager.getInstance().keepWearableAndPayable(3, VisitMenuScreen.target);
     Vector vector = new Vector();
-    // Each id indexes ItemDatabase.items directly, so it must be inside that array.
+    // Each id indexes ItemDatabase.catalog directly, so it must be inside that array.
     int itemIds[] = {542, 602, 607, 608, 609, 631, 633, 634, 635, 636, 465, 469, 630, 594, 589, 588, 587, 539, 506, 505,
         504, 493, 442, 445, 446, 435, 322, 321, 320, 319, 437};
     for (int i = 0; i < itemIds.length; i++) {

@@ -19,7 +19,7 @@ public final class Unit extends Entity {
     }
 
     public void paint(Graphics g) {
-        ItemDef def = ItemDatabase.get(itemId);
+        ItemDef def = ItemDatabase.getFurniture(itemId);
         int px = (x + def.offsetX) * Scale.factor;
         int py = (y / 24 * 24 + def.offsetY) * Scale.factor;
         if (variant == 0) {

@@ -1207,7 +1207,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
         Vector items = new Vector();
         if (type == 0) {
             // With no ids, every item in the category with a nonzero price in either currency is
-            // listed; otherwise ids index ItemDatabase.items directly.
+            // listed; otherwise ids index ItemDatabase.catalog directly.
             if (ids == null || ids.length == 0) {
                 for (int i = 0; i < ItemDatabase.catalog.length; i++) {
                     Item item = ItemDatabase.catalog[i];
