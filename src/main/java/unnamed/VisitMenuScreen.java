@@ -96,7 +96,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
         // Pending state is reset before the screen changes. If screen 8 is already showing, only
         // its dialog is closed.
         if (GameMidlet.screenId == 8) {
-            DialogManager.getInstance().close();
+            SceneLoadingNotice.getInstance().close();
         } else {
             TownRequests.getInstance().changeScreen(8);
         }
@@ -192,7 +192,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
         for (int j = 0; j < ItemManager.getInstance().offeredItems.size(); j++) {
             Item item = (Item) ItemManager.getInstance().offeredItems.elementAt(j);
 
-            itemList.addElement(new ItemIconEntry(this, "Kirim Hadiah", new EquipItemAction(this, item), item, j));
+            itemList.addElement(new ItemIconEntry(this, "Kirim Hadiah", new SendGiftAction(this, item), item, j));
         }
 
         Dialog.getInstance().reset();
@@ -247,7 +247,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
         if (extraItems.size() > 0) {
             for (int i = 0; i < extraItems.size(); i++) {
                 Quest quest = (Quest) extraItems.elementAt(i);
-                items.addElement(new ItemEntry(this, quest.title, new SelectItemAction(this, quest), quest));
+                items.addElement(new QuestMenuEntry(this, quest.title, new SelectItemAction(this, quest), quest));
             }
         }
         AppCanvas.menu.showMenu(items, menuFocus, new CycleMenuFocusAction(this));
@@ -526,8 +526,8 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
             AppCanvas.hideLoading();
             return;
         }
-        DialogManager.getInstance();
-        DialogManager.show();
+        SceneLoadingNotice.getInstance();
+        SceneLoadingNotice.show();
     }
 
     /**
@@ -1225,7 +1225,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
             for (int i = 0; i < filtered.size(); i++) {
                 Item item = (Item) filtered.elementAt(i);
                 // Category 99 labels its entries "Undian", all others "Beli".
-                items.addElement(new EquipItemOption(this, category == 99 ? "Undian" : "Beli",
+                items.addElement(new BuyItemOption(this, category == 99 ? "Undian" : "Beli",
                         new ItemUseConfirm(this, category, count, item, descs, i), item, i, count));
             }
         } else {

@@ -5,12 +5,12 @@ import main.AppCanvas;
 /**
  * The wait notice shown while the next scene loads.
  */
-public final class DialogManager {
-    private static DialogManager instance;
+public final class SceneLoadingNotice {
+    private static SceneLoadingNotice instance;
 
-    public static DialogManager getInstance() {
+    public static SceneLoadingNotice getInstance() {
         if (instance == null) {
-            instance = new DialogManager();
+            instance = new SceneLoadingNotice();
         }
         return instance;
     }

@@ -2,10 +2,10 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final class ItemEntry extends MenuItem {
+final class QuestMenuEntry extends MenuItem {
     private final Quest item;
 
-    ItemEntry(VisitMenuScreen menu, String title, Action action, Quest quest) {
+    QuestMenuEntry(VisitMenuScreen menu, String title, Action action, Quest quest) {
         super(title, action);
         this.item = quest;
     }

@@ -2,10 +2,10 @@ package unnamed;
 
 import main.AppCanvas;
 
-final class EquipItemAction implements Action {
+final class SendGiftAction implements Action {
     private final Item item;
 
-    EquipItemAction(VisitMenuScreen visitMenuScreen, Item gift) {
+    SendGiftAction(VisitMenuScreen visitMenuScreen, Item gift) {
         this.item = gift;
     }
 

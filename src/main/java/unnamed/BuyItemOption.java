@@ -5,9 +5,9 @@ import javax.microedition.lcdui.Graphics;
 import main.AppCanvas;
 import main.GameMidlet;
 
-final class EquipItemOption extends MenuItem
+final class BuyItemOption extends MenuItem
 {
-	EquipItemOption(VisitMenuScreen screen, String text, Action action, Item item, int itemIndex, int listId)
+	BuyItemOption(VisitMenuScreen screen, String text, Action action, Item item, int itemIndex, int listId)
     {
         super(text, action);
         this.item = item;
