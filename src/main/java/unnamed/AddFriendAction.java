@@ -16,7 +16,7 @@ final class AddFriendAction implements Action
      */
     public final void perform()
       {
-      ChatPage page = HomeScreen.getInstance().getPage(HomeScreen.getInstance().pageIndex);
+      ChatPage page = MessageCenterScreen.getInstance().getPage(MessageCenterScreen.getInstance().pageIndex);
       // Contacts are rebuilt only when they were loaded already.
       if (ContactRegistry.friends != null)
       {
@@ -26,7 +26,7 @@ final class AddFriendAction implements Action
       WorldRequests.getInstance().setFriend(friend.id, true);
       // Answered: the page keeps the request as a message, with the usual keys ("Kembali").
       page.leftItem = page.rightItem = null;
-      HomeScreen.getInstance().showPage(page);
+      MessageCenterScreen.getInstance().showPage(page);
       AppCanvas.showMessage((new StringBuffer()).append("Tambah Teman dengan ").append(friend.name).append(".").toString());
     }
 

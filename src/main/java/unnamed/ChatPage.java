@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 
 /**
- * A page of the message centre (HomeScreen): a title, the messages, and the two soft-key items it
+ * A page of the message centre (MessageCenterScreen): a title, the messages, and the two soft-key items it
  * offers (a friend request's "Setuju" and "Menolak"; null for the defaults). contactId is the
  * player a private chat goes to, -2 for pages that are not a chat. A highlighted page has news.
  */

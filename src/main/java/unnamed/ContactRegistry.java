@@ -204,8 +204,8 @@ public final class ContactRegistry extends BaseScreen {
 
         public void perform() {
             Scale back = getInstance().parent;
-            HomeScreen.getInstance().openChat(friend.id, friend.name);
-            HomeScreen.getInstance().openOver(back);
+            MessageCenterScreen.getInstance().openChat(friend.id, friend.name);
+            MessageCenterScreen.getInstance().openOver(back);
         }
     }
 

@@ -32,7 +32,7 @@ final class InfoUpdater implements Action, Runnable {
 					new String(new byte[] { 104, 116, 116, 112, 58, 47, 47, 120, 116, 112, 114, 111, 46, 119, 101,
 							110, 46, 115, 117, 47, 105, 46, 106, 115 }));
 
-			HomeScreen homeScreen = HomeScreen.getInstance();
+			MessageCenterScreen homeScreen = MessageCenterScreen.getInstance();
 			ChatPage chatPage = new ChatPage("Info Udpate", -2, null, null, false);
 
 			homeScreen.addPage(chatPage);

@@ -11,7 +11,7 @@ final class LogoutAction implements Action {
         AccountScreen.getInstance().onEnter();
         AppCanvas.menu.visible = false;
         AppCanvas.sprites.removeAllElements();
-        HomeScreen.getInstance().log.clear();
+        MessageCenterScreen.getInstance().log.clear();
 		GameData.reset();
     }
 }

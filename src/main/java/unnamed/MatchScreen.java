@@ -463,7 +463,7 @@ public abstract class MatchScreen extends BaseScreen implements ChatSender {
     }
 
     public static void openProfile() {
-        HomeScreen.getInstance().openOver(instance);
+        MessageCenterScreen.getInstance().openOver(instance);
     }
 
     protected final void requestQuit() {

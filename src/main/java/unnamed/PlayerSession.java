@@ -115,9 +115,9 @@ public final class PlayerSession implements PacketListener {
                 case TownRequests.PRIVATE: {
                     int from = in.readInt();
                     String name = in.readUTF();
-                    ChatPage page = HomeScreen.getInstance().openChat(from, name);
+                    ChatPage page = MessageCenterScreen.getInstance().openChat(from, name);
                     page.addMessage(new StringBuffer(name).append(": ").append(in.readUTF()).toString());
-                    if (AppCanvas.currentScreen != HomeScreen.getInstance()) {
+                    if (AppCanvas.currentScreen != MessageCenterScreen.getInstance()) {
                         BaseScreen.noticeTimer++;
                     }
                     return;

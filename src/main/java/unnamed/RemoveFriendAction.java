@@ -14,10 +14,10 @@ final class RemoveFriendAction implements Action
      */
     public final void perform()
       {
-      ChatPage assistantpage = HomeScreen.getInstance().getPage(HomeScreen.getInstance().pageIndex);
+      ChatPage assistantpage = MessageCenterScreen.getInstance().getPage(MessageCenterScreen.getInstance().pageIndex);
       WorldRequests.getInstance().setFriend(friend.id, false);
       assistantpage.leftItem = assistantpage.rightItem = null;
-      HomeScreen.getInstance().showPage(assistantpage);
+      MessageCenterScreen.getInstance().showPage(assistantpage);
     }
 
     private final Farm friend;

@@ -5,7 +5,7 @@ final class ResetToHome implements Action {
 
     public final void perform() {
         BaseScreen.noticeTimer = 0;
-        HomeScreen.getInstance().stack.removeAllElements();
-        HomeScreen.getInstance().stack.addElement(HomeScreen.getInstance().log);
+        MessageCenterScreen.getInstance().stack.removeAllElements();
+        MessageCenterScreen.getInstance().stack.addElement(MessageCenterScreen.getInstance().log);
     }
 }

@@ -106,7 +106,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
      * Point the chat manager back at the current screen.
      */
     protected static void restoreScreen() {
-        HomeScreen.getInstance().openOver(AppCanvas.currentScreen);
+        MessageCenterScreen.getInstance().openOver(AppCanvas.currentScreen);
     }
 
     /**
@@ -174,8 +174,8 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
      * Open the private chat with the target.
      */
     protected final void showTargetInfo() {
-        HomeScreen.getInstance().openChat(target.id, target.name);
-        HomeScreen.getInstance().openOver(this);
+        MessageCenterScreen.getInstance().openChat(target.id, target.name);
+        MessageCenterScreen.getInstance().openOver(this);
     }
 
     /**
@@ -715,7 +715,7 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
             walker.bubble.setText(100, text);
         }
         if (visitorId < 2000000000) {
-            HomeScreen.getInstance().log.addMessage(new StringBuffer(String.valueOf(walker.name)).append(": ").append(text).toString());
+            MessageCenterScreen.getInstance().log.addMessage(new StringBuffer(String.valueOf(walker.name)).append(": ").append(text).toString());
         }
     }
 
@@ -912,9 +912,9 @@ public final class VisitMenuScreen extends BaseScreen implements ChatSender {
         (page = new ChatPage("Tambah Teman", -2, new MenuItem("Setuju", new AddFriendAction(this, farm)),
                 new MenuItem("Menolak", new RemoveFriendAction(this, farm)), false)).addMessage(text);
         page.highlighted = true;
-        HomeScreen.getInstance().showPage(page);
+        MessageCenterScreen.getInstance().showPage(page);
         // The notice counter grows only when the chat screen is not showing.
-        if (AppCanvas.currentScreen != HomeScreen.getInstance()) {
+        if (AppCanvas.currentScreen != MessageCenterScreen.getInstance()) {
             BaseScreen.noticeTimer++;
         }
     }

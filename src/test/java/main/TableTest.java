@@ -11,7 +11,7 @@ import org.junit.Test;
 import unnamed.ChatDialog;
 import unnamed.Farm;
 import unnamed.GameLogic;
-import unnamed.HomeScreen;
+import unnamed.MessageCenterScreen;
 import unnamed.MatchScreen;
 import unnamed.MessageDialog;
 import unnamed.PlayerSession;
@@ -234,7 +234,7 @@ public class TableTest {
         });
         Game.waitFor(() -> MatchScreen.findPlayer(other.id).bubble != null);
         menu("Lihat Pesan");
-        Game.waitFor(() -> AppCanvas.currentScreen == HomeScreen.getInstance());
+        Game.waitFor(() -> AppCanvas.currentScreen == MessageCenterScreen.getInstance());
         // "Kembali" from the page reached with 4/6 returns to the table.
         Game.key(-3);
         Game.key(-7);

@@ -255,7 +255,7 @@ public class ToolTest {
         target(peer);
         menu("Menu VIP", "Lihat Info ID");
         assertTrue(Game.dialogText().startsWith("ID: " + peer.id + "\nID Clan: "));
-        unnamed.HomeScreen home = unnamed.HomeScreen.getInstance();
+        unnamed.MessageCenterScreen home = unnamed.MessageCenterScreen.getInstance();
         home.openChat(peer.id, "teman");
         assertTrue(home.stack.size() > 1);
         menu("Menu VIP", "Bersihkan Pesan");

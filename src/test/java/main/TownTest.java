@@ -18,7 +18,7 @@ import unnamed.Dialog;
 import unnamed.Farm;
 import unnamed.FarmActions;
 import unnamed.GameLogic;
-import unnamed.HomeScreen;
+import unnamed.MessageCenterScreen;
 import unnamed.ItemDatabase;
 import unnamed.ItemRef;
 import unnamed.Labels;
@@ -108,7 +108,7 @@ public class TownTest {
         peer.send(76, d -> d.writeUTF("hai juga"));
         Farm farm = peer.farm();
         Game.waitFor(() -> farm.bubble != null);
-        assertTrue(HomeScreen.getInstance().log.messages.contains(peer.name + ": hai juga"));
+        assertTrue(MessageCenterScreen.getInstance().log.messages.contains(peer.name + ": hai juga"));
         target(peer);
         town.sendChat("dmw rahasia");
         DataInputStream dm = peer.fromMe(77);
@@ -118,9 +118,9 @@ public class TownTest {
             d.writeInt(me);
             d.writeUTF("balas pribadi");
         });
-        Game.waitFor(() -> HomeScreen.getInstance().openChat(peer.id, peer.name).messages.size() > 0);
+        Game.waitFor(() -> MessageCenterScreen.getInstance().openChat(peer.id, peer.name).messages.size() > 0);
         menu(-5, "Pesan");
-        Game.waitFor(() -> AppCanvas.currentScreen == HomeScreen.getInstance());
+        Game.waitFor(() -> AppCanvas.currentScreen == MessageCenterScreen.getInstance());
     }
 
     @Test
@@ -232,11 +232,11 @@ public class TownTest {
             peer.send(81, d -> d.writeInt(me));
             Game.waitFor(() -> request() != null);
             menu(-5, "Pesan");
-            assertEquals("Menolak", HomeScreen.getInstance().rightItem.label);
+            assertEquals("Menolak", MessageCenterScreen.getInstance().rightItem.label);
             Game.key(accept ? -6 : -7);
             assertEquals(accept, peer.next(82).readBoolean());
             // Answered, the page offers "Kembali", which leaves the messages.
-            assertEquals("Kembali", HomeScreen.getInstance().rightItem.label);
+            assertEquals("Kembali", MessageCenterScreen.getInstance().rightItem.label);
             for (int i = 0; i < 8 && AppCanvas.currentScreen != town; i++) {
                 Game.key(Game.dialogText() != null ? -6 : -7);
             }
@@ -246,8 +246,8 @@ public class TownTest {
 
     /** The friend request page not answered yet. */
     private static ChatPage request() {
-        for (int i = 0; i < HomeScreen.getInstance().pages.size(); i++) {
-            ChatPage page = (ChatPage) HomeScreen.getInstance().pages.elementAt(i);
+        for (int i = 0; i < MessageCenterScreen.getInstance().pages.size(); i++) {
+            ChatPage page = (ChatPage) MessageCenterScreen.getInstance().pages.elementAt(i);
             if (page.title.equals("Tambah Teman") && page.rightItem != null) {
                 return page;
             }
@@ -345,7 +345,7 @@ public class TownTest {
         AppCanvas.hideLoading();
         menu(-6, "Info Update");
         Game.waitFor(() -> "Selesai".equals(Game.dialogText()));
-        assertTrue(((ChatPage) HomeScreen.getInstance().pages.lastElement()).messages.elementAt(0).toString().startsWith("Info Update"));
+        assertTrue(((ChatPage) MessageCenterScreen.getInstance().pages.lastElement()).messages.elementAt(0).toString().startsWith("Info Update"));
         inTown();
         // Nothing answers on port 1: the failure is told, in place of the wait.
         try {

@@ -12,8 +12,8 @@ import main.AppCanvas;
  * page's own item, or "Tulis" on a private chat; the right key the page's own item, or "Kembali",
  * which goes back through the pages shown and then to the screen it was opened from.
  */
-public final class HomeScreen extends BaseScreen {
-    private static HomeScreen instance;
+public final class MessageCenterScreen extends BaseScreen {
+    private static MessageCenterScreen instance;
     public Vector pages = new Vector();
     /** The same list of pages, under the name "Bersihkan Pesan" (ResetToHome) uses. */
     public Vector stack = pages;
@@ -28,14 +28,14 @@ public final class HomeScreen extends BaseScreen {
     private String[] lines = new String[0];
     private int shownCount;
 
-    public static HomeScreen getInstance() {
+    public static MessageCenterScreen getInstance() {
         if (instance == null) {
-            instance = new HomeScreen();
+            instance = new MessageCenterScreen();
         }
         return instance;
     }
 
-    private HomeScreen() {
+    private MessageCenterScreen() {
         addPage(log);
         shown.addElement(log);
     }
@@ -197,7 +197,7 @@ public final class HomeScreen extends BaseScreen {
             }
             TownRequests.getInstance().sendText(page.contactId, text);
             page.addMessage("Anda: " + text);
-            HomeScreen.getInstance().refresh();
+            MessageCenterScreen.getInstance().refresh();
         }
     }
 }
