@@ -50,7 +50,7 @@ public final class PlayerSession implements PacketListener {
                         player.addItem(new ItemRef(in.readShort()));
                     }
                     // An account without a character creates one; one with a character is
-                    // entered into its area by the server's next reply (WorldRequests.SCREEN).
+                    // entered into its area by the server's next reply (TownRequests.SCREEN).
                     if (player.gender == 0) {
                         CharacterCreateScreen.getInstance().onEnter();
                     }
