@@ -16,7 +16,7 @@ final class AddFriendAction implements Action
      */
     public final void perform()
       {
-      ChatPage page = MessageCenterScreen.getInstance().getPage(MessageCenterScreen.getInstance().pageIndex);
+      ChatPage requestPage = MessageCenterScreen.getInstance().getPage(MessageCenterScreen.getInstance().pageIndex);
       // Contacts are rebuilt only when they were loaded already.
       if (ContactRegistry.friends != null)
       {
@@ -25,8 +25,8 @@ final class AddFriendAction implements Action
       }
       WorldRequests.getInstance().setFriend(friend.id, true);
       // Answered: the page keeps the request as a message, with the usual keys ("Kembali").
-      page.leftItem = page.rightItem = null;
-      MessageCenterScreen.getInstance().showPage(page);
+      requestPage.leftItem = requestPage.rightItem = null;
+      MessageCenterScreen.getInstance().showPage(requestPage);
       AppCanvas.showMessage((new StringBuffer()).append("Tambah Teman dengan ").append(friend.name).append(".").toString());
     }
 
