@@ -16,17 +16,17 @@ final class AddFriendAction implements Action
      */
     public final void perform()
       {
-      ChatPage assistantpage = HomeScreen.getInstance().getPage(HomeScreen.getInstance().pageIndex);
+      ChatPage requestPage = MessageCenterScreen.getInstance().getPage(MessageCenterScreen.getInstance().pageIndex);
       // Contacts are rebuilt only when they were loaded already.
       if (ContactRegistry.friends != null)
       {
         ContactRegistry.clear();
         ContactRegistry.reload();
       }
-      EmoteSender.getInstance().setFriend(friend.id, true);
+      WorldRequests.getInstance().setFriend(friend.id, true);
       // Answered: the page keeps the request as a message, with the usual keys ("Kembali").
-      assistantpage.leftItem = assistantpage.rightItem = null;
-      HomeScreen.getInstance().showPage(assistantpage);
+      requestPage.leftItem = requestPage.rightItem = null;
+      MessageCenterScreen.getInstance().showPage(requestPage);
       AppCanvas.showMessage((new StringBuffer()).append("Tambah Teman dengan ").append(friend.name).append(".").toString());
     }
 

@@ -8,8 +8,8 @@ final class AtmAction implements Action {
 	public void perform() {
 		AppCanvas.hideMenu();
 		
-		FarmManager farmManager = FarmManager.getInstance();
-        farmManager.beginPacket(FarmManager.ATM);
+		TownRequests farmManager = TownRequests.getInstance();
+        farmManager.beginPacket(TownRequests.ATM);
         farmManager.endPacket();
 		
 	}

@@ -10,7 +10,7 @@ public final class ChatDialog extends Scale {
 	public static boolean visible = false;
 	long lastSentTime; // ms
 	public TextField chatBox;
-	public GameListener pendingListener;
+	public ChatSender pendingListener;
 
 	protected ChatDialog() {
 		leftItem = new MenuItem("Tutup", new ChatCloseAction(this));
@@ -37,9 +37,9 @@ public final class ChatDialog extends Scale {
 
 	@Override
 	public final void layout() {
-		// Sits 5 pixels above BaseScreen.counter from the bottom. AppCanvas.width is used as the
+		// Sits 5 pixels above BaseScreen.softKeyBarHeight from the bottom. AppCanvas.width is used as the
 		// vertical extent here.
-		chatBox.posY = AppCanvas.width - BaseScreen.counter - chatBox.height - 5;
+		chatBox.posY = AppCanvas.width - BaseScreen.softKeyBarHeight - chatBox.height - 5;
 		chatBox.width = AppCanvas.height - 10;
 	}
 
@@ -53,7 +53,7 @@ public final class ChatDialog extends Scale {
 		}
 	}
 
-	public final void open(int keyCode, GameListener listener) {
+	public final void open(int keyCode, ChatSender listener) {
 		// No opening while a modal is shown.
 		if (AppCanvas.activeInput != null) {
 			return;

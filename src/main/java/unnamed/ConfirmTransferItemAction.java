@@ -6,12 +6,12 @@ import main.GameMidlet;
 final class ConfirmTransferItemAction implements Action
   {
     ConfirmTransferItemAction(
-                              VisitMenuScreen visitmenuscreen, int myId,
+                              VisitMenuScreen visitmenuscreen, int ownerId,
                               Item item, ItemRef itemRef)
   {
       super();
       
-      this.playerId = myId;
+      this.playerId = ownerId;
       this.item = item;
       this.ref = itemRef;
     }
@@ -24,7 +24,7 @@ final class ConfirmTransferItemAction implements Action
       {
       if (playerId != GameMidlet.player.id)
         return;
-      if (!ItemDatabase.isRestricted((int) item.category))
+      if (!ItemDatabase.isRestricted(item.category))
       {
         AppCanvas.showConfirm("Apakah Anda ingin Transfer barang ini ke Kontainer ?", new TransferItemAction(this, ref));
       }

@@ -66,7 +66,7 @@ public final class ContactRegistry extends BaseScreen {
             HouseEditor.getInstance().showDistrictFriends();
         } else if (state == 3) {
             AppCanvas.hideLoading();
-            getInstance().setEnabled(false);
+            getInstance().showFriends(false);
         } else if (AppCanvas.currentScreen == instance) {
             visibleFriends = list;
             instance.rebuild();
@@ -77,7 +77,7 @@ public final class ContactRegistry extends BaseScreen {
      * Opens the list of every friend over the current screen (loading it first if needed). With
      * picking the caller sets the choice key itself.
      */
-    public void setEnabled(boolean picking) {
+    public void showFriends(boolean picking) {
         if (friends == null) {
             AppCanvas.showProgress("Mohon Tunggu");
             requestState = 3;
@@ -118,7 +118,7 @@ public final class ContactRegistry extends BaseScreen {
     }
 
     private int rows() {
-        return Math.max(1, (AppCanvas.height - BaseScreen.counter - rowHeight() - 12) / rowHeight());
+        return Math.max(1, (AppCanvas.height - BaseScreen.softKeyBarHeight - rowHeight() - 12) / rowHeight());
     }
 
     public void update() {
@@ -131,7 +131,7 @@ public final class ContactRegistry extends BaseScreen {
                 index = (index + count - 1) % count;
             } else if (AppCanvas.keys[8]) {
                 index = (index + 1) % count;
-            } else if (AppCanvas.pointerReleased && AppCanvas.pointerY < AppCanvas.height - BaseScreen.counter) {
+            } else if (AppCanvas.pointerReleased && AppCanvas.pointerY < AppCanvas.height - BaseScreen.softKeyBarHeight) {
                 int row = (AppCanvas.pointerY - rowHeight() - 8) / rowHeight();
                 if (row >= 0 && top + row < count) {
                     index = top + row;
@@ -148,7 +148,7 @@ public final class ContactRegistry extends BaseScreen {
     }
 
     public void paintScene(Graphics g) {
-        Painter.drawPanel(g, 0, 0, AppCanvas.width, AppCanvas.height - BaseScreen.counter);
+        Painter.drawPanel(g, 0, 0, AppCanvas.width, AppCanvas.height - BaseScreen.softKeyBarHeight);
         g.setColor(0x8C4A12);
         g.fillRect(3, 3, AppCanvas.width - 6, rowHeight());
         AppCanvas.footerFont.drawText(g, "Teman (" + visibleFriends.size() + ")", AppCanvas.centerX, 5, 2);
@@ -204,8 +204,8 @@ public final class ContactRegistry extends BaseScreen {
 
         public void perform() {
             Scale back = getInstance().parent;
-            HomeScreen.getInstance().openChat(friend.id, friend.name);
-            HomeScreen.getInstance().setListener(back);
+            MessageCenterScreen.getInstance().openChat(friend.id, friend.name);
+            MessageCenterScreen.getInstance().openOver(back);
         }
     }
 
@@ -238,7 +238,7 @@ public final class ContactRegistry extends BaseScreen {
                 AppCanvas.showConfirm("Hapus " + friend.name + " dari teman?", new RemoveAction(friend, true));
                 return;
             }
-            EmoteSender.getInstance().setFriend(friend.id, false);
+            WorldRequests.getInstance().setFriend(friend.id, false);
             if (friends != null) {
                 friends.removeElement(friend);
             }

@@ -20,11 +20,11 @@ final class DeleteItemAction implements Action
      */
     public final void perform()
       {
-      FarmManager storagemanager = FarmManager.getInstance();
-      storagemanager.deleteItem((int) item.id, 0);
+      TownRequests manager = TownRequests.getInstance();
+      manager.deleteItem(item.id, 0);
       GameMidlet.player.items.removeElement(ref);
-      Dialog c = Dialog.getInstance();
-      c.close();
+      Dialog infoDialog = Dialog.getInstance();
+      infoDialog.close();
       confirm.screen.showPlayerDetails(GameMidlet.player, GameMidlet.playerStats);
     }
 

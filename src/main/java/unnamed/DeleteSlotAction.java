@@ -20,11 +20,11 @@ final class DeleteSlotAction implements Action
      */
     public final void perform()
       {
-      FarmManager storagemanager = FarmManager.getInstance();
-      storagemanager.deleteItem((int) item.id, 1);
+      TownRequests manager = TownRequests.getInstance();
+      manager.deleteItem(item.id, 1);
       GameMidlet.playerItems.removeElement(ref);
-      Dialog c = Dialog.getInstance();
-      c.close();
+      Dialog infoDialog = Dialog.getInstance();
+      infoDialog.close();
       confirm.screen.showPlayerDetails(GameMidlet.player, GameMidlet.playerStats);
     }
 

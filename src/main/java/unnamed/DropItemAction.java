@@ -16,12 +16,12 @@ final class DropItemAction implements Action {
     }
 
     public final void perform() {
-        Cell2 from = HouseEditor.getDragPos(editor);
+        MapPoint from = HouseEditor.getDragPos(editor);
         int x = from.x;
         int y = from.y;
         if (!cancel) {
             // isPlacementRefused is true when the cell is refused; it has shown why.
-            if (HouseEditor.isPlacementRefused(editor, ItemDatabase.get(item.itemId))) {
+            if (HouseEditor.isPlacementRefused(editor, ItemDatabase.getFurniture(item.itemId))) {
                 return;
             }
             x = HouseEditor.getTileX(editor);

@@ -44,7 +44,7 @@ public class Farm extends TileWalker {
     /** The pose (action) shown, 0 none. */
     public byte status;
     /** The face (expression) shown, -1 none. */
-    public int target = -1;
+    public int face = -1;
     public int targetId = -1;
     public int sourceId = -1;
     public short giftId = -1;
@@ -63,7 +63,7 @@ public class Farm extends TileWalker {
     public boolean removed;
     /** Just arrived: jumps to its first queued step instead of walking there. */
     public boolean pending;
-    /** Queued steps (Cell2, pixels) sent by the server for another player. */
+    /** Queued steps (MapPoint, pixels) sent by the server for another player. */
     public Vector moves = new Vector();
     /** Items carried for visitTimer frames. */
     public Vector path;
@@ -123,7 +123,7 @@ public class Farm extends TileWalker {
             }
             return;
         }
-        Cell2 next = (Cell2) moves.elementAt(0);
+        MapPoint next = (MapPoint) moves.elementAt(0);
         int ddx = next.x - x;
         int ddy = next.y - y;
         if (ddx < 0) {
@@ -224,8 +224,8 @@ public class Farm extends TileWalker {
     }
 
     /** Shows face (expression) id. */
-    public void setTarget(int face) {
-        target = face;
+    public void setFace(int faceId) {
+        face = faceId;
     }
 
     public void setAnimState(byte animState) {

@@ -21,6 +21,6 @@ final class HotlineAction implements Action {
         } else {
             AppCanvas.hideLoading();
         }
-        FarmManager.getInstance().sendCommand(NetworkClient.HOTLINE, null);
+        TownRequests.getInstance().sendCommand(NetworkClient.HOTLINE, null);
     }
 }

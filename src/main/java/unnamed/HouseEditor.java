@@ -16,7 +16,7 @@ import main.GameMidlet;
  * walls. walkMap keeps a parallel code per cell: 39 is free floor, 48 marks wall cells and default
  * item footprints, and 21 marks door cells.
  */
-public final class HouseEditor extends BaseScreen implements GameListener {
+public final class HouseEditor extends BaseScreen implements ChatSender {
 
     private MenuItem arrangeMenu;
     private int handBob = 0;
@@ -43,9 +43,9 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		}
 		return instance;
 	}
-    private Cell2 dragPos;
+    private MapPoint dragPos;
     private Vector items;
-    private Cell2 spawnPoint;
+    private MapPoint spawnPoint;
     private TileMap tileMap;
     private byte houseType = -1;
     private MenuItem doneMenu;
@@ -245,7 +245,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                 return true;
             }
             for (int i = 0; i < def.footprint.size(); i++) {
-                Cell2 cell = (Cell2) def.footprint.elementAt(i);
+                MapPoint cell = (MapPoint) def.footprint.elementAt(i);
                 if (GameLogic.walkMap[(this.tileY + cell.y) * GameLogic.width + (this.tileX + cell.x)] != 39) {
                     AppCanvas.showMessage("Anda tidak dapat menaruh barang disini.");
                     return true;
@@ -447,7 +447,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
                 }
             } else if (this.selectedItem != -1) {
                 ItemDef item;
-                if ((item = (ItemDef) ItemDatabase.items.elementAt(this.selectedItem)).placement == 2) {
+                if ((item = (ItemDef) ItemDatabase.furnitureDefs.elementAt(this.selectedItem)).placement == 2) {
                     for (int i = 0; i < GameLogic.tiles.length; i++) {
                         // For placement-2 items this outlines floor cells that have a wall tile
                         // directly above, which is the same rule isPlacementRefused applies.
@@ -469,7 +469,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         AppCanvas.mapView.paintTop(g);
         if (this.editing) {
             if (this.placing && this.selectedItem != -1) {
-                ItemDef item = (ItemDef) ItemDatabase.items.elementAt(this.selectedItem);
+                ItemDef item = (ItemDef) ItemDatabase.furnitureDefs.elementAt(this.selectedItem);
                 ItemDatabase.drawItem(g, item.imageId, (this.tileX * 24 + item.offsetX) * Scale.factor, (this.tileY * 24 + item.offsetY) * Scale.factor, 0);
             }
             if (!AppCanvas.menu.visible) {
@@ -534,7 +534,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         // The spawn x is the centre of the door run, e.g. doors at columns 4 and 5 give 96 +
         // 2*24/2 = 120. With no door cell, x is -1. y is 30 px above the bottom edge, e.g. height
         // 8 gives 162.
-        this.spawnPoint = new Cell2(doorX + doorCount * 24 / 2, GameLogic.height * 24 - 30);
+        this.spawnPoint = new MapPoint(doorX + doorCount * 24 / 2, GameLogic.height * 24 - 30);
         GameMidlet.player.x = this.spawnPoint.x;
         GameMidlet.player.y = this.spawnPoint.y;
         Companion companion;
@@ -608,7 +608,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
      */
     private static boolean shouldStack(PlacedFurniture item) {
         ItemDef def;
-        if ((def = ItemDatabase.get(item.itemId)).placement != 2) {
+        if ((def = ItemDatabase.getFurniture(item.itemId)).placement != 2) {
             int aboveTile = (item.y / 24 - 1) * GameLogic.width + item.x / 24;
             if (GameLogic.tiles[aboveTile] >= wallLimit && GameLogic.tiles[item.y / 24 * GameLogic.width + item.x / 24] < wallLimit) {
                 return true;
@@ -708,9 +708,9 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             }
         }
         if (count == 1) {
-            ItemDef itemDef = ItemDatabase.get(item.itemId);
+            ItemDef itemDef = ItemDatabase.getFurniture(item.itemId);
             for (int i = 0; i < itemDef.footprint.size(); i++) {
-                Cell2 cell = (Cell2) itemDef.footprint.elementAt(i);
+                MapPoint cell = (MapPoint) itemDef.footprint.elementAt(i);
                 GameLogic.walkMap[(item.y / 24 + cell.y) * GameLogic.width + (item.x / 24 + cell.x)] = 39;
             }
         }
@@ -740,7 +740,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
      * written at every footprint offset from the item's origin tile.
      */
     public static void applyItemTiles(PlacedFurniture item) {
-        ItemDef def = ItemDatabase.get(item.itemId);
+        ItemDef def = ItemDatabase.getFurniture(item.itemId);
         byte tileValue = 48;
         if (def.layer == 1) {
             tileValue = 38;
@@ -748,7 +748,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
             tileValue = 67;
         }
         for (int i = 0; i < def.footprint.size(); i++) {
-            Cell2 cell = (Cell2) def.footprint.elementAt(i);
+            MapPoint cell = (MapPoint) def.footprint.elementAt(i);
             GameLogic.walkMap[(item.y / 24 + cell.y) * GameLogic.width + (item.x / 24 + cell.x)] = tileValue;
         }
     }
@@ -811,7 +811,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
         if (message.trim().equals("")) {
             return;
         }
-        EmoteSender.getInstance().sendEmote(message);
+        WorldRequests.getInstance().sendEmote(message);
     }
 
     public final void showDistrictFriends() {
@@ -867,7 +867,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
     }
 
     public static void sendHouseUpdate() {
-        EmoteSender.getInstance().sendAction(21, 0);
+        WorldRequests.getInstance().warp(21, 0);
         GameLogic.focusIndex = -1;
     }
 
@@ -903,11 +903,11 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		Vector v;
         v = new Vector();
         int i = 0;
-        while (i < ItemDatabase.items.size()) {
+        while (i < ItemDatabase.furnitureDefs.size()) {
             ItemDef itemDef;
             int colon;
             // titles have the form "category:name"
-            if ((itemDef = (ItemDef) ItemDatabase.items.elementAt(i)).placement != 0 && (colon = itemDef.title.indexOf(":")) != -1) {
+            if ((itemDef = (ItemDef) ItemDatabase.furnitureDefs.elementAt(i)).placement != 0 && (colon = itemDef.title.indexOf(":")) != -1) {
                 boolean alreadyListed = false;
                 String categoryName = itemDef.title.substring(0, colon);
                 int k = 0;
@@ -952,7 +952,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		houseEditor.clearFootprint(u);
 	}
 
-	static void setDragPos(HouseEditor houseEditor, Cell2 pos) {
+	static void setDragPos(HouseEditor houseEditor, MapPoint pos) {
 		houseEditor.dragPos = pos;
 	}
 
@@ -960,7 +960,7 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 		return houseEditor.isPlacementRefused(def);
 	}
 
-	static Cell2 getDragPos(HouseEditor houseEditor) {
+	static MapPoint getDragPos(HouseEditor houseEditor) {
 		return houseEditor.dragPos;
 	}
 
@@ -1010,15 +1010,15 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 	        int maxWidth = 0;
 	        int itemHeight = 30;
 	        int i = 0;
-	        while (i < ItemDatabase.items.size()) {
+	        while (i < ItemDatabase.furnitureDefs.size()) {
 	            ItemDef itemDef;
 	            int j;
 	            // The search matches anywhere in the full title, category included.
-	            if ((j = (itemDef = (ItemDef) ItemDatabase.items.elementAt(i)).title.indexOf(categoryName)) != -1 && itemDef.placement != 0) {
+	            if ((j = (itemDef = (ItemDef) ItemDatabase.furnitureDefs.elementAt(i)).title.indexOf(categoryName)) != -1 && itemDef.placement != 0) {
 	                // Keeps the text after ":"; a title without ":" is used whole, because indexOf
 	                // gives -1 and the substring starts at 0.
 	                String itemName = itemDef.title.substring(itemDef.title.indexOf(":") + 1);
-	                String priceText = AppCanvas.formatPrice(itemDef.priceValue, itemDef.priceType, true);
+	                String priceText = AppCanvas.formatPrice(itemDef.coinPrice, itemDef.goldPrice, true);
 	                ItemSize size;
 	                if ((size = ItemDatabase.sizes[itemDef.imageId]).width * Scale.factor > maxWidth) {
 	                    maxWidth = size.width * Scale.factor + 40;
@@ -1047,11 +1047,11 @@ public final class HouseEditor extends BaseScreen implements GameListener {
 	}
 
 	static void tryPlaceItem(HouseEditor editor, int index, String categoryName) {
-		ItemDef itemDef = (ItemDef) ItemDatabase.items.elementAt(index);
+		ItemDef itemDef = (ItemDef) ItemDatabase.furnitureDefs.elementAt(index);
         // The payment dialog opens only when isPlacementRefused returns false, meaning the cursor cell
         // was accepted.
         if (!editor.isPlacementRefused(itemDef)) {
-            AppCanvas.showPaymentChoice(itemDef.priceValue, itemDef.priceType, new PayFurnitureCoinsAction(editor, itemDef, categoryName), new PayFurnitureGoldAction(editor, itemDef, categoryName), new PayCancelAction(editor));
+            AppCanvas.showPaymentChoice(itemDef.coinPrice, itemDef.goldPrice, new PayFurnitureCoinsAction(editor, itemDef, categoryName), new PayFurnitureGoldAction(editor, itemDef, categoryName), new PayCancelAction(editor));
         }
     }
 }

@@ -5,5 +5,5 @@ final class IdShopGiftCoinAction implements Action {
 
     IdShopGiftCoinAction(IdActionTask task, Descriptor gift) { this.gift = gift; }
 
-    public final void perform() { EmoteSender.getInstance().sendTrade(VisitMenuScreen.target.id, this.gift.id, 1); }
+    public final void perform() { WorldRequests.getInstance().sendTrade(VisitMenuScreen.target.id, this.gift.id, 1); }
 }

@@ -5,5 +5,5 @@ final class IdShopGiftGoldAction implements Action {
 
     IdShopGiftGoldAction(IdActionTask task, Descriptor gift) { this.gift = gift; }
 
-    public final void perform() { EmoteSender.getInstance().sendTrade(VisitMenuScreen.target.id, this.gift.id, 2); }
+    public final void perform() { WorldRequests.getInstance().sendTrade(VisitMenuScreen.target.id, this.gift.id, 2); }
 }

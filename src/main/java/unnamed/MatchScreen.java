@@ -12,7 +12,7 @@ import main.GameMidlet;
  * Base for the table screens. Almost all state is static and shared, and instance points at the
  * screen that last ran onEnter.
  */
-public abstract class MatchScreen extends BaseScreen implements GameListener {
+public abstract class MatchScreen extends BaseScreen implements ChatSender {
     public static int maxPlayers = 4;
     public static boolean inGame, notReady, stopped;
     /**
@@ -22,7 +22,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     public static Vector players;
     protected int delay = 10;
     public static int state = 0;
-    public static Cell2[] seatPositions;
+    public static MapPoint[] seatPositions;
     /**
      * Maps a player's index in players to an index into seatPositions. It is rebuilt by
      * computeSeatOrder.
@@ -82,11 +82,11 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     public void setupSeats() {
         // The four seats are top, left, bottom and right. computeSeatOrder always puts the local
         // player on index 2, the bottom one.
-        seatPositions = new Cell2[]{
-                new Cell2(AppCanvas.centerX, 43, 2),
-                new Cell2(13, AppCanvas.baseY - 20, 0),
-                new Cell2(AppCanvas.centerX, AppCanvas.height - 28, 2),
-                new Cell2(AppCanvas.width - 13, AppCanvas.baseY - 20, 1)
+        seatPositions = new MapPoint[]{
+                new MapPoint(AppCanvas.centerX, 43, 2),
+                new MapPoint(13, AppCanvas.baseY - 20, 0),
+                new MapPoint(AppCanvas.centerX, AppCanvas.height - 28, 2),
+                new MapPoint(AppCanvas.width - 13, AppCanvas.baseY - 20, 1)
         };
         centerView();
         // Seat coordinates are only used during a game or the not-ready phase. The lobby places
@@ -134,7 +134,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
             }
             showWaiting();
             AppCanvas.popScreen();
-            FarmManager.getInstance().sendReady(roomId, tableId, ready);
+            TownRequests.getInstance().sendReady(roomId, tableId, ready);
         }
     }
 
@@ -429,18 +429,18 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
                 timer += (-elapsed);
             }
             int width = AppCanvas.nameRenderer.measure(player.label);
-            // The local player is drawn along the bottom, lifted by BaseScreen.counter. Every
+            // The local player is drawn along the bottom, lifted by BaseScreen.softKeyBarHeight. Every
             // other player is drawn on the same top row.
             if (GameMidlet.player.id == player.id) {
-                AppCanvas.chatRenderer.drawText(g, timer, AppCanvas.centerX - width - 3, AppCanvas.height - 35 - BaseScreen.counter, 1);
+                AppCanvas.chatRenderer.drawText(g, timer, AppCanvas.centerX - width - 3, AppCanvas.height - 35 - BaseScreen.softKeyBarHeight, 1);
                 int shift = 0;
                 if (player.accessoryId != -1) {
                     // An accessory icon shifts the name right by 6 * Scale.factor.
                     shift = 6 * Scale.factor;
-                    ItemDatabase.drawItem(g, player.accessoryId, AppCanvas.centerX - AppCanvas.nameRenderer.measure(player.displayName) / 2 - shift, AppCanvas.height - 32 - BaseScreen.counter, 0);
+                    ItemDatabase.drawItem(g, player.accessoryId, AppCanvas.centerX - AppCanvas.nameRenderer.measure(player.displayName) / 2 - shift, AppCanvas.height - 32 - BaseScreen.softKeyBarHeight, 0);
                 }
-                AppCanvas.nameRenderer.drawText(g, player.displayName, AppCanvas.centerX + shift, AppCanvas.height - 35 - BaseScreen.counter, 2);
-                AppCanvas.valueRenderer.drawText(g, player.amountText, AppCanvas.centerX + width + 3, AppCanvas.height - 31 - BaseScreen.counter, 0);
+                AppCanvas.nameRenderer.drawText(g, player.displayName, AppCanvas.centerX + shift, AppCanvas.height - 35 - BaseScreen.softKeyBarHeight, 2);
+                AppCanvas.valueRenderer.drawText(g, player.amountText, AppCanvas.centerX + width + 3, AppCanvas.height - 31 - BaseScreen.softKeyBarHeight, 0);
                 if (player.bubble != null) {
                     player.bubble.setPosition(AppCanvas.centerX, AppCanvas.height - 35);
                     player.bubble.paint(g);
@@ -463,7 +463,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     }
 
     public static void openMessages() {
-        HomeScreen.getInstance().setListener(instance);
+        MessageCenterScreen.getInstance().openOver(instance);
     }
 
     protected final void requestQuit() {
@@ -621,7 +621,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         Entity entity = findPlayer(playerId);
         if (entity != null) {
             int index = indexOfPlayer(playerId);
-            Cell2 pos = (Cell2) slotPositions.elementAt(index);
+            MapPoint pos = (MapPoint) slotPositions.elementAt(index);
             entity.x = pos.x;
             entity.y = pos.y;
         }
@@ -634,7 +634,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
     private static void resetSeats() {
         for (int n = 0; n < maxPlayers; n++) {
             Farm player = (Farm) players.elementAt(n);
-            Cell2 position = (Cell2) basePositions.elementAt(n);
+            MapPoint position = (MapPoint) basePositions.elementAt(n);
             player.setHome(position.x, position.y);
             if ((player.id == ownerId || player.ready) &&
                     player.moveState == 0) {
@@ -679,7 +679,7 @@ public abstract class MatchScreen extends BaseScreen implements GameListener {
         if (text.trim().equals("")) {
             return;
         }
-        FarmManager.getInstance().sendNameChange(roomId, tableId, text);
+        TownRequests.getInstance().sendTableChat(roomId, tableId, text);
         // The bubble is shown locally straight away, without waiting for the server.
         showChatBubble(GameMidlet.player.id, text);
     }

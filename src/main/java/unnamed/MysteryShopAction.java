@@ -4,6 +4,6 @@ import main.GameMidlet;
 
 final class MysteryShopAction implements Action {
     public void perform() {
-        ItemManager.getInstance().select(GameMidlet.player);
+        ItemManager.getInstance().openLuckyDraw(GameMidlet.player);
     }
 }

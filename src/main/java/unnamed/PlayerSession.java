@@ -50,7 +50,7 @@ public final class PlayerSession implements PacketListener {
                         player.addItem(new ItemRef(in.readShort()));
                     }
                     // An account without a character creates one; one with a character is
-                    // entered into its area by the server's next reply (EmoteSender.SCREEN).
+                    // entered into its area by the server's next reply (TownRequests.SCREEN).
                     if (player.gender == 0) {
                         CharacterCreateScreen.getInstance().onEnter();
                     }
@@ -66,10 +66,10 @@ public final class PlayerSession implements PacketListener {
                     AccountScreen.getInstance().hotline = in.readUTF();
                     AccountScreen.getInstance().saveLogin();
                     return;
-                // ---- the town (EmoteSender, FarmManager, ItemManager, Shop) ----
-                case EmoteSender.AREA:
-                case EmoteSender.WARP:
-                case FarmManager.SCREEN: {
+                // ---- the town (WorldRequests, TownRequests, ItemManager, Shop) ----
+                case WorldRequests.AREA:
+                case WorldRequests.WARP:
+                case TownRequests.SCREEN: {
                     byte area = in.readByte();
                     byte slot = in.readByte();
                     short x = in.readShort();
@@ -92,54 +92,54 @@ public final class PlayerSession implements PacketListener {
                     VisitMenuScreen.getInstance().onEnterArea(area, slot, x, y, visitors);
                     // Screen 8 asked for by a shop entry (setPendingAction) opens that shop.
                     if (VisitMenuScreen.pendingAction != -1 && slot != -1) {
-                        FarmManager.getInstance().openQuest(VisitMenuScreen.pendingAction, -1);
+                        TownRequests.getInstance().openQuest(VisitMenuScreen.pendingAction, -1);
                         VisitMenuScreen.pendingAction = -1;
                     }
                     return;
                 }
-                case EmoteSender.ARRIVE:
+                case WorldRequests.ARRIVE:
                     VisitMenuScreen.getInstance().onVisitorArrived(readFarm(in));
                     return;
-                case EmoteSender.LEAVE:
+                case WorldRequests.LEAVE:
                     VisitMenuScreen.removeVisitor(in.readInt());
                     return;
-                case EmoteSender.POSITION:
+                case WorldRequests.POSITION:
                     VisitMenuScreen.queueFarmMove(in.readInt(), in.readShort(), in.readShort(), in.readByte());
                     return;
-                case EmoteSender.STATUS:
+                case WorldRequests.STATUS:
                     VisitMenuScreen.applyActionTo(in.readInt(), in.readByte());
                     return;
-                case EmoteSender.CHAT:
+                case WorldRequests.CHAT:
                     VisitMenuScreen.showChatBubble(in.readInt(), in.readUTF());
                     return;
-                case FarmManager.PRIVATE: {
+                case TownRequests.PRIVATE: {
                     int from = in.readInt();
                     String name = in.readUTF();
-                    ChatPage page = HomeScreen.getInstance().openChat(from, name);
+                    ChatPage page = MessageCenterScreen.getInstance().openChat(from, name);
                     page.addMessage(new StringBuffer(name).append(": ").append(in.readUTF()).toString());
-                    if (AppCanvas.currentScreen != HomeScreen.getInstance()) {
+                    if (AppCanvas.currentScreen != MessageCenterScreen.getInstance()) {
                         BaseScreen.noticeTimer++;
                     }
                     return;
                 }
-                case EmoteSender.CONFIRM:
+                case WorldRequests.CONFIRM:
                     VisitMenuScreen.getInstance().onConfirmAction(in.readInt(), in.readInt(), in.readInt(), in.readUTF(), in.readInt());
                     return;
-                case EmoteSender.PICKUP:
+                case WorldRequests.PICKUP:
                     if (in.readByte() == 0) {
                         VisitMenuScreen.pickUpDroppedItem(in.readInt(), in.readInt());
                     } else {
                         VisitMenuScreen.addDroppedItem(in.readByte(), in.readInt(), in.readShort(), in.readInt(), in.readShort(), in.readShort());
                     }
                     return;
-                case EmoteSender.FRIEND_ADD: {
+                case WorldRequests.FRIEND_ADD: {
                     Farm farm = new Farm();
                     farm.id = in.readInt();
                     farm.name = in.readUTF();
                     VisitMenuScreen.getInstance().showFriendRequest(farm, in.readUTF());
                     return;
                 }
-                case EmoteSender.FRIEND_ANSWER:
+                case WorldRequests.FRIEND_ANSWER:
                     VisitMenuScreen.onFriendResult(in.readBoolean(), in.readUTF());
                     return;
                 case RoomRequests.FRIENDS: {
@@ -155,7 +155,7 @@ public final class PlayerSession implements PacketListener {
                     ContactRegistry.onLoaded(friends);
                     return;
                 }
-                case EmoteSender.DETAILS: {
+                case WorldRequests.DETAILS: {
                     int id = in.readInt();
                     int gold = in.readInt();
                     int emas = in.readInt();
@@ -179,7 +179,7 @@ public final class PlayerSession implements PacketListener {
                     }
                     return;
                 }
-                case FarmManager.PROFILE: {
+                case TownRequests.PROFILE: {
                     Vector container = new Vector();
                     for (int n = in.readByte(); n > 0; n--) {
                         ItemRef ref = new ItemRef(in.readShort());
@@ -190,17 +190,17 @@ public final class PlayerSession implements PacketListener {
                     VisitMenuScreen.getInstance().setItemList(container);
                     return;
                 }
-                case FarmManager.MOVE_ITEM:
+                case TownRequests.MOVE_ITEM:
                 case ItemManager.USE:
                     VisitMenuScreen.useItem(in.readInt(), in.readShort());
                     return;
-                case FarmManager.DELETE_ITEM:
+                case TownRequests.DELETE_ITEM:
                     VisitMenuScreen.removeItem(in.readInt(), in.readInt());
                     return;
-                case FarmManager.QUEST_ACTION:
+                case TownRequests.QUEST_ACTION:
                     readChoices(in);
                     return;
-                case FarmManager.REQUEST:
+                case TownRequests.REQUEST:
                     if (in.readByte() == 0) {
                         readChoices(in);
                     } else {
@@ -208,7 +208,7 @@ public final class PlayerSession implements PacketListener {
                         VisitMenuScreen.getInstance().setVisitorItems(readQuests(in));
                     }
                     return;
-                case FarmManager.OPEN_QUEST: {
+                case TownRequests.OPEN_QUEST: {
                     byte type = in.readByte();
                     int category = in.readInt();
                     String label = in.readUTF();
@@ -222,10 +222,10 @@ public final class PlayerSession implements PacketListener {
                     VisitMenuScreen.getInstance().showOptionList(type, category, label, ids, count, descs, attempts);
                     return;
                 }
-                case EmoteSender.FOOD:
+                case WorldRequests.FOOD:
                     VisitMenuScreen.onPurchased(in.readShort(), in.readInt());
                     return;
-                case EmoteSender.TRADE: {
+                case WorldRequests.TRADE: {
                     int id = in.readInt();
                     int receiver = in.readInt();
                     int itemId = in.readInt();
@@ -238,24 +238,24 @@ public final class PlayerSession implements PacketListener {
                     }
                     return;
                 }
-                case FarmManager.CONTAINER:
+                case TownRequests.CONTAINER:
                     AppCanvas.hideLoading();
                     VisitMenuScreen.getInstance().sendItem(in.readInt());
                     return;
-                case EmoteSender.HOME_VISIT:
+                case WorldRequests.HOME_VISIT:
                     VisitMenuScreen.getInstance().onHomeVisit(in.readByte(), in.readInt());
                     return;
-                case EmoteSender.CONDITION: {
+                case WorldRequests.CONDITION: {
                     int id = in.readInt();
                     VisitMenuScreen.setPlayerCondition(id, in.readByte());
                     VisitMenuScreen.setPlayerValue(id, in.readShort());
                     return;
                 }
-                case FarmManager.UPGRADE:
-                case EmoteSender.CHOICE:
+                case TownRequests.UPGRADE:
+                case WorldRequests.CHOICE:
                 case ItemManager.GRANT:
                 case Shop.CALL:
-                case EmoteSender.MESSAGE: {
+                case WorldRequests.MESSAGE: {
                     AppCanvas.hideLoading();
                     String message = in.readUTF();
                     int gold = in.readInt();
@@ -300,14 +300,14 @@ public final class PlayerSession implements PacketListener {
                     HouseReplies.read((byte) packet.type, in);
                     return;
                 // ---- the tables (TableServer) ----
-                case FarmManager.MODE:
+                case TownRequests.MODE:
                     // Screen 3, the card-table club, is open: its handler takes the packets and the
                     // kind of table chosen in the town is asked for (the answer is 61).
                     GamePacketHandler.register();
                     VisitMenuScreen.selectPendingMode();
                     return;
                 // ---- the tools (ToolServer) ----
-                case FarmManager.ATM:
+                case TownRequests.ATM:
                     AppCanvas.hideLoading();
                     PurchaseScreen.getInstance().read(in);
                     return;

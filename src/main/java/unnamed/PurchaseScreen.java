@@ -11,7 +11,7 @@ import main.GameMidlet;
 
 /**
  * The ATM: the two balances, the SMS top-ups of each provider and the exchange of one currency
- * into the other. The ATM's answer (FarmManager.ATM) opens it; it stays GameMidlet.game.
+ * into the other. The ATM's answer (TownRequests.ATM) opens it; it stays GameMidlet.game.
  */
 public final class PurchaseScreen {
     /** The currency the exchange takes: 0 coins (money), 1 the second currency (emas). */
@@ -160,7 +160,7 @@ public final class PurchaseScreen {
 
         private int top() {
             int h = (3 + rows.size()) * rowHeight() + 12;
-            return (AppCanvas.height - BaseScreen.counter - h) / 2;
+            return (AppCanvas.height - BaseScreen.softKeyBarHeight - h) / 2;
         }
 
         public void handleInput() {

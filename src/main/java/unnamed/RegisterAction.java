@@ -14,7 +14,7 @@ final class RegisterAction implements Action {
         this.screen.savedPassword = this.screen.passwordField.getText();
         AccountScreen.setRegistered(this.screen, false);
         RequestBase sender;
-        sender = FarmManager.getInstance();
+        sender = TownRequests.getInstance();
         String u = this.screen.usernameField.getText().toLowerCase();
         String p = this.screen.passwordField.getText();
         sender.beginPacket(NetworkClient.REGISTER);

@@ -14,10 +14,10 @@ final class RemoveFriendAction implements Action
      */
     public final void perform()
       {
-      ChatPage page = HomeScreen.getInstance().getPage(HomeScreen.getInstance().pageIndex);
-      EmoteSender.getInstance().setFriend(friend.id, false);
+      ChatPage page = MessageCenterScreen.getInstance().getPage(MessageCenterScreen.getInstance().pageIndex);
+      WorldRequests.getInstance().setFriend(friend.id, false);
       page.leftItem = page.rightItem = null;
-      HomeScreen.getInstance().showPage(page);
+      MessageCenterScreen.getInstance().showPage(page);
     }
 
     private final Farm friend;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 import main.AppCanvas;
 import main.GameMidlet;
 
-public final class VisitMenuScreen extends BaseScreen implements GameListener {
+public final class VisitMenuScreen extends BaseScreen implements ChatSender {
 
     private static VisitMenuScreen instance;
 
@@ -96,9 +96,9 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         // Pending state is reset before the screen changes. If screen 8 is already showing, only
         // its dialog is closed.
         if (GameMidlet.screenId == 8) {
-            DialogManager.getInstance().close();
+            SceneLoadingNotice.getInstance().close();
         } else {
-            FarmManager.getInstance().changeScreen(8);
+            TownRequests.getInstance().changeScreen(8);
         }
     }
 
@@ -106,7 +106,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
      * Open the message pages; leaving them returns to the current screen.
      */
     protected static void showMessagePages() {
-        HomeScreen.getInstance().setListener(AppCanvas.currentScreen);
+        MessageCenterScreen.getInstance().openOver(AppCanvas.currentScreen);
     }
 
     /**
@@ -144,7 +144,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             return;
         }
         GameMidlet.player.busy = true;
-        EmoteSender.getInstance().sendText(target.id, 100);
+        WorldRequests.getInstance().sendInteraction(target.id, 100);
     }
 
     /**
@@ -160,12 +160,12 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         // types do nothing.
         if (type == 0) {
             AppCanvas.showConfirm(new StringBuffer("Anda ").append(walker.name).append(" Kunjungi Rumah. Apakah Anda ingin pergi ?")
-                    .toString(), new BuySlotAction(this, farmId));
+                    .toString(), new AcceptHouseVisitAction(this, farmId));
             return;
         }
         if (type == 1) {
             pendingVisitId = farmId;
-            FarmManager.getInstance().changeScreen(11);
+            TownRequests.getInstance().changeScreen(11);
             AppCanvas.popScreen();
         }
     }
@@ -174,8 +174,8 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
      * Open the private chat with the target.
      */
     protected final void openPrivateChat() {
-        HomeScreen.getInstance().openChat(target.id, target.name);
-        HomeScreen.getInstance().setListener(this);
+        MessageCenterScreen.getInstance().openChat(target.id, target.name);
+        MessageCenterScreen.getInstance().openOver(this);
     }
 
     /**
@@ -185,14 +185,14 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         if (target == null) {
             return;
         }
-        ItemManager.getInstance().addToCollection(8, target);
-        ItemManager.getInstance().setOwner(3, target);
+        ItemManager.getInstance().collectPriced(8, target);
+        ItemManager.getInstance().keepWearableAndPayable(3, target);
 
         Vector itemList = new Vector();
-        for (int j = 0; j < ItemManager.getInstance().owned.size(); j++) {
-            Item item = (Item) ItemManager.getInstance().owned.elementAt(j);
+        for (int j = 0; j < ItemManager.getInstance().offeredItems.size(); j++) {
+            Item item = (Item) ItemManager.getInstance().offeredItems.elementAt(j);
 
-            itemList.addElement(new ItemIconEntry(this, "Kirim Hadiah", new EquipItemAction(this, item), item, j));
+            itemList.addElement(new ItemIconEntry(this, "Kirim Hadiah", new SendGiftAction(this, item), item, j));
         }
 
         Dialog.getInstance().reset();
@@ -201,7 +201,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         String[] priceLabels = {"10.000", "2.000"};
         byte[] priceIds = {0, 102};
         for (int idx = 0; idx < 2; idx++) {
-            PriceEntry priceEntry = new PriceEntry(this, "", new ApplyBytesAction(this, idx, priceIds), idx, priceLabels);
+            PriceEntry priceEntry = new PriceEntry(this, "", new GiveFlowerOrGiftAction(this, idx, priceIds), idx, priceLabels);
             // The price entries go into the tab just opened by showTabs, after the item entries.
             Dialog.getInstance().tabs[Dialog.tabIndex].addElement(priceEntry);
         }
@@ -219,7 +219,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             return;
         }
         if (GameLogic.focus != null && ((Entity) GameLogic.focus).entityType == 5) {
-            EmoteSender.getInstance().requestEmote(((MovingSprite) GameLogic.focus).id);
+            WorldRequests.getInstance().pickUp(((MovingSprite) GameLogic.focus).id);
             return;
         }
         Vector items = new Vector();
@@ -227,8 +227,8 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         MenuItem actionItem = AppCanvas.menu.createItem("Aksi", new ShowCategoryMenuAction(this), 1);
         MenuItem emoteItem = AppCanvas.menu.createItem("Perasaan", new ShowFaceMenuAction(this), 0);
         MenuItem tradeItem = AppCanvas.menu.createItem("Bertukar", new ShowFriendMenuAction(this), 20);
-        MenuItem selfItem = AppCanvas.menu.createItem("Diri Sendiri", new BuyHeaderAction(this), 17);
-        MenuItem friendItem = AppCanvas.menu.createItem("Teman", new CloseSoundAction(this), 18);
+        MenuItem selfItem = AppCanvas.menu.createItem("Diri Sendiri", new ShowOwnDetailsAction(this), 17);
+        MenuItem friendItem = AppCanvas.menu.createItem("Teman", new ShowFriendListAction(this), 18);
 
         items.addElement(friendItem);
         items.addElement(messageItem);
@@ -247,7 +247,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         if (extraItems.size() > 0) {
             for (int i = 0; i < extraItems.size(); i++) {
                 Quest quest = (Quest) extraItems.elementAt(i);
-                items.addElement(new ItemEntry(this, quest.title, new SelectItemAction(this, quest), quest));
+                items.addElement(new QuestMenuEntry(this, quest.title, new SelectItemAction(this, quest), quest));
             }
         }
         AppCanvas.menu.showMenu(items, menuFocus, new CycleMenuFocusAction(this));
@@ -291,7 +291,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
      * Apply a visitor-select action to the local player.
      */
     public static void applyAction(int visitorId) {
-        GameMidlet.player.setTarget(visitorId);
+        GameMidlet.player.setFace(visitorId);
         GameMidlet.player.lastStep = GameMidlet.player.stepCounter;
         GameMidlet.player.pathIndex = 0;
         // The target is sent offset by 100 so that applyActionTo can tell it apart from a plain
@@ -308,7 +308,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             // Values of 100 and above carry a target id plus 100. Because action is a byte, only
             // targets 0 to 27 (100 to 127) can arrive this way.
             if (action >= 100) {
-                farm.setTarget(action - 100);
+                farm.setFace(action - 100);
                 farm.lastStep = farm.stepCounter;
                 farm.pathIndex = 0;
             } else {
@@ -340,7 +340,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
 
             items.addElement(new PreviewEntry(this, "", new ApplyFaceAction(this, i, faceIds), faceIds, i));
         }
-        AppCanvas.menu.showMenu(items, listFocus, new CounterAdvance(this));
+        AppCanvas.menu.showMenu(items, listFocus, new CycleListFocusAction(this));
     }
 
     public final void onResume() {
@@ -512,7 +512,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             GameMidlet.player.y++;
             refreshPosition();
         }
-        applyAction(GameMidlet.player.target);
+        applyAction(GameMidlet.player.face);
         if (GameLogic.mapId == 10) {
             Camera.getInstance().center();
         }
@@ -524,8 +524,8 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             AppCanvas.hideLoading();
             return;
         }
-        DialogManager.getInstance();
-        DialogManager.show();
+        SceneLoadingNotice.getInstance();
+        SceneLoadingNotice.show();
     }
 
     /**
@@ -537,14 +537,14 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         // pendingMode is read by selectPendingMode when the switch is answered, so it is set first.
         refreshPosition();
         pendingMode = (byte) mode;
-        FarmManager.getInstance().changeScreen(3);
+        TownRequests.getInstance().changeScreen(3);
     }
 
     /**
      * Send action 10 without a target.
      */
     public static void openPendingScreen() {
-        EmoteSender.getInstance().sendAction(10, -1);
+        WorldRequests.getInstance().warp(10, -1);
     }
 
     /**
@@ -562,7 +562,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
                 state = 1;
                 break;
         }
-        FarmManager.getInstance().selectMode(state);
+        TownRequests.getInstance().selectMode(state);
     }
 
     /**
@@ -579,7 +579,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         refreshPosition();
         AppCanvas.popScreen();
         pendingAction = action;
-        FarmManager.getInstance().changeScreen(8);
+        TownRequests.getInstance().changeScreen(8);
     }
 
     /**
@@ -593,7 +593,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         }
         GameMidlet.player.homeX = gridX;
         GameMidlet.player.homeY = gridY;
-        EmoteSender.getInstance().sendPosition(gridX, gridY, direction);
+        WorldRequests.getInstance().sendPosition(gridX, gridY, direction);
     }
 
     /**
@@ -622,8 +622,8 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             if (farm.mode == -3) {
                 farm.mode = 0;
             }
-            farm.target = -1;
-            farm.moves.addElement(new Cell2(destX, destY, pathData));
+            farm.face = -1;
+            farm.moves.addElement(new MapPoint(destX, destY, pathData));
         }
     }
 
@@ -671,7 +671,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         // when there is no target.
         if (text.indexOf("dmw") != -1) {
             if (target != null) {
-                FarmManager.getInstance().sendText(target.id, text);
+                TownRequests.getInstance().sendText(target.id, text);
             }
             return;
         }
@@ -684,11 +684,11 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
                 for (int i = 0; i < target.bubble.lines.length; i++) {
                     msg = new StringBuffer(String.valueOf(msg)).append(" ").append(target.bubble.lines[i]).toString();
                 }
-                FarmManager.getInstance().sendText(target.id, new StringBuffer(String.valueOf(msg)).append(").").toString());
+                TownRequests.getInstance().sendText(target.id, new StringBuffer(String.valueOf(msg)).append(").").toString());
                 return;
             }
         }
-        EmoteSender.getInstance().sendEmote(text);
+        WorldRequests.getInstance().sendEmote(text);
     }
 
     /**
@@ -711,7 +711,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             walker.bubble.setText(100, text);
         }
         if (visitorId < 2000000000) {
-            HomeScreen.getInstance().log.addMessage(new StringBuffer(String.valueOf(walker.name)).append(": ").append(text).toString());
+            MessageCenterScreen.getInstance().log.addMessage(new StringBuffer(String.valueOf(walker.name)).append(": ").append(text).toString());
         }
     }
 
@@ -723,7 +723,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         if (target == null || target.state != 0) {
             return;
         }
-        EmoteSender.getInstance().sendText(target.id, 101);
+        WorldRequests.getInstance().sendInteraction(target.id, 101);
     }
 
     /**
@@ -746,7 +746,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             AppCanvas.showMessage("Uang tidak cukup");
             return;
         }
-        EmoteSender.getInstance().sendText(target.id, index);
+        WorldRequests.getInstance().sendInteraction(target.id, index);
     }
 
     public final void onConfirmAction(int senderId, int receiverId, int resultCode, String message, int value) {
@@ -807,7 +807,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             moveHome(GameMidlet.player.x, GameMidlet.player.y, notifyState);
         }
         if (flag == 1) {
-            target.target = -1;
+            target.face = -1;
             switch (itemId) {
                 case 0:
                     sender.state = -3;
@@ -844,7 +844,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         } else {
             sender.state = 9;
             target.state = 8;
-            target.target = -1;
+            target.face = -1;
             target.type = itemId;
             Item item = ItemDatabase.findItem((short) itemId);
             queueMessage(new StringBuffer(String.valueOf(sender.name)).append(" ").append("Sumbang Dana").append(" ").append(item.name).append(" ").append("Untuk").append(" ").append(target.name).toString());
@@ -895,7 +895,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             AppCanvas.showMessage("Orang ini sudah menjadi teman Anda.");
             return;
         }
-        EmoteSender.getInstance().requestAdd(farm.id);
+        WorldRequests.getInstance().requestAdd(farm.id);
         AppCanvas.showMessage(new StringBuffer("Mohon tunggu ").append(farm.name).append("  ").append("Setuju").toString());
     }
 
@@ -908,9 +908,9 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         (page = new ChatPage("Tambah Teman", -2, new MenuItem("Setuju", new AddFriendAction(this, farm)),
                 new MenuItem("Menolak", new RemoveFriendAction(this, farm)), false)).addMessage(text);
         page.highlighted = true;
-        HomeScreen.getInstance().showPage(page);
+        MessageCenterScreen.getInstance().showPage(page);
         // The notice counter grows only when the chat screen is not showing.
-        if (AppCanvas.currentScreen != HomeScreen.getInstance()) {
+        if (AppCanvas.currentScreen != MessageCenterScreen.getInstance()) {
             BaseScreen.noticeTimer++;
         }
     }
@@ -932,7 +932,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
      */
     protected static void requestTargetDetails() {
         AppCanvas.showProgress("Mohon Tunggu");
-        EmoteSender.getInstance().requestDetails(target.id);
+        WorldRequests.getInstance().requestDetails(target.id);
     }
 
     /**
@@ -1203,7 +1203,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
         Vector items = new Vector();
         if (type == 0) {
             // With no ids, every item in the category with a nonzero price in either currency is
-            // listed; otherwise ids index ItemDatabase.items directly.
+            // listed; otherwise ids index ItemDatabase.catalog directly.
             if (ids == null || ids.length == 0) {
                 for (int i = 0; i < ItemDatabase.catalog.length; i++) {
                     Item item = ItemDatabase.catalog[i];
@@ -1221,7 +1221,7 @@ public final class VisitMenuScreen extends BaseScreen implements GameListener {
             for (int i = 0; i < filtered.size(); i++) {
                 Item item = (Item) filtered.elementAt(i);
                 // Category 99 labels its entries "Undian", all others "Beli".
-                items.addElement(new EquipItemOption(this, category == 99 ? "Undian" : "Beli",
+                items.addElement(new BuyItemOption(this, category == 99 ? "Undian" : "Beli",
                         new ItemUseConfirm(this, category, count, item, descs, i), item, i, count));
             }
         } else {

@@ -12,7 +12,7 @@ import java.net.Socket;
 import org.junit.Test;
 
 import unnamed.AccountScreen;
-import unnamed.FarmManager;
+import unnamed.TownRequests;
 import unnamed.Network;
 import unnamed.NetworkClient;
 import unnamed.Packet;
@@ -48,7 +48,7 @@ public class FramingTest {
             GameMidlet.cityHosts = new String[][] {{"localhost"}};
             GameMidlet.cityPorts = new int[][] {{server.getLocalPort()}};
             AccountScreen.getInstance().selectedIndex = 0;
-            FarmManager.getInstance().sendCommand(NetworkClient.HOTLINE, null);
+            TownRequests.getInstance().sendCommand(NetworkClient.HOTLINE, null);
             try (Socket s = server.accept()) {
                 Game.waitFor(() -> Network.getInstance().isOnline());
                 DataOutputStream out = new DataOutputStream(s.getOutputStream());

@@ -106,7 +106,7 @@ public class ToolTest {
     static void target(Peer p) throws Exception {
         Game.waitFor(() -> GameLogic.findFarm(p.id) != null);
         while (VisitMenuScreen.target != GameLogic.findFarm(p.id)) {
-            GameLogic.tick();
+            GameLogic.focusNext();
         }
     }
 
@@ -255,14 +255,14 @@ public class ToolTest {
         target(peer);
         menu("Menu VIP", "Lihat Info ID");
         assertTrue(Game.dialogText().startsWith("ID: " + peer.id + "\nID Clan: "));
-        unnamed.HomeScreen home = unnamed.HomeScreen.getInstance();
+        unnamed.MessageCenterScreen home = unnamed.MessageCenterScreen.getInstance();
         home.openChat(peer.id, "teman");
         assertTrue(home.stack.size() > 1);
         menu("Menu VIP", "Bersihkan Pesan");
         assertEquals(1, home.pages.size());
         assertSame(home.log, home.pages.elementAt(0));
         // the messages show the public chat alone: the page keys stay on it, "Kembali" leaves
-        home.setListener(VisitMenuScreen.getInstance());
+        home.openOver(VisitMenuScreen.getInstance());
         Game.key(-4);
         assertSame(home.log, home.getPage(home.pageIndex));
         Game.key(-7);

@@ -1,19 +1,19 @@
 package unnamed;
 
-final class ApplyBytesAction implements Action {
+final class GiveFlowerOrGiftAction implements Action {
     private final int index;
     private VisitMenuScreen menu;
-    private final byte[] bytes;
+    private final byte[] giftCodes;
 
-    ApplyBytesAction(VisitMenuScreen menu, int type, byte[] bytes) {
+    GiveFlowerOrGiftAction(VisitMenuScreen menu, int priceIndex, byte[] giftCodes) {
         this.menu = menu;
-        this.index = type;
-        this.bytes = bytes;
+        this.index = priceIndex;
+        this.giftCodes = giftCodes;
     }
 
     public final void perform() {
         if (this.index != 0 || GameLogic.selectedId == -1) {
-            VisitMenuScreen.sendPayment(this.bytes[this.index]);
+            VisitMenuScreen.sendPayment(this.giftCodes[this.index]);
         }
         if (Dialog.getInstance().backItem != null) {
             Dialog.getInstance().backItem.action.perform();

@@ -5,7 +5,7 @@ import main.GameMidlet;
 /**
  * Account requests: register (-30), ATM (-23), hotline (5); the town's screens, profile, items and lists.
  */
-public final class FarmManager extends RequestBase {
+public final class TownRequests extends RequestBase {
     /** Request types of the town; each reply has the type of its request. */
     public static final byte SCREEN = 72;        // 8/9 town (reply: the area entered), 3 tables, 10 farm, 11 house
     public static final byte PRIVATE = 77;
@@ -26,11 +26,11 @@ public final class FarmManager extends RequestBase {
     public static final byte TABLE_STAKE = 19;   // int stake; reply to the table: int stake
     public static final byte TABLE_PASSWORD = -99; // UTF password, empty for none; no reply
 
-    private static FarmManager instance;
+    private static TownRequests instance;
 
-    public static FarmManager getInstance() {
+    public static TownRequests getInstance() {
         if (instance == null) {
-            instance = new FarmManager();
+            instance = new TownRequests();
         }
         return instance;
     }
@@ -143,7 +143,7 @@ public final class FarmManager extends RequestBase {
     }
 
     /** The owner sends a player away from the table. */
-    public void sendTarget(byte room, byte table, int id) {
+    public void kickFromTable(byte room, byte table, int id) {
         beginPacket(TABLE_KICK);
         writeValue(room);
         writeValue(table);
@@ -161,7 +161,7 @@ public final class FarmManager extends RequestBase {
     }
 
     /** A chat line at a table. */
-    public void sendNameChange(byte room, byte table, String text) {
+    public void sendTableChat(byte room, byte table, String text) {
         beginPacket(TABLE_CHAT);
         writeValue(room);
         writeValue(table);
@@ -170,7 +170,7 @@ public final class FarmManager extends RequestBase {
     }
 
     /** The owner sets the table's stake. */
-    public void sendChatSlot(byte room, byte table, int stake) {
+    public void sendTableStake(byte room, byte table, int stake) {
         beginPacket(TABLE_STAKE);
         writeValue(room);
         writeValue(table);

@@ -12,8 +12,8 @@ import main.AppCanvas;
  * page's own item, or "Tulis" on a private chat; the right key the page's own item, or "Kembali",
  * which goes back through the pages shown and then to the screen it was opened from.
  */
-public final class HomeScreen extends BaseScreen {
-    private static HomeScreen instance;
+public final class MessageCenterScreen extends BaseScreen {
+    private static MessageCenterScreen instance;
     public Vector pages = new Vector();
     /** The same list of pages, under the name "Bersihkan Pesan" (ClearMessagesAction) uses. */
     public Vector stack = pages;
@@ -22,20 +22,20 @@ public final class HomeScreen extends BaseScreen {
     public Vector shown = new Vector();
     /** The public chat log, the first page. */
     public ChatPage log = new ChatPage("Obrolan", -2, null, null, false);
-    private Scale listener;
+    private Scale returnScreen;
     /** The first line shown; a refresh shows the newest lines. */
     private int scroll;
     private String[] lines = new String[0];
     private int shownCount;
 
-    public static HomeScreen getInstance() {
+    public static MessageCenterScreen getInstance() {
         if (instance == null) {
-            instance = new HomeScreen();
+            instance = new MessageCenterScreen();
         }
         return instance;
     }
 
-    private HomeScreen() {
+    private MessageCenterScreen() {
         addPage(log);
         shown.addElement(log);
     }
@@ -75,9 +75,9 @@ public final class HomeScreen extends BaseScreen {
     }
 
     /** Opens the message centre over s; "Kembali" returns to s. */
-    public void setListener(Scale s) {
+    public void openOver(Scale s) {
         if (s != this) {
-            listener = s;
+            returnScreen = s;
         }
         refresh();
         show();
@@ -108,7 +108,7 @@ public final class HomeScreen extends BaseScreen {
     }
 
     private int visibleLines() {
-        return Math.max(1, (AppCanvas.height - BaseScreen.counter - AppCanvas.font.textHeight() - 16) / (AppCanvas.font.textHeight() + 1));
+        return Math.max(1, (AppCanvas.height - BaseScreen.softKeyBarHeight - AppCanvas.font.textHeight() - 16) / (AppCanvas.font.textHeight() + 1));
     }
 
     /** Messages that came while the page is shown are wrapped in. */
@@ -136,7 +136,7 @@ public final class HomeScreen extends BaseScreen {
 
     public void paintScene(Graphics g) {
         int top = AppCanvas.font.textHeight() + 8;
-        Painter.drawPanel(g, 0, 0, AppCanvas.width, AppCanvas.height - BaseScreen.counter);
+        Painter.drawPanel(g, 0, 0, AppCanvas.width, AppCanvas.height - BaseScreen.softKeyBarHeight);
         ChatPage page = getPage(pageIndex);
         g.setColor(0x8C4A12);
         g.fillRect(3, 3, AppCanvas.width - 6, top - 4);
@@ -163,8 +163,8 @@ public final class HomeScreen extends BaseScreen {
             shown.removeAllElements();
             shown.addElement(log);
             pageIndex = 0;
-            if (listener != null) {
-                listener.show();
+            if (returnScreen != null) {
+                returnScreen.show();
             }
         }
     }
@@ -195,9 +195,9 @@ public final class HomeScreen extends BaseScreen {
             if (text.trim().length() == 0) {
                 return;
             }
-            FarmManager.getInstance().sendText(page.contactId, text);
+            TownRequests.getInstance().sendText(page.contactId, text);
             page.addMessage("Anda: " + text);
-            HomeScreen.getInstance().refresh();
+            MessageCenterScreen.getInstance().refresh();
         }
     }
 }

@@ -2,12 +2,12 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-final class ItemEntry extends MenuItem {
+final class QuestMenuEntry extends MenuItem {
     private final Quest item;
 
-    ItemEntry(VisitMenuScreen menu, String x, Action action, Quest item2) {
-        super(x, action);
-        this.item = item2;
+    QuestMenuEntry(VisitMenuScreen menu, String title, Action action, Quest quest) {
+        super(title, action);
+        this.item = quest;
     }
 
     //vẽ vật phẩm

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * World requests: moving, chat, actions, friends, shops and area changes.
  */
-public final class EmoteSender extends RequestBase {
+public final class WorldRequests extends RequestBase {
     /** Request types of the world; each reply has the type of its request unless noted. */
     public static final byte AREA = 70;          // next instance of an area; reply: the area entered
     public static final byte WARP = 71;          // go to a place; reply: the area entered
@@ -24,11 +24,11 @@ public final class EmoteSender extends RequestBase {
     public static final byte MESSAGE = 99;       // reply only: a message and the gold after it
     public static final byte STATUS = 0x39;      // GameRequests.sendSelectSlot; reply to the others
 
-    static EmoteSender instance;
+    static WorldRequests instance;
 
-    public static EmoteSender getInstance() {
+    public static WorldRequests getInstance() {
         if (instance == null) {
-            instance = new EmoteSender();
+            instance = new WorldRequests();
         }
         return instance;
     }
@@ -41,7 +41,7 @@ public final class EmoteSender extends RequestBase {
     }
 
     /** Goes to place n (the teleport list, 20 free area, 22 ...): int place, int arg. */
-    public void sendAction(int place, int arg) {
+    public void warp(int place, int arg) {
         beginPacket(WARP);
         writeInt(place);
         writeInt(arg);
@@ -65,7 +65,7 @@ public final class EmoteSender extends RequestBase {
     }
 
     /** Flower (0), hit (100), kiss (101) or gift (102) to a player: int id, byte code. */
-    public void sendText(int targetId, int code) {
+    public void sendInteraction(int targetId, int code) {
         beginPacket(CONFIRM);
         writeInt(targetId);
         writeValue(code);
@@ -73,7 +73,7 @@ public final class EmoteSender extends RequestBase {
     }
 
     /** Picks up the object on the ground: int object id. */
-    public void requestEmote(int objectId) {
+    public void pickUp(int objectId) {
         beginPacket(PICKUP);
         writeInt(objectId);
         endPacket();
@@ -111,7 +111,7 @@ public final class EmoteSender extends RequestBase {
     }
 
     /** Buys food of the food shops: int crop id. */
-    public void send(int cropId) {
+    public void buyFood(int cropId) {
         beginPacket(FOOD);
         writeInt(cropId);
         endPacket();
@@ -127,7 +127,7 @@ public final class EmoteSender extends RequestBase {
     }
 
     /** Answers a house visit: byte kind (1 go), int owner id. */
-    public void buySlot(int kind, int ownerId) {
+    public void answerHouseVisit(int kind, int ownerId) {
         beginPacket(HOME_VISIT);
         writeValue(kind);
         writeInt(ownerId);

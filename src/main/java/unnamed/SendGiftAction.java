@@ -2,11 +2,11 @@ package unnamed;
 
 import main.AppCanvas;
 
-final class EquipItemAction implements Action {
+final class SendGiftAction implements Action {
     private final Item item;
 
-    EquipItemAction(VisitMenuScreen visitMenuScreen, Item item2) {
-        this.item = item2;
+    SendGiftAction(VisitMenuScreen visitMenuScreen, Item gift) {
+        this.item = gift;
     }
 
     public final void perform() {
