@@ -355,7 +355,7 @@ public final class FarmScreen extends BaseScreen {
         for (int size = FarmScreen.shopItems.size(), i = 0; i < size; ++i) {
             final int index = i;
             final Crop crop = (Crop) FarmScreen.shopItems.elementAt(index);
-            vector.addElement(new IconMenuItem(new StringBuffer(String.valueOf(crop.name)).append("(").append(crop.count).append(")").toString(), new ShopSelectAction(this, index), crop));
+            vector.addElement(new SeedMenuItem(new StringBuffer(String.valueOf(crop.name)).append("(").append(crop.count).append(")").toString(), new ShopSelectAction(this, index), crop));
         }
         AppCanvas.menu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
     }

@@ -18,7 +18,7 @@ final class SeedMenu implements Action {
 		for (int i = 0, l = q.size(); i < l; ++i) {
 			final Crop cr = (Crop) q.elementAt(i);
 			FarmScreen.getShopItems();
-			items.addElement(new IconMenuItem(cr.name+"("+cr.count+")", new SeedAction(cr), cr));
+			items.addElement(new SeedMenuItem(cr.name+"("+cr.count+")", new SeedAction(cr), cr));
 		}
 		AppCanvas.menu.showAt(items, AppCanvas.menuX, AppCanvas.height - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
 	}

@@ -6,11 +6,11 @@ import javax.microedition.lcdui.Image;
 /**
  * Menu item drawn as an icon loaded by name through ImageCache.
  */
-public final class IconMenuItem2 extends MenuItem
+public final class AutoFarmMenuItem extends MenuItem
 {
     private Image icon;
     
-    public IconMenuItem2(final String iconName, final String label, final Action action) {
+    public AutoFarmMenuItem(final String iconName, final String label, final Action action) {
         super(label, action);
         this.icon = ImageCache.load(iconName);
     }
