@@ -123,7 +123,7 @@ public final class GameData {
     }
 
     /** The crop whose seed icon (stage 7) is drawn for a stock entry. */
-    public static CropDef getAnimal(int id) {
+    public static CropDef getSeedCrop(int id) {
         return findCrop(id);
     }
 

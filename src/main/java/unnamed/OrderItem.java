@@ -20,7 +20,7 @@ final class OrderItem extends MenuItem {
     public void paint(final Graphics g, final int x, final int y) {
         // Kinds below 50 are drawn as animals; 50 and above are looked up as produce.
         if( this.order.id < 50 ) {
-            GameData.getAnimal(this.order.id).drawImage(g, 7,
+            GameData.getSeedCrop(this.order.id).drawImage(g, 7,
                     x + Dialog.cellSize / 2,
                     y + Dialog.cellSize / 2, Graphics.HCENTER | Graphics.VCENTER);
         } else {

@@ -11,6 +11,6 @@ final class SeedMenuItem extends MenuItem {
     }
 
     public final void paint(Graphics graphics, int x, int y) {
-        GameData.getAnimal(this.crop.id).drawImage(graphics, 7, x, y, 3);
+        GameData.getSeedCrop(this.crop.id).drawImage(graphics, 7, x, y, 3);
     }
 }

@@ -18,7 +18,7 @@ final class StockItem extends MenuItem {
     }
 
     public void paint(final Graphics g, final int x, final int y) {
-        GameData.getAnimal(this.order.id).
+        GameData.getSeedCrop(this.order.id).
                 drawImage(g, 7, x + Dialog.cellSize / 2,
                         y + Dialog.cellSize / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
