@@ -47,7 +47,7 @@ public class Cell extends Entity {
     }
 
     public void paint(Graphics g) {
-        Building item = FarmScreen.findItem(this.itemId);
+        FarmItem item = FarmScreen.findItem(this.itemId);
         if (item != null) {
             item.drawImage(g, this.x * Scale.factor, this.y * Scale.factor, 0, 3);
         }

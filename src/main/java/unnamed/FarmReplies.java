@@ -188,14 +188,14 @@ final class FarmReplies {
         FarmScreen.setLists(seeds, goods, inventory, stock);
         for (int i = 0; i < inventory.size(); ++i) {
             Crop crop = (Crop) inventory.elementAt(i);
-            Building item = FarmScreen.findItem(crop.id);
+            FarmItem item = FarmScreen.findItem(crop.id);
             if (item != null) {
                 crop.name = item.label;
             }
         }
         for (int i = 0; i < stock.size(); ++i) {
             Crop crop = (Crop) stock.elementAt(i);
-            Building item = FarmScreen.findItem(crop.id);
+            FarmItem item = FarmScreen.findItem(crop.id);
             if (item != null) {
                 crop.name = item.label;
             }

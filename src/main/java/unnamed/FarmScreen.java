@@ -194,8 +194,8 @@ public final class FarmScreen extends BaseScreen {
     }
 
     /**
-     * Category 3 skips the ready check. Category 4 takes its coin and gold prices from the item's
-     * width and height. Any other category with no match leaves both prices at 0.
+     * Category 3 skips the ready check. Category 4 takes its coin and gold prices from the farm
+     * item. Any other category with no match leaves both prices at 0.
      */
     static void showPriceDialog(FarmScreen farmScreen, int id, int category) {
         final FarmScreen farmScreen2 = farmScreen;
@@ -214,10 +214,10 @@ public final class FarmScreen extends BaseScreen {
             coinPrice = GameData.getItemDef(id).prices[0];
             goldPrice = GameData.getItemDef(id).prices[1];
         } else {
-            Building item;
+            FarmItem item;
             if (category == 4 && (item = findItem(id)) != null) {
-                coinPrice = item.width;
-                goldPrice = item.height;
+                coinPrice = item.coinPrice;
+                goldPrice = item.goldPrice;
             }
         }
         AppCanvas.showPaymentChoice(coinPrice * quantity, goldPrice * quantity, new PriceMinusAction(farmScreen2, id, quantity, coinPrice), new PricePlusAction(farmScreen2, id, quantity, goldPrice), null);
@@ -247,10 +247,10 @@ public final class FarmScreen extends BaseScreen {
         final Vector vector = new Vector();
         for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
             final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
-            final Building item;
+            final FarmItem item;
             // Lists group 5 items of kind 4 or 101.
             if ((item = findItem(crop.id)).group == 5 && (item.kind == 4 || item.kind == 101)) {
-                vector.addElement(new BuildingIconItem(this, item.label, new SelectOrderAction(this, crop), item));
+                vector.addElement(new FarmItemMenuItem(this, item.label, new SelectOrderAction(this, crop), item));
             }
         }
         AppCanvas.menu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
@@ -380,13 +380,13 @@ public final class FarmScreen extends BaseScreen {
         if (plant.cropId != -1 && plant.stage < 6) {
             for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
                 final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
-                final Building item;
+                final FarmItem item;
                 if ((item = findItem(crop.id)).kind == 0) {
                     final String s = new StringBuffer(String.valueOf(item.label)).append("(")
                             .append(crop.count)
                             .append(")")
                             .toString();
-                    vector.addElement(new BuildingIconItem(this, s, new FeedAction(this, crop), item));
+                    vector.addElement(new FarmItemMenuItem(this, s, new FeedAction(this, crop), item));
                 }
             }
         }
@@ -406,7 +406,7 @@ public final class FarmScreen extends BaseScreen {
         }
         for (int i = 0; i < 3 && i < crop.count - queued; ++i) {
             final Cell food = new Cell(GameMidlet.player.x, GameMidlet.player.y - 40);
-            final Building item = findItem(crop.id);
+            final FarmItem item = findItem(crop.id);
             food.itemId = crop.id;
             food.gravity = 2;
             food.bounce = 2;
@@ -435,14 +435,14 @@ public final class FarmScreen extends BaseScreen {
     protected final void plantSeed(final Crop crop) {
         int cellIndex;
         if ((cellIndex = this.cellIndex(FarmScreen.cursorCell.x, FarmScreen.cursorCell.y)) < FarmScreen.plots.size() && FarmScreen.inventory.size() != 0) {
-            final Building item;
+            final FarmItem item;
             byte group;
             if ((group = (item = findItem(crop.id)).group) == 7) {
                 group = 3;
             }
 
-            this.setAction(group, item.posX);
-            FarmActions.getInstance().useItem(FarmScreen.farmId, cellIndex, item.posX);
+            this.setAction(group, item.id);
+            FarmActions.getInstance().useItem(FarmScreen.farmId, cellIndex, item.id);
         }
     }
 
@@ -950,11 +950,11 @@ public final class FarmScreen extends BaseScreen {
     /**
      * Matches an item's posX against the id and returns null when none matches.
      */
-    public static Building findItem(final int id) {
+    public static FarmItem findItem(final int id) {
         for (int i = 0; i < GameData.items.size(); ++i) {
-            Building spriteObject;
-            if ((spriteObject = (Building) GameData.items.elementAt(i)).posX == id) {
-                return spriteObject;
+            FarmItem item;
+            if ((item = (FarmItem) GameData.items.elementAt(i)).id == id) {
+                return item;
             }
         }
         return null;
@@ -1388,20 +1388,20 @@ public final class FarmScreen extends BaseScreen {
 
         Dialog.getInstance().reset();
         Dialog.getInstance().showTabs(new String[] { "Benih", "Barang", "Gudang" },
-                new Vector[] { vector, this.buildSeedList(), this.buildSellList() },
+                new Vector[] { vector, this.buildItemList(), this.buildSellList() },
                 null);
     }
 
     /**
-     * Only visible items with a non-zero width or height, which showPriceDialog uses as prices,
+     * Only visible items with a non-zero coin or gold price
      * are listed.
      */
-    private Vector buildSeedList() {
+    private Vector buildItemList() {
         final Vector vector = new Vector();
         for (int i = 0; i < GameData.items.size(); ++i) {
-            final Building spriteObject;
-            if ((spriteObject = (Building) GameData.items.elementAt(i)).visible && (spriteObject.height > 0 || spriteObject.width > 0)) {
-                vector.addElement(new BuildingItem(this, "", new PlaceBuildingAction(this, spriteObject), spriteObject, i));
+            final FarmItem item;
+            if ((item = (FarmItem) GameData.items.elementAt(i)).visible && (item.goldPrice > 0 || item.coinPrice > 0)) {
+                vector.addElement(new FarmItemBuyRow(this, "", new BuyFarmItemAction(this, item), item, i));
             }
         }
         return vector;
@@ -1418,8 +1418,8 @@ public final class FarmScreen extends BaseScreen {
         for (int j = 0; j < FarmScreen.stockItems.size(); ++j) {
             final int index = j;
             final Crop crop2 = (Crop) FarmScreen.stockItems.elementAt(j);
-            final Building item = findItem(crop2.id);
-            vector.addElement(new BuildingQueueItem(this, "", new SelectBuildingAction(this, item), item, index, crop2));
+            final FarmItem item = findItem(crop2.id);
+            vector.addElement(new FarmItemSellRow(this, "", new SellFarmItemAction(this, item), item, index, crop2));
         }
         return vector;
     }
@@ -1471,9 +1471,9 @@ public final class FarmScreen extends BaseScreen {
         final Vector vector = new Vector();
         for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
             final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
-            final Building item;
+            final FarmItem item;
             if (((item = findItem(crop.id)).kind == kind || item.kind == 101) && item.group == 5) {
-                vector.addElement(new BuildingIconItem(this, crop.name, new SetTargetAction(this, kind, crop), item));
+                vector.addElement(new FarmItemMenuItem(this, crop.name, new SetTargetAction(this, kind, crop), item));
             }
         }
 
@@ -1625,7 +1625,7 @@ public final class FarmScreen extends BaseScreen {
         vector.addElement(new SellAnimalItem(farmScreen2, "Jual", new SellAnimalAction(farmScreen2)));
         for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
             final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
-            final Building item;
+            final FarmItem item;
             if ((item = findItem(crop.id)).kind == def.category && item.group == 5) {
                 int count = crop.count;
                 if (def.category == 4) {
@@ -1633,7 +1633,7 @@ public final class FarmScreen extends BaseScreen {
                 } else if (def.category == 1) {
                     count -= FarmScreen.feedQueues[0].size();
                 }
-                vector.addElement(new BuildingIconItem(farmScreen2,
+                vector.addElement(new FarmItemMenuItem(farmScreen2,
                         new StringBuffer(String.valueOf(item.label)).append("(").append(count).append(")").toString(),
                         new AnimalFeedAction(farmScreen2, crop, def), item));
             }
@@ -1642,10 +1642,10 @@ public final class FarmScreen extends BaseScreen {
         // kind 100 for any category except 4.
         for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
             final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
-            final Building item;
+            final FarmItem item;
             if ((item = findItem(crop.id)).group != 5 && item.kind != 0
                     && (item.kind == def.category || item.kind == 101 || item.kind == 100 && def.category != 4)) {
-                vector.addElement(new BuildingIconItem(farmScreen2,
+                vector.addElement(new FarmItemMenuItem(farmScreen2,
                         new StringBuffer(String.valueOf(item.label)).append("(").append(crop.count).append(")").toString(),
                         new UseItemAction(farmScreen2, item, crop), item));
             }

@@ -24,7 +24,7 @@ final class FertilizeAction implements Action, Runnable {
 				final Crop cr = (Crop) inv.elementAt(i);
 				if (cr.id >= 111 && cr.id <= 115) {
 					// Label is the item label plus the held count.
-					final Building item = FarmScreen.findItem(cr.id);
+					final FarmItem item = FarmScreen.findItem(cr.id);
 					final String name = item.label + "(" + cr.count + ")";
 					items.addElement(new FertilizerMenuItem(name, new FertilizeAction(cr.id), item));
 				}

@@ -7,14 +7,14 @@ import javax.microedition.lcdui.Graphics;
  */
 final class FertilizerMenuItem extends MenuItem
 {
-    private final Building sprite;
+    private final FarmItem item;
     
-    FertilizerMenuItem(final String text, final Action action, final Building sprite) {
+    FertilizerMenuItem(final String text, final Action action, final FarmItem item) {
         super(text, action);
-        this.sprite = sprite;
+        this.item = item;
     }
     
     public final void paint(final Graphics g, final int x, final int y) {
-        this.sprite.drawImage(g, x, y, 0, 0);
+        this.item.drawImage(g, x, y, 0, 0);
     }
 }

@@ -15,7 +15,7 @@ public final class GameData {
     public static CropDef[] cropDefs = new CropDef[0];
     /** ProduceDef per animal kind. */
     public static Vector produceDefs = new Vector();
-    /** Building per farm item (posX is its id). */
+    /** FarmItem per farm item. */
     public static Vector items = new Vector();
     public static ItemIcon[] icons = new ItemIcon[0];
     public static Image[] iconSheets;
@@ -70,13 +70,13 @@ public final class GameData {
         }
         items = new Vector();
         for (int n = in.readByte(), i = 0; i < n; ++i) {
-            Building item = new Building();
-            item.posX = in.readShort();
+            FarmItem item = new FarmItem();
+            item.id = in.readShort();
             item.label = in.readUTF();
             item.kind = in.readByte();
             item.group = in.readByte();
-            item.width = in.readShort();
-            item.height = in.readShort();
+            item.coinPrice = in.readShort();
+            item.goldPrice = in.readShort();
             item.visible = in.readBoolean();
             item.imageId = in.readShort();
             items.addElement(item);

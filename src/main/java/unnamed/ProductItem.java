@@ -17,7 +17,7 @@ final class ProductItem extends MenuItem {
     }
 
     public void paint(final Graphics g, final int x, final int y) {
-        final Building item = FarmScreen.findItem(this.order.id);
+        final FarmItem item = FarmScreen.findItem(this.order.id);
         item.drawImage(g, x + Dialog.cellSize / 2,
                 y + Dialog.cellSize / 2, 0, 3);
     }
@@ -28,7 +28,7 @@ final class ProductItem extends MenuItem {
         if (Dialog.open && this.index == Dialog.selected - FarmScreen.getShopItems().size()) {
             Dialog.clear();
             
-            Building item = FarmScreen.findItem(this.order.id);
+            FarmItem item = FarmScreen.findItem(this.order.id);
             Dialog.addLine(item.label);
 
             item = FarmScreen.findItem(this.order.id);

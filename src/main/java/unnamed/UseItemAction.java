@@ -12,17 +12,17 @@ final class UseItemAction implements Action {
     }
 
     /** Set for the animal menu: the item is used on the selected animal. */
-    private Building item;
+    private FarmItem item;
 
-    UseItemAction(FarmScreen farm, Building item, Crop stock) {
+    UseItemAction(FarmScreen farm, FarmItem item, Crop stock) {
         this.index = -1;
         this.item = item;
     }
 
     public final void perform() {
         if (this.item != null) {
-            FarmScreen.startAction(FarmScreen.getInstance(), (byte) 4, this.item.posX);
-            FarmActions.getInstance().useItem(FarmScreen.farmId, ((Entity) GameLogic.focus).id, this.item.posX);
+            FarmScreen.startAction(FarmScreen.getInstance(), (byte) 4, this.item.id);
+            FarmActions.getInstance().useItem(FarmScreen.farmId, ((Entity) GameLogic.focus).id, this.item.id);
             return;
         }
         if (GameMidlet.player.status != 2) {

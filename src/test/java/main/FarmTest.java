@@ -198,9 +198,9 @@ public class FarmTest {
     static int itemCell(int id) {
         int cell = 0;
         for (int i = 0; i < GameData.items.size(); i++) {
-            Building b = (Building) GameData.items.elementAt(i);
-            if (b.visible && (b.width > 0 || b.height > 0)) {
-                if (b.posX == id) {
+            FarmItem b = (FarmItem) GameData.items.elementAt(i);
+            if (b.visible && (b.coinPrice > 0 || b.goldPrice > 0)) {
+                if (b.id == id) {
                     return cell;
                 }
                 cell++;

@@ -5,24 +5,24 @@ import javax.microedition.lcdui.Graphics;
 import main.AppCanvas;
 import main.GameMidlet;
 
-final class BuildingItem extends MenuItem {
+final class FarmItemBuyRow extends MenuItem {
 
-    private final Building building;
+    private final FarmItem item;
 
     private final int index;
 
-    BuildingItem(final FarmScreen shop, final String label,
-                 final Action action, final Building building, final int index) {
+    FarmItemBuyRow(final FarmScreen shop, final String label,
+                 final Action action, final FarmItem item, final int index) {
         // The shop passes no label: the left key then buys the item.
         super(label.length() == 0 ? "Pilih" : label, action);
-        this.building = building;
+        this.item = item;
         this.index = index;
     }
 
     public void paint(final Graphics g, final int x, final int y) {
         // Offsets the row's top-left x, y by half a cell so the sprite is drawn at the cell
         // centre.
-        this.building.drawImage(g, x + Dialog.cellSize / 2,
+        this.item.drawImage(g, x + Dialog.cellSize / 2,
                 y + Dialog.cellSize / 2, 0, 3);
     }
 
@@ -31,10 +31,10 @@ final class BuildingItem extends MenuItem {
         if (Dialog.open && Dialog.getInstance().tabs[Dialog.tabIndex].indexOf(this) == Dialog.selected) {
             Dialog.clear();
             
-            Dialog.addLine(this.building.label);
-            // The price comes from the sprite's width and height fields.
+            Dialog.addLine(this.item.label);
+            // The price comes from the item's coin and gold prices.
             Dialog.addLine("Harga: " +
-                    AppCanvas.formatPrice(this.building.width, this.building.height, true));
+                    AppCanvas.formatPrice(this.item.coinPrice, this.item.goldPrice, true));
             Dialog.addLine("Akun Peternak: " +
                     AppCanvas.formatMoney(GameMidlet.player.balances[1]) + "Koin");
         }

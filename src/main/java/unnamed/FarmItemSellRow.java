@@ -5,26 +5,26 @@ import javax.microedition.lcdui.Graphics;
 import main.AppCanvas;
 import main.GameMidlet;
 
-final class BuildingQueueItem extends MenuItem {
+final class FarmItemSellRow extends MenuItem {
 
-    private final Building building;
+    private final FarmItem item;
 
     private final int index;
 
     private final Crop order;
 
-    BuildingQueueItem(final FarmScreen shop, final String label,
-                      final Action action, final Building building,
+    FarmItemSellRow(final FarmScreen shop, final String label,
+                      final Action action, final FarmItem item,
                       int index, final Crop order) {
         // The warehouse passes no label: the left key then sells the stock.
         super(label.length() == 0 ? "Jual" : label, action);
-        this.building = building;
+        this.item = item;
         this.index = index;
         this.order = order;
     }
 
     public void paint(final Graphics g, final int x, final int y) {
-        this.building.drawImage(g, x + Dialog.cellSize / 2,
+        this.item.drawImage(g, x + Dialog.cellSize / 2,
                 y + Dialog.cellSize / 2, 0, 3);
     }
 
@@ -34,8 +34,8 @@ final class BuildingQueueItem extends MenuItem {
         if (Dialog.open && this.index == Dialog.selected - FarmScreen.goods.size()) {
             Dialog.clear();
             
-            Dialog.addLine(this.building.label);
-            // The amount comes from the linked order, not from the building sprite.
+            Dialog.addLine(this.item.label);
+            // The amount comes from the linked order, not from the item.
             Dialog.addLine("Jumlah: " + this.order.count);
             Dialog.addLine("Akun Peternak: " +
                     AppCanvas.formatMoney(GameMidlet.player.balances[1]) + "$");

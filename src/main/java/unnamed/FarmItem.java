@@ -2,30 +2,30 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class Building {
+public final class FarmItem {
   public String label;
 
   public boolean visible;
 
-  public short posX;
+  public short id;
 
-  public short width;
+  public short coinPrice;
 
   public short imageId;
 
-  public short height;
+  public short goldPrice;
 
   public byte group;
 
   public byte kind;
 
   /**
-   * Draws the building image
+   * Draws the item image
    */
   public final void drawImage(Graphics g, int x, int y, int anchor, int color) {
-    // if building image is loaded
+    // if item image is loaded
     if (ItemDatabase.getImage(this.imageId) != null) {
-      // draw building image
+      // draw item image
       g.drawRegion(ItemDatabase.getImage(this.imageId), 0, 0, ItemDatabase
           .getImage(this.imageId).getWidth(), ItemDatabase.getImage(
           this.imageId).getHeight(), 0, x, y,
