@@ -97,7 +97,7 @@ public final class FarmActions extends RequestBase {
     }
 
     /** Buys the next plot of land, paying in the currency given (GOLD or COIN). */
-    public void sendCode(int farmId, byte currency) {
+    public void buyLand(int farmId, byte currency) {
         beginPacket(BUY_LAND);
         writeInt(farmId);
         writeValue(currency);

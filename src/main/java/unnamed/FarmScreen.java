@@ -220,7 +220,7 @@ public final class FarmScreen extends BaseScreen {
                 goldPrice = item.goldPrice;
             }
         }
-        AppCanvas.showPaymentChoice(coinPrice * quantity, goldPrice * quantity, new PriceMinusAction(farmScreen2, id, quantity, coinPrice), new PricePlusAction(farmScreen2, id, quantity, goldPrice), null);
+        AppCanvas.showPaymentChoice(coinPrice * quantity, goldPrice * quantity, new BuyWithCoinAction(farmScreen2, id, quantity, coinPrice), new BuyWithGoldAction(farmScreen2, id, quantity, goldPrice), null);
     }
 
     public FarmScreen() {
@@ -362,8 +362,8 @@ public final class FarmScreen extends BaseScreen {
 
     public final void showPayMenu(final String s) {
         final Vector vector;
-        (vector = new Vector()).addElement(new MenuItem("Koin", new CoinSaleAction(this)));
-        vector.addElement(new MenuItem("Emas", new GoldSaleAction(this)));
+        (vector = new Vector()).addElement(new MenuItem("Koin", new BuyLandWithCoinAction(this)));
+        vector.addElement(new MenuItem("Emas", new BuyLandWithGoldAction(this)));
         vector.addElement(AppCanvas.backItem);
         AppCanvas.showMenu(s, vector);
     }
@@ -1367,7 +1367,7 @@ public final class FarmScreen extends BaseScreen {
     }
 
     protected final void showOptions(final ProduceDef produceDef) {
-        AppCanvas.showPaymentChoice(produceDef.prices[0], produceDef.prices[1], new OptionYesAction(this, produceDef), new OptionNoAction(this, produceDef), null);
+        AppCanvas.showPaymentChoice(produceDef.prices[0], produceDef.prices[1], new BuyAnimalWithCoinAction(this, produceDef), new BuyAnimalWithGoldAction(this, produceDef), null);
     }
 
     /**
@@ -1488,7 +1488,7 @@ public final class FarmScreen extends BaseScreen {
         if (DogSprite.stealing && FarmScreen.farmId != GameMidlet.player.id) {
             AppCanvas.addFloatingText("Pencuri", cell2.x, cell2.y - 25, -1, 1, -1);
             if (DogSprite.guardDogs > 0) {
-                this.deferredActions.addElement(new SendProfileAction(this, animal));
+                this.deferredActions.addElement(new CollectProduceAction(this, animal));
                 return;
             }
             FarmActions.getInstance().collectProduce(FarmScreen.farmId, animal.id);
@@ -1560,8 +1560,8 @@ public final class FarmScreen extends BaseScreen {
         AppCanvas.refresh();
     }
 
-    public final void confirmAction(final byte actionType, final String s) {
-        AppCanvas.showConfirm(s, new SendCodeAction(this, actionType));
+    public final void confirmBuyLand(final byte currency, final String s) {
+        AppCanvas.showConfirm(s, new BuyLandAction(this, currency));
     }
 
     /**

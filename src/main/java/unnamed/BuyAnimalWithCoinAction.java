@@ -1,9 +1,9 @@
 package unnamed;
 
-final class OptionYesAction implements Action {
+final class BuyAnimalWithCoinAction implements Action {
     private final ProduceDef def;
 
-    OptionYesAction(final FarmScreen shop, final ProduceDef def) {
+    BuyAnimalWithCoinAction(final FarmScreen shop, final ProduceDef def) {
         this.def = def;
     }
 

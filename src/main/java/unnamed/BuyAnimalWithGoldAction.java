@@ -1,9 +1,9 @@
 package unnamed;
 
-final class OptionNoAction implements Action {
+final class BuyAnimalWithGoldAction implements Action {
     private final ProduceDef def;
 
-    OptionNoAction(final FarmScreen shop, final ProduceDef def) {
+    BuyAnimalWithGoldAction(final FarmScreen shop, final ProduceDef def) {
         this.def = def;
     }
 

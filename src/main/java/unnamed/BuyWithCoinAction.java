@@ -1,10 +1,10 @@
 package unnamed;
 
-final class PriceMinusAction implements Action {
+final class BuyWithCoinAction implements Action {
     private final int id;
     private final int quantity;
 
-    PriceMinusAction(final FarmScreen shop, final int id, final int quantity, final int price) {
+    BuyWithCoinAction(final FarmScreen shop, final int id, final int quantity, final int price) {
         this.id = id;
         this.quantity = quantity;
     }

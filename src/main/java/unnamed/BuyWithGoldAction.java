@@ -1,10 +1,10 @@
 package unnamed;
 
-final class PricePlusAction implements Action {
+final class BuyWithGoldAction implements Action {
     private final int id;
     private final int quantity;
 
-    PricePlusAction(final FarmScreen shop, final int id, final int quantity, final int price) {
+    BuyWithGoldAction(final FarmScreen shop, final int id, final int quantity, final int price) {
         this.id = id;
         this.quantity = quantity;
     }

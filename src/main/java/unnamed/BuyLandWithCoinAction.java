@@ -1,0 +1,11 @@
+package unnamed;
+
+final class BuyLandWithCoinAction implements Action {
+    BuyLandWithCoinAction(final FarmScreen shop) {
+    }
+
+    public void perform() {
+        // Buys the next plot of land with coins.
+        FarmActions.getInstance().buyLand(FarmScreen.farmId, FarmActions.COIN);
+    }
+}

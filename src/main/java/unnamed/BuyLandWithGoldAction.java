@@ -1,0 +1,11 @@
+package unnamed;
+
+final class BuyLandWithGoldAction implements Action {
+    BuyLandWithGoldAction(final FarmScreen shop) {
+    }
+
+    public void perform() {
+        // Buys the next plot of land with gold.
+        FarmActions.getInstance().buyLand(FarmScreen.farmId, FarmActions.GOLD);
+    }
+}
