@@ -15,7 +15,7 @@ final class AnimalFeedAction implements Action {
         // Trough animals (category 2) and dogs (3) get the trough's list; pond animals (category 4)
         // eat from queue 1, the others from queue 0.
         if (this.def.category == 2 || this.def.category == 3) {
-            this.shop.showAnimalsOfType((byte) this.def.category, (byte) 0);
+            this.shop.showFeedList((byte) this.def.category, (byte) 0);
             return;
         }
         this.shop.feedAnimal(this.crop, this.def.category == 4 ? 1 : 0);

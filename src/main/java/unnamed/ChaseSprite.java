@@ -76,7 +76,7 @@ public final class ChaseSprite extends Animal {
             // checkTrigger starts a new chase only after triggered is set again.
             triggered = false; // now need re-trigger to chase again
 
-            FarmScreen.getInstance().trySell(itemKind, id);
+            FarmScreen.getInstance().tryUseItem(itemKind, id);
         }
         // Runs on every call, whether or not the sprite arrived. For example, courage 50 gives 100
         // and courage 52 gives 200; courage below 48 gives a negative value.

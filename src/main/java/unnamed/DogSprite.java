@@ -103,7 +103,7 @@ public final class DogSprite extends Animal {
             triggered = false; // now need re-trigger to chase again
             cooldown = 200;
 
-            FarmScreen.getInstance().trySell(itemKind, id);
+            FarmScreen.getInstance().tryUseItem(itemKind, id);
         }
         super.chase();
         if (stealing && FarmScreen.farmId != GameMidlet.player.id) {

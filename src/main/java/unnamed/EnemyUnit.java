@@ -99,7 +99,7 @@ public class EnemyUnit extends Animal {
 
                     stepSize = 1;
                     FarmScreen.getInstance();
-                    FarmScreen.trySell((short) currentCell.itemId, id);
+                    FarmScreen.tryUseItem((short) currentCell.itemId, id);
 
                     break;
 

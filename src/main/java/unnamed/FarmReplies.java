@@ -36,7 +36,7 @@ final class FarmReplies {
                 int plot = in.readByte();
                 int cropId = in.readShort();
                 if (farmId == FarmScreen.farmId && cropId != -1 && plot < FarmScreen.plots.size()) {
-                    FarmScreen.getInstance().sellFromStock(plot, cropId);
+                    FarmScreen.getInstance().plantFromStock(plot, cropId);
                 }
                 return;
             }
@@ -91,7 +91,7 @@ final class FarmReplies {
                 byte currency = in.readByte();
                 FarmScreen.showMessage(farmId, money, currency, in.readUTF());
                 if (type == FarmActions.BUY_ANIMAL) {
-                    FarmScreen.notifyAnimal(farmId);
+                    FarmScreen.requestFarm(farmId);
                 }
                 return;
             }
@@ -107,7 +107,7 @@ final class FarmReplies {
             }
             case FarmActions.SELL_ANIMAL: {
                 int animalId = in.readInt();
-                FarmScreen.clearDrop(animalId, in.readInt());
+                FarmScreen.onAnimalSold(animalId, in.readInt());
                 return;
             }
             case FarmActions.SELL: {

@@ -1199,7 +1199,7 @@ public final class FarmScreen extends BaseScreen {
      * Only on maps 24/53: plants one seed from shop stock into the plot, resets its state, and
      * removes the stock entry when it runs out.
      */
-    public final void sellFromStock(final int plotIndex, final int cropId) {
+    public final void plantFromStock(final int plotIndex, final int cropId) {
         if (GameLogic.mapId != 24 && GameLogic.mapId != 53) {
             return;
         }
@@ -1351,7 +1351,7 @@ public final class FarmScreen extends BaseScreen {
      * The counter shows the change in money, so it must be computed before currency[1] is
      * overwritten.
      */
-    public static void clearDrop(final int animalId, final int money) {
+    public static void onAnimalSold(final int animalId, final int money) {
         final Entity animal;
         if ((animal = findAnimal(animalId)) != null) {
             AppCanvas.showValue(money - GameMidlet.player.balances[1], animal.x, animal.y - 30, -1, -1);
@@ -1362,11 +1362,11 @@ public final class FarmScreen extends BaseScreen {
         GameMidlet.player.balances[1] = money;
     }
 
-    public static void notifyAnimal(final int id) {
+    public static void requestFarm(final int id) {
         FarmActions.getInstance().requestUpdate(id);
     }
 
-    protected final void showOptions(final ProduceDef produceDef) {
+    protected final void showAnimalPrice(final ProduceDef produceDef) {
         AppCanvas.showPaymentChoice(produceDef.prices[0], produceDef.prices[1], new BuyAnimalWithCoinAction(this, produceDef), new BuyAnimalWithGoldAction(this, produceDef), null);
     }
 
@@ -1454,20 +1454,20 @@ public final class FarmScreen extends BaseScreen {
         }
     }
 
-    public static boolean trySell(final short itemId, final int plotIndex) {
+    public static boolean tryUseItem(final short itemId, final int target) {
         final Crop crop;
         if ((crop = Crop.find(FarmScreen.inventory, itemId)) == null) {
             return false;
         }
 
-        FarmActions.getInstance().useItem(FarmScreen.farmId, plotIndex, itemId);
+        FarmActions.getInstance().useItem(FarmScreen.farmId, target, itemId);
         return false;
     }
 
     /**
      * Lists group 5 inventory items of the given kind, plus kind 101, which fits every kind.
      */
-    public final void showAnimalsOfType(final byte kind, final byte extra) {
+    public final void showFeedList(final byte kind, final byte extra) {
         final Vector vector = new Vector();
         for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
             final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
@@ -1482,9 +1482,9 @@ public final class FarmScreen extends BaseScreen {
 
     /**
      * A visitor stealing while guard dogs are present has the collection queued for onExit.
-     * deferredActions is created beforehand by sellItem.
+     * deferredActions is created beforehand by collectAtPen.
      */
-    private void sellAnimal(final Animal animal, final Cell2 cell2) {
+    private void collectFromAnimal(final Animal animal, final Cell2 cell2) {
         if (DogSprite.stealing && FarmScreen.farmId != GameMidlet.player.id) {
             AppCanvas.addFloatingText("Pencuri", cell2.x, cell2.y - 25, -1, 1, -1);
             if (DogSprite.guardDogs > 0) {
@@ -1501,7 +1501,7 @@ public final class FarmScreen extends BaseScreen {
      * Produce is zeroed locally before collecting, so an animal cannot be collected twice in one
      * pass.
      */
-    public final void sellItem(final int category, final int index, final Vector vector) {
+    public final void collectAtPen(final int category, final int index, final Vector vector) {
         if (index < 0 || index >= vector.size()) {
             return;
         }
@@ -1509,7 +1509,7 @@ public final class FarmScreen extends BaseScreen {
         if (GameMidlet.player.id != FarmScreen.farmId) {
             DogSprite.stealing = true;
         }
-        // deferredActions must exist before sellAnimal can queue into it.
+        // deferredActions must exist before collectFromAnimal can queue into it.
         if (DogSprite.stealing && this.deferredActions == null) {
             this.deferredActions = new Vector();
         }
@@ -1521,10 +1521,10 @@ public final class FarmScreen extends BaseScreen {
             if (animal.produce > 0 && cell2.kind == animal.type) {
                 animal.produce = 0;
                 if (category == 1 && def.category == category) {
-                    this.sellAnimal(animal, WanderSprite.restPoint);
+                    this.collectFromAnimal(animal, WanderSprite.restPoint);
                 }
                 if (category == 2 && def.category == category) {
-                    this.sellAnimal(animal, ChaseSprite.spawnPoint);
+                    this.collectFromAnimal(animal, ChaseSprite.spawnPoint);
                 }
             }
         }

@@ -10,6 +10,6 @@ final class PickProduceAction implements Action {
     }
 
     public void perform() {
-        this.shop.showOptions(this.def);
+        this.shop.showAnimalPrice(this.def);
     }
 }
