@@ -52,7 +52,7 @@ public final class FarmScreen extends BaseScreen {
     private static int blockCols = 6;
     public static int actionTarget = -1;
     private int actionTicks;
-    public long lastSaveTime;
+    public long lastUpdateTime;
     private static int gossipTicks = 0;
     /**
      * One row per action type (0 to 4), each with ten frame numbers indexed by animTick (0 to 9).
@@ -62,8 +62,8 @@ public final class FarmScreen extends BaseScreen {
     private static final byte[][] animationFrames;
     private static MenuItem cropMenu;
     private static MenuItem mainMenu;
-    private static MenuItem wateringMenu;
-    private static MenuItem guardMenu;
+    private static MenuItem animalMenu;
+    private static MenuItem pondMenu;
     private static MenuItem penMenu;
 
     static {
@@ -228,8 +228,8 @@ public final class FarmScreen extends BaseScreen {
         feedQueues[1] = new Vector();
         FarmScreen.cropMenu = new MenuItem("", new CropMenuAction(this));
         FarmScreen.mainMenu = new MenuItem("Menu", new MainMenu());
-        FarmScreen.wateringMenu = new MenuItem("", new WateringMenuAction(this));
-        FarmScreen.guardMenu = new MenuItem("", new ResetAction(this));
+        FarmScreen.animalMenu = new MenuItem("", new AnimalMenuAction(this));
+        FarmScreen.pondMenu = new MenuItem("", new PondFeedMenuAction(this));
         FarmScreen.penMenu = new MenuItem("", new PenAction(this));
         leftItem = FarmScreen.mainMenu;
         rightItem = new MenuItem("Pilih", new Action() {
@@ -243,14 +243,14 @@ public final class FarmScreen extends BaseScreen {
         ResourceLocator.close();
     }
 
-    protected final void showHarvestList() {
+    protected final void showPondFeedList() {
         final Vector vector = new Vector();
         for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
             final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
             final FarmItem item;
             // Lists group 5 items of kind 4 or 101.
             if ((item = findItem(crop.id)).group == 5 && (item.kind == 4 || item.kind == 101)) {
-                vector.addElement(new FarmItemMenuItem(this, item.label, new SelectOrderAction(this, crop), item));
+                vector.addElement(new FarmItemMenuItem(this, item.label, new PondFeedAction(this, crop), item));
             }
         }
         AppCanvas.menu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
@@ -581,9 +581,9 @@ public final class FarmScreen extends BaseScreen {
         // On maps 24 and 53 an update is requested once more than 300 seconds have passed since
         // the last one.
         if (GameLogic.mapId == 24 || GameLogic.mapId == 53) {
-            final long elapsed = System.currentTimeMillis() - farm.lastSaveTime;
+            final long elapsed = System.currentTimeMillis() - farm.lastUpdateTime;
             if (elapsed / 1000L > 300L) {
-                farm.lastSaveTime = System.currentTimeMillis();
+                farm.lastUpdateTime = System.currentTimeMillis();
                 final int id = FarmScreen.farmId;
                 FarmActions.getInstance().requestUpdate(id);
             }
@@ -615,7 +615,7 @@ public final class FarmScreen extends BaseScreen {
                         farm2.centerItem = FarmScreen.cropMenu;
                     }
                 } else {
-                    if (farm2.centerItem == FarmScreen.cropMenu || farm2.centerItem == FarmScreen.guardMenu || farm2.centerItem == FarmScreen.penMenu) {
+                    if (farm2.centerItem == FarmScreen.cropMenu || farm2.centerItem == FarmScreen.pondMenu || farm2.centerItem == FarmScreen.penMenu) {
                         farm2.centerItem = null;
                     }
                     FarmScreen.cursorCell.x = -1;
@@ -633,10 +633,10 @@ public final class FarmScreen extends BaseScreen {
                         boolean b = false;
 
                         // Near tile 100 on the right while facing 0, or with tile 14 just below,
-                        // the guard menu is shown. The rest of this block is then skipped so the
-                        // watering menu cannot replace it.
+                        // the pond menu is shown. The rest of this block is then skipped so the
+                        // animal menu cannot replace it.
                         if ((GameLogic.tiles[rightTile] == 100 && GameMidlet.player.facing == 0) || GameLogic.tiles[lowerTile] == 14) {
-                            farm3.centerItem = FarmScreen.guardMenu;
+                            farm3.centerItem = FarmScreen.pondMenu;
                             b = true;
                         } else {
                             farm3.centerItem = null;
@@ -650,10 +650,10 @@ public final class FarmScreen extends BaseScreen {
                         if (farm2.focusTarget == null) {
                             farm2.focusTarget = GameLogic.focus;
                         }
-                        farm2.centerItem = FarmScreen.wateringMenu;
+                        farm2.centerItem = FarmScreen.animalMenu;
                     }
 
-                    if (GameLogic.focus == null && farm2.centerItem == FarmScreen.wateringMenu) {
+                    if (GameLogic.focus == null && farm2.centerItem == FarmScreen.animalMenu) {
                         farm2.centerItem = null;
                         farm2.focusTarget = null;
                     }
@@ -1115,7 +1115,7 @@ public final class FarmScreen extends BaseScreen {
             }
         }
         this.buildGrid();
-        this.lastSaveTime = System.currentTimeMillis();
+        this.lastUpdateTime = System.currentTimeMillis();
         if (AppCanvas.currentScreen != this) {
             this.onEnter();
         }

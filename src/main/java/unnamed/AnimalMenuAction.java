@@ -1,9 +1,9 @@
 package unnamed;
 
-final class WateringMenuAction implements Action {
+final class AnimalMenuAction implements Action {
     private final FarmScreen shop;
 
-    WateringMenuAction(final FarmScreen shop) {
+    AnimalMenuAction(final FarmScreen shop) {
         this.shop = shop;
     }
 
