@@ -157,7 +157,7 @@ public class Animal extends TileWalker {
         this.patience = this.cooldown > 0 ? this.cooldown : 1;
     }
 
-    public Cell pickRandomTarget() {
+    public ThrownFood pickRandomTarget() {
         return null;
     }
 

@@ -405,7 +405,7 @@ public final class FarmScreen extends BaseScreen {
             return;
         }
         for (int i = 0; i < 3 && i < crop.count - queued; ++i) {
-            final Cell food = new Cell(GameMidlet.player.x, GameMidlet.player.y - 40);
+            final ThrownFood food = new ThrownFood(GameMidlet.player.x, GameMidlet.player.y - 40);
             final FarmItem item = findItem(crop.id);
             food.itemId = crop.id;
             food.gravity = 2;
@@ -542,7 +542,7 @@ public final class FarmScreen extends BaseScreen {
                 } else {
                     // the first unowned cell shows the "buy land" sign
                     if (block * FarmScreen.blockCapacity + i == FarmScreen.plots.size()) {
-                        GameLogic.objects.addElement(new BackgroundTask(-3, col * GameLogic.tileSize + 20, row * GameLogic.tileSize + 20, FarmScreen.buyLandImage.getWidth()));
+                        GameLogic.objects.addElement(new MapObject(-3, col * GameLogic.tileSize + 20, row * GameLogic.tileSize + 20, FarmScreen.buyLandImage.getWidth()));
                     }
                     // The first spare cell whose tile already equals tileCodes[0] ends the whole
                     // layout, skipping any remaining blocks. The objects are still sorted before
@@ -696,7 +696,7 @@ public final class FarmScreen extends BaseScreen {
                 } else {
                     // Type -2 marks this tool sprite, and resetAction removes objects of that
                     // type.
-                    final Entity entity = new BackgroundTask(-2, GameMidlet.player.x, GameMidlet.player.y - 5, FarmScreen.cutSprite.image);
+                    final Entity entity = new MapObject(-2, GameMidlet.player.x, GameMidlet.player.y - 5, FarmScreen.cutSprite.image);
                     GameLogic.objects.addElement(entity);
 
                     int offset = 0;
@@ -769,8 +769,8 @@ public final class FarmScreen extends BaseScreen {
      */
     private void resetAction() {
         for (int i = 0; i < GameLogic.objects.size(); ++i) {
-            final BackgroundTask backgroundTask;
-            if ((backgroundTask = (BackgroundTask) GameLogic.objects.elementAt(i)).type == -2) {
+            final MapObject mapObject;
+            if ((mapObject = (MapObject) GameLogic.objects.elementAt(i)).type == -2) {
                 GameLogic.objects.removeElementAt(i);
                 if (i > 0) {
                     --i;
@@ -1106,11 +1106,11 @@ public final class FarmScreen extends BaseScreen {
             AppCanvas.refresh();
         }
         // Old plots, the buy-land sign (-3) and objects of type 100 and above are removed so
-        // buildGrid does not add them twice. Every object must be a BackgroundTask for this cast.
+        // buildGrid does not add them twice. Every object must be a MapObject for this cast.
         for (int i = 0; i < GameLogic.objects.size(); ++i) {
-            final BackgroundTask backgroundTask;
-            if ((backgroundTask = (BackgroundTask) GameLogic.objects.elementAt(i)).type >= 100 || backgroundTask.type == -3 || backgroundTask instanceof Plant) {
-                GameLogic.objects.removeElement(backgroundTask);
+            final MapObject mapObject;
+            if ((mapObject = (MapObject) GameLogic.objects.elementAt(i)).type >= 100 || mapObject.type == -3 || mapObject instanceof Plant) {
+                GameLogic.objects.removeElement(mapObject);
                 --i;
             }
         }
@@ -1151,7 +1151,7 @@ public final class FarmScreen extends BaseScreen {
     }
 
     /**
-     * EnemyUnit animals of the same type all get the id of the first one met as their ownerId.
+     * FeedLaneAnimal animals of the same type all get the id of the first one met as their ownerId.
      */
     public static void updateAnimalStats() {
         final Vector vector = new Vector();
@@ -1159,19 +1159,19 @@ public final class FarmScreen extends BaseScreen {
             final Animal animal;
             final ProduceDef def = GameData.getProduceDef((animal = (Animal) FarmScreen.animals.elementAt(i)).type);
 
-            if (animal instanceof EnemyUnit) {
+            if (animal instanceof FeedLaneAnimal) {
                 boolean found = false;
                 for (int n = 0; n < vector.size(); ++n) {
                     final Cell2 cell2;
                     if ((cell2 = (Cell2) vector.elementAt(n)).kind == animal.type) {
-                        ((EnemyUnit) animal).ownerId = cell2.x;
+                        ((FeedLaneAnimal) animal).ownerId = cell2.x;
                         found = true;
                         break;
                     }
                 }
 
                 if (!found) {
-                    ((EnemyUnit) animal).ownerId = animal.id;
+                    ((FeedLaneAnimal) animal).ownerId = animal.id;
                     vector.addElement(new Cell2(animal.id, 0, animal.type));
                 }
             }

@@ -1,9 +1,9 @@
 package unnamed;
 
 final class FoodDropAction implements Action {
-    private final Cell food;
+    private final ThrownFood food;
 
-    FoodDropAction(final FarmScreen shop, final Cell food) {
+    FoodDropAction(final FarmScreen shop, final ThrownFood food) {
         this.food = food;
     }
 
@@ -12,8 +12,8 @@ final class FoodDropAction implements Action {
         int lane = FarmScreen.feedQueues[0].contains(this.food) ? 0 : 1;
         for (int i = 0; i < FarmScreen.animals.size(); ++i) {
             Object animal = FarmScreen.animals.elementAt(i);
-            if (animal instanceof EnemyUnit && ((EnemyUnit) animal).lane == lane) {
-                ((EnemyUnit) animal).triggered = true;
+            if (animal instanceof FeedLaneAnimal && ((FeedLaneAnimal) animal).lane == lane) {
+                ((FeedLaneAnimal) animal).triggered = true;
             }
         }
     }

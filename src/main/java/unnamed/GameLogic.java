@@ -166,13 +166,13 @@ public final class GameLogic {
 
     /** Puts a scenery object of type at pixel (x, y). */
     public static void placeObject(int type, int x, int y) {
-        objects.addElement(new BackgroundTask(type, x, y, tileSize));
+        objects.addElement(new MapObject(type, x, y, tileSize));
         sortObjects(objects);
     }
 
     /** Puts image name of the open resource file at pixel (x, y) as scenery. */
     public static void spawn(String name, int x, int y) {
-        objects.addElement(new BackgroundTask(-4, x, y, ResourceLocator.loadImage(name)));
+        objects.addElement(new MapObject(-4, x, y, ResourceLocator.loadImage(name)));
         sortObjects(objects);
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Wandering farm animal built on EnemyUnit, always owner 0 and lane 1.
+ * Wandering farm animal built on FeedLaneAnimal, always owner 0 and lane 1.
  */
-public final class Livestock extends EnemyUnit {
+public final class Livestock extends FeedLaneAnimal {
 
 	private Cell2 bubble;
 	public static int maxWander = 5;
@@ -100,11 +100,11 @@ public final class Livestock extends EnemyUnit {
 	}
 
 	@Override
-	public final Cell pickRandomTarget() {
+	public final ThrownFood pickRandomTarget() {
 		// Returns null when the random queued cell is blocked or occupied, so callers must handle
 		// null.
-		final Cell c = (Cell)FarmScreen.feedQueues[this.lane].elementAt(FixedMath.nextRandom(FarmScreen.feedQueues[this.lane].size()));
-		if (!GameLogic.isWalkable(c.x, c.y) || c.occupied != 0) {
+		final ThrownFood c = (ThrownFood)FarmScreen.feedQueues[this.lane].elementAt(FixedMath.nextRandom(FarmScreen.feedQueues[this.lane].size()));
+		if (!GameLogic.isWalkable(c.x, c.y) || c.airborne != 0) {
 			return null;
 		}
 		return c;

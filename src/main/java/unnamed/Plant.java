@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * A plot of the farm and what grows on it. stage 0..5 grows (5 ripe), 6 is dead or harvested.
  * growTime is the seconds since planting, as the server counts it.
  */
-public class Plant extends BackgroundTask {
+public class Plant extends MapObject {
     public int cropId = -1;
     public int stage;
     public short tile;

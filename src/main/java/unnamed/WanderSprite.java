@@ -3,7 +3,7 @@ package unnamed;
 /**
  * WanderSprite is a simple unit that wanders near the right margin of the farm.
  */
-public final class WanderSprite extends EnemyUnit {
+public final class WanderSprite extends FeedLaneAnimal {
 
     public static int instanceCount = 0;  // how many WanderSprite instances were created
     public static Cell2 restPoint;

@@ -9,21 +9,21 @@ import main.GameMidlet;
  * An object standing on the map: -2 the farm tool being swung, -3 the buy-land sign, -7/-8 the
  * pens, 100 and up the map's own scenery.
  */
-public class BackgroundTask extends Entity {
+public class MapObject extends Entity {
     public int width;
     public Image image;
 
-    public BackgroundTask() {
+    public MapObject() {
     }
 
-    public BackgroundTask(int type, int x, int y, int width) {
+    public MapObject(int type, int x, int y, int width) {
         this.type = type;
         this.x = x;
         this.y = y;
         this.width = width;
     }
 
-    public BackgroundTask(int type, int x, int y, Image image) {
+    public MapObject(int type, int x, int y, Image image) {
         this.type = type;
         this.x = x;
         this.y = y;

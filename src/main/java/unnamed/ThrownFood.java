@@ -4,24 +4,24 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Thrown food: it flies under gravity, bounces, and runs onLand when it comes to rest on
- * groundY. occupied stays 1 while it is in the air, so no animal goes for it before it lands.
+ * groundY. airborne stays 1 while it is in the air, so no animal goes for it before it lands.
  */
-public class Cell extends Entity {
+public class ThrownFood extends Entity {
     public int gravity;
     public int bounce;
     public int velocityX;
     public int velocityY;
     public int groundY;
     public Action onLand;
-    public int occupied = 1;
+    public int airborne = 1;
 
-    public Cell(int x, int y) {
+    public ThrownFood(int x, int y) {
         this.x = x;
         this.y = y;
     }
 
     public void update() {
-        if (this.occupied == 0) {
+        if (this.airborne == 0) {
             return;
         }
         this.x += this.velocityX;
@@ -36,7 +36,7 @@ public class Cell extends Entity {
             } else {
                 this.velocityX = 0;
                 this.velocityY = 0;
-                this.occupied = 0;
+                this.airborne = 0;
                 if (this.onLand != null) {
                     Action action = this.onLand;
                     this.onLand = null;

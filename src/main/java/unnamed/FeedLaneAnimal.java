@@ -1,11 +1,11 @@
 package unnamed;
 
-public class EnemyUnit extends Animal {
+public class FeedLaneAnimal extends Animal {
 
     public int ownerId = 0;
     public byte lane;
 
-    public EnemyUnit(int parX, int parY, int parType, byte parLane) {
+    public FeedLaneAnimal(int parX, int parY, int parType, byte parLane) {
         // parX and parY are not passed on, so the superclass always gets 0, 0.
         super(0, 0, parType, parLane);
     }
@@ -23,9 +23,9 @@ public class EnemyUnit extends Animal {
         }
     }
 
-    public Cell pickRandomTarget() {
+    public ThrownFood pickRandomTarget() {
         // decideAction calls this only when the lane's queue is not empty.
-        Cell randomTarget = (Cell) FarmScreen.feedQueues[lane].elementAt(FixedMath.nextRandom(FarmScreen.feedQueues[lane].size()));
+        ThrownFood randomTarget = (ThrownFood) FarmScreen.feedQueues[lane].elementAt(FixedMath.nextRandom(FarmScreen.feedQueues[lane].size()));
         return randomTarget;
     }
 
@@ -59,7 +59,7 @@ public class EnemyUnit extends Animal {
             int unitCount = GameLogic.actors.size();
             for (int i = 0; i < unitCount; i++) {
                 Entity currentUnit = (Entity) GameLogic.actors.elementAt(i);
-                if (currentUnit instanceof EnemyUnit) {
+                if (currentUnit instanceof FeedLaneAnimal) {
                     if (currentUnit.id == ownerId) {
                         targetPos = new Cell2(currentUnit.x, currentUnit.y);
                         break;
@@ -86,7 +86,7 @@ public class EnemyUnit extends Animal {
         int cellCount = FarmScreen.feedQueues[lane].size();
         if (triggered && chasing && cellCount > 0) {
             for (int i = 0; i < cellCount; i++) {
-                Cell currentCell = (Cell) FarmScreen.feedQueues[lane].elementAt(i);
+                ThrownFood currentCell = (ThrownFood) FarmScreen.feedQueues[lane].elementAt(i);
                 // A cell within 2 units on both axes is eaten. It is removed from the lane queue
                 // and from GameLogic.effects, aggro is cleared, and the step size goes back to 1.
                 if (FixedMath.abs(currentCell.x - x) <= 2
