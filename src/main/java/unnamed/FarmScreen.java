@@ -21,15 +21,15 @@ public final class FarmScreen extends BaseScreen {
     public static Vector inventory = new Vector();
     private static Vector stockItems = new Vector();
     public static Vector goods;
-    public static Vector seedStorage;
-    public static Vector produceStorage;
+    public static Vector wanderPens;
+    public static Vector chasePens;
     public static Vector animals = new Vector();
 
     public static Vector[] feedQueues = new Vector[2];
-    public static Image[] cropImages;
+    public static Image[] pestImages;
     public static Image buyLandImage;
     public static Image coinImage;
-    public static Sprite cutSprite;
+    public static Sprite toolSprite;
     public static Sprite plantSprite;
     public static Sprite wateringSprite;
     public static Sprite moundSprite;
@@ -143,22 +143,22 @@ public final class FarmScreen extends BaseScreen {
     }
 
     /**
-     * cutSprite doubles as the "loaded" flag. releaseImages clears it so the next call loads
+     * toolSprite doubles as the "loaded" flag. releaseImages clears it so the next call loads
      * everything again.
      */
     public static void loadImages() {
-        if (cutSprite != null) {
+        if (toolSprite != null) {
             return;
         }
         ResourceLocator.open("/home.av");
         buyLandImage = ResourceLocator.loadImage("buyLand");
         ResourceLocator.close();
         ResourceLocator.open("/farm.av");
-        cutSprite = Sprite.load("cut", 24 * Scale.factor, 24 * Scale.factor);
+        toolSprite = Sprite.load("cut", 24 * Scale.factor, 24 * Scale.factor);
         plantSprite = Sprite.load("vp", 16 * Scale.factor, 16 * Scale.factor);
-        cropImages = new Image[2];
-        cropImages[0] = ResourceLocator.loadImage("w");
-        cropImages[1] = ResourceLocator.loadImage("g");
+        pestImages = new Image[2];
+        pestImages[0] = ResourceLocator.loadImage("w");
+        pestImages[1] = ResourceLocator.loadImage("g");
         wateringSprite = Sprite.load("wg", 13 * Scale.factor, 9 * Scale.factor);
         moundSprite = Sprite.load("m", 27 * Scale.factor, 17 * Scale.factor);
         treeCutSprite = Sprite.load("tc", 13 * Scale.factor, 13 * Scale.factor);
@@ -696,7 +696,7 @@ public final class FarmScreen extends BaseScreen {
                 } else {
                     // Type -2 marks this tool sprite, and resetAction removes objects of that
                     // type.
-                    final Entity entity = new MapObject(-2, GameMidlet.player.x, GameMidlet.player.y - 5, FarmScreen.cutSprite.image);
+                    final Entity entity = new MapObject(-2, GameMidlet.player.x, GameMidlet.player.y - 5, FarmScreen.toolSprite.image);
                     GameLogic.objects.addElement(entity);
 
                     int offset = 0;
@@ -1091,10 +1091,10 @@ public final class FarmScreen extends BaseScreen {
             GameLogic.spawn("22", FarmScreen.topLeftCell.x + 12 + FixedMath.nextRandom(FarmScreen.gridWidth - 2) * 24, FarmScreen.topLeftCell.y + 12 + FixedMath.nextRandom(3) * 24);
 
             ResourceLocator.close();
-            FarmScreen.seedStorage = new Vector();
-            FarmScreen.produceStorage = new Vector();
-            spawnAnimals(1, WanderSprite.restPoint, (byte) 47, -8, FarmScreen.seedStorage);
-            spawnAnimals(2, ChaseSprite.spawnPoint, (byte) 46, -7, FarmScreen.produceStorage);
+            FarmScreen.wanderPens = new Vector();
+            FarmScreen.chasePens = new Vector();
+            placePens(1, WanderSprite.restPoint, (byte) 47, -8, FarmScreen.wanderPens);
+            placePens(2, ChaseSprite.spawnPoint, (byte) 46, -7, FarmScreen.chasePens);
 
             for (int size2 = FarmScreen.animals.size(), t = 0; t < size2; ++t) {
                 final Animal animal;
@@ -1126,7 +1126,7 @@ public final class FarmScreen extends BaseScreen {
      * -1. Pens are placed 24 pixels apart from origin, and each pen's walk cell and object are
      * set.
      */
-    private static void spawnAnimals(final int category, final Cell2 origin, final byte walkCode, final int objectType, final Vector pens) {
+    private static void placePens(final int category, final Cell2 origin, final byte walkCode, final int objectType, final Vector pens) {
         int placed = 0;
         for (int i = 0; i < FarmScreen.animals.size(); ++i) {
             final ProduceDef def;
@@ -1315,9 +1315,9 @@ public final class FarmScreen extends BaseScreen {
 
             Cell2 cell2 = null;
             if (def.category == 1) {
-                cell2 = findCellByType(FarmScreen.seedStorage, animal.type);
+                cell2 = findCellByType(FarmScreen.wanderPens, animal.type);
             } else if (def.category == 2) {
-                cell2 = findCellByType(FarmScreen.produceStorage, animal.type);
+                cell2 = findCellByType(FarmScreen.chasePens, animal.type);
             }
 
             if (cell2 != null) {
@@ -1583,10 +1583,10 @@ public final class FarmScreen extends BaseScreen {
     }
 
     public static void releaseImages() {
-        FarmScreen.cutSprite = null;
+        FarmScreen.toolSprite = null;
         FarmScreen.buyLandImage = null;
         FarmScreen.plantSprite = null;
-        FarmScreen.cropImages = null;
+        FarmScreen.pestImages = null;
         FarmScreen.wateringSprite = null;
     }
 

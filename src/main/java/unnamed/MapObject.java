@@ -31,9 +31,9 @@ public class MapObject extends Entity {
     }
 
     public void paint(Graphics g) {
-        if (this.type == -2 && FarmScreen.cutSprite != null) {
+        if (this.type == -2 && FarmScreen.toolSprite != null) {
             boolean left = GameMidlet.player.facing == TileWalker.STATE_MOVING;
-            FarmScreen.cutSprite.drawFrame(FarmScreen.animFrame, this.x * Scale.factor, this.y * Scale.factor, left ? javax.microedition.lcdui.game.Sprite.TRANS_MIRROR : 0, Graphics.BOTTOM | Graphics.HCENTER, g);
+            FarmScreen.toolSprite.drawFrame(FarmScreen.animFrame, this.x * Scale.factor, this.y * Scale.factor, left ? javax.microedition.lcdui.game.Sprite.TRANS_MIRROR : 0, Graphics.BOTTOM | Graphics.HCENTER, g);
         } else if (this.type == -3 && FarmScreen.buyLandImage != null) {
             g.drawImage(FarmScreen.buyLandImage, this.x * Scale.factor, this.y * Scale.factor, Graphics.BOTTOM | Graphics.HCENTER);
         } else if (this.image != null) {

@@ -14,6 +14,6 @@ final class PenAction implements Action {
         int col = (GameMidlet.player.x + (GameMidlet.player.facing == TileWalker.STATE_MOVING ? -23 : 23)) / GameLogic.tileSize;
         byte tile = GameLogic.walkMap[GameMidlet.player.y / GameLogic.tileSize * GameLogic.width + col];
         Cell2 origin = tile == 47 ? WanderSprite.restPoint : ChaseSprite.spawnPoint;
-        this.shop.collectAtPen(48 - tile, col - origin.x / GameLogic.tileSize, tile == 47 ? FarmScreen.seedStorage : FarmScreen.produceStorage);
+        this.shop.collectAtPen(48 - tile, col - origin.x / GameLogic.tileSize, tile == 47 ? FarmScreen.wanderPens : FarmScreen.chasePens);
     }
 }

@@ -40,11 +40,11 @@ public class Plant extends MapObject {
         } else if (FarmScreen.plantSprite != null) {
             FarmScreen.plantSprite.drawFrame(0, px, py, 0, Graphics.BOTTOM | Graphics.HCENTER, g);
         }
-        if (this.hasWeeds && FarmScreen.cropImages != null && FarmScreen.cropImages[0] != null) {
-            g.drawImage(FarmScreen.cropImages[0], px - 6 * Scale.factor, py, Graphics.BOTTOM | Graphics.HCENTER);
+        if (this.hasWeeds && FarmScreen.pestImages != null && FarmScreen.pestImages[0] != null) {
+            g.drawImage(FarmScreen.pestImages[0], px - 6 * Scale.factor, py, Graphics.BOTTOM | Graphics.HCENTER);
         }
-        if (this.hasBugs && FarmScreen.cropImages != null && FarmScreen.cropImages[1] != null) {
-            g.drawImage(FarmScreen.cropImages[1], px + 6 * Scale.factor, py - 8 * Scale.factor, Graphics.BOTTOM | Graphics.HCENTER);
+        if (this.hasBugs && FarmScreen.pestImages != null && FarmScreen.pestImages[1] != null) {
+            g.drawImage(FarmScreen.pestImages[1], px + 6 * Scale.factor, py - 8 * Scale.factor, Graphics.BOTTOM | Graphics.HCENTER);
         }
         if (this.dry && this.stage < 6 && FarmScreen.wateringSprite != null) {
             FarmScreen.wateringSprite.drawFrame(0, px, py - 18 * Scale.factor, 0, Graphics.BOTTOM | Graphics.HCENTER, g);

@@ -11,8 +11,8 @@ final class WaterMenuItem extends MenuItem {
     }
 
     public void paint(final Graphics g, final int x, final int y) {
-        if (FarmScreen.cutSprite != null) {
-            FarmScreen.cutSprite.drawFrame(2, x, y, 0, Graphics.HCENTER | Graphics.VCENTER, g);
+        if (FarmScreen.toolSprite != null) {
+            FarmScreen.toolSprite.drawFrame(2, x, y, 0, Graphics.HCENTER | Graphics.VCENTER, g);
         }
     }
 }
