@@ -20,8 +20,8 @@ public final class ChaseSprite extends Animal {
     public ChaseSprite() {
     }
 
-    public ChaseSprite(int chaserLevel, byte chaserType) {
-        super(0, 0, chaserLevel, chaserType);
+    public ChaseSprite(int id, byte type) {
+        super(0, 0, id, type);
         // Only this constructor counts instances. The counter is a byte.
         instanceCount++;
     }

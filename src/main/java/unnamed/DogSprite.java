@@ -16,8 +16,8 @@ public final class DogSprite extends Animal {
     public DogSprite() {
     }
 
-    public DogSprite(int chaserLevel, byte chaserType) {
-        super(0, 0, chaserLevel, chaserType);
+    public DogSprite(int id, byte type) {
+        super(0, 0, id, type);
         guardDogs++;
     }
 

@@ -5,9 +5,9 @@ public class FeedLaneAnimal extends Animal {
     public int ownerId = 0;
     public byte lane;
 
-    public FeedLaneAnimal(int parX, int parY, int parType, byte parLane) {
-        // parX and parY are not passed on, so the superclass always gets 0, 0.
-        super(0, 0, parType, parLane);
+    public FeedLaneAnimal(int x, int y, int id, byte type) {
+        // x and y are not passed on, so the superclass always gets 0, 0.
+        super(0, 0, id, type);
     }
 
     public void update() {

@@ -10,8 +10,8 @@ public final class Livestock extends FeedLaneAnimal {
 	private Cell2 bubble;
 	public static int maxWander = 5;
 
-	public Livestock(final int fIn, final byte lIn, final byte tIn) {
-		super(0, 0, fIn, lIn);
+	public Livestock(final int id, final byte type, final byte variant) {
+		super(0, 0, id, type);
 		this.ownerId = 0;
 		this.lane = 1;
 		this.idleTicks = 7;

@@ -8,8 +8,8 @@ public final class WanderSprite extends FeedLaneAnimal {
     public static int instanceCount = 0;  // how many WanderSprite instances were created
     public static Cell2 restPoint;
 
-    public WanderSprite(int chaserLevel, byte chaserType, byte variant) {
-        super(0, 0, chaserLevel, chaserType);
+    public WanderSprite(int id, byte type, byte variant) {
+        super(0, 0, id, type);
         ownerId = 0;
         lane = 0;
 
