@@ -1,7 +1,7 @@
 package unnamed;
 
 final class DogBiteAction implements Action {
-    DogBiteAction(DogSprite instance) {
+    DogBiteAction(DogSprite dog) {
     }
 
     @Override

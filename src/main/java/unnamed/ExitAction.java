@@ -8,7 +8,7 @@ final class ExitAction implements Action {
     /** Set when "Keluar" is the house's: it leaves the house for the town instead. */
     private HouseEditor house;
 
-    ExitAction(ExitConfirmAction accountScreen) {
+    ExitAction(ExitConfirmAction confirm) {
     }
 
     ExitAction(HouseEditor house) {
