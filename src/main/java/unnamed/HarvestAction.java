@@ -7,7 +7,7 @@ import main.AppCanvas;
  */
 final class HarvestAction implements Action, Runnable {
 	public final void perform() {
-		new Thread((Runnable)this).start();
+		new Thread(this).start();
 	}
 
 	public final void run() {
@@ -15,7 +15,7 @@ final class HarvestAction implements Action, Runnable {
 		boolean found = false;
 		try {
 			for (int idx = 0; idx < FarmScreen.plots.size(); ++idx) {
-				final Plant s = (Plant)(Plant) FarmScreen.plots.elementAt(idx);
+				final Plant s = (Plant) FarmScreen.plots.elementAt(idx);
 				if (s.stage == 5) {
 					FarmActions.getInstance().harvest(FarmScreen.farmId,idx);
 					// 50 ms pause between harvest requests.

@@ -13,7 +13,7 @@ public final class ImageCache {
 	public static Image load(final String name) {
 		Image img;
 		if ((img = (Image) cache.get(name)) != null) {
-			return (Image) img;
+			return img;
 		}
 		try {
 			img = Image.createImage("/normal/img/" + name + ".png");
@@ -23,7 +23,7 @@ public final class ImageCache {
 			img = Image.createImage(1,1);
 		}
 		cache.put(name, img);
-		return (Image) img;
+		return img;
 	}
 	static {
 		ImageCache.cache = new Hashtable();
