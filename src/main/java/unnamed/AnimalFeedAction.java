@@ -1,12 +1,12 @@
 package unnamed;
 
 final class AnimalFeedAction implements Action {
-    private final FarmScreen shop;
+    private final FarmScreen farm;
     private final Crop crop;
     private final ProduceDef def;
 
-    AnimalFeedAction(final FarmScreen shop, final Crop crop, final ProduceDef def) {
-        this.shop = shop;
+    AnimalFeedAction(final FarmScreen farm, final Crop crop, final ProduceDef def) {
+        this.farm = farm;
         this.crop = crop;
         this.def = def;
     }
@@ -15,9 +15,9 @@ final class AnimalFeedAction implements Action {
         // Trough animals (category 2) and dogs (3) get the trough's list; pond animals (category 4)
         // eat from queue 1, the others from queue 0.
         if (this.def.category == 2 || this.def.category == 3) {
-            this.shop.showFeedList((byte) this.def.category, (byte) 0);
+            this.farm.showFeedList((byte) this.def.category, (byte) 0);
             return;
         }
-        this.shop.feedAnimal(this.crop, this.def.category == 4 ? 1 : 0);
+        this.farm.feedAnimal(this.crop, this.def.category == 4 ? 1 : 0);
     }
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class AnimalMenuAction implements Action {
-    private final FarmScreen shop;
+    private final FarmScreen farm;
 
-    AnimalMenuAction(final FarmScreen shop) {
-        this.shop = shop;
+    AnimalMenuAction(final FarmScreen farm) {
+        this.farm = farm;
     }
 
     public void perform() {
-        FarmScreen.showAnimalMenu(this.shop);
+        FarmScreen.showAnimalMenu(this.farm);
     }
 }

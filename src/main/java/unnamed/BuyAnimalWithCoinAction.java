@@ -3,7 +3,7 @@ package unnamed;
 final class BuyAnimalWithCoinAction implements Action {
     private final ProduceDef def;
 
-    BuyAnimalWithCoinAction(final FarmScreen shop, final ProduceDef def) {
+    BuyAnimalWithCoinAction(final FarmScreen farm, final ProduceDef def) {
         this.def = def;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 final class BuyAnimalWithGoldAction implements Action {
     private final ProduceDef def;
 
-    BuyAnimalWithGoldAction(final FarmScreen shop, final ProduceDef def) {
+    BuyAnimalWithGoldAction(final FarmScreen farm, final ProduceDef def) {
         this.def = def;
     }
 

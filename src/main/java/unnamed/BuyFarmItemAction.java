@@ -5,17 +5,17 @@ package unnamed;
  */
 final class BuyFarmItemAction implements Action {
 
-    private FarmScreen shop;
+    private FarmScreen farm;
 
     private final FarmItem item;
 
-    BuyFarmItemAction(final FarmScreen shop, final FarmItem item) {
-        this.shop = shop;
+    BuyFarmItemAction(final FarmScreen farm, final FarmItem item) {
+        this.farm = farm;
         this.item = item;
     }
 
     public void perform() {
-        FarmScreen.showPriceDialog(this.shop, this.item.id, 4);
+        FarmScreen.showPriceDialog(this.farm, this.item.id, 4);
     }
 
 }

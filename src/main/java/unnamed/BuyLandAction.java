@@ -4,7 +4,7 @@ final class BuyLandAction implements Action {
 
     private final byte currency;
 
-    BuyLandAction(final FarmScreen shop, final byte currency) {
+    BuyLandAction(final FarmScreen farm, final byte currency) {
         this.currency = currency;
     }
 

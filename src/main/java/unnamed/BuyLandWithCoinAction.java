@@ -1,7 +1,7 @@
 package unnamed;
 
 final class BuyLandWithCoinAction implements Action {
-    BuyLandWithCoinAction(final FarmScreen shop) {
+    BuyLandWithCoinAction(final FarmScreen farm) {
     }
 
     public void perform() {

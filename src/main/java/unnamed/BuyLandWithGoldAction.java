@@ -1,7 +1,7 @@
 package unnamed;
 
 final class BuyLandWithGoldAction implements Action {
-    BuyLandWithGoldAction(final FarmScreen shop) {
+    BuyLandWithGoldAction(final FarmScreen farm) {
     }
 
     public void perform() {

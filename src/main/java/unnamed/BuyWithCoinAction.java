@@ -4,7 +4,7 @@ final class BuyWithCoinAction implements Action {
     private final int id;
     private final int quantity;
 
-    BuyWithCoinAction(final FarmScreen shop, final int id, final int quantity, final int price) {
+    BuyWithCoinAction(final FarmScreen farm, final int id, final int quantity, final int price) {
         this.id = id;
         this.quantity = quantity;
     }

@@ -4,7 +4,7 @@ final class BuyWithGoldAction implements Action {
     private final int id;
     private final int quantity;
 
-    BuyWithGoldAction(final FarmScreen shop, final int id, final int quantity, final int price) {
+    BuyWithGoldAction(final FarmScreen farm, final int id, final int quantity, final int price) {
         this.id = id;
         this.quantity = quantity;
     }

@@ -4,7 +4,7 @@ final class CollectProduceAction implements Action {
 
     private final Animal animal;
 
-    CollectProduceAction(final FarmScreen shop, final Animal animal) {
+    CollectProduceAction(final FarmScreen farm, final Animal animal) {
         this.animal = animal;
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 final class ConfirmSellAction implements Action {
     private final short itemId;
 
-    ConfirmSellAction(final FarmScreen shop, final short itemId) {
+    ConfirmSellAction(final FarmScreen farm, final short itemId) {
         this.itemId = itemId;
     }
 

@@ -1,13 +1,13 @@
 package unnamed;
 
 final class CropMenuAction implements Action {
-    private final FarmScreen shop;
+    private final FarmScreen farm;
 
-    CropMenuAction(final FarmScreen shop) {
-        this.shop = shop;
+    CropMenuAction(final FarmScreen farm) {
+        this.farm = farm;
     }
 
     public void perform() {
-        this.shop.onTap();
+        this.farm.onTap();
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 final class DeferredStealAction implements Action {
     private final int plotIndex;
 
-    DeferredStealAction(final FarmScreen shop, final int plotIndex) {
+    DeferredStealAction(final FarmScreen farm, final int plotIndex) {
         this.plotIndex = plotIndex;
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 final class EmptyAction implements Action {
 
     /**
-     * Does nothing when run; the shop argument is not stored.
+     * Does nothing when run; the farm argument is not stored.
      */
-    EmptyAction(final FarmScreen shop) {}
+    EmptyAction(final FarmScreen farm) {}
 
     public void perform() {}
 

@@ -11,7 +11,7 @@ final class FarmItemBuyRow extends MenuItem {
 
     private final int index;
 
-    FarmItemBuyRow(final FarmScreen shop, final String label,
+    FarmItemBuyRow(final FarmScreen farm, final String label,
                  final Action action, final FarmItem item, final int index) {
         // The shop passes no label: the left key then buys the item.
         super(label.length() == 0 ? "Pilih" : label, action);

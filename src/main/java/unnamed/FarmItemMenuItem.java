@@ -6,7 +6,7 @@ final class FarmItemMenuItem extends MenuItem {
 
     private final FarmItem item;
 
-    FarmItemMenuItem(final FarmScreen shop, final String label,
+    FarmItemMenuItem(final FarmScreen farm, final String label,
                      final Action action, final FarmItem item) {
         super(label, action);
         this.item = item;

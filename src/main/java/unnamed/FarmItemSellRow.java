@@ -13,7 +13,7 @@ final class FarmItemSellRow extends MenuItem {
 
     private final Crop order;
 
-    FarmItemSellRow(final FarmScreen shop, final String label,
+    FarmItemSellRow(final FarmScreen farm, final String label,
                       final Action action, final FarmItem item,
                       int index, final Crop order) {
         // The warehouse passes no label: the left key then sells the stock.

@@ -3,7 +3,7 @@ package unnamed;
 final class FoodDropAction implements Action {
     private final ThrownFood food;
 
-    FoodDropAction(final FarmScreen shop, final ThrownFood food) {
+    FoodDropAction(final FarmScreen farm, final ThrownFood food) {
         this.food = food;
     }
 

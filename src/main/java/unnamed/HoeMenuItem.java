@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * A plot menu entry drawn with the hoe of the farm tool sprite.
  */
 final class HoeMenuItem extends MenuItem {
-    HoeMenuItem(final FarmScreen shop, final String label, final Action action) {
+    HoeMenuItem(final FarmScreen farm, final String label, final Action action) {
         super(label, action);
     }
 

@@ -3,9 +3,9 @@ package unnamed;
 final class NoopAction implements Action {
 
     /**
-     * Does nothing when run; the shop argument is accepted and ignored.
+     * Does nothing when run; the farm argument is accepted and ignored.
      */
-    NoopAction(final FarmScreen shop) {
+    NoopAction(final FarmScreen farm) {
 
     }
 

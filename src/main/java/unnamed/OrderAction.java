@@ -2,18 +2,18 @@ package unnamed;
 
 final class OrderAction implements Action {
 
-    private FarmScreen shop;
+    private FarmScreen farm;
 
     private final Crop order;
 
-    OrderAction(final FarmScreen shop, final Crop order) {
-        this.shop = shop;
+    OrderAction(final FarmScreen farm, final Crop order) {
+        this.farm = farm;
         this.order = order;
     }
 
     public void perform() {
         // Sells stock by the order's kind, not by its position in the list.
-        FarmScreen.confirmSell(this.shop, this.order.id);
+        FarmScreen.confirmSell(this.farm, this.order.id);
     }
 
 }

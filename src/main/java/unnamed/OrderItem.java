@@ -10,7 +10,7 @@ final class OrderItem extends MenuItem {
     private final Crop order;
     private final int index;
 
-    OrderItem(final FarmScreen shop, final String label,
+    OrderItem(final FarmScreen farm, final String label,
               final Action action, final Crop order, final int index) {
         super(label, action);
         this.order = order;

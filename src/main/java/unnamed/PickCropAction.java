@@ -1,15 +1,15 @@
 package unnamed;
 
 final class PickCropAction implements Action {
-    private final FarmScreen shop;
+    private final FarmScreen farm;
     private final int index;
 
-    PickCropAction(final FarmScreen shop, final int index) {
-        this.shop = shop;
+    PickCropAction(final FarmScreen farm, final int index) {
+        this.farm = farm;
         this.index = index;
     }
 
     public void perform() {
-        FarmScreen.showPriceDialog(this.shop, GameData.cropDefs[this.index].id, 0);
+        FarmScreen.showPriceDialog(this.farm, GameData.cropDefs[this.index].id, 0);
     }
 }

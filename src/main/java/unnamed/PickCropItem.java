@@ -11,7 +11,7 @@ import main.GameMidlet;
 final class PickCropItem extends MenuItem {
     private final int index;
 
-    PickCropItem(final FarmScreen shop, final String label, final Action action, final int index) {
+    PickCropItem(final FarmScreen farm, final String label, final Action action, final int index) {
         super(label, action);
         this.index = index;
     }

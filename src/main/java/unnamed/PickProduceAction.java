@@ -1,15 +1,15 @@
 package unnamed;
 
 final class PickProduceAction implements Action {
-    private final FarmScreen shop;
+    private final FarmScreen farm;
     private final ProduceDef def;
 
-    PickProduceAction(final FarmScreen shop, final ProduceDef def) {
-        this.shop = shop;
+    PickProduceAction(final FarmScreen farm, final ProduceDef def) {
+        this.farm = farm;
         this.def = def;
     }
 
     public void perform() {
-        this.shop.showAnimalPrice(this.def);
+        this.farm.showAnimalPrice(this.def);
     }
 }

@@ -12,7 +12,7 @@ final class PickProduceItem extends MenuItem {
     private final ProduceDef def;
     private final int index;
 
-    PickProduceItem(final FarmScreen shop, final String label, final Action action, final ProduceDef def, final int index) {
+    PickProduceItem(final FarmScreen farm, final String label, final Action action, final ProduceDef def, final int index) {
         super(label, action);
         this.def = def;
         this.index = index;

@@ -6,7 +6,7 @@ final class PlainFarmItemMenuItem extends MenuItem {
 
     private final FarmItem item;
 
-    PlainFarmItemMenuItem(final FarmScreen shop, final String label,
+    PlainFarmItemMenuItem(final FarmScreen farm, final String label,
                       final Action action, final FarmItem item) {
         super(label, action);
         this.item = item;

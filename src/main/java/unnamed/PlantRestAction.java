@@ -1,14 +1,14 @@
 package unnamed;
 
 final class PlantRestAction implements Action {
-    private final FarmScreen shop;
+    private final FarmScreen farm;
 
-    PlantRestAction(final FarmScreen shop) {
-        this.shop = shop;
+    PlantRestAction(final FarmScreen farm) {
+        this.farm = farm;
     }
 
     public void perform() {
         // Hoeing: the plot is cleared when the swing ends.
-        FarmScreen.startAction(this.shop, (byte) 0, -1);
+        FarmScreen.startAction(this.farm, (byte) 0, -1);
     }
 }

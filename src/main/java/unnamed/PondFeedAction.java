@@ -2,18 +2,18 @@ package unnamed;
 
 final class PondFeedAction implements Action {
 
-    private FarmScreen shop;
+    private FarmScreen farm;
 
     private final Crop feed;
 
-    PondFeedAction(final FarmScreen shop, final Crop feed) {
-        this.shop = shop;
+    PondFeedAction(final FarmScreen farm, final Crop feed) {
+        this.farm = farm;
         this.feed = feed;
     }
 
     public void perform() {
         // Feeds with this item, always into feed queue 1 (the pond).
-        this.shop.feedAnimal(this.feed, 1);
+        this.farm.feedAnimal(this.feed, 1);
     }
 
 }

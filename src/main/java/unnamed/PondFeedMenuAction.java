@@ -2,15 +2,15 @@ package unnamed;
 
 final class PondFeedMenuAction implements Action {
 
-    private FarmScreen shop;
+    private FarmScreen farm;
 
-    PondFeedMenuAction(final FarmScreen shop) {
-        this.shop = shop;
+    PondFeedMenuAction(final FarmScreen farm) {
+        this.farm = farm;
     }
 
     public void perform() {
         // Opens the list of pond feed when this entry runs.
-        this.shop.showPondFeedList();
+        this.farm.showPondFeedList();
     }
 
 }

@@ -8,7 +8,7 @@ final class ProductItem extends MenuItem {
 
     private final int index;
 
-    ProductItem(final FarmScreen shop, final String label,
+    ProductItem(final FarmScreen farm, final String label,
                 final Action action, final int index) {
         super(label, action);
         this.index = index;

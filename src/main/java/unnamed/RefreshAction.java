@@ -2,15 +2,15 @@ package unnamed;
 
 final class RefreshAction implements Action {
 
-    private FarmScreen shop;
+    private FarmScreen farm;
 
-    RefreshAction(final FarmScreen shop) {
-        this.shop = shop;
+    RefreshAction(final FarmScreen farm) {
+        this.farm = farm;
     }
 
     public void perform() {
-        // Calls reset on the shop when this entry runs.
-        this.shop.reset();
+        // Calls reset on the farm when this entry runs.
+        this.farm.reset();
     }
 
 }

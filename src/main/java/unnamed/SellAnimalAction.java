@@ -1,7 +1,7 @@
 package unnamed;
 
 final class SellAnimalAction implements Action {
-    SellAnimalAction(final FarmScreen shop) {
+    SellAnimalAction(final FarmScreen farm) {
     }
 
     public void perform() {

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * The "sell" entry of the animal menu, drawn with the coin.
  */
 final class SellAnimalItem extends MenuItem {
-    SellAnimalItem(final FarmScreen shop, final String label, final Action action) {
+    SellAnimalItem(final FarmScreen farm, final String label, final Action action) {
         super(label, action);
     }
 

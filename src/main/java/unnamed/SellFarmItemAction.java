@@ -2,18 +2,18 @@ package unnamed;
 
 final class SellFarmItemAction implements Action {
 
-    private FarmScreen shop;
+    private FarmScreen farm;
 
     private final FarmItem item;
 
-    SellFarmItemAction(final FarmScreen shop, final FarmItem item) {
-        this.shop = shop;
+    SellFarmItemAction(final FarmScreen farm, final FarmItem item) {
+        this.farm = farm;
         this.item = item;
     }
 
     public void perform() {
         // Sells stock using the item's id as the kind passed to confirmSell.
-        FarmScreen.confirmSell(this.shop, this.item.id);
+        FarmScreen.confirmSell(this.farm, this.item.id);
     }
 
 }

@@ -6,7 +6,7 @@ final class SetTargetAction implements Action {
 
     private final Crop order;
 
-    SetTargetAction(final FarmScreen shop, final byte kind, final Crop order) {
+    SetTargetAction(final FarmScreen farm, final byte kind, final Crop order) {
         this.kind = kind;
         this.order = order;
     }

@@ -1,15 +1,15 @@
 package unnamed;
 
 final class ShopSelectAction implements Action {
-    private final FarmScreen shop;
+    private final FarmScreen farm;
     private final int index;
 
-    ShopSelectAction(final FarmScreen shop, final int index) {
-        this.shop = shop;
+    ShopSelectAction(final FarmScreen farm, final int index) {
+        this.farm = farm;
         this.index = index;
     }
 
     public void perform() {
-        FarmScreen.buyShopItem(this.shop, this.index);
+        FarmScreen.buyShopItem(this.farm, this.index);
     }
 }

@@ -8,7 +8,7 @@ final class StockItem extends MenuItem {
 
     private final int index;
 
-    StockItem(final FarmScreen shop, final String label,
+    StockItem(final FarmScreen farm, final String label,
               final Action action, final int index) {
         super(label, action);
         this.index = index;

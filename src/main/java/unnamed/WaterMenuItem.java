@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * A plot menu entry drawn with the watering can of the farm tool sprite.
  */
 final class WaterMenuItem extends MenuItem {
-    WaterMenuItem(final FarmScreen shop, final String label, final Action action) {
+    WaterMenuItem(final FarmScreen farm, final String label, final Action action) {
         super(label, action);
     }
 
