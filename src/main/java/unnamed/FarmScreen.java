@@ -168,7 +168,7 @@ public final class FarmScreen extends BaseScreen {
     /**
      * The shop index refers to shopItems, and the seed is planted in the plot under the cursor.
      */
-    static void buyShopItem(FarmScreen farmScreen, int index) {
+    static void sowSeed(FarmScreen farmScreen, int index) {
         int cellIndex;
         if ((cellIndex = farmScreen.cellIndex(FarmScreen.cursorCell.x, FarmScreen.cursorCell.y)) < plots.size()) {
             final Crop crop = (Crop) FarmScreen.shopItems.elementAt(index);
@@ -185,12 +185,12 @@ public final class FarmScreen extends BaseScreen {
      */
     static void confirmHoe(FarmScreen farmScreen, Plant plant) {
         final Plant plant2 = plant;
-        final Action plantRestAction = new PlantRestAction(farmScreen);
+        final Action hoePlotAction = new HoePlotAction(farmScreen);
         if (plant2.cropId != -1 && plant2.stage < 6) {
-            AppCanvas.showConfirm("Tanam disini. Apakan Anda ingin rehat?", plantRestAction);
+            AppCanvas.showConfirm("Tanam disini. Apakan Anda ingin rehat?", hoePlotAction);
             return;
         }
-        plantRestAction.perform();
+        hoePlotAction.perform();
     }
 
     /**
@@ -355,7 +355,7 @@ public final class FarmScreen extends BaseScreen {
         for (int size = FarmScreen.shopItems.size(), i = 0; i < size; ++i) {
             final int index = i;
             final Crop crop = (Crop) FarmScreen.shopItems.elementAt(index);
-            vector.addElement(new SeedMenuItem(new StringBuffer(String.valueOf(crop.name)).append("(").append(crop.count).append(")").toString(), new ShopSelectAction(this, index), crop));
+            vector.addElement(new SeedMenuItem(new StringBuffer(String.valueOf(crop.name)).append("(").append(crop.count).append(")").toString(), new SowSeedAction(this, index), crop));
         }
         AppCanvas.menu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
     }
@@ -1473,7 +1473,7 @@ public final class FarmScreen extends BaseScreen {
             final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
             final FarmItem item;
             if (((item = findItem(crop.id)).kind == kind || item.kind == 101) && item.group == 5) {
-                vector.addElement(new FarmItemMenuItem(this, crop.name, new SetTargetAction(this, kind, crop), item));
+                vector.addElement(new FarmItemMenuItem(this, crop.name, new SetFeedKindAction(this, kind, crop), item));
             }
         }
 

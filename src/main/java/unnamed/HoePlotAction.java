@@ -1,9 +1,9 @@
 package unnamed;
 
-final class PlantRestAction implements Action {
+final class HoePlotAction implements Action {
     private final FarmScreen farm;
 
-    PlantRestAction(final FarmScreen farm) {
+    HoePlotAction(final FarmScreen farm) {
         this.farm = farm;
     }
 
