@@ -919,17 +919,17 @@ public final class FarmScreen extends BaseScreen {
      * Replaces all four lists and fills in names and icons. Goods with ids below 50 are crops. Ids
      * 50 to 99 are produce, and only 50 and 51 are given names here.
      */
-    public static void setLists(final Vector vector, final Vector vector2, final Vector vector3, final Vector vector4) {
-        FarmScreen.shopItems = vector;
-        for (int size = vector.size(), i = 0; i < size; ++i) {
+    public static void setLists(final Vector seeds, final Vector goods, final Vector inventory, final Vector stock) {
+        FarmScreen.shopItems = seeds;
+        for (int size = seeds.size(), i = 0; i < size; ++i) {
             final Crop crop;
             final CropDef cropDef;
             if ((cropDef = GameData.findCrop((crop = (Crop) FarmScreen.shopItems.elementAt(i)).id)) != null) {
                 crop.name = cropDef.name;
             }
         }
-        FarmScreen.goods = vector2;
-        for (int size2 = vector2.size(), j = 0; j < size2; ++j) {
+        FarmScreen.goods = goods;
+        for (int size2 = goods.size(), j = 0; j < size2; ++j) {
             final Crop crop2;
             if ((crop2 = (Crop) FarmScreen.goods.elementAt(j)).id < 50) {
                 crop2.icons[0] = GameData.findCrop(crop2.id).icon;
@@ -943,12 +943,12 @@ public final class FarmScreen extends BaseScreen {
                 }
             }
         }
-        FarmScreen.inventory = vector3;
-        FarmScreen.stockItems = vector4;
+        FarmScreen.inventory = inventory;
+        FarmScreen.stockItems = stock;
     }
 
     /**
-     * Matches an item's posX against the id and returns null when none matches.
+     * Finds the farm item with this id, or null when none matches.
      */
     public static FarmItem findItem(final int id) {
         for (int i = 0; i < GameData.items.size(); ++i) {
