@@ -429,10 +429,10 @@ public final class FarmScreen extends BaseScreen {
     }
 
     /**
-     * The item's posX is its id, the same field findItem matches on. Group 7 items run as action
+     * The item's id is the one findItem matches on. Group 7 items run as action
      * 3.
      */
-    protected final void plantSeed(final Crop crop) {
+    protected final void useItemOnPlot(final Crop crop) {
         int cellIndex;
         if ((cellIndex = this.cellIndex(FarmScreen.cursorCell.x, FarmScreen.cursorCell.y)) < FarmScreen.plots.size() && FarmScreen.inventory.size() != 0) {
             final FarmItem item;
@@ -1412,7 +1412,7 @@ public final class FarmScreen extends BaseScreen {
         for (int size = FarmScreen.goods.size(), i = 0; i < size; ++i) {
             final int index = i;
             final Crop crop = (Crop) FarmScreen.goods.elementAt(index);
-            vector.addElement(new OrderItem(this, "Jual", new OrderAction(this, crop), crop, index));
+            vector.addElement(new GoodsRow(this, "Jual", new SellGoodsAction(this, crop), crop, index));
         }
 
         for (int j = 0; j < FarmScreen.stockItems.size(); ++j) {

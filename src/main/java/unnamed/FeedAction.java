@@ -23,7 +23,7 @@ final class FeedAction implements Action {
 	@Override
 	public final void perform() {
 		if (this.farm != null) {
-			this.farm.plantSeed(this.item);
+			this.farm.useItemOnPlot(this.item);
 			return;
 		}
 		final Vector animals = FarmScreen.animals;

@@ -1,12 +1,12 @@
 package unnamed;
 
-final class OrderAction implements Action {
+final class SellGoodsAction implements Action {
 
     private FarmScreen farm;
 
     private final Crop order;
 
-    OrderAction(final FarmScreen farm, final Crop order) {
+    SellGoodsAction(final FarmScreen farm, final Crop order) {
         this.farm = farm;
         this.order = order;
     }

@@ -5,12 +5,12 @@ import javax.microedition.lcdui.Graphics;
 import main.AppCanvas;
 import main.GameMidlet;
 
-final class OrderItem extends MenuItem {
+final class GoodsRow extends MenuItem {
 
     private final Crop order;
     private final int index;
 
-    OrderItem(final FarmScreen farm, final String label,
+    GoodsRow(final FarmScreen farm, final String label,
               final Action action, final Crop order, final int index) {
         super(label, action);
         this.order = order;
@@ -18,7 +18,7 @@ final class OrderItem extends MenuItem {
     }
 
     public void paint(final Graphics g, final int x, final int y) {
-        // Kinds below 50 are drawn as animals; 50 and above are looked up as produce.
+        // Kinds below 50 are drawn as crops; 50 and above are looked up as produce.
         if( this.order.id < 50 ) {
             GameData.getSeedCrop(this.order.id).drawImage(g, 7,
                     x + Dialog.cellSize / 2,
@@ -39,7 +39,7 @@ final class OrderItem extends MenuItem {
         if (Dialog.open && this.index == Dialog.selected) {
             Dialog.clear();
             
-            // Animal orders carry their own label, while produce names come from the produce
+            // Crop goods carry their own label, while produce names come from the produce
             // table.
             if(this.order.id < 50) {
                 Dialog.addLine(this.order.name);
