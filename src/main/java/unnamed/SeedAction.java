@@ -19,13 +19,13 @@ final class SeedAction implements Action, Runnable {
 
 	public final void run() {
 		AppCanvas.showProgress("Menabur Benih..."); //Planting Seeds..
-		boolean zonked = false;
+		boolean sown = false;
 		try {
 			for (int idx = 0; idx < FarmScreen.plots.size(); ++idx) {
 				// Checked before each plot; a null seed or zero count ends the run with an
 				// out-of-seeds notice.
 				if (this.seed == null || this.seed.count == 0) {
-					zonked = false;
+					sown = false;
 					AppCanvas.showMessage("Benih Habis!");
 					return;
 				}
@@ -35,10 +35,10 @@ final class SeedAction implements Action, Runnable {
 					continue;
 				}
 				plantSeed(idx, this.seed.id);
-				zonked = true;
+				sown = true;
 			}
 			// With no empty plot nothing is sown, so the no-empty-land notice shows.
-			if (zonked) {
+			if (sown) {
 				AppCanvas.showMessage("Selesai"); //Done
 			}
 			else {

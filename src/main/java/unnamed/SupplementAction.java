@@ -28,11 +28,11 @@ final class SupplementAction implements Action, Runnable {
 			}
 			// One use per started 20 missing points: vitality 45 gives 55/20 = 2, plus 1 for the
 			// remainder, so 3 uses.
-			int x = (100 - a.vitality) / 20;
+			int uses = (100 - a.vitality) / 20;
 			if (a.vitality % 20 != 0) {
-				++x;
+				++uses;
 			}
-			for (int sc = 0; sc < x; ++sc) {
+			for (int sc = 0; sc < uses; ++sc) {
 				FarmActions.getInstance().useItem(FarmScreen.farmId, a.id, 122);
 			}
 			used = true;
