@@ -1151,7 +1151,7 @@ public final class FarmScreen extends BaseScreen {
     }
 
     /**
-     * FeedLaneAnimal animals of the same type all get the id of the first one met as their ownerId.
+     * FeedLaneAnimal animals of the same type all get the id of the first one met as their leaderId.
      */
     public static void updateAnimalStats() {
         final Vector vector = new Vector();
@@ -1164,14 +1164,14 @@ public final class FarmScreen extends BaseScreen {
                 for (int n = 0; n < vector.size(); ++n) {
                     final Cell2 cell2;
                     if ((cell2 = (Cell2) vector.elementAt(n)).kind == animal.type) {
-                        ((FeedLaneAnimal) animal).ownerId = cell2.x;
+                        ((FeedLaneAnimal) animal).leaderId = cell2.x;
                         found = true;
                         break;
                     }
                 }
 
                 if (!found) {
-                    ((FeedLaneAnimal) animal).ownerId = animal.id;
+                    ((FeedLaneAnimal) animal).leaderId = animal.id;
                     vector.addElement(new Cell2(animal.id, 0, animal.type));
                 }
             }

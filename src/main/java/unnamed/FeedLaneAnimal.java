@@ -2,7 +2,7 @@ package unnamed;
 
 public class FeedLaneAnimal extends Animal {
 
-    public int ownerId = 0;
+    public int leaderId = 0;
     public byte lane;
 
     public FeedLaneAnimal(int x, int y, int id, byte type) {
@@ -16,9 +16,9 @@ public class FeedLaneAnimal extends Animal {
 
     public final void updateTimers() {
         super.updateTimers();
-        // When there is no target, the unit whose id equals ownerId has its patience capped at
+        // When there is no target, the unit whose id equals leaderId has its patience capped at
         // 150.
-        if (!chasing && id == ownerId && patience > 150) {
+        if (!chasing && id == leaderId && patience > 150) {
             patience = 150;
         }
     }
@@ -30,9 +30,9 @@ public class FeedLaneAnimal extends Animal {
     }
 
     public final void decideAction() {
-        // The unit whose id equals ownerId stops when it has no target instead of following
+        // The unit whose id equals leaderId stops when it has no target instead of following
         // anyone.
-        if (!chasing && ownerId == id) {
+        if (!chasing && leaderId == id) {
             stop();
             return;
         }
@@ -55,12 +55,12 @@ public class FeedLaneAnimal extends Animal {
                 return;
             }
         } else {
-            // head for the unit whose id matches ownerId
+            // head for the unit whose id matches leaderId
             int unitCount = GameLogic.actors.size();
             for (int i = 0; i < unitCount; i++) {
                 Entity currentUnit = (Entity) GameLogic.actors.elementAt(i);
                 if (currentUnit instanceof FeedLaneAnimal) {
-                    if (currentUnit.id == ownerId) {
+                    if (currentUnit.id == leaderId) {
                         targetPos = new Cell2(currentUnit.x, currentUnit.y);
                         break;
                     }
@@ -108,9 +108,9 @@ public class FeedLaneAnimal extends Animal {
         }
 
         super.chase();
-        // The unit whose id equals ownerId always gets cooldown 100, and lane 0 units do too.
+        // The unit whose id equals leaderId always gets cooldown 100, and lane 0 units do too.
         // Others get 100 minus lane times a random value, so lane 2 with a roll of 30 gives 40.
-        cooldown = 100 - (ownerId != id ? lane * FixedMath.nextRandom(70) : 0);
+        cooldown = 100 - (leaderId != id ? lane * FixedMath.nextRandom(70) : 0);
 
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Wandering farm animal built on FeedLaneAnimal, always owner 0 and lane 1.
+ * Wandering farm animal built on FeedLaneAnimal, always leader 0 and lane 1.
  */
 public final class Livestock extends FeedLaneAnimal {
 
@@ -12,7 +12,7 @@ public final class Livestock extends FeedLaneAnimal {
 
 	public Livestock(final int id, final byte type, final byte variant) {
 		super(0, 0, id, type);
-		this.ownerId = 0;
+		this.leaderId = 0;
 		this.lane = 1;
 		this.idleTicks = 7;
 		// Bubble x of -10 marks it as not yet placed, so update() anchors it on first use.

@@ -10,7 +10,7 @@ public final class WanderSprite extends FeedLaneAnimal {
 
     public WanderSprite(int id, byte type, byte variant) {
         super(0, 0, id, type);
-        ownerId = 0;
+        leaderId = 0;
         lane = 0;
 
         instanceCount++;
@@ -21,9 +21,9 @@ public final class WanderSprite extends FeedLaneAnimal {
      */
     public final void placeAtSpawn() {
         position = new Cell2();
-        // Own-farm units always take a random spawn. Other units first ask decideAction and use
+        // The herd's leader always takes a random spawn. Other units first ask decideAction and use
         // the random spawn only as a fallback.
-        if (ownerId == id) {
+        if (leaderId == id) {
             // Spawn column starts gridHeight + 3 cells of 24 units in. For example, gridHeight 5
             // gives 192 plus tileOffset().
             int randomX = (FarmScreen.gridHeight + 3) * 24 + tileOffset();
