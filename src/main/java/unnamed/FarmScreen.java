@@ -1315,9 +1315,9 @@ public final class FarmScreen extends BaseScreen {
 
             Cell2 cell2 = null;
             if (def.category == 1) {
-                cell2 = findCellByType(FarmScreen.wanderPens, animal.type);
+                cell2 = findPen(FarmScreen.wanderPens, animal.type);
             } else if (def.category == 2) {
-                cell2 = findCellByType(FarmScreen.chasePens, animal.type);
+                cell2 = findPen(FarmScreen.chasePens, animal.type);
             }
 
             if (cell2 != null) {
@@ -1326,11 +1326,11 @@ public final class FarmScreen extends BaseScreen {
         }
     }
 
-    private static Cell2 findCellByType(final Vector vector, final int kind) {
-        for (int i = 0; i < vector.size(); ++i) {
-            final Cell2 cell2;
-            if ((cell2 = (Cell2) vector.elementAt(i)).kind == kind) {
-                return cell2;
+    private static Cell2 findPen(final Vector pens, final int kind) {
+        for (int i = 0; i < pens.size(); ++i) {
+            final Cell2 pen;
+            if ((pen = (Cell2) pens.elementAt(i)).kind == kind) {
+                return pen;
             }
         }
         return null;
