@@ -1450,7 +1450,7 @@ public final class FarmScreen extends BaseScreen {
         if (GameLogic.mapId == 24 || GameLogic.mapId == 53) {
             AppCanvas.menu.visible = false;
             AppCanvas.menu.visible = false;
-            AppCanvas.showMessage("Anda dikawal anjing penjaga.", new RefreshAction(this));
+            AppCanvas.showMessage("Anda dikawal anjing penjaga.", new GuardDogLeaveAction(this));
         }
     }
 
@@ -1594,7 +1594,7 @@ public final class FarmScreen extends BaseScreen {
      * Deferred actions are dropped before onExit, so nothing queued is sent; the dogs see the
      * visitor out to the town.
      */
-    public final void reset() {
+    public final void leaveCaught() {
         this.deferredActions = null;
         this.onExit();
         leaveFarm();
