@@ -281,7 +281,7 @@ public final class FarmScreen extends BaseScreen {
                 return;
             }
             if (plant.cropId == -1 && plant.tile == this.tileCodes[1]) {
-                this.showShop();
+                this.showSowMenu();
                 return;
             }
         }
@@ -299,7 +299,7 @@ public final class FarmScreen extends BaseScreen {
             if (index < size) {
                 Plant plant = (Plant) FarmScreen.plots.elementAt(index);
                 if (plant.cropId == -1) {
-                    farm.showShop();
+                    farm.showSowMenu();
                     return;
                 }
                 // Ripe plots take the steal/harvest path instead of the plot menu.
@@ -346,7 +346,7 @@ public final class FarmScreen extends BaseScreen {
         }
     }
 
-    private void showShop() {
+    private void showSowMenu() {
         if (FarmScreen.shopItems.size() == 0) {
             AppCanvas.showMessage("Toko Kosong.");
             return;
