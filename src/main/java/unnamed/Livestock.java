@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class Livestock extends FeedLaneAnimal {
 
-	private Cell2 bubble;
+	private Cell2 airBubble;
 	public static int maxWander = 5;
 
 	public Livestock(final int id, final byte type, final byte variant) {
@@ -16,20 +16,20 @@ public final class Livestock extends FeedLaneAnimal {
 		this.lane = 1;
 		this.idleTicks = 7;
 		// Bubble x of -10 marks it as not yet placed, so update() anchors it on first use.
-		this.bubble = new Cell2(-10, 0, FixedMath.nextRandom(8));
+		this.airBubble = new Cell2(-10, 0, FixedMath.nextRandom(8));
 	}
 
 	public final void update() {
 		// In state 2 the bubble cycles frames 6 to 17, re-anchoring beside the animal each time it
 		// restarts at 6.
 		if (this.state == 2) {
-			if (this.bubble.kind == 6 || this.bubble.x == -10) {
-				this.bubble.x = this.x + ((this.facing == 0) ? 3 : -3);
-				this.bubble.y = this.y + 2;
+			if (this.airBubble.kind == 6 || this.airBubble.x == -10) {
+				this.airBubble.x = this.x + ((this.facing == 0) ? 3 : -3);
+				this.airBubble.y = this.y + 2;
 			}
-			++this.bubble.kind;
-			if (this.bubble.kind > 17) {
-				this.bubble.kind = 6;
+			++this.airBubble.kind;
+			if (this.airBubble.kind > 17) {
+				this.airBubble.kind = 6;
 			}
 		}
 		super.update();
@@ -38,11 +38,11 @@ public final class Livestock extends FeedLaneAnimal {
 	public final void paint(final Graphics g) {
 		super.paint(g);
 		// Frames 16 and 17 draw nothing, leaving a gap before the next bubble.
-		if (this.state == 2 && this.bubble.kind < 16) {
+		if (this.state == 2 && this.airBubble.kind < 16) {
 			g.setColor(Palette.colors[GameLogic.colorIndex]);
 			// Centred on the bubble point: width frame, height frame/2, so frame 10 draws 10x5
 			// before scaling.
-			g.drawRoundRect((this.bubble.x - this.bubble.kind / 2) * Scale.factor, (this.bubble.y - this.bubble.kind / 4) * Scale.factor, this.bubble.kind * Scale.factor, this.bubble.kind / 2 * Scale.factor, this.bubble.kind * Scale.factor, this.bubble.kind * Scale.factor);
+			g.drawRoundRect((this.airBubble.x - this.airBubble.kind / 2) * Scale.factor, (this.airBubble.y - this.airBubble.kind / 4) * Scale.factor, this.airBubble.kind * Scale.factor, this.airBubble.kind / 2 * Scale.factor, this.airBubble.kind * Scale.factor, this.airBubble.kind * Scale.factor);
 		}
 	}
 
