@@ -11,16 +11,16 @@ final class FarmItemSellRow extends MenuItem {
 
     private final int index;
 
-    private final Crop order;
+    private final Crop stock;
 
     FarmItemSellRow(final FarmScreen farm, final String label,
                       final Action action, final FarmItem item,
-                      int index, final Crop order) {
+                      int index, final Crop stock) {
         // The warehouse passes no label: the left key then sells the stock.
         super(label.length() == 0 ? "Jual" : label, action);
         this.item = item;
         this.index = index;
-        this.order = order;
+        this.stock = stock;
     }
 
     public void paint(final Graphics g, final int x, final int y) {
@@ -35,8 +35,8 @@ final class FarmItemSellRow extends MenuItem {
             Dialog.clear();
             
             Dialog.addLine(this.item.label);
-            // The amount comes from the linked order, not from the item.
-            Dialog.addLine("Jumlah: " + this.order.count);
+            // The amount comes from the linked stock, not from the item.
+            Dialog.addLine("Jumlah: " + this.stock.count);
             Dialog.addLine("Akun Peternak: " +
                     AppCanvas.formatMoney(GameMidlet.player.balances[1]) + "$");
         }

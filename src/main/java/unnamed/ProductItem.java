@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 final class ProductItem extends MenuItem {
 
-    private Crop order;
+    private Crop stock;
 
     private final int index;
 
@@ -13,11 +13,11 @@ final class ProductItem extends MenuItem {
         super(label, action);
         this.index = index;
         // The index points into inventory, not into the shop items list.
-        this.order = (Crop) FarmScreen.inventory.elementAt(index);
+        this.stock = (Crop) FarmScreen.inventory.elementAt(index);
     }
 
     public void paint(final Graphics g, final int x, final int y) {
-        final FarmItem item = FarmScreen.findItem(this.order.id);
+        final FarmItem item = FarmScreen.findItem(this.stock.id);
         item.drawImage(g, x + Dialog.cellSize / 2,
                 y + Dialog.cellSize / 2, 0, 3);
     }
@@ -28,13 +28,13 @@ final class ProductItem extends MenuItem {
         if (Dialog.open && this.index == Dialog.selected - FarmScreen.getShopItems().size()) {
             Dialog.clear();
             
-            FarmItem item = FarmScreen.findItem(this.order.id);
+            FarmItem item = FarmScreen.findItem(this.stock.id);
             Dialog.addLine(item.label);
 
-            item = FarmScreen.findItem(this.order.id);
+            item = FarmScreen.findItem(this.stock.id);
             
             // E.g. an amount of 5 with 2 entries in the matching feed queue shows 3.
-            int count = this.order.count;
+            int count = this.stock.count;
             // items already queued for feeding are not counted as available
             if (item.kind == 4) {
                 count -= FarmScreen.feedQueues[1].size();

@@ -4,16 +4,16 @@ final class SellGoodsAction implements Action {
 
     private FarmScreen farm;
 
-    private final Crop order;
+    private final Crop entry;
 
-    SellGoodsAction(final FarmScreen farm, final Crop order) {
+    SellGoodsAction(final FarmScreen farm, final Crop entry) {
         this.farm = farm;
-        this.order = order;
+        this.entry = entry;
     }
 
     public void perform() {
-        // Sells stock by the order's kind, not by its position in the list.
-        FarmScreen.confirmSell(this.farm, this.order.id);
+        // Sells stock by the entry's kind, not by its position in the list.
+        FarmScreen.confirmSell(this.farm, this.entry.id);
     }
 
 }

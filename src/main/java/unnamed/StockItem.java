@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 final class StockItem extends MenuItem {
 
-    private Crop order;
+    private Crop seed;
 
     private final int index;
 
@@ -12,13 +12,13 @@ final class StockItem extends MenuItem {
               final Action action, final int index) {
         super(label, action);
         this.index = index;
-        // The order is read once here. Index must be below getShopItems().size(), or elementAt
+        // The seed is read once here. Index must be below getShopItems().size(), or elementAt
         // throws.
-        this.order = (Crop) FarmScreen.getShopItems().elementAt(index);
+        this.seed = (Crop) FarmScreen.getShopItems().elementAt(index);
     }
 
     public void paint(final Graphics g, final int x, final int y) {
-        GameData.getSeedCrop(this.order.id).
+        GameData.getSeedCrop(this.seed.id).
                 drawImage(g, 7, x + Dialog.cellSize / 2,
                         y + Dialog.cellSize / 2, Graphics.HCENTER | Graphics.VCENTER);
     }
@@ -27,8 +27,8 @@ final class StockItem extends MenuItem {
         if (Dialog.open && this.index == Dialog.selected) {
             Dialog.clear();
             
-            Dialog.addLine(this.order.name);
-            Dialog.addLine("Jumlah: " + this.order.count);
+            Dialog.addLine(this.seed.name);
+            Dialog.addLine("Jumlah: " + this.seed.count);
         }
     }
 }
