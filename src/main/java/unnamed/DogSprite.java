@@ -16,8 +16,8 @@ public final class DogSprite extends Animal {
     public DogSprite() {
     }
 
-    public DogSprite(int chaserLevel, byte chaserType) {
-        super(0, 0, chaserLevel, chaserType);
+    public DogSprite(int id, byte type) {
+        super(0, 0, id, type);
         guardDogs++;
     }
 
@@ -103,7 +103,7 @@ public final class DogSprite extends Animal {
             triggered = false; // now need re-trigger to chase again
             cooldown = 200;
 
-            FarmScreen.getInstance().trySell(itemKind, id);
+            FarmScreen.getInstance().tryUseItem(itemKind, id);
         }
         super.chase();
         if (stealing && FarmScreen.farmId != GameMidlet.player.id) {

@@ -36,7 +36,7 @@ final class FarmReplies {
                 int plot = in.readByte();
                 int cropId = in.readShort();
                 if (farmId == FarmScreen.farmId && cropId != -1 && plot < FarmScreen.plots.size()) {
-                    FarmScreen.getInstance().sellFromStock(plot, cropId);
+                    FarmScreen.getInstance().plantFromStock(plot, cropId);
                 }
                 return;
             }
@@ -91,7 +91,7 @@ final class FarmReplies {
                 byte currency = in.readByte();
                 FarmScreen.showMessage(farmId, money, currency, in.readUTF());
                 if (type == FarmActions.BUY_ANIMAL) {
-                    FarmScreen.notifyAnimal(farmId);
+                    FarmScreen.requestFarm(farmId);
                 }
                 return;
             }
@@ -107,7 +107,7 @@ final class FarmReplies {
             }
             case FarmActions.SELL_ANIMAL: {
                 int animalId = in.readInt();
-                FarmScreen.clearDrop(animalId, in.readInt());
+                FarmScreen.onAnimalSold(animalId, in.readInt());
                 return;
             }
             case FarmActions.SELL: {
@@ -188,14 +188,14 @@ final class FarmReplies {
         FarmScreen.setLists(seeds, goods, inventory, stock);
         for (int i = 0; i < inventory.size(); ++i) {
             Crop crop = (Crop) inventory.elementAt(i);
-            Building item = FarmScreen.findItem(crop.id);
+            FarmItem item = FarmScreen.findItem(crop.id);
             if (item != null) {
                 crop.name = item.label;
             }
         }
         for (int i = 0; i < stock.size(); ++i) {
             Crop crop = (Crop) stock.elementAt(i);
-            Building item = FarmScreen.findItem(crop.id);
+            FarmItem item = FarmScreen.findItem(crop.id);
             if (item != null) {
                 crop.name = item.label;
             }

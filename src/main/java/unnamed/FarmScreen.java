@@ -21,15 +21,15 @@ public final class FarmScreen extends BaseScreen {
     public static Vector inventory = new Vector();
     private static Vector stockItems = new Vector();
     public static Vector goods;
-    public static Vector seedStorage;
-    public static Vector produceStorage;
+    public static Vector wanderPens;
+    public static Vector chasePens;
     public static Vector animals = new Vector();
 
     public static Vector[] feedQueues = new Vector[2];
-    public static Image[] cropImages;
+    public static Image[] pestImages;
     public static Image buyLandImage;
     public static Image coinImage;
-    public static Sprite cutSprite;
+    public static Sprite toolSprite;
     public static Sprite plantSprite;
     public static Sprite wateringSprite;
     public static Sprite moundSprite;
@@ -52,7 +52,7 @@ public final class FarmScreen extends BaseScreen {
     private static int blockCols = 6;
     public static int actionTarget = -1;
     private int actionTicks;
-    public long lastSaveTime;
+    public long lastUpdateTime;
     private static int gossipTicks = 0;
     /**
      * One row per action type (0 to 4), each with ten frame numbers indexed by animTick (0 to 9).
@@ -62,8 +62,8 @@ public final class FarmScreen extends BaseScreen {
     private static final byte[][] animationFrames;
     private static MenuItem cropMenu;
     private static MenuItem mainMenu;
-    private static MenuItem wateringMenu;
-    private static MenuItem guardMenu;
+    private static MenuItem animalMenu;
+    private static MenuItem pondMenu;
     private static MenuItem penMenu;
 
     static {
@@ -143,22 +143,22 @@ public final class FarmScreen extends BaseScreen {
     }
 
     /**
-     * cutSprite doubles as the "loaded" flag. releaseImages clears it so the next call loads
+     * toolSprite doubles as the "loaded" flag. releaseImages clears it so the next call loads
      * everything again.
      */
     public static void loadImages() {
-        if (cutSprite != null) {
+        if (toolSprite != null) {
             return;
         }
         ResourceLocator.open("/home.av");
         buyLandImage = ResourceLocator.loadImage("buyLand");
         ResourceLocator.close();
         ResourceLocator.open("/farm.av");
-        cutSprite = Sprite.load("cut", 24 * Scale.factor, 24 * Scale.factor);
+        toolSprite = Sprite.load("cut", 24 * Scale.factor, 24 * Scale.factor);
         plantSprite = Sprite.load("vp", 16 * Scale.factor, 16 * Scale.factor);
-        cropImages = new Image[2];
-        cropImages[0] = ResourceLocator.loadImage("w");
-        cropImages[1] = ResourceLocator.loadImage("g");
+        pestImages = new Image[2];
+        pestImages[0] = ResourceLocator.loadImage("w");
+        pestImages[1] = ResourceLocator.loadImage("g");
         wateringSprite = Sprite.load("wg", 13 * Scale.factor, 9 * Scale.factor);
         moundSprite = Sprite.load("m", 27 * Scale.factor, 17 * Scale.factor);
         treeCutSprite = Sprite.load("tc", 13 * Scale.factor, 13 * Scale.factor);
@@ -168,7 +168,7 @@ public final class FarmScreen extends BaseScreen {
     /**
      * The shop index refers to shopItems, and the seed is planted in the plot under the cursor.
      */
-    static void buyShopItem(FarmScreen farmScreen, int index) {
+    static void sowSeed(FarmScreen farmScreen, int index) {
         int cellIndex;
         if ((cellIndex = farmScreen.cellIndex(FarmScreen.cursorCell.x, FarmScreen.cursorCell.y)) < plots.size()) {
             final Crop crop = (Crop) FarmScreen.shopItems.elementAt(index);
@@ -185,17 +185,17 @@ public final class FarmScreen extends BaseScreen {
      */
     static void confirmHoe(FarmScreen farmScreen, Plant plant) {
         final Plant plant2 = plant;
-        final Action plantRestAction = new PlantRestAction(farmScreen);
+        final Action hoePlotAction = new HoePlotAction(farmScreen);
         if (plant2.cropId != -1 && plant2.stage < 6) {
-            AppCanvas.showConfirm("Tanam disini. Apakan Anda ingin rehat?", plantRestAction);
+            AppCanvas.showConfirm("Tanam disini. Apakan Anda ingin rehat?", hoePlotAction);
             return;
         }
-        plantRestAction.perform();
+        hoePlotAction.perform();
     }
 
     /**
-     * Category 3 skips the ready check. Category 4 takes its coin and gold prices from the item's
-     * width and height. Any other category with no match leaves both prices at 0.
+     * Category 3 skips the ready check. Category 4 takes its coin and gold prices from the farm
+     * item. Any other category with no match leaves both prices at 0.
      */
     static void showPriceDialog(FarmScreen farmScreen, int id, int category) {
         final FarmScreen farmScreen2 = farmScreen;
@@ -214,13 +214,13 @@ public final class FarmScreen extends BaseScreen {
             coinPrice = GameData.getItemDef(id).prices[0];
             goldPrice = GameData.getItemDef(id).prices[1];
         } else {
-            Building item;
+            FarmItem item;
             if (category == 4 && (item = findItem(id)) != null) {
-                coinPrice = item.width;
-                goldPrice = item.height;
+                coinPrice = item.coinPrice;
+                goldPrice = item.goldPrice;
             }
         }
-        AppCanvas.showPaymentChoice(coinPrice * quantity, goldPrice * quantity, new PriceMinusAction(farmScreen2, id, quantity, coinPrice), new PricePlusAction(farmScreen2, id, quantity, goldPrice), null);
+        AppCanvas.showPaymentChoice(coinPrice * quantity, goldPrice * quantity, new BuyWithCoinAction(farmScreen2, id, quantity, coinPrice), new BuyWithGoldAction(farmScreen2, id, quantity, goldPrice), null);
     }
 
     public FarmScreen() {
@@ -228,8 +228,8 @@ public final class FarmScreen extends BaseScreen {
         feedQueues[1] = new Vector();
         FarmScreen.cropMenu = new MenuItem("", new CropMenuAction(this));
         FarmScreen.mainMenu = new MenuItem("Menu", new MainMenu());
-        FarmScreen.wateringMenu = new MenuItem("", new WateringMenuAction(this));
-        FarmScreen.guardMenu = new MenuItem("", new ResetAction(this));
+        FarmScreen.animalMenu = new MenuItem("", new AnimalMenuAction(this));
+        FarmScreen.pondMenu = new MenuItem("", new PondFeedMenuAction(this));
         FarmScreen.penMenu = new MenuItem("", new PenAction(this));
         leftItem = FarmScreen.mainMenu;
         rightItem = new MenuItem("Pilih", new Action() {
@@ -243,14 +243,14 @@ public final class FarmScreen extends BaseScreen {
         ResourceLocator.close();
     }
 
-    protected final void showHarvestList() {
+    protected final void showPondFeedList() {
         final Vector vector = new Vector();
         for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
             final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
-            final Building item;
+            final FarmItem item;
             // Lists group 5 items of kind 4 or 101.
             if ((item = findItem(crop.id)).group == 5 && (item.kind == 4 || item.kind == 101)) {
-                vector.addElement(new BuildingIconItem(this, item.label, new SelectOrderAction(this, crop), item));
+                vector.addElement(new FarmItemMenuItem(this, item.label, new PondFeedAction(this, crop), item));
             }
         }
         AppCanvas.menu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
@@ -281,7 +281,7 @@ public final class FarmScreen extends BaseScreen {
                 return;
             }
             if (plant.cropId == -1 && plant.tile == this.tileCodes[1]) {
-                this.showShop();
+                this.showSowMenu();
                 return;
             }
         }
@@ -299,7 +299,7 @@ public final class FarmScreen extends BaseScreen {
             if (index < size) {
                 Plant plant = (Plant) FarmScreen.plots.elementAt(index);
                 if (plant.cropId == -1) {
-                    farm.showShop();
+                    farm.showSowMenu();
                     return;
                 }
                 // Ripe plots take the steal/harvest path instead of the plot menu.
@@ -346,7 +346,7 @@ public final class FarmScreen extends BaseScreen {
         }
     }
 
-    private void showShop() {
+    private void showSowMenu() {
         if (FarmScreen.shopItems.size() == 0) {
             AppCanvas.showMessage("Toko Kosong.");
             return;
@@ -355,15 +355,15 @@ public final class FarmScreen extends BaseScreen {
         for (int size = FarmScreen.shopItems.size(), i = 0; i < size; ++i) {
             final int index = i;
             final Crop crop = (Crop) FarmScreen.shopItems.elementAt(index);
-            vector.addElement(new IconMenuItem(new StringBuffer(String.valueOf(crop.name)).append("(").append(crop.count).append(")").toString(), new ShopSelectAction(this, index), crop));
+            vector.addElement(new SeedMenuItem(new StringBuffer(String.valueOf(crop.name)).append("(").append(crop.count).append(")").toString(), new SowSeedAction(this, index), crop));
         }
         AppCanvas.menu.showAt(vector, AppCanvas.menuX, AppCanvas.menuY - GameLogic.tileSize * Scale.factor - 10, GameLogic.tileSize * Scale.factor, GameLogic.tileSize * Scale.factor);
     }
 
     public final void showPayMenu(final String s) {
         final Vector vector;
-        (vector = new Vector()).addElement(new MenuItem("Koin", new CoinSaleAction(this)));
-        vector.addElement(new MenuItem("Emas", new GoldSaleAction(this)));
+        (vector = new Vector()).addElement(new MenuItem("Koin", new BuyLandWithCoinAction(this)));
+        vector.addElement(new MenuItem("Emas", new BuyLandWithGoldAction(this)));
         vector.addElement(AppCanvas.backItem);
         AppCanvas.showMenu(s, vector);
     }
@@ -380,13 +380,13 @@ public final class FarmScreen extends BaseScreen {
         if (plant.cropId != -1 && plant.stage < 6) {
             for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
                 final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
-                final Building item;
+                final FarmItem item;
                 if ((item = findItem(crop.id)).kind == 0) {
                     final String s = new StringBuffer(String.valueOf(item.label)).append("(")
                             .append(crop.count)
                             .append(")")
                             .toString();
-                    vector.addElement(new BuildingIconItem(this, s, new FeedAction(this, crop), item));
+                    vector.addElement(new FarmItemMenuItem(this, s, new FeedAction(this, crop), item));
                 }
             }
         }
@@ -405,8 +405,8 @@ public final class FarmScreen extends BaseScreen {
             return;
         }
         for (int i = 0; i < 3 && i < crop.count - queued; ++i) {
-            final Cell food = new Cell(GameMidlet.player.x, GameMidlet.player.y - 40);
-            final Building item = findItem(crop.id);
+            final ThrownFood food = new ThrownFood(GameMidlet.player.x, GameMidlet.player.y - 40);
+            final FarmItem item = findItem(crop.id);
             food.itemId = crop.id;
             food.gravity = 2;
             food.bounce = 2;
@@ -429,20 +429,20 @@ public final class FarmScreen extends BaseScreen {
     }
 
     /**
-     * The item's posX is its id, the same field findItem matches on. Group 7 items run as action
+     * The item's id is the one findItem matches on. Group 7 items run as action
      * 3.
      */
-    protected final void plantSeed(final Crop crop) {
+    protected final void useItemOnPlot(final Crop crop) {
         int cellIndex;
         if ((cellIndex = this.cellIndex(FarmScreen.cursorCell.x, FarmScreen.cursorCell.y)) < FarmScreen.plots.size() && FarmScreen.inventory.size() != 0) {
-            final Building item;
+            final FarmItem item;
             byte group;
             if ((group = (item = findItem(crop.id)).group) == 7) {
                 group = 3;
             }
 
-            this.setAction(group, item.posX);
-            FarmActions.getInstance().useItem(FarmScreen.farmId, cellIndex, item.posX);
+            this.setAction(group, item.id);
+            FarmActions.getInstance().useItem(FarmScreen.farmId, cellIndex, item.id);
         }
     }
 
@@ -542,7 +542,7 @@ public final class FarmScreen extends BaseScreen {
                 } else {
                     // the first unowned cell shows the "buy land" sign
                     if (block * FarmScreen.blockCapacity + i == FarmScreen.plots.size()) {
-                        GameLogic.objects.addElement(new BackgroundTask(-3, col * GameLogic.tileSize + 20, row * GameLogic.tileSize + 20, FarmScreen.buyLandImage.getWidth()));
+                        GameLogic.objects.addElement(new MapObject(-3, col * GameLogic.tileSize + 20, row * GameLogic.tileSize + 20, FarmScreen.buyLandImage.getWidth()));
                     }
                     // The first spare cell whose tile already equals tileCodes[0] ends the whole
                     // layout, skipping any remaining blocks. The objects are still sorted before
@@ -581,9 +581,9 @@ public final class FarmScreen extends BaseScreen {
         // On maps 24 and 53 an update is requested once more than 300 seconds have passed since
         // the last one.
         if (GameLogic.mapId == 24 || GameLogic.mapId == 53) {
-            final long elapsed = System.currentTimeMillis() - farm.lastSaveTime;
+            final long elapsed = System.currentTimeMillis() - farm.lastUpdateTime;
             if (elapsed / 1000L > 300L) {
-                farm.lastSaveTime = System.currentTimeMillis();
+                farm.lastUpdateTime = System.currentTimeMillis();
                 final int id = FarmScreen.farmId;
                 FarmActions.getInstance().requestUpdate(id);
             }
@@ -615,7 +615,7 @@ public final class FarmScreen extends BaseScreen {
                         farm2.centerItem = FarmScreen.cropMenu;
                     }
                 } else {
-                    if (farm2.centerItem == FarmScreen.cropMenu || farm2.centerItem == FarmScreen.guardMenu || farm2.centerItem == FarmScreen.penMenu) {
+                    if (farm2.centerItem == FarmScreen.cropMenu || farm2.centerItem == FarmScreen.pondMenu || farm2.centerItem == FarmScreen.penMenu) {
                         farm2.centerItem = null;
                     }
                     FarmScreen.cursorCell.x = -1;
@@ -633,10 +633,10 @@ public final class FarmScreen extends BaseScreen {
                         boolean b = false;
 
                         // Near tile 100 on the right while facing 0, or with tile 14 just below,
-                        // the guard menu is shown. The rest of this block is then skipped so the
-                        // watering menu cannot replace it.
+                        // the pond menu is shown. The rest of this block is then skipped so the
+                        // animal menu cannot replace it.
                         if ((GameLogic.tiles[rightTile] == 100 && GameMidlet.player.facing == 0) || GameLogic.tiles[lowerTile] == 14) {
-                            farm3.centerItem = FarmScreen.guardMenu;
+                            farm3.centerItem = FarmScreen.pondMenu;
                             b = true;
                         } else {
                             farm3.centerItem = null;
@@ -650,10 +650,10 @@ public final class FarmScreen extends BaseScreen {
                         if (farm2.focusTarget == null) {
                             farm2.focusTarget = GameLogic.focus;
                         }
-                        farm2.centerItem = FarmScreen.wateringMenu;
+                        farm2.centerItem = FarmScreen.animalMenu;
                     }
 
-                    if (GameLogic.focus == null && farm2.centerItem == FarmScreen.wateringMenu) {
+                    if (GameLogic.focus == null && farm2.centerItem == FarmScreen.animalMenu) {
                         farm2.centerItem = null;
                         farm2.focusTarget = null;
                     }
@@ -696,7 +696,7 @@ public final class FarmScreen extends BaseScreen {
                 } else {
                     // Type -2 marks this tool sprite, and resetAction removes objects of that
                     // type.
-                    final Entity entity = new BackgroundTask(-2, GameMidlet.player.x, GameMidlet.player.y - 5, FarmScreen.cutSprite.image);
+                    final Entity entity = new MapObject(-2, GameMidlet.player.x, GameMidlet.player.y - 5, FarmScreen.toolSprite.image);
                     GameLogic.objects.addElement(entity);
 
                     int offset = 0;
@@ -769,8 +769,8 @@ public final class FarmScreen extends BaseScreen {
      */
     private void resetAction() {
         for (int i = 0; i < GameLogic.objects.size(); ++i) {
-            final BackgroundTask backgroundTask;
-            if ((backgroundTask = (BackgroundTask) GameLogic.objects.elementAt(i)).type == -2) {
+            final MapObject mapObject;
+            if ((mapObject = (MapObject) GameLogic.objects.elementAt(i)).type == -2) {
                 GameLogic.objects.removeElementAt(i);
                 if (i > 0) {
                     --i;
@@ -919,17 +919,17 @@ public final class FarmScreen extends BaseScreen {
      * Replaces all four lists and fills in names and icons. Goods with ids below 50 are crops. Ids
      * 50 to 99 are produce, and only 50 and 51 are given names here.
      */
-    public static void setLists(final Vector vector, final Vector vector2, final Vector vector3, final Vector vector4) {
-        FarmScreen.shopItems = vector;
-        for (int size = vector.size(), i = 0; i < size; ++i) {
+    public static void setLists(final Vector seeds, final Vector goods, final Vector inventory, final Vector stock) {
+        FarmScreen.shopItems = seeds;
+        for (int size = seeds.size(), i = 0; i < size; ++i) {
             final Crop crop;
             final CropDef cropDef;
             if ((cropDef = GameData.findCrop((crop = (Crop) FarmScreen.shopItems.elementAt(i)).id)) != null) {
                 crop.name = cropDef.name;
             }
         }
-        FarmScreen.goods = vector2;
-        for (int size2 = vector2.size(), j = 0; j < size2; ++j) {
+        FarmScreen.goods = goods;
+        for (int size2 = goods.size(), j = 0; j < size2; ++j) {
             final Crop crop2;
             if ((crop2 = (Crop) FarmScreen.goods.elementAt(j)).id < 50) {
                 crop2.icons[0] = GameData.findCrop(crop2.id).icon;
@@ -943,18 +943,18 @@ public final class FarmScreen extends BaseScreen {
                 }
             }
         }
-        FarmScreen.inventory = vector3;
-        FarmScreen.stockItems = vector4;
+        FarmScreen.inventory = inventory;
+        FarmScreen.stockItems = stock;
     }
 
     /**
-     * Matches an item's posX against the id and returns null when none matches.
+     * Finds the farm item with this id, or null when none matches.
      */
-    public static Building findItem(final int id) {
+    public static FarmItem findItem(final int id) {
         for (int i = 0; i < GameData.items.size(); ++i) {
-            Building spriteObject;
-            if ((spriteObject = (Building) GameData.items.elementAt(i)).posX == id) {
-                return spriteObject;
+            FarmItem item;
+            if ((item = (FarmItem) GameData.items.elementAt(i)).id == id) {
+                return item;
             }
         }
         return null;
@@ -1091,10 +1091,10 @@ public final class FarmScreen extends BaseScreen {
             GameLogic.spawn("22", FarmScreen.topLeftCell.x + 12 + FixedMath.nextRandom(FarmScreen.gridWidth - 2) * 24, FarmScreen.topLeftCell.y + 12 + FixedMath.nextRandom(3) * 24);
 
             ResourceLocator.close();
-            FarmScreen.seedStorage = new Vector();
-            FarmScreen.produceStorage = new Vector();
-            spawnAnimals(1, WanderSprite.restPoint, (byte) 47, -8, FarmScreen.seedStorage);
-            spawnAnimals(2, ChaseSprite.spawnPoint, (byte) 46, -7, FarmScreen.produceStorage);
+            FarmScreen.wanderPens = new Vector();
+            FarmScreen.chasePens = new Vector();
+            placePens(1, WanderSprite.restPoint, (byte) 47, -8, FarmScreen.wanderPens);
+            placePens(2, ChaseSprite.spawnPoint, (byte) 46, -7, FarmScreen.chasePens);
 
             for (int size2 = FarmScreen.animals.size(), t = 0; t < size2; ++t) {
                 final Animal animal;
@@ -1106,16 +1106,16 @@ public final class FarmScreen extends BaseScreen {
             AppCanvas.refresh();
         }
         // Old plots, the buy-land sign (-3) and objects of type 100 and above are removed so
-        // buildGrid does not add them twice. Every object must be a BackgroundTask for this cast.
+        // buildGrid does not add them twice. Every object must be a MapObject for this cast.
         for (int i = 0; i < GameLogic.objects.size(); ++i) {
-            final BackgroundTask backgroundTask;
-            if ((backgroundTask = (BackgroundTask) GameLogic.objects.elementAt(i)).type >= 100 || backgroundTask.type == -3 || backgroundTask instanceof Plant) {
-                GameLogic.objects.removeElement(backgroundTask);
+            final MapObject mapObject;
+            if ((mapObject = (MapObject) GameLogic.objects.elementAt(i)).type >= 100 || mapObject.type == -3 || mapObject instanceof Plant) {
+                GameLogic.objects.removeElement(mapObject);
                 --i;
             }
         }
         this.buildGrid();
-        this.lastSaveTime = System.currentTimeMillis();
+        this.lastUpdateTime = System.currentTimeMillis();
         if (AppCanvas.currentScreen != this) {
             this.onEnter();
         }
@@ -1126,7 +1126,7 @@ public final class FarmScreen extends BaseScreen {
      * -1. Pens are placed 24 pixels apart from origin, and each pen's walk cell and object are
      * set.
      */
-    private static void spawnAnimals(final int category, final MapPoint origin, final byte walkCode, final int objectType, final Vector pens) {
+    private static void placePens(final int category, final MapPoint origin, final byte walkCode, final int objectType, final Vector pens) {
         int placed = 0;
         for (int i = 0; i < FarmScreen.animals.size(); ++i) {
             final ProduceDef def;
@@ -1151,7 +1151,7 @@ public final class FarmScreen extends BaseScreen {
     }
 
     /**
-     * EnemyUnit animals of the same type all get the id of the first one met as their ownerId.
+     * FeedLaneAnimal animals of the same type all get the id of the first one met as their leaderId.
      */
     public static void updateAnimalStats() {
         final Vector vector = new Vector();
@@ -1159,19 +1159,19 @@ public final class FarmScreen extends BaseScreen {
             final Animal animal;
             final ProduceDef def = GameData.getProduceDef((animal = (Animal) FarmScreen.animals.elementAt(i)).type);
 
-            if (animal instanceof EnemyUnit) {
+            if (animal instanceof FeedLaneAnimal) {
                 boolean found = false;
                 for (int n = 0; n < vector.size(); ++n) {
                     final MapPoint cell2;
                     if ((cell2 = (MapPoint) vector.elementAt(n)).kind == animal.type) {
-                        ((EnemyUnit) animal).ownerId = cell2.x;
+                        ((FeedLaneAnimal) animal).leaderId = cell2.x;
                         found = true;
                         break;
                     }
                 }
 
                 if (!found) {
-                    ((EnemyUnit) animal).ownerId = animal.id;
+                    ((FeedLaneAnimal) animal).leaderId = animal.id;
                     vector.addElement(new MapPoint(animal.id, 0, animal.type));
                 }
             }
@@ -1199,7 +1199,7 @@ public final class FarmScreen extends BaseScreen {
      * Only on maps 24/53: plants one seed from shop stock into the plot, resets its state, and
      * removes the stock entry when it runs out.
      */
-    public final void sellFromStock(final int plotIndex, final int cropId) {
+    public final void plantFromStock(final int plotIndex, final int cropId) {
         if (GameLogic.mapId != 24 && GameLogic.mapId != 53) {
             return;
         }
@@ -1315,9 +1315,9 @@ public final class FarmScreen extends BaseScreen {
 
             MapPoint cell2 = null;
             if (def.category == 1) {
-                cell2 = findCellByType(FarmScreen.seedStorage, animal.type);
+                cell2 = findPen(FarmScreen.wanderPens, animal.type);
             } else if (def.category == 2) {
-                cell2 = findCellByType(FarmScreen.produceStorage, animal.type);
+                cell2 = findPen(FarmScreen.chasePens, animal.type);
             }
 
             if (cell2 != null) {
@@ -1326,11 +1326,11 @@ public final class FarmScreen extends BaseScreen {
         }
     }
 
-    private static MapPoint findCellByType(final Vector vector, final int kind) {
-        for (int i = 0; i < vector.size(); ++i) {
-            final MapPoint cell2;
-            if ((cell2 = (MapPoint) vector.elementAt(i)).kind == kind) {
-                return cell2;
+    private static MapPoint findPen(final Vector pens, final int kind) {
+        for (int i = 0; i < pens.size(); ++i) {
+            final MapPoint pen;
+            if ((pen = (MapPoint) pens.elementAt(i)).kind == kind) {
+                return pen;
             }
         }
         return null;
@@ -1351,7 +1351,7 @@ public final class FarmScreen extends BaseScreen {
      * The counter shows the change in money, so it must be computed before currency[1] is
      * overwritten.
      */
-    public static void clearDrop(final int animalId, final int money) {
+    public static void onAnimalSold(final int animalId, final int money) {
         final Entity animal;
         if ((animal = findAnimal(animalId)) != null) {
             AppCanvas.showValue(money - GameMidlet.player.balances[1], animal.x, animal.y - 30, -1, -1);
@@ -1362,12 +1362,12 @@ public final class FarmScreen extends BaseScreen {
         GameMidlet.player.balances[1] = money;
     }
 
-    public static void notifyAnimal(final int id) {
+    public static void requestFarm(final int id) {
         FarmActions.getInstance().requestUpdate(id);
     }
 
-    protected final void showOptions(final ProduceDef produceDef) {
-        AppCanvas.showPaymentChoice(produceDef.prices[0], produceDef.prices[1], new OptionYesAction(this, produceDef), new OptionNoAction(this, produceDef), null);
+    protected final void showAnimalPrice(final ProduceDef produceDef) {
+        AppCanvas.showPaymentChoice(produceDef.prices[0], produceDef.prices[1], new BuyAnimalWithCoinAction(this, produceDef), new BuyAnimalWithGoldAction(this, produceDef), null);
     }
 
     /**
@@ -1388,20 +1388,20 @@ public final class FarmScreen extends BaseScreen {
 
         Dialog.getInstance().reset();
         Dialog.getInstance().showTabs(new String[] { "Benih", "Barang", "Gudang" },
-                new Vector[] { vector, this.buildSeedList(), this.buildSellList() },
+                new Vector[] { vector, this.buildItemList(), this.buildSellList() },
                 null);
     }
 
     /**
-     * Only visible items with a non-zero width or height, which showPriceDialog uses as prices,
+     * Only visible items with a non-zero coin or gold price
      * are listed.
      */
-    private Vector buildSeedList() {
+    private Vector buildItemList() {
         final Vector vector = new Vector();
         for (int i = 0; i < GameData.items.size(); ++i) {
-            final Building spriteObject;
-            if ((spriteObject = (Building) GameData.items.elementAt(i)).visible && (spriteObject.height > 0 || spriteObject.width > 0)) {
-                vector.addElement(new BuildingItem(this, "", new PlaceBuildingAction(this, spriteObject), spriteObject, i));
+            final FarmItem item;
+            if ((item = (FarmItem) GameData.items.elementAt(i)).visible && (item.goldPrice > 0 || item.coinPrice > 0)) {
+                vector.addElement(new FarmItemBuyRow(this, "", new BuyFarmItemAction(this, item), item, i));
             }
         }
         return vector;
@@ -1412,14 +1412,14 @@ public final class FarmScreen extends BaseScreen {
         for (int size = FarmScreen.goods.size(), i = 0; i < size; ++i) {
             final int index = i;
             final Crop crop = (Crop) FarmScreen.goods.elementAt(index);
-            vector.addElement(new OrderItem(this, "Jual", new OrderAction(this, crop), crop, index));
+            vector.addElement(new GoodsRow(this, "Jual", new SellGoodsAction(this, crop), crop, index));
         }
 
         for (int j = 0; j < FarmScreen.stockItems.size(); ++j) {
             final int index = j;
             final Crop crop2 = (Crop) FarmScreen.stockItems.elementAt(j);
-            final Building item = findItem(crop2.id);
-            vector.addElement(new BuildingQueueItem(this, "", new SelectBuildingAction(this, item), item, index, crop2));
+            final FarmItem item = findItem(crop2.id);
+            vector.addElement(new FarmItemSellRow(this, "", new SellFarmItemAction(this, item), item, index, crop2));
         }
         return vector;
     }
@@ -1450,30 +1450,30 @@ public final class FarmScreen extends BaseScreen {
         if (GameLogic.mapId == 24 || GameLogic.mapId == 53) {
             AppCanvas.menu.visible = false;
             AppCanvas.menu.visible = false;
-            AppCanvas.showMessage("Anda dikawal anjing penjaga.", new RefreshAction(this));
+            AppCanvas.showMessage("Anda dikawal anjing penjaga.", new GuardDogLeaveAction(this));
         }
     }
 
-    public static boolean trySell(final short itemId, final int plotIndex) {
+    public static boolean tryUseItem(final short itemId, final int target) {
         final Crop crop;
         if ((crop = Crop.find(FarmScreen.inventory, itemId)) == null) {
             return false;
         }
 
-        FarmActions.getInstance().useItem(FarmScreen.farmId, plotIndex, itemId);
+        FarmActions.getInstance().useItem(FarmScreen.farmId, target, itemId);
         return false;
     }
 
     /**
      * Lists group 5 inventory items of the given kind, plus kind 101, which fits every kind.
      */
-    public final void showAnimalsOfType(final byte kind, final byte extra) {
+    public final void showFeedList(final byte kind, final byte extra) {
         final Vector vector = new Vector();
         for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
             final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
-            final Building item;
+            final FarmItem item;
             if (((item = findItem(crop.id)).kind == kind || item.kind == 101) && item.group == 5) {
-                vector.addElement(new BuildingIconItem(this, crop.name, new SetTargetAction(this, kind, crop), item));
+                vector.addElement(new FarmItemMenuItem(this, crop.name, new SetFeedKindAction(this, kind, crop), item));
             }
         }
 
@@ -1482,13 +1482,13 @@ public final class FarmScreen extends BaseScreen {
 
     /**
      * A visitor stealing while guard dogs are present has the collection queued for onExit.
-     * deferredActions is created beforehand by sellItem.
+     * deferredActions is created beforehand by collectAtPen.
      */
-    private void sellAnimal(final Animal animal, final MapPoint cell2) {
+    private void collectFromAnimal(final Animal animal, final MapPoint cell2) {
         if (DogSprite.stealing && FarmScreen.farmId != GameMidlet.player.id) {
             AppCanvas.addFloatingText("Pencuri", cell2.x, cell2.y - 25, -1, 1, -1);
             if (DogSprite.guardDogs > 0) {
-                this.deferredActions.addElement(new SendProfileAction(this, animal));
+                this.deferredActions.addElement(new CollectProduceAction(this, animal));
                 return;
             }
             FarmActions.getInstance().collectProduce(FarmScreen.farmId, animal.id);
@@ -1501,7 +1501,7 @@ public final class FarmScreen extends BaseScreen {
      * Produce is zeroed locally before collecting, so an animal cannot be collected twice in one
      * pass.
      */
-    public final void sellItem(final int category, final int index, final Vector vector) {
+    public final void collectAtPen(final int category, final int index, final Vector vector) {
         if (index < 0 || index >= vector.size()) {
             return;
         }
@@ -1509,7 +1509,7 @@ public final class FarmScreen extends BaseScreen {
         if (GameMidlet.player.id != FarmScreen.farmId) {
             DogSprite.stealing = true;
         }
-        // deferredActions must exist before sellAnimal can queue into it.
+        // deferredActions must exist before collectFromAnimal can queue into it.
         if (DogSprite.stealing && this.deferredActions == null) {
             this.deferredActions = new Vector();
         }
@@ -1521,10 +1521,10 @@ public final class FarmScreen extends BaseScreen {
             if (animal.produce > 0 && cell2.kind == animal.type) {
                 animal.produce = 0;
                 if (category == 1 && def.category == category) {
-                    this.sellAnimal(animal, WanderSprite.restPoint);
+                    this.collectFromAnimal(animal, WanderSprite.restPoint);
                 }
                 if (category == 2 && def.category == category) {
-                    this.sellAnimal(animal, ChaseSprite.spawnPoint);
+                    this.collectFromAnimal(animal, ChaseSprite.spawnPoint);
                 }
             }
         }
@@ -1560,8 +1560,8 @@ public final class FarmScreen extends BaseScreen {
         AppCanvas.refresh();
     }
 
-    public final void confirmAction(final byte actionType, final String s) {
-        AppCanvas.showConfirm(s, new SendCodeAction(this, actionType));
+    public final void confirmBuyLand(final byte currency, final String s) {
+        AppCanvas.showConfirm(s, new BuyLandAction(this, currency));
     }
 
     /**
@@ -1583,10 +1583,10 @@ public final class FarmScreen extends BaseScreen {
     }
 
     public static void releaseImages() {
-        FarmScreen.cutSprite = null;
+        FarmScreen.toolSprite = null;
         FarmScreen.buyLandImage = null;
         FarmScreen.plantSprite = null;
-        FarmScreen.cropImages = null;
+        FarmScreen.pestImages = null;
         FarmScreen.wateringSprite = null;
     }
 
@@ -1594,7 +1594,7 @@ public final class FarmScreen extends BaseScreen {
      * Deferred actions are dropped before onExit, so nothing queued is sent; the dogs see the
      * visitor out to the town.
      */
-    public final void reset() {
+    public final void leaveCaught() {
         this.deferredActions = null;
         this.onExit();
         leaveFarm();
@@ -1625,7 +1625,7 @@ public final class FarmScreen extends BaseScreen {
         vector.addElement(new SellAnimalItem(farmScreen2, "Jual", new SellAnimalAction(farmScreen2)));
         for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
             final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
-            final Building item;
+            final FarmItem item;
             if ((item = findItem(crop.id)).kind == def.category && item.group == 5) {
                 int count = crop.count;
                 if (def.category == 4) {
@@ -1633,7 +1633,7 @@ public final class FarmScreen extends BaseScreen {
                 } else if (def.category == 1) {
                     count -= FarmScreen.feedQueues[0].size();
                 }
-                vector.addElement(new BuildingIconItem(farmScreen2,
+                vector.addElement(new FarmItemMenuItem(farmScreen2,
                         new StringBuffer(String.valueOf(item.label)).append("(").append(count).append(")").toString(),
                         new AnimalFeedAction(farmScreen2, crop, def), item));
             }
@@ -1642,10 +1642,10 @@ public final class FarmScreen extends BaseScreen {
         // kind 100 for any category except 4.
         for (int i = 0; i < FarmScreen.inventory.size(); ++i) {
             final Crop crop = (Crop) FarmScreen.inventory.elementAt(i);
-            final Building item;
+            final FarmItem item;
             if ((item = findItem(crop.id)).group != 5 && item.kind != 0
                     && (item.kind == def.category || item.kind == 101 || item.kind == 100 && def.category != 4)) {
-                vector.addElement(new BuildingIconItem(farmScreen2,
+                vector.addElement(new FarmItemMenuItem(farmScreen2,
                         new StringBuffer(String.valueOf(item.label)).append("(").append(crop.count).append(")").toString(),
                         new UseItemAction(farmScreen2, item, crop), item));
             }

@@ -3,33 +3,33 @@ package unnamed;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Wandering farm animal built on EnemyUnit, always owner 0 and lane 1.
+ * Wandering farm animal built on FeedLaneAnimal, always leader 0 and lane 1.
  */
-public final class Livestock extends EnemyUnit {
+public final class Livestock extends FeedLaneAnimal {
 
-	private MapPoint bubble;
+	private MapPoint airBubble;
 	public static int maxWander = 5;
 
-	public Livestock(final int fIn, final byte lIn, final byte tIn) {
-		super(0, 0, fIn, lIn);
-		this.ownerId = 0;
+	public Livestock(final int id, final byte type, final byte variant) {
+		super(0, 0, id, type);
+		this.leaderId = 0;
 		this.lane = 1;
 		this.idleTicks = 7;
 		// Bubble x of -10 marks it as not yet placed, so update() anchors it on first use.
-		this.bubble = new MapPoint(-10, 0, FixedMath.nextRandom(8));
+		this.airBubble = new MapPoint(-10, 0, FixedMath.nextRandom(8));
 	}
 
 	public final void update() {
 		// In state 2 the bubble cycles frames 6 to 17, re-anchoring beside the animal each time it
 		// restarts at 6.
 		if (this.state == 2) {
-			if (this.bubble.kind == 6 || this.bubble.x == -10) {
-				this.bubble.x = this.x + ((this.facing == 0) ? 3 : -3);
-				this.bubble.y = this.y + 2;
+			if (this.airBubble.kind == 6 || this.airBubble.x == -10) {
+				this.airBubble.x = this.x + ((this.facing == 0) ? 3 : -3);
+				this.airBubble.y = this.y + 2;
 			}
-			++this.bubble.kind;
-			if (this.bubble.kind > 17) {
-				this.bubble.kind = 6;
+			++this.airBubble.kind;
+			if (this.airBubble.kind > 17) {
+				this.airBubble.kind = 6;
 			}
 		}
 		super.update();
@@ -38,11 +38,11 @@ public final class Livestock extends EnemyUnit {
 	public final void paint(final Graphics g) {
 		super.paint(g);
 		// Frames 16 and 17 draw nothing, leaving a gap before the next bubble.
-		if (this.state == 2 && this.bubble.kind < 16) {
+		if (this.state == 2 && this.airBubble.kind < 16) {
 			g.setColor(Palette.colors[GameLogic.colorIndex]);
 			// Centred on the bubble point: width frame, height frame/2, so frame 10 draws 10x5
 			// before scaling.
-			g.drawRoundRect((this.bubble.x - this.bubble.kind / 2) * Scale.factor, (this.bubble.y - this.bubble.kind / 4) * Scale.factor, this.bubble.kind * Scale.factor, this.bubble.kind / 2 * Scale.factor, this.bubble.kind * Scale.factor, this.bubble.kind * Scale.factor);
+			g.drawRoundRect((this.airBubble.x - this.airBubble.kind / 2) * Scale.factor, (this.airBubble.y - this.airBubble.kind / 4) * Scale.factor, this.airBubble.kind * Scale.factor, this.airBubble.kind / 2 * Scale.factor, this.airBubble.kind * Scale.factor, this.airBubble.kind * Scale.factor);
 		}
 	}
 
@@ -100,11 +100,11 @@ public final class Livestock extends EnemyUnit {
 	}
 
 	@Override
-	public final Cell pickRandomTarget() {
+	public final ThrownFood pickRandomTarget() {
 		// Returns null when the random queued cell is blocked or occupied, so callers must handle
 		// null.
-		final Cell c = (Cell)FarmScreen.feedQueues[this.lane].elementAt(FixedMath.nextRandom(FarmScreen.feedQueues[this.lane].size()));
-		if (!GameLogic.isWalkable(c.x, c.y) || c.occupied != 0) {
+		final ThrownFood c = (ThrownFood)FarmScreen.feedQueues[this.lane].elementAt(FixedMath.nextRandom(FarmScreen.feedQueues[this.lane].size()));
+		if (!GameLogic.isWalkable(c.x, c.y) || c.airborne != 0) {
 			return null;
 		}
 		return c;

@@ -3,14 +3,14 @@ package unnamed;
 /**
  * WanderSprite is a simple unit that wanders near the right margin of the farm.
  */
-public final class WanderSprite extends EnemyUnit {
+public final class WanderSprite extends FeedLaneAnimal {
 
     public static int instanceCount = 0;  // how many WanderSprite instances were created
     public static MapPoint restPoint;
 
-    public WanderSprite(int chaserLevel, byte chaserType, byte variant) {
-        super(0, 0, chaserLevel, chaserType);
-        ownerId = 0;
+    public WanderSprite(int id, byte type, byte variant) {
+        super(0, 0, id, type);
+        leaderId = 0;
         lane = 0;
 
         instanceCount++;
@@ -21,9 +21,9 @@ public final class WanderSprite extends EnemyUnit {
      */
     public final void placeAtSpawn() {
         position = new MapPoint();
-        // Own-farm units always take a random spawn. Other units first ask decideAction and use
+        // The herd's leader always takes a random spawn. Other units first ask decideAction and use
         // the random spawn only as a fallback.
-        if (ownerId == id) {
+        if (leaderId == id) {
             // Spawn column starts gridHeight + 3 cells of 24 units in. For example, gridHeight 5
             // gives 192 plus tileOffset().
             int randomX = (FarmScreen.gridHeight + 3) * 24 + tileOffset();

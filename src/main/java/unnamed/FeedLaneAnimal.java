@@ -1,13 +1,13 @@
 package unnamed;
 
-public class EnemyUnit extends Animal {
+public class FeedLaneAnimal extends Animal {
 
-    public int ownerId = 0;
+    public int leaderId = 0;
     public byte lane;
 
-    public EnemyUnit(int parX, int parY, int parType, byte parLane) {
-        // parX and parY are not passed on, so the superclass always gets 0, 0.
-        super(0, 0, parType, parLane);
+    public FeedLaneAnimal(int x, int y, int id, byte type) {
+        // x and y are not passed on, so the superclass always gets 0, 0.
+        super(0, 0, id, type);
     }
 
     public void update() {
@@ -16,23 +16,23 @@ public class EnemyUnit extends Animal {
 
     public final void updateTimers() {
         super.updateTimers();
-        // When there is no target, the unit whose id equals ownerId has its patience capped at
+        // When there is no target, the unit whose id equals leaderId has its patience capped at
         // 150.
-        if (!chasing && id == ownerId && patience > 150) {
+        if (!chasing && id == leaderId && patience > 150) {
             patience = 150;
         }
     }
 
-    public Cell pickRandomTarget() {
+    public ThrownFood pickRandomTarget() {
         // decideAction calls this only when the lane's queue is not empty.
-        Cell randomTarget = (Cell) FarmScreen.feedQueues[lane].elementAt(FixedMath.nextRandom(FarmScreen.feedQueues[lane].size()));
+        ThrownFood randomTarget = (ThrownFood) FarmScreen.feedQueues[lane].elementAt(FixedMath.nextRandom(FarmScreen.feedQueues[lane].size()));
         return randomTarget;
     }
 
     public final void decideAction() {
-        // The unit whose id equals ownerId stops when it has no target instead of following
+        // The unit whose id equals leaderId stops when it has no target instead of following
         // anyone.
-        if (!chasing && ownerId == id) {
+        if (!chasing && leaderId == id) {
             stop();
             return;
         }
@@ -55,12 +55,12 @@ public class EnemyUnit extends Animal {
                 return;
             }
         } else {
-            // head for the unit whose id matches ownerId
+            // head for the unit whose id matches leaderId
             int unitCount = GameLogic.actors.size();
             for (int i = 0; i < unitCount; i++) {
                 Entity currentUnit = (Entity) GameLogic.actors.elementAt(i);
-                if (currentUnit instanceof EnemyUnit) {
-                    if (currentUnit.id == ownerId) {
+                if (currentUnit instanceof FeedLaneAnimal) {
+                    if (currentUnit.id == leaderId) {
                         targetPos = new MapPoint(currentUnit.x, currentUnit.y);
                         break;
                     }
@@ -86,7 +86,7 @@ public class EnemyUnit extends Animal {
         int cellCount = FarmScreen.feedQueues[lane].size();
         if (triggered && chasing && cellCount > 0) {
             for (int i = 0; i < cellCount; i++) {
-                Cell currentCell = (Cell) FarmScreen.feedQueues[lane].elementAt(i);
+                ThrownFood currentCell = (ThrownFood) FarmScreen.feedQueues[lane].elementAt(i);
                 // A cell within 2 units on both axes is eaten. It is removed from the lane queue
                 // and from GameLogic.effects, aggro is cleared, and the step size goes back to 1.
                 if (FixedMath.abs(currentCell.x - x) <= 2
@@ -99,7 +99,7 @@ public class EnemyUnit extends Animal {
 
                     stepSize = 1;
                     FarmScreen.getInstance();
-                    FarmScreen.trySell((short) currentCell.itemId, id);
+                    FarmScreen.tryUseItem((short) currentCell.itemId, id);
 
                     break;
 
@@ -108,9 +108,9 @@ public class EnemyUnit extends Animal {
         }
 
         super.chase();
-        // The unit whose id equals ownerId always gets cooldown 100, and lane 0 units do too.
+        // The unit whose id equals leaderId always gets cooldown 100, and lane 0 units do too.
         // Others get 100 minus lane times a random value, so lane 2 with a roll of 30 gives 40.
-        cooldown = 100 - (ownerId != id ? lane * FixedMath.nextRandom(70) : 0);
+        cooldown = 100 - (leaderId != id ? lane * FixedMath.nextRandom(70) : 0);
 
     }
 
