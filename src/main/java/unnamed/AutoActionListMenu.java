@@ -11,7 +11,7 @@ final class AutoActionListMenu implements Action {
 
   public void perform() {
     // Statuses 3, 4, 5 and 10 are the town Aksi menu's Menari, Berbaring, Melambai and Duduk
-    // (VisitMenuScreen.pattern); the client gives the other statuses no name.
+    // (VisitMenuScreen.actionStatuses); the client gives the other statuses no name.
     Vector menuItems = new Vector();
     menuItems.addElement(new ImageMenuItem("1", "", new AutoDanceMenu()));
     menuItems.addElement(new ImageMenuItem("2", "", new AutoLieDownMenu()));

@@ -29,7 +29,7 @@ public final class BattleHandler implements PacketListener {
             byte roomId = -1;
             byte tableId = -1;
 
-            // Every type except 0x25 starts with zone and subzone bytes. Packets for a room other
+            // Every type except 0x25 starts with room and table bytes. Packets for a room other
             // than the current one are dropped after those two bytes are read.
             if (parPacket.type != 0x25) {
                 roomId = parPacket.getReader().readByte();

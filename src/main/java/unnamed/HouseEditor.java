@@ -505,7 +505,7 @@ public final class HouseEditor extends BaseScreen implements ChatSender {
         this.items = items;
         GameLogic.width = width;
         // Rows come from the flat tile array, e.g. 96 tiles at width 12 give 8 rows.
-        GameLogic.height = tiles.length / width;
+        GameLogic.height = (short) (tiles.length / width);
         GameLogic.tiles = tiles;
         AppCanvas.mapView.load(68 + this.houseType);
         GameLogic.focusIndex = -1;
