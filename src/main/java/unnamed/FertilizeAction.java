@@ -47,7 +47,7 @@ final class FertilizeAction implements Action, Runnable {
 		final int farmId = FarmScreen.farmId;
 		try {
 			for (int idx = 0; idx < FarmScreen.plots.size(); ++idx) {
-				final Plant plot = (Plant)(Plant) FarmScreen.plots.elementAt(idx);
+				final Plant plot = (Plant) FarmScreen.plots.elementAt(idx);
 				// Stock checked before each plot; running out ends the pass with its own notice.
 				if (SeedMenu.countItem(this.fertilizerId) <= 0) {
 					AppCanvas.showMessage("Pupuk Habis"); //Out of fertilizer

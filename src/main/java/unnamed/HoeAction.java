@@ -23,14 +23,14 @@ final class HoeAction implements Action, Runnable {
 			FarmScreen.confirmHoe(this.farm, this.plant);
 			return;
 		}
-		new Thread((Runnable)this).start();
+		new Thread(this).start();
 	}
 
 	public final void run() {
 		AppCanvas.showProgress("Mencangkul.. ");
 		boolean used = false;
 		for (int idx = 0; idx < FarmScreen.plots.size(); ++idx) {
-			final Plant s = (Plant)(Plant) FarmScreen.plots.elementAt(idx);
+			final Plant s = (Plant) FarmScreen.plots.elementAt(idx);
 			if (s.stage >= 6) {
 				// Seed id -1 matches the seedId of -1 set locally below.
 				SeedAction.plantSeed(idx, -1);

@@ -9,7 +9,7 @@ import main.AppCanvas;
  */
 final class MedicineAction implements Action, Runnable {
 	public final void perform() {
-		new Thread((Runnable)this).start();
+		new Thread(this).start();
 	}
 
 	public final void run() {

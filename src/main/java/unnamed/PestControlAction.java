@@ -7,7 +7,7 @@ import main.AppCanvas;
  */
 final class PestControlAction implements Action, Runnable {
 	public final void perform() {
-		new Thread((Runnable)this).start();
+		new Thread(this).start();
 	}
 
 	public final void run() {

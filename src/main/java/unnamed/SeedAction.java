@@ -14,7 +14,7 @@ final class SeedAction implements Action, Runnable {
 	}
 
 	public final void perform() {
-		new Thread((Runnable)this).start();
+		new Thread(this).start();
 	}
 
 	public final void run() {

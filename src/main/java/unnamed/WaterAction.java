@@ -28,7 +28,7 @@ final class WaterAction implements Action, Runnable {
 		if(watering){
 			return;
 		}
-		new Thread((Runnable)this).start();
+		new Thread(this).start();
 	}
 
 	public final void run() {
@@ -37,7 +37,7 @@ final class WaterAction implements Action, Runnable {
 		final int farmId = FarmScreen.farmId;
 		try {
 			for (int idx = 0; idx < FarmScreen.plots.size(); ++idx) {
-				Plant p = (Plant)(Plant) FarmScreen.plots.elementAt(idx);
+				Plant p = (Plant) FarmScreen.plots.elementAt(idx);
 				p.dry = false;
 				p.tile = 37;
 				FarmActions.getInstance().useItem(farmId, idx, 100);
