@@ -41,11 +41,13 @@ final class WorldServer implements GameServer.Part {
     /**
      * The catalog item type each option lists; 0 for the options that aren't shops. Options 1..8
      * are the town's shops the client asks for after "Toko" (VisitMenuScreen.pendingAction: 1
-     * shop, 2 salon, 3 gift, 6..8 the same in the VIP zone); 11..17 the NPCs' options.
+     * shop, 2 salon, 3 gift, 6..8 the same in the VIP zone); 11..17 the NPCs' options. Option 5,
+     * the mystery shop (ItemManager.LUCKY_DRAW), answers category 0 and no ids: the client then lists
+     * each item of that shop category that has a price in the catalog, and so does the stand-in.
      */
     static final int[] OPTION_TYPE = {0, 20, 50, 60, 0, 0, 20, 50, 60, 0, 0, 20, 10, 50, 30, 20, 0, 0};
     /** The lists the choices answer: option lists are 1..17, the top tens 101..103, the quest 200. */
-    static final int LOTTERY = 15, BEGGAR = 16, BROKER = 17, TOP_TEN = 100, QUEST = 200;
+    static final int MYSTERY = 5, LOTTERY = 15, BEGGAR = 16, BROKER = 17, TOP_TEN = 100, QUEST = 200;
     static final int LOTTERY_CATEGORY = 99;
     static final int[] BEGGAR_GIFTS = {100, 1000};
     static final String[] QUEST_STEPS = {"Berikan bunga", "Cium", "Kirim hadiah"};
@@ -59,7 +61,7 @@ final class WorldServer implements GameServer.Part {
     /** The quest steps done and rewarded, by account id. */
     final Map<Integer, boolean[]> done = new HashMap<>();
     final Map<Integer, boolean[]> rewarded = new HashMap<>();
-    /** The catalog: id to {type, coin price, gold price} and name. */
+    /** The catalog: id to {type, coin price, gold price, shop category (-1 without a catalog price)} and name. */
     final Map<Integer, int[]> catalog = new TreeMap<>();
     final Map<Integer, String> names = new HashMap<>();
     /** The crops of the item list (js.js): id to coin price. */
@@ -118,11 +120,13 @@ final class WorldServer implements GameServer.Part {
                     // item's type: shirts and hair 2000 coins, the others 1000; emas a hundredth.
                     int coin = type >= 20 && type != 30 ? 2000 : 1000;
                     int gold = coin / 100;
+                    int category = -1;
                     if (f.length >= 11 && Integer.parseInt(f[6].trim()) + Integer.parseInt(f[7].trim()) > 0) {
                         coin = Integer.parseInt(f[6].trim());
                         gold = Integer.parseInt(f[7].trim());
+                        category = Integer.parseInt(f[5].trim());
                     }
-                    catalog.put(id, new int[]{type, coin, gold});
+                    catalog.put(id, new int[]{type, coin, gold, category});
                     names.put(id, f[4].trim());
                 }
             }
@@ -906,12 +910,7 @@ final class WorldServer implements GameServer.Part {
             return;
         }
         int type = option > 0 && option < OPTION_TYPE.length ? OPTION_TYPE[option] : -1;
-        List<Integer> ids = new ArrayList<>();
-        for (Map.Entry<Integer, int[]> e : catalog.entrySet()) {
-            if (e.getValue()[0] == type && type != 0) {
-                ids.add(e.getKey());
-            }
-        }
+        List<Integer> ids = shopItems(option, type);
         String[] confirms = new String[ids.size()];
         for (int i = 0; i < confirms.length; i++) {
             confirms[i] = "Beli " + names.get(ids.get(i)) + " " + catalog.get(ids.get(i))[1] + " Koin ?";
@@ -919,13 +918,25 @@ final class WorldServer implements GameServer.Part {
         p.writeByte(0);
         p.writeInt(option == LOTTERY ? LOTTERY_CATEGORY : type);
         p.writeUTF(option == LOTTERY ? "Undian" : "Toko");
-        p.writeShort(ids.size());
-        for (int id : ids) {
-            p.writeShort(id);
+        p.writeShort(option == MYSTERY ? 0 : ids.size());
+        for (int i = 0; option != MYSTERY && i < ids.size(); i++) {
+            p.writeShort(ids.get(i));
         }
         p.writeInt(option);
         writeStrings(p, confirms);
         writeStrings(p, new String[0]);
+    }
+
+    /** The items a shop option lists, in id order as the client lists them; the mystery shop's by category. */
+    List<Integer> shopItems(int option, int category) {
+        int type = option > 0 && option < OPTION_TYPE.length ? OPTION_TYPE[option] : -1;
+        List<Integer> ids = new ArrayList<>();
+        for (Map.Entry<Integer, int[]> e : catalog.entrySet()) {
+            if (option == MYSTERY ? e.getValue()[3] == category : e.getValue()[0] == type && type != 0) {
+                ids.add(e.getKey());
+            }
+        }
+        return ids;
     }
 
     static void writeStrings(DataOutputStream p, String[] strings) throws IOException {
@@ -976,13 +987,8 @@ final class WorldServer implements GameServer.Part {
                 }
             }
             reply(s, CHOICE, index == 0 ? "Rumah pertama gratis." : "Pemilik rumah: " + owners + ".", -1);
-        } else if (list > 0 && list < OPTION_TYPE.length && OPTION_TYPE[list] != 0) {
-            List<Integer> ids = new ArrayList<>();
-            for (Map.Entry<Integer, int[]> e : catalog.entrySet()) {
-                if (e.getValue()[0] == OPTION_TYPE[list]) {
-                    ids.add(e.getKey());
-                }
-            }
+        } else if (list > 0 && list < OPTION_TYPE.length && (OPTION_TYPE[list] != 0 || list == MYSTERY)) {
+            List<Integer> ids = shopItems(list, category);
             if (index >= 0 && index < ids.size()) {
                 buyToContainer(s, CHOICE, ids.get(index));
             }

@@ -336,6 +336,27 @@ public class TownTest {
         inTown();
         menu(-5, "Misi Harian");
         Game.waitFor(() -> AppCanvas.menu.visible && ((MenuItem) AppCanvas.menu.items.elementAt(0)).label.startsWith("Berikan bunga"));
+        // Shop Misteri lists its category with no ids; "Beli" confirms, then refuses with too little
+        // money, and with the emas exchanged buys the third entry (Senyum, 1.000 Koin).
+        inTown();
+        menu(-6, "Jalan Pintas", "Toko", "Shop Misteri");
+        Game.waitFor(() -> AppCanvas.currentScreen == Dialog.getInstance() && Dialog.getInstance().tabs[0].size() > 2);
+        Game.key(-6);
+        Game.key(-6);
+        Game.waitFor(() -> "Uang tidak cukup".equals(Game.dialogText()));
+        int left = GameMidlet.player.money;
+        FarmActions.getInstance().buy(GameMidlet.player.balances[2], 0);
+        Game.waitFor(() -> GameMidlet.player.money > left);
+        int before = GameMidlet.player.money;
+        inTown();
+        menu(-6, "Jalan Pintas", "Toko", "Shop Misteri");
+        Game.waitFor(() -> AppCanvas.currentScreen == Dialog.getInstance() && Dialog.getInstance().tabs[0].size() > 2);
+        Game.key(-4);
+        Game.key(-4);
+        Game.key(-6);
+        Game.key(-6);
+        Game.waitFor(() -> "Senyum masuk Kontainer.".equals(Game.dialogText()));
+        assertEquals(before - 1000, GameMidlet.player.money);
     }
 
     @Test
