@@ -918,9 +918,10 @@ final class WorldServer implements GameServer.Part {
         p.writeByte(0);
         p.writeInt(option == LOTTERY ? LOTTERY_CATEGORY : type);
         p.writeUTF(option == LOTTERY ? "Undian" : "Toko");
-        p.writeShort(option == MYSTERY ? 0 : ids.size());
-        for (int i = 0; option != MYSTERY && i < ids.size(); i++) {
-            p.writeShort(ids.get(i));
+        List<Integer> sent = option == MYSTERY ? new ArrayList<>() : ids;
+        p.writeShort(sent.size());
+        for (int id : sent) {
+            p.writeShort(id);
         }
         p.writeInt(option);
         writeStrings(p, confirms);
